@@ -1,0 +1,8 @@
+package animation;
+
+/**
+ * Which scale components an AxisVectorTween takes from the tween.
+ */
+public enum Axis {
+    X, Y, XY;
+}

@@ -1,0 +1,80 @@
+package animation;
+
+import game.PhysicsObject;
+import app.util.Vector2;
+
+/**
+ * Tweens the object's scale. Each tweened component is multiplied by the fixed scale vector, and
+ * axis picks which components come from the tween.
+ */
+public final class AxisVectorTween extends ActionBase {
+
+    private final Vector2 startVector;
+    private final float startTime;
+
+    private final Vector2 endVector;
+    private final float endTime;
+
+    private final Axis axis;
+    private final Vector2 scale;
+    private final float duration;
+
+    public AxisVectorTween(PhysicsObject game,
+                           Vector2 startVector, float startTime,
+                           Vector2 endVector, float endTime,
+                           Axis axis, Vector2 scale) {
+        super(game);
+
+        this.startVector = startVector;
+        this.startTime = startTime;
+        this.endVector = endVector;
+        this.endTime = endTime;
+        this.axis = axis;
+        this.scale = scale;
+        this.duration = endTime - startTime;
+    }
+
+    private void applyVector(Vector2 v) {
+        Vector2 scaleV = game.getScale();
+
+        // For axis Y the x component is taken from the current scale instead of the tween. Axis X
+        // does the same for y, and XY uses both tweened components.
+        if (axis == Axis.Y) {
+            v.x = scaleV.x;
+        } else if (axis == Axis.X) {
+            v.y = scaleV.y;
+        }
+
+        scaleV.set(scale.x * v.x, scale.y * v.y);
+    }
+
+    @Override
+    public final Status update(float dt) {
+        Status status;
+
+        if (dt < startTime) {
+            status = Status.NotStarted;
+        } else if (dt > endTime) {
+            // Past endTime both components are set from endVector, whatever the axis.
+            game.getScale().set(scale.x * endVector.x, scale.y * endVector.y);
+            status = Status.Complete;
+        } else {
+            // Fraction of the window elapsed: 0 at startTime and 1 at endTime.
+            Vector2 t = Vector2.lerp(startVector, endVector, (dt - startTime) / duration);
+            applyVector(t);
+            status = Status.InProgress;
+        }
+
+        return status;
+    }
+
+    @Override
+    public final void reset() {
+        // No impl.
+    }
+
+    @Override
+    public final void finish() {
+        applyVector(endVector);
+    }
+}

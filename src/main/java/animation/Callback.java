@@ -1,0 +1,8 @@
+package animation;
+
+/**
+ * Called when a Player finishes.
+ */
+public interface Callback {
+    void onFinished();
+}

@@ -1,0 +1,8 @@
+package animation;
+
+/**
+ * Called when a PlayOnceAnimator passes its last frame.
+ */
+public interface EndListener {
+    void onFinished();
+}

@@ -1,0 +1,17 @@
+package animation;
+
+import game.Updatable;
+
+/**
+ * Animation node that can be started, updated, skipped and listened to.
+ */
+public interface Node2 extends Updatable {
+
+    void addListener(NodeListener l);
+
+    void start();
+
+    boolean isRunning();
+
+    void skip();
+}

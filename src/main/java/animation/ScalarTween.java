@@ -1,0 +1,19 @@
+package animation;
+
+import game.PhysicsObject;
+
+/**
+ * Tweens the object's opacity.
+ */
+public final class ScalarTween extends ValueTween {
+
+    public ScalarTween(PhysicsObject game, float startValue, float startTime, float endValue, float endTime) {
+        super(game, startValue, startTime, endValue, endTime);
+    }
+
+    @Override
+    protected final void setValue(float value) {
+        game.setOpacity(value);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.audio;
+
+public interface SoundSettings
+{
+	void setEnabled(boolean enable);
+	boolean isEnabled();
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public abstract interface ObjectFactory
+{
+  abstract Object create2();
+}

@@ -1,0 +1,26 @@
+package com.quamevia.effects;
+
+import animation.SpriteSheet;
+
+import com.quamevia.effects.StreamBackground.StreamedEntity;
+
+/**
+ * Bubble particle drawn with the "bubble" sprite.
+ */
+final class BubbleEntity extends StreamedEntity {
+
+	final BubbleStream owner2;
+
+	public BubbleEntity(BubbleStream owner, SpriteSheet bubbleAssets2, 
+			EffectMode layout) {
+		super(owner, bubbleAssets2, layout, "bubble");
+		owner2 = owner;
+	}
+
+	@Override
+	public final void reset() {
+		super.reset();
+		// Set after super.reset() so the base reset does not overwrite it.
+		opacity = 0.6f;
+	}
+}

@@ -1,0 +1,26 @@
+package com.quamevia.effects;
+
+import animation.SpriteSheet;
+
+import com.quamevia.level2.AbstractEntityFactory;
+import com.quamevia.level2.GameContext;
+
+/**
+ * Factory that builds Explosion entities and passes 100 to the base factory.
+ */
+public final class ExplosionSpawner extends AbstractEntityFactory {
+
+    private SpriteSheet context2;
+
+    public ExplosionSpawner(final GameContext context, final SpriteSheet pool) {
+        super(context, Explosion.class, 100);
+        this.context2 = pool;
+    }
+
+    @Override
+    public final Object create2() {
+        // Every Explosion shares the sprite sheet given at construction.
+        return new Explosion(context2, this.context);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.quamevia.level;
+
+import com.quamevia.level2.GameContext;
+import com.quamevia.organisms.fortress.Fortress;
+import com.quamevia.organisms.fortress.FortressConfig;
+
+/**
+ * One-shot spawn. It returns NotStarted before the start time, then creates one Fortress and
+ * reports Completed.
+ */
+public final class FortressSpawn extends SpawnBase
+{
+	private final FortressConfig fortressType;
+
+
+	public FortressSpawn(float startTime, FortressConfig type)
+	{
+		super(startTime);
+
+		this.fortressType = type;
+	}	
+
+	/**
+	 * Each call at or past the start time spawns another Fortress, so the caller must stop after
+	 * Completed.
+	 */
+	@Override
+	public SpawnState update(float time, GameContext context)
+	{
+		if(time < this.time) return SpawnState.NotStarted;
+		
+		new Fortress(context.loadSprite("organisms/fortress.spr"), context, this.fortressType).spawn();
+		return SpawnState.Completed;		
+	}
+
+	@Override
+	public void reset()
+	{
+		// nothing to reset
+	}
+	
+}

@@ -1,0 +1,38 @@
+package com.quamevia.level;
+
+import com.quamevia.level2.EventSequence;
+import com.quamevia.level2.GameContext;
+import com.quamevia.level2.SurvivalMode;
+import storage.InputSource;
+
+/**
+ * An untitled level part that always runs as SurvivalMode. The segment index is ignored.
+ */
+public final class LevelSegment extends BaseLevel
+{
+	private final int repeats;
+	private final InputSource resources;
+
+	public LevelSegment(String environment, int repeats, InputSource resources)
+	{
+		super(null, environment);
+		this.repeats = repeats;
+		this.resources = resources;
+	}
+
+	@Override
+	public EventSequence createSegment(GameContext context, int ignored)
+	{		
+		return new SurvivalMode(context, this, this.resources);
+	}
+	
+	public void clearEvents()
+	{
+		this.events.clear();
+	}
+	
+	public int getRepeats()
+	{
+		return repeats;
+	}
+}

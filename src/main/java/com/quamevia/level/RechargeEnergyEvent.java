@@ -1,0 +1,31 @@
+package com.quamevia.level;
+
+import com.quamevia.level2.GameContext;
+import com.quamevia.organisms.cell.Cell;
+
+/**
+ * Has zero delay and zero weight. It acts on the player cell when applied.
+ */
+public final class RechargeEnergyEvent implements LevelEvent
+{
+
+	@Override
+	public float getDelay()
+	{
+		return 0.0f;
+	}
+
+	@Override
+	public void apply(GameContext context)
+	{
+		Cell playerCell = context.getPlayerCell();
+		playerCell.startHealing(3);
+	}
+
+	@Override
+	public float getWeight()
+	{
+		return 0.0f;
+	}
+
+}

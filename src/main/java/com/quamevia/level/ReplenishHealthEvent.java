@@ -1,0 +1,30 @@
+package com.quamevia.level;
+
+import com.quamevia.level2.GameContext;
+import com.quamevia.organisms.cell.Cell;
+
+/**
+ * Has zero delay and zero weight. It resets the player cell's health when applied.
+ */
+public final class ReplenishHealthEvent implements LevelEvent
+{
+	@Override
+	public float getDelay()
+	{
+		return 0.0f;
+	}
+
+	@Override
+	public void apply(GameContext context)
+	{
+		Cell playerCell = context.getPlayerCell();
+		playerCell.resetHealth();
+	}
+
+	@Override
+	public float getWeight()
+	{
+		return 0.0f;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.quamevia.level;
+
+/**
+ * weight is mutable so SpawnTable.reduceWeights can lower it in place.
+ */
+public final class SpawnEntry
+{
+	public float weight;
+	public final Class spawnClass;
+	public final int startTime;
+
+	public SpawnEntry(float weight, Class spawnClass, int startTime)
+	{
+		this.weight = weight;
+		this.spawnClass = spawnClass;
+		this.startTime = startTime;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.quamevia.level;
+
+import app.util.RandomUtil;
+import com.quamevia.level2.EnemyTypeLookup;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SpawnTable implements EnemyTypeLookup
+{
+	private List entries = new ArrayList();
+	
+	public SpawnTable(List entries)
+	{
+		this.entries = entries;
+	}
+	
+	/**
+	 * Weights act as ascending cumulative thresholds. The cap is the weight of the last entry with
+	 * startTime <= targetIndex. The first entry whose weight is at least a roll in 1..cap wins;
+	 * e.g. weights 30,70,100 and roll 45 pick the second.
+	 */
+	@Override
+	public Class typeForIndex(final int targetIndex)
+	{
+		float maxProbability = 0.0f;
+		for(Iterator iterator = this.entries.iterator(); iterator.hasNext(); ) 
+		{
+			SpawnEntry entry = (SpawnEntry)iterator.next();
+			maxProbability = entry.startTime <= targetIndex ? entry.weight : maxProbability; 
+		}
+		
+		int score = RandomUtil.nextIntInRange(1, (int)maxProbability);
+		for(Iterator iterator = this.entries.iterator(); iterator.hasNext(); )
+		{
+			SpawnEntry entry = (SpawnEntry)iterator.next();
+			if(score <= entry.weight)
+				return entry.spawnClass;
+		}
+		
+		throw new RuntimeException("Invalid enemy probabilities");			
+	}
+
+	/**
+	 * The factor is truncated, so 2.7 subtracts 2 from every weight.
+	 */
+	public void reduceWeights(float factor)
+	{
+		int entryCount = this.entries.size();
+		for(int i = 0; i < entryCount; i++) 
+			((SpawnEntry)this.entries.get(i)).weight -= (int)factor;
+	}
+
+}

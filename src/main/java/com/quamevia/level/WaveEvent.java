@@ -1,0 +1,100 @@
+package com.quamevia.level;
+
+import com.quamevia.level2.GameContext;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class WaveEvent implements LevelEvent
+{
+	/**
+	 * The 1-based position among the level's waves, set by Level.numberWaves. It stays 0 until
+	 * then.
+	 */
+	private int index;
+	private final String name;
+	private final Condition condition;
+	private final float delay;
+	private List events = new ArrayList();
+	
+	public WaveEvent(String waveName, Condition victoryCondition, float delay)
+	{
+		this.name = waveName;
+		this.condition = victoryCondition;
+		this.delay = delay;
+	}
+	
+	@Override
+	public float getDelay()
+	{
+		return this.delay;
+	}
+
+	public Spawner getEvent(int index)
+	{
+		return ((Spawner)events.get(index));
+	}
+
+	public void addEvent(Spawner event)
+	{
+		this.events.add(event);
+	}
+	
+	@Override
+	public void apply(GameContext context)
+	{
+	}
+
+	@Override
+	public float getWeight()
+	{
+		return 1.0f;
+	}
+
+	public void setIndex(int index2)
+	{
+		this.index = index2;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public Condition getCondition()
+	{
+		return condition;
+	}
+
+	public Collection getEvents()
+	{
+		return events;
+	}
+	
+	public int getEventCount()
+	{
+		return events.size();
+	}
+
+	/**
+	 * Returns the start time of the last added spawner, not the largest one. Throws on an empty
+	 * wave.
+	 */
+	public float getLastStartTime()
+	{
+		return ((Spawner)events.get(events.size() - 1)).getStartTime();
+	}
+	
+	/**
+	 * True only when there is exactly one spawner and it is a one-shot SpawnBase.
+	 */
+	public boolean isSingleSpawn()
+	{
+		return events.size() == 1 && events.get(0) instanceof SpawnBase;
+	}
+
+	public int getIndex()
+	{
+		return index;
+	}
+}

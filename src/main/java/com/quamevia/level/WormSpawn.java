@@ -1,0 +1,42 @@
+package com.quamevia.level;
+
+import com.quamevia.level2.GameContext;
+import com.quamevia.organisms.worm.Worm;
+import com.quamevia.organisms.worm.WormConfig;
+
+/**
+ * One-shot spawn. It returns NotStarted before the start time, then creates one Worm and reports
+ * Completed.
+ */
+public final class WormSpawn extends SpawnBase
+{
+	private final WormConfig wormType;
+
+
+	public WormSpawn(float startTime, WormConfig type)
+	{
+		super(startTime);
+
+		this.wormType = type;
+	}
+
+	/**
+	 * Each call at or past the start time spawns another Worm, so the caller must stop after
+	 * Completed.
+	 */
+	@Override
+	public SpawnState update(float time, GameContext context)
+	{
+		if(time < this.time) return SpawnState.NotStarted;
+		
+		new Worm(context.loadSprite("organisms/worm.spr"), context, this.wormType).spawn();
+		return SpawnState.Completed;		
+	}
+
+	@Override
+	public void reset()
+	{
+		// nothing to reset
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.quamevia.level2;
+
+import com.quamevia.level.LevelEvent;
+import game.Updatable;
+
+/**
+ * Level events, advanced one at a time and updated each frame.
+ */
+public interface EventSequence extends Updatable {
+
+	int getWave();
+	void setWave(int wave);
+	void setListener(EventListener listener);
+	SessionEnd getFinishAction();
+	boolean isEnabled();
+	int getEventCount();
+	boolean isWave();
+	LevelEvent nextEvent();
+	void advance();
+
+}

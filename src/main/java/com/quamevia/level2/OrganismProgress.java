@@ -1,0 +1,97 @@
+package com.quamevia.level2;
+
+import com.quamevia.organisms.OrganismType;
+
+/**
+ * Stage and substage progress, points, energy and the wave turn count of one organism.
+ */
+public final class OrganismProgress extends OrganismState {
+    private int energy;
+    private int points;
+    private int turnCount;
+    private int stage = 1;
+    /**
+     * -1 means no substage has started, so the first advanceSubstage returns 0.
+     */
+    private int substage = -1;
+
+    public OrganismProgress(OrganismType type, UnlockState unlockState) {
+        super(type, unlockState);
+    }
+
+    public final int getStage() {
+        return this.stage;
+    }
+
+    public final void setSubstage(int substage) {
+        this.substage = substage;
+    }
+
+    /**
+     * Sets all five fields as given, with no range checks.
+     */
+    public final void restore(int stage, int substage, int points, int energy, int turnCount) {
+        this.stage = stage;
+        this.substage = substage;
+        this.points = points;
+        this.energy = energy;
+        this.turnCount = turnCount;
+    }
+
+    public final int getSubstage() {
+        return this.substage;
+    }
+
+    /**
+     * Neither spending method stops at zero, so both values may go negative.
+     */
+    public final void spendEnergy(int amount) {
+        this.energy -= amount;
+    }
+
+    public final int getPoints() {
+        return this.points;
+    }
+
+    public final void addPoints(int amount) {
+        this.points += amount;
+    }
+
+    public final int getEnergy() {
+        return this.energy;
+    }
+
+    public final void spendPoints(int amount) {
+        this.points -= amount;
+    }
+
+    public final void gainEnergy() {
+        ++this.energy;
+    }
+
+    public final int advanceSubstage() {
+        return ++this.substage;
+    }
+
+    public final int advanceStage() {
+        ++this.stage;
+        // A new stage starts with no substage, the same as the initial state.
+        this.substage = -1;
+        return this.stage;
+    }
+
+    public final int getTurnCount() {
+        return this.turnCount;
+    }
+
+    /**
+     * Called from WaveTracker.flushStats, which makes the next wave bonus zero.
+     */
+    public final void resetTurns() {
+        this.turnCount = 0;
+    }
+
+    public final void addTurn() {
+        ++this.turnCount;
+    }
+}

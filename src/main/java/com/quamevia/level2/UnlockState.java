@@ -1,0 +1,8 @@
+package com.quamevia.level2;
+
+/**
+ * The state managers create every new progress record as Locked.
+ */
+public enum UnlockState {
+	Locked, Available;
+}

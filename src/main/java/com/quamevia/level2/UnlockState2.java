@@ -1,0 +1,10 @@
+package com.quamevia.level2;
+
+/**
+ * Three distinct states. UpgradeState compares against each one with ==.
+ */
+public enum UnlockState2 {
+    Locked,
+    NotAvailable,
+    Available;
+}

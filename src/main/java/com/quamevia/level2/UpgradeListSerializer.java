@@ -1,0 +1,68 @@
+package com.quamevia.level2;
+
+import app.util.XmlUtils;
+import com.quamevia.organisms.OrganismType;
+import com.quamevia.organisms.cell.Cell;
+import game.BuildMode;
+import storage.Storage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Campaign serializer that also stores whether each upgrade is available.
+ */
+public final class UpgradeListSerializer extends StateSerializer {
+    public UpgradeListSerializer(String name, Storage storage, List organisms, BuildMode mode) {
+        super(name, storage, organisms, mode);
+    }
+
+    private CampaignState readUpgrade(Element element) {
+        return (CampaignState)super.readState(element);
+    }
+
+    @Override
+    protected final OrganismStates createState() {
+        // A fresh state starts with no entries and the cell's progress locked.
+        return new CampaignState(new ArrayList(), new OrganismProgress(Cell.TYPE, UnlockState.Locked), this.allowedOrganisms, this.mode);
+    }
+
+    @Override
+    protected final OrganismStates readState(Element element) {
+        // Routed through readUpgrade, which casts the base result to CampaignState.
+        return this.readUpgrade(element);
+    }
+
+    @Override
+    protected final void writeCapability(UpgradeState upgrade, Element element) {
+        super.writeCapability(upgrade, element);
+        // Written after the base attributes. readCapability reads it back.
+        element.setAttribute("Available", String.valueOf(upgrade.isAvailable()));
+    }
+
+    @Override
+    protected final void writeXml(Document document, Object state) {
+        super.writeXml(document, (CampaignState)state);
+    }
+
+    @Override
+    protected final void readCapability(Element element, OrganismType type, OrganismStates states) {
+        CampaignState campaign = (CampaignState)states;
+        // The base read runs first, so the unlock below applies on top of it.
+        super.readCapability(element, type, campaign);
+        String name = XmlUtils.getAttribute(element.getAttributes(), "Name");
+        // A missing or false value leaves the upgrade as the base read set it.
+        if (XmlUtils.getBooleanAttribute(element.getAttributes(), "Available")) {
+            campaign.unlockUpgrade(type, name);
+        }
+
+    }
+
+    @Override
+    protected final Object readXml(Element element) {
+        return this.readUpgrade(element);
+    }
+}

@@ -1,0 +1,241 @@
+package com.quamevia.organisms;
+
+import animation.LoopingFrameAnimator;
+import animation.SpriteSheet;
+
+import app.util.RandomUtil;
+import app.util.Vector2;
+
+import com.quamevia.GameParameters;
+import com.quamevia.level2.GameContext;
+
+import graphics.Painter;
+
+/**
+ * Implements the basic enderables and functionality of most turret organisms.
+ */
+public abstract class TurretCellBase extends FriendlyOrganism {
+
+    /** Time since the last shot. */
+    private float shotTimer;
+
+    /** The sprite will show animations according to this state. */
+    protected CellState state = CellState.Idle;
+    /** Initial value of {@link #cooldown}, taken from {@link #getCooldownTime()}. */
+    private final float baseCooldown;
+    /** Firing rate; its inverse is the time between shots. */
+    private float cooldown;
+    /** Time between shots, the inverse of {@link #cooldown}. */
+    private float fireRate;
+
+    /**
+     * Creates a new turret type cell.
+     *
+     * @param spriteSheet    cell sprite sheet. It may already have the other enderables added.
+     * @param position       cell initial position.
+     * @param baseHealth     microorganism maximum health.
+     * @param lifespan       how long it can live in the hostile environment. Only a finite value creates a lifespan bar.
+     * @param gameController game controller instance to access entity pools.
+     */
+    protected TurretCellBase(SpriteSheet spriteSheet, Vector2 position, int baseHealth, float lifespan, GameContext gameController) {
+        super(spriteSheet, position, baseHealth, lifespan, gameController);
+
+        // getCooldownTime is called during construction, before subclass fields are initialized,
+        // so it should return a constant.
+        baseCooldown = getCooldownTime();
+        cooldown = baseCooldown;
+        // cooldown holds a rate and fireRate holds the interval in between. A cooldown of 2 gives
+        // 0.5 between shots, and a cooldown of 0 gives an infinite interval, so the turret never
+        // fires.
+        fireRate = 1f / cooldown;
+    }
+
+    /**
+     * Finds the nearest enemy in range that this turret can target.
+     *
+     * @param enemies the list of all spawned enemies.
+     * @return the nearest enemy found, or null if it doesn't exist.
+     */
+    protected EnemyOrganism findTarget(EnemyOrganism[] enemies) {
+        // comparison target
+        EnemyOrganism target = null;
+
+        // nearest distance so far
+        float record = Float.MAX_VALUE;
+
+        // Ties keep the first enemy found. canTarget is checked last, so an untargetable enemy
+        // closer than the current record is simply passed over.
+        for (EnemyOrganism enemy : enemies) {
+            // distance to the enemy.
+            float n = enemy.getPosition().distanceTo(position);
+
+            // it must be at a range equal to or less than the cell range
+            if (n <= getRange()) {
+                // it must be nearest
+                if (n < record) {
+                    // it must be able to target this type
+                    if (canTarget(enemy)) {
+                        target = enemy;
+                        record = n;
+                    }
+                }
+            }
+        }
+        return target;
+    }
+
+    /**
+     * @return the animation name.
+     */
+    protected abstract String getTurretName();
+
+    /**
+     * @return maximum distance at which an enemy can be targeted.
+     */
+    protected abstract float getRange();
+
+    /**
+     * @return stable speed of the projectiles chambered by this object.
+     */
+    protected abstract float getProjectileSpeed();
+
+    /**
+     * @return the initial firing rate; its inverse is the time between shots.
+     */
+    public abstract float getCooldownTime();
+
+    /**
+     * Places the turret, starts its animation and activates it.
+     */
+    @Override
+    public final void setPosition(int x, int y) {
+        super.setPosition(x,
+                y);
+        setAnimator(new LoopingFrameAnimator(0.5f * 2f), getTurretName());
+        angularVelocity = 360f / 9f;
+        // Only the Active state fires. reset() returns the turret to Idle, so a pooled turret
+        // stays silent until it is placed again.
+        state = CellState.Active;
+    }
+
+    /**
+     * Direction vector of the projectile to be launched. Derivatives should access here to spawn the projectile.
+     *
+     * @param shotDirection direction vector of the projectile to be launched.
+     */
+    protected abstract void fire(Vector2 shotDirection);
+
+    @Override
+    public final void render(Painter painter) {
+        super.render(painter);
+    }
+
+    /**
+     * Fires at the nearest target while active, then updates the organism.
+     */
+    @Override
+    public final void update(float delta) {
+        // only fire while active
+        if (state == CellState.Active) {
+            // time since the last shot
+            shotTimer += delta;
+
+            // retrieve the list of all spawned enemies
+            EnemyOrganism[] enemies = gameController.getEnemies();
+
+            // it only can shoot after the time between shots has passed
+            if (shotTimer > fireRate) {
+                // The timer keeps growing while no enemy is found, so the turret fires on the
+                // first update in which a target appears.
+                EnemyOrganism enemy = findTarget(enemies);
+
+                if (enemy != null) {
+                    shotTimer = 0f;
+                    Vector2 projectileDirection;
+
+                    // With the upgrade, the turret aims ahead of the enemy with a chance that
+                    // falls as enemy speed rises. For a stationary enemy the float division gives
+                    // an infinite argument.
+                    if (hasTargetingSystem()) {
+
+                        // enemy speed
+                        float otherObjectSpeed = enemy.getVelocity().length();
+
+                        // the faster the enemy, the lower the chance of aiming ahead of it
+                        if (RandomUtil.chance(GameParameters.targetingSpeedFactor / otherObjectSpeed * 100f)) {
+                            Vector2 otherObjectPosition = enemy.getPosition();
+                            // The position is copied so that adding velocity does not move the
+                            // enemy. Example: at distance 300 with projectile speed 150 the flight
+                            // time is 2, and an enemy velocity of (-20, 0) shifts the aim 40 units
+                            // left.
+                            Vector2 enemyFuturePosition = new Vector2(otherObjectPosition);
+
+                            // find the future enemy position
+                            float flightTime = enemyFuturePosition.distanceTo(position) / getProjectileSpeed();
+                            Vector2 enemyVelocity = enemy.getVelocity();
+
+                            // displace
+                            enemyFuturePosition.add(enemyVelocity.x * flightTime,
+                                    enemyVelocity.y * flightTime);
+
+                            // get direction vector
+                            enemyFuturePosition.subtractVector(position);
+                            projectileDirection = enemyFuturePosition.normalize();
+
+                        } else {
+                            // just go directly for the enemy
+                            projectileDirection = Vector2.difference(enemy.getPosition(), position).normalize();
+                        }
+
+                    } else {
+                        // just go directly for the enemy
+                        projectileDirection = Vector2.difference(enemy.getPosition(), position).normalize();
+                    }
+                    fire(projectileDirection);
+                }
+            }
+        }
+        // Firing happens before the base update, which handles lifespan, bounds and collisions.
+        super.update(delta);
+    }
+
+    /**
+     * Whether this turret can acquire this target. The base implementation excludes targets marked "InvisibleToTurrets"; derivatives may
+     * override to implement a specific targeting system.
+     *
+     * @param t target to verify.
+     */
+    protected boolean canTarget(EnemyOrganism t) {
+        // Only the presence of the property matters; any value, including false, hides the enemy.
+        return t.getCollisionBox().getProperty("InvisibleToTurrets") == null;
+    }
+
+    /**
+     * Increases the firing rate of this turret.
+     *
+     * @param amount amount to add to the firing rate.
+     */
+    public final void extendCooldown(float amount) {
+        // A larger cooldown shortens the interval: 2 → 3 changes 0.5 to about 0.333.
+        cooldown += amount;
+        fireRate = 1f / cooldown;
+    }
+
+    @Override
+    public void reset() {
+        state = CellState.Idle;
+        // reset() uses GameParameters.turretFireRate rather than the getCooldownTime() value.
+        // Upgrades applied in super.reset() may then extend it.
+        cooldown = GameParameters.turretFireRate;
+        fireRate = 1f / cooldown;
+        super.reset();
+    }
+
+    /**
+     * @return whether the targeting system upgrade is available for this organism type.
+     */
+    protected final boolean hasTargetingSystem() {
+        // The upgrade is looked up on every shot that uses it.
+        return gameController.getUpgrades().findUpgrade(getOrganismType(), "TargetingSystem") != null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.quamevia.organisms.blob;
+
+import animation.OrbitAction;
+
+import app.util.RandomUtil;
+import app.util.Vector2;
+
+import motion.CircleBody;
+
+/** The shield of a BlobNode. */
+final class BlobShield extends BlobSegment {
+
+  final Blob blob2;
+
+  BlobShield(Blob blob, BlobNode node) {
+    super(blob, new Vector2(100), blob.context, node);
+    this.blob2 = blob;
+    // The physical body has radius 45, inside the 100-unit sprite.
+    addBehavior(new CircleBody(this, 45));
+    node.parent.spriteGroup.add(bounds);
+    
+    setImage("shield");
+    setRotation(RandomUtil.randomAngle());
+    
+    OrbitAction animation = new OrbitAction(this, 3, new Vector2(0.9f), new Vector2(1.1f));
+    animation.stop();
+    addBehavior(animation);
+    setAngularVelocity(4);
+    
+    followNode();
+    // Shields fade lower than cores, which keep the default floor of 0.3.
+    minAlpha = 0.1f;
+  }
+
+}

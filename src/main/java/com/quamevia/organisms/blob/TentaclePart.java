@@ -1,0 +1,177 @@
+package com.quamevia.organisms.blob;
+
+import animation.OrbitAction;
+
+import app.util.Logger;
+import app.util.RandomUtil;
+import app.util.Vector2;
+
+import com.quamevia.level2.EffectSink;
+
+import game.PhysicsObject;
+
+import graphics.Color;
+import graphics.Painter;
+
+import motion.RectBody;
+
+/**
+ * One segment of a tentacle. index is its slot in the host's parts array.
+ */
+final class TentaclePart extends PhysicsObject {
+	private float pulseTimer;
+	private float spawnDelay;
+	private boolean triggered;
+
+	TentaclePartType type;
+	private final int index;
+	final BlobTentacles owner;
+	private OrbitAction animator2;
+	private final BlobTentacles tentacleHost;
+
+	public TentaclePart(BlobTentacles tentacle, BlobTentacles tentacleHost,
+			int index) {
+		super(new Vector2(40), tentacle.sprite, 0);
+
+		this.owner = tentacle;
+		this.tentacleHost = tentacleHost;
+		this.index = index;
+
+		this.addBehavior(new RectBody(this, Vector2.newZero(), new Vector2(1f,
+				0.8f)));
+
+		// animator2 raises scale y by 0.2. Its finished state picks the "Full" sprite.
+		this.animator2 = new OrbitAction(this, 1f, new Vector2(this.scale),
+				new Vector2(this.scale.x, this.scale.y + 0.2f));
+
+		this.addBehavior(this.animator2);
+	}
+
+	private void updateSprite() {
+		switch (this.type) {
+			case Start:
+				this.setImage(this.animator2.isFinished() ? "startPartFull"
+						: "startPart");
+				break;
+			case Regular:
+			case End:
+				this.setImage(this.animator2.isFinished() ? "partFull" : "part");
+				break;
+			case Vulnerable:
+				this.setImage(this.animator2.isFinished() ? "vulnerablePartFull"
+						: "vulnerablePart");
+				break;
+		}
+	}
+
+	/**
+	 * Stops animator2 and refreshes the sprite. It is called on the End part at spawn, then on
+	 * each previous part, so the pulse runs from tip to base.
+	 */
+	private void logState() {
+		this.animator2.stop();
+		this.updateSprite();
+
+		Logger.logFormatWithTag("Tentacle", "start pulse %d type %s scale %s",
+				this.index, this.type.toString(), this.scale.toString());
+	}
+
+	// absorbs damage; once used up, the whole tentacle dies and drops spheres
+	public final float spendDelay(float amount) {
+		float used = 0;
+
+		// Zero means the part is spent or was never spawned, and later damage does nothing. The
+		// return is capped: a delay of 30 hit for 50 returns 30 and starts dying.
+		if (this.spawnDelay != 0) {
+			used = Math.min(this.spawnDelay, amount);
+
+			// The full amount is subtracted first and the result is clamped to 0 below.
+			this.spawnDelay -= amount;
+			if (this.spawnDelay <= 0) {
+				this.spawnDelay = 0;
+				this.tentacleHost.startDying();
+
+				EffectSink effects = this.owner.context.getEffects();
+
+				Vector2 v = Vector2.zero();
+				effects.spawnEnergySphere(
+						v.setFrom(this.position).add(
+								RandomUtil.nextFloatInRange(-20, 20),
+								RandomUtil.nextFloatInRange(-20, 20)),
+						this.owner.getRewardItem());
+				effects.spawnHealthSphere(
+						v.setFrom(this.position).add(
+								RandomUtil.nextFloatInRange(-20, 20),
+								RandomUtil.nextFloatInRange(-20, 20)),
+						this.owner.getRewardAmount());
+				Vector2.release(v);
+			}
+		}
+
+		return used;
+	}
+
+	public final void spawn() {
+		Logger.logFormatWithTag("Tentacle", "spawn %d type %s scale %s",
+				this.index, this.type.toString(), this.scale.toString());
+
+		this.enabled = true;
+		// Reset on every spawn from the blob's config.
+		this.spawnDelay = this.owner.owner.config.spawnDelay;
+		// Endpoints are rebuilt from the current scale, because extendAlong changes scale y after
+		// construction.
+		this.animator2.setEndpoints(new Vector2(this.scale), new Vector2(
+				this.scale.x, this.scale.y + 0.2f));
+		this.triggered = false;
+		this.pulseTimer = 0;
+
+		// Only the tip starts a pulse at spawn.
+		if (this.type == TentaclePartType.End) {
+			this.logState();
+		}
+	}
+
+	public final void setType(TentaclePartType type) {
+		this.type = type;
+		this.updateSprite();
+	}
+
+	@Override
+	public final void render(Painter painter) {
+		super.render(painter);
+	}
+
+	public final void burst() {
+		this.animator2.start();
+
+		Vector2 v = Vector2.zero();
+		for (int i = 0; i < 3; ++i) {
+			this.owner.context.getEffects().spawnExplosion(
+					v.setFrom(this.position).add(
+							RandomUtil.nextFloatInRange(-15, 15),
+							RandomUtil.nextFloatInRange(-15, 15)), 50,
+					Color.magenta(), RandomUtil.nextFloatInRange(0.7f, 1.3f),
+					false);
+		}
+
+		Vector2.release(v);
+	}
+
+	@Override
+	public final void update(float dt) {
+		// pass the pulse on to the previous part
+		if (this.animator2.isFinished() && !this.triggered) {
+			this.pulseTimer += dt;
+
+			// Waits 0.05 seconds after its own animation ends, then triggers once per spawn. Start
+			// has no previous part, so index - 1 never goes below 0.
+			if (this.pulseTimer >= 0.05f) {
+				if (this.type != TentaclePartType.Start) {
+					this.triggered = true;
+					this.tentacleHost.parts[this.index - 1].logState();
+				}
+			}
+		}
+		super.update(dt);
+	}
+}

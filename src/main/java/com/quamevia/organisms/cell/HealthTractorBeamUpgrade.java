@@ -1,0 +1,25 @@
+package com.quamevia.organisms.cell;
+
+import com.quamevia.organisms.upgrade.Upgrade;
+
+/**
+ * This upgrade only reports its rate through TractorBeam and applies no change itself.
+ */
+public final class HealthTractorBeamUpgrade extends Upgrade 
+		implements TractorBeam {
+	
+	private final int rate;
+
+	public HealthTractorBeamUpgrade(final int rate, final int cost) {
+		super("HealthTractorBeam", "Health Tractor Beam",
+				"Organic matter boons constantly move towards " + 
+				"you upon release", cost);
+		this.rate = rate;
+	}
+
+	@Override
+	public final int getRate() {
+		return rate;
+	}
+
+}

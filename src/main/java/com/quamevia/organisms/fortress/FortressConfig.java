@@ -1,0 +1,24 @@
+package com.quamevia.organisms.fortress;
+
+import com.quamevia.GameParameters;
+
+/**
+ * Tunables read live by Fortress and its fireballs. Total health is healthScale times baseHealth,
+ * and each shield hit removes baseHealth. fireChance is a percentage.
+ */
+public final class FortressConfig {
+    public float buzzerSpeed = 0.25f, buzzerSpread = 0.1f;
+    public int baseHealth = 1000;
+
+    public float spawnInterval = 0.5f;
+    public int buzzerCount = GameParameters.fortressBuzzerCount;
+    public int fireChance = GameParameters.fortressFireChance;
+    public int shotCount = GameParameters.fortressShotCount;
+    public int healthScale = GameParameters.fortressHealthScale;
+    public float shotSpeed = GameParameters.fortressShotSpeed;
+    public int shotDamage = GameParameters.fortressShotDamage;
+    public float fireInterval = GameParameters.fortressFireInterval;
+    public float fireDuration = GameParameters.fortressFireDuration;
+    public int maxCycles = GameParameters.fortressMaxCycles;
+
+}

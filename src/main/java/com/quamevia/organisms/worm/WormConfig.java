@@ -1,0 +1,28 @@
+package com.quamevia.organisms.worm;
+
+import com.quamevia.GameParameters;
+
+/**
+ * Worm tuning. Chances are compared against RandomUtil.nextFloat, and speeds set the velocity
+ * length when a state begins.
+ */
+public final class WormConfig{
+
+    public int spriteId=GameParameters.wormSpriteId;
+
+    public float panicChance=0.4f;
+    public float panicSpeed=200.0f;
+    public float panicDuration=5.0f;
+    public float chargeRange=850.0f;
+    public float prepareSpeed=40.0f;
+    public float chargeChance=0.75f;
+    public float chargeSpeed=400.0f;
+    public float bodyRadius=35.0f;
+
+    public float eggInterval=2.5f;
+    public float eggSize=0.6f;
+    public float eggSpeedX=0.2f;
+    public float eggSpeedY=0.8f;
+    public float eggGravity=0.5f;
+
+}

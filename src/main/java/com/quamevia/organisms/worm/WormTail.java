@@ -1,0 +1,55 @@
+package com.quamevia.organisms.worm;
+
+import animation.LoopingFrameAnimator;
+
+import app.util.Vector2;
+
+import com.quamevia.organisms.egg.Egg;
+
+import motion.RectBody;
+
+import game.PhysicsObject;
+
+/**
+ * Last segment; its fixed index 6 must equal the segment count minus one.
+ */
+final class WormTail extends WormSegment{
+
+    WormTail(Worm boss, Worm target){
+        super(boss, target, 6);
+        sprite2.setAnimator(new LoopingFrameAnimator(1.0f), "WormTail");
+    }
+
+    private float eggTimer;
+
+    @Override
+    protected void initSprites(){
+        this.sprite2=new PhysicsObject(new Vector2(120, 80), sprite, 0);
+        this.sprite2.setBounds(new RectBody(sprite2, new Vector2(0.0f), new Vector2(0.7f, 0.6f)));
+    }
+
+    @Override
+    public void update(float dt){
+        // Eggs are laid only in Roaming or Panic; other states reset the timer.
+        if(boss.state==WormState.Roaming||boss.state==WormState.Panic){
+            eggTimer+=dt;
+            if(eggTimer>this.owner.config.eggInterval){
+                // Outside the play area the timer keeps its value, so an egg drops as soon as the
+                // tail re-enters.
+                if(owner.context.getPlayArea().contains(position)){
+                    eggTimer=0.0f;
+                    Egg egg=(Egg)owner.context.getObjectPool().obtainObject(Egg.class);
+                    egg.getPosition().setFrom(position);
+                    egg.setSize(owner.config.eggSize);
+                    egg.setSpeedX(owner.config.eggSpeedX);
+                    egg.setOffsetX(owner.config.eggSpeedY);
+                    egg.setOffsetY(owner.config.eggGravity);
+                    egg.update();
+                }
+            }
+        }else{
+            eggTimer=0.0f;
+        }
+        super.update(dt);
+    }
+}

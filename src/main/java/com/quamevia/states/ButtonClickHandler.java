@@ -1,0 +1,28 @@
+package com.quamevia.states;
+
+import game.InputHandler;
+
+import input.TouchAction;
+import input.TouchEventData;
+
+/**
+ * Built for TouchAction.Up. A touch on the dialog frame while the message sequence runs skips it,
+ * so the buttons appear at once.
+ */
+final class ButtonClickHandler extends InputHandler {
+	final DialogState dialog;
+
+	protected ButtonClickHandler(DialogState dialog2) {
+		super(TouchAction.Up);
+		dialog = dialog2;
+	}
+
+	@Override
+	public final void onDrag(TouchEventData touch, float delta) {
+		if (dialog.messageGroup.isRunning() && 
+		dialog.frame.getBounds().contains(touch.x, touch.y)) {
+			dialog.messageGroup.skip();
+			dialog.onButtonClicked();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.quamevia.states;
+
+import game.PhysicsObject;
+
+import app.util.Vector2;
+
+/**
+ * Two cells from one split, the direction they were pushed apart, and the split depth. The root
+ * pair has depth 1.
+ */
+final class CellPair
+{
+    final CampaignCompleteState owner;
+    public final PhysicsObject cellA;
+    public final PhysicsObject cellB;
+    public final Vector2 origin;
+    public final int depth;
+
+    public CellPair(CampaignCompleteState campaignState, PhysicsObject first, PhysicsObject second, Vector2 origin, int depth)
+    {
+        owner = campaignState;
+        cellA = first;
+        cellB = second;
+        this.origin = origin;
+        this.depth = depth;
+    }
+}

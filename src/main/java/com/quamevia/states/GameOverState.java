@@ -1,0 +1,216 @@
+package com.quamevia.states;
+
+import animation.Action;
+import animation.Node2;
+import animation.NumberCounter;
+import animation.ParallelGroup;
+import animation.SpriteSheet;
+import app.util.Vector2;
+import com.quamevia.level.LevelSegment;
+import com.quamevia.level2.GameContext;
+import com.quamevia.level2.GameSession;
+import com.quamevia.level2.HighScore;
+import com.quamevia.level2.HighScores;
+import com.quamevia.level2.OrganismProgress;
+import com.quamevia.ui.DialogOption;
+import com.quamevia.ui.MessageButton;
+import com.quamevia.ui.TextStyles;
+import game.GameBase;
+import graphics.BitmapString;
+import graphics.Font;
+
+/**
+ * Survival game-over dialog. It counts up the score and the waves survived, stores a new high
+ * score, and offers Quit or Play Again.
+ */
+public final class GameOverState extends WaveResultState
+{
+    private final LevelSegment segment;
+    private BitmapString promptText;
+    /**
+     * Stays -1 until the score counter starts and its sound is played.
+     */
+    private int counterSoundId = -1;
+    private NumberCounter scoreCounter;
+    private GameContext playerStats;
+
+    public GameOverState(GameBase game, LevelState level, LevelSegment segment)
+    {
+        super(game, level);
+        playerStats = level;
+        this.segment = segment;
+    }
+
+    @Override
+    public final void onActionStarted(Node2 sender, Action action)
+    {
+        super.onActionStarted(sender, action);
+
+        // The counter sound is tied to the score count-up only. onActionFinished stops it.
+        if (action == scoreCounter)
+        {
+            counterSoundId = audio.loadSound("sounds/counter.ogg").play();
+        }
+    }
+
+    @Override
+    public final void onActionFinished(Node2 sender, Action action)
+    {
+        super.onActionFinished(sender, action);
+
+        if (action == scoreCounter)
+        {
+            audio.loadSound("sounds/counter.ogg").stop(counterSoundId);
+        }
+    }
+
+    @Override
+    protected final LabelStyle getTitleStyle() { return TextStyles.createBodyStyle("GAME OVER!"); }
+
+    @Override
+    protected final String getTransitionSound()
+    {
+        String resource = "sounds/waveComplete.ogg";
+        audio.preload(resource);
+        return resource;
+    }
+
+    @Override
+    protected final Vector2 getSize()
+    {
+        return new Vector2(600.0f, 340.0f);
+    }
+
+    @Override
+    protected final Node2 createMessageGroup()
+    {
+        final String fontName = "fonts/ErasBoldITC";
+        renderer.loadTexture(fontName + ".png");
+        final Font bitmapFont = renderer.loadFont(fontName + ".fnt", fontName + ".png", Vector2.newZero());
+
+        ParallelGroup stats = new ParallelGroup("Stats");
+
+        stats.addListener(this);
+
+        GameSession session = playerStats.getSession();
+        OrganismProgress progress = session.getProgress();
+
+        int score;
+        int waves;
+
+        // score string
+        {
+            BitmapString stat = new BitmapString(bitmapFont);
+            stat.getPosition().set(512, 345);
+            stat.setVisible(false);
+            stat.setText("Score: 0");
+            TextStyles.applyHudStyle(stat);
+            renderer.addToLayer(stat, "Foreground");
+
+            // Stat lines are given start times of 0, 4.5 and 6, so they appear one after another.
+            WaveCompleteState.addStatLine(stats, stat, 0);
+
+            score = progress.getPoints();
+            scoreCounter = new NumberCounter(stat, 0.3f, 4, score, "Score: %d");
+            stats.addAction(scoreCounter);
+        }
+
+        // waves survived
+        {
+            BitmapString stat = new BitmapString(bitmapFont);
+            stat.getPosition().set(512, 310);
+            stat.setVisible(false);
+            stat.setText("Waves Survived: 0");
+            TextStyles.applyHudStyle(stat);
+            renderer.addToLayer(stat, "Foreground");
+
+            WaveCompleteState.addStatLine(stats, stat, 4.5f);
+
+            // Substage 0 counts as one wave survived. For example, substage 2 gives 3 waves.
+            waves = progress.getSubstage() + 1;
+            NumberCounter counter = new NumberCounter(stat, 4.8f, 5.5f, waves, "Waves Survived: %d");
+            counter.setTarget(audio, "sounds/counter.ogg");
+            stats.addAction(counter);
+        }
+
+        // high-Score saved
+        HighScores scores = session.getHighScores();
+        // The segment's repeat count is the key used for high scores here and in the level select
+        // screen.
+        int difficulty = segment.getRepeats();
+        {
+            HighScore currentBest = scores.getScore(difficulty);
+            // A record is written only for a positive score that beats the stored one. A tie keeps
+            // the old entry.
+            if ((currentBest == null || score > currentBest.getScore()) && score > 0 && waves > 0)
+            {
+                BitmapString stat = new BitmapString(bitmapFont);
+                stat.getPosition().set(512, 275);
+                stat.setVisible(false);
+                stat.setText("New High-Score!");
+                TextStyles.applyPanelStyle(stat);
+                renderer.addToLayer(stat, "Foreground");
+
+                WaveCompleteState.addStatLine(stats, stat, 6);
+                scores.setScore(new HighScore(difficulty, score, waves));
+                // The save happens as soon as the dialog content is built, not when the dialog is
+                // closed.
+                session.save();
+            }
+        }
+
+        // Logged for every game over, whether or not a record was set.
+        game.logEvent("SurvivalGameOver",
+                String.format("Survival game over. Waves: %d, Difficulty: %d",
+                        waves, difficulty));
+
+        return stats;
+    }
+
+    @Override
+    protected final void onDismissed()
+    {
+        super.onDismissed();
+
+        // "Play again?" stays hidden until the base dismissal step.
+        promptText.setVisible(true);
+    }
+
+    @Override
+    public final void onEnter()
+    {
+        super.onEnter();
+
+        // menu buttons
+        {
+            SpriteSheet ui = (SpriteSheet)renderer.loadAsset("ui/MessageBox.spr");
+            addButton(new MessageButton(audio, ui, DialogOption.Quit));
+            addButton(new MessageButton(audio, ui, DialogOption.PlayAgain));
+        }
+
+        // prompt text
+        {
+            // Fetched as an already loaded asset. createMessageGroup loads this font by the same
+            // path.
+            Font bitmapFont = (Font)renderer.loadAsset("fonts/ErasBoldITC.fnt");
+            promptText = new BitmapString(bitmapFont);
+            promptText.getPosition().set(512, 215);
+            promptText.setVisible(false);
+            promptText.setText("Play again?");
+            TextStyles.applyHudStyle(promptText);
+            renderer.addToLayer(promptText, "Foreground");
+        }
+
+        // Preloaded so that later loadSound calls for the counter find it.
+        audio.preload("sounds/counter.ogg");
+    }
+
+    @Override
+    protected final void onButtonClicked()
+    {
+        super.onButtonClicked();
+
+        // Stops the count-up sound if a button is clicked before the counter finishes.
+        audio.loadSound("sounds/counter.ogg").stop(counterSoundId);
+    }
+}

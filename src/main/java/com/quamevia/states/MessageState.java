@@ -1,0 +1,123 @@
+package com.quamevia.states;
+
+import animation.SpriteSheet;
+import animation.Node2;
+import app.util.Vector2;
+import com.quamevia.MicroWarsGame;
+import com.quamevia.level.Message;
+import com.quamevia.ui.DialogOption;
+import com.quamevia.ui.MessageButton;
+import com.quamevia.ui.TextStyles;
+import game.BaseScene;
+import game.SceneChange;
+import game.TransitionInfo;
+import graphics.Alignment;
+import graphics.BitmapImage;
+import graphics.BitmapTextBlock;
+import graphics.Font;
+
+/**
+ * Base for one-message dialogs. Subclasses create the text block and an optional image in
+ * layoutText, and add extra content in buildContent. A Continue button is always added.
+ */
+public abstract class MessageState extends DialogState
+{
+    protected final String text;
+    private final String title;
+    protected final String imageName;
+    protected final Alignment alignment;
+    protected Vector2 size;
+    protected BitmapTextBlock textBlock;
+    protected BitmapImage image;
+
+    public MessageState(MicroWarsGame game, BaseScene fallback, Message message)
+    {
+        super(game, fallback, true);
+
+        text = message.getText();
+        title = message.getTitle();
+        imageName = message.getImageName();
+        alignment = message.getAlignment();
+    }
+
+    protected abstract Vector2 layoutText(Font bitmapFont);
+
+    @Override
+    public final SceneChange update(float deltaSeconds, boolean backKeyDown)
+    {
+        // Once a close is requested, the dialog update is skipped and only a transition change is
+        // returned.
+        return isCloseRequested()
+                ? SceneChange.transitionOnly((TransitionInfo) null)
+                : super.update(deltaSeconds, backKeyDown);
+    }
+
+    @Override
+    protected final boolean acceptsOption(DialogOption option)
+    {
+        // Every option is accepted, so any button closes the message.
+        return true;
+    }
+
+    protected abstract void buildContent();
+
+    @Override
+    protected final LabelStyle getTitleStyle() { return TextStyles.createTitleStyle(title); }
+
+    @Override
+    protected final String getTransitionSound()
+    {
+        audio.preload("sounds/whoosh.ogg");
+        return "sounds/whoosh.ogg";
+    }
+
+    @Override
+    protected final Vector2 getSize()
+    {
+        return size;
+    }
+
+    @Override
+    protected final Node2 createMessageGroup()
+    {
+        return null;
+    }
+
+    @Override
+    protected final void onDismissed()
+    {
+        super.onDismissed();
+
+        // layoutText creates the text and image hidden. They become visible only here, after the
+        // base dismissal step. textBlock must already be set by then.
+        textBlock.setVisible(true);
+        if (image != null)
+            image.setVisible(true);
+    }
+
+    @Override
+    public final void onEnter()
+    {
+        final String font = "fonts/ErasBoldITC";
+
+        renderer.loadTexture(font + ".png");
+        Font bitmapFont = renderer.loadFont(font + ".fnt", font + ".png", Vector2.newZero());
+
+        // getSize returns this field, so the layout has to run before super.onEnter.
+        size = layoutText(bitmapFont);
+
+        super.onEnter();
+
+        renderer.addToLayer(textBlock, "Foreground");
+        if (image != null)
+            renderer.addToLayer(image, "Foreground");
+
+        {
+            SpriteSheet ui = (SpriteSheet)renderer.loadAsset("ui/MessageBox.spr");
+            addButton(new MessageButton(audio, ui, DialogOption.Continue));
+        }
+
+        // Runs last, so subclasses can rely on size and the layers filled above.
+        buildContent();
+    }
+}

@@ -1,0 +1,284 @@
+package com.quamevia.states;
+
+import com.quamevia.BackgroundImage;
+import com.quamevia.GameConstants;
+import com.quamevia.MicroWarsGame;
+import com.quamevia.effects.SparkStream;
+import com.quamevia.level2.Capability;
+import com.quamevia.level2.GameSession;
+import com.quamevia.level2.OrganismState;
+import com.quamevia.organisms.cell.Cell;
+import com.quamevia.ui.CapabilityList;
+import com.quamevia.ui.CapabilityListener;
+import com.quamevia.ui.CommandPanel;
+import com.quamevia.ui.DialogOption;
+import com.quamevia.ui.MessageButton;
+import com.quamevia.ui.UpgradeDetailsPane;
+import com.quamevia.ui.UpgradeListener;
+import com.quamevia.ui.UpgradeTabHeader;
+
+import animation.SpriteSheet;
+
+import game.BaseScene;
+import game.SceneChange;
+import game.TouchDispatcher;
+import game.TransitionInfo;
+
+import graphics.BitmapString;
+import graphics.Color;
+import graphics.Font;
+import graphics.ParticleSystem;
+import graphics.Texture;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import ui.ButtonBase;
+import ui.ButtonListener;
+
+import app.util.Slot;
+import app.util.Vector2;
+
+/**
+ * Upgrade scene: one tab header per organism in the session, a capability list for the selected
+ * tab, and a details pane for the selected capability. The Yes button leaves the scene through
+ * actionQueue.
+ */
+public final class UpgradeState extends BaseScene implements UpgradeListener, CapabilityListener, ButtonListener
+{
+    private final CommandPanel closeAction;
+    private ArrayList tabHeaders;
+    private GameSession session;
+    private UpgradeTabHeader selectedTab;
+    private CapabilityList tabControl;
+    private UpgradeDetailsPane tabContent;
+    private BitmapString lockedLabel;
+    private Cell organism;
+    private TouchDispatcher tabNavigator;
+    private MessageButton confirmButton;
+    private Slot actionQueue;
+
+    public UpgradeState(MicroWarsGame owner, Cell organism, CommandPanel closeAction)
+    {
+        super(owner);
+        this.tabHeaders = new ArrayList();
+        this.actionQueue = new Slot();
+        this.organism = organism;
+        this.closeAction = closeAction;
+    }
+
+    /**
+     * Opens a tab's capability list. Any open details pane is closed, and no new pane is opened
+     * until a capability is selected.
+     */
+    private void showTab(UpgradeTabHeader selectedTab)
+    {
+        lockedLabel.setVisible(false);
+        if(tabContent != null)
+        {
+            tabContent.close();
+        }
+        this.selectedTab = selectedTab;
+        if(tabControl != null)
+        {
+            tabControl.close();
+        }
+        // A new list is built on every tab change; the previous one was closed just above.
+        tabControl = new CapabilityList(selectedTab.getCapabilities(), renderer, timers, session);
+        tabControl.setListener(this);
+        tabControl.show();
+        tabNavigator.refresh();
+    }
+
+    private void showTabContent(Capability content)
+    {
+        if(tabContent != null)
+        {
+            tabContent.close();
+        }
+        // Reads selectedTab. showTab assigns it before it creates the list whose selection leads
+        // here.
+        tabContent = new UpgradeDetailsPane(selectedTab.getOrganism(), content, renderer, timers, session.getProgress(), organism, game);
+        tabContent.setListener(this);
+        tabNavigator.refresh();
+        tabContent.show();
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final SceneChange update(float elapsed, boolean deactivated)
+    {
+        SceneChange result;
+        if(deactivated)
+        {
+            closeAction.show();
+            result = SceneChange.transitionOnly(TransitionInfo.withDuration(0.5f));
+        }
+        else
+        {
+            // A change queued by onClick takes priority over updating the controls. closeAction is
+            // shown again before the scene is left.
+            result = (SceneChange)actionQueue.take();
+            if(result != null)
+            {
+                closeAction.show();
+            }
+            else
+            {
+                // tabControl is set in onEnter through showTab for the first tab, so it is not
+                // null here.
+                tabControl.update(elapsed);
+                if(tabContent != null)
+                {
+                    tabContent.update(elapsed);
+                }
+                result = super.update(elapsed, deactivated);
+            }
+        }
+        return result;
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final void onCapabilitySelected(Capability upgrade)
+    {
+        showTabContent(upgrade);
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final void onPress()
+    {
+    }
+
+    @Override
+    public final void onSelectionChanged()
+    {
+        showTabContent(tabControl.getSelected());
+        tabNavigator.reset();
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final void onChanged()
+    {
+        tabNavigator.reset();
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final void onClick(ButtonBase source)
+    {
+        if(source == confirmButton)
+        {
+            // The exit is queued rather than returned, because click handlers cannot return a
+            // SceneChange. update picks it up on the next frame.
+            actionQueue.put(SceneChange.transitionOnly(TransitionInfo.withDuration(0.5f)));
+        }
+        else
+        {
+            // Every other header is deselected; the clicked header keeps its own state.
+            for(Iterator iterator = tabHeaders.iterator(); iterator.hasNext();)
+            {
+                UpgradeTabHeader header = (UpgradeTabHeader)iterator.next();
+                if(header != source)
+                {
+                    header.setSelected(false);
+                }
+            }
+
+            UpgradeTabHeader tab = (UpgradeTabHeader)source;
+            // A locked organism gets no list. The label shows instead, the list and pane close,
+            // and selectedTab is cleared.
+            if(tab.getOrganism().isLocked())
+            {
+                lockedLabel.setVisible(true);
+                if(tabContent != null)
+                {
+                    tabContent.close();
+                }
+                selectedTab = null;
+                if(tabControl != null)
+                {
+                    tabControl.close();
+                }
+            }
+            else
+            {
+                showTab(tab);
+            }
+        }
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final void onEnter()
+    {
+        super.onEnter();
+        // tabNavigator and lockedLabel must exist before showTab runs below, since showTab uses
+        // both.
+        tabNavigator = new TouchDispatcher(renderer);
+        inputs.add(tabNavigator);
+        timers.loadSound("sounds/button.ogg");
+        timers.loadSound("sounds/chime.ogg");
+        renderer.addLayer("Background");
+        renderer.addLayer("TabControl");
+        renderer.addLayer("TabContent");
+        Texture backgroundTexture = renderer.loadTexture("upgrades/upgrades.png");
+        renderer.setBackground(new BackgroundImage(backgroundTexture));
+        // The session must be read before the tabs are built and before showTab, which passes it
+        // to CapabilityList.
+        session = ((MicroWarsGame)game).getScreen();
+        renderer.loadTexture("fonts/ErasBoldITC.png");
+        Font font = renderer.loadFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        lockedLabel = new BitmapString(font);
+        lockedLabel.setText("Organism Locked");
+        lockedLabel.setColor(Color.white());
+        lockedLabel.getPosition().set(572f, 300f);
+        lockedLabel.setVisible(false);
+        renderer.add(lockedLabel, "TabContent");
+        renderer.loadTexture("ui/commands.png");
+        SpriteSheet commandSheet = renderer.loadSpriteSheet("ui/commands.spr", "ui/commands.png");
+        // Tabs stack downwards from y = 520, each one lower by its own height. With 60 px tabs
+        // they sit at 520, 460, 400.
+        int tabY = 520;
+        for(Iterator iterator = session.getOrganisms().iterator(); iterator.hasNext();)
+        {
+            OrganismState entry = (OrganismState)iterator.next();
+            UpgradeTabHeader tab = new UpgradeTabHeader(commandSheet, entry, timers);
+            tab.getPosition().set(80f, tabY);
+            tab.addListener(this);
+            tabHeaders.add(tab);
+            renderer.add(tab, "TabControl");
+            tabY -= tab.getSize().y;
+        }
+
+        // The session must hold at least one organism, or get(0) throws IndexOutOfBoundsException.
+        UpgradeTabHeader initialTab = (UpgradeTabHeader)tabHeaders.get(0);
+        initialTab.setSelected(true);
+        showTab(initialTab);
+        renderer.loadTexture("ui/MessageBox.png");
+        SpriteSheet messageBackSheet = renderer.loadSpriteSheet("ui/MessageBox.spr", "ui/MessageBox.png");
+        confirmButton = new MessageButton(timers, messageBackSheet, DialogOption.Yes);
+        confirmButton.getPosition().set(50f, 50f);
+        confirmButton.addListener(this);
+        renderer.add(confirmButton, "TabControl");
+        SpriteSheet spriteSheet = renderer.loadSpriteSheet("upgrades/upgrades.spr", "upgrades/upgrades.png");
+        ParticleSystem sparkStream = new SparkStream(device, spriteSheet);
+        sparkStream.start();
+        renderer.add(sparkStream, "Background");
+        Vector2 screenSize = GameConstants.getScreenSize();
+        // The panel fills the screen minus 200 across and 80 down, and is shifted right of the tab
+        // column. For a 1024x600 screen it is 824x520, centred at (572, 300), where lockedLabel
+        // sits.
+        float maxwidth = screenSize.x - 200f;
+        float maxheight = screenSize.y - 80f;
+        DialogState.addCorners(messageBackSheet, DialogState.createPanel(messageBackSheet, new Vector2(maxwidth, maxheight), new Vector2(maxwidth / 2.0f + 160f, screenSize.y / 2.0f), renderer, "TabControl"), renderer, "TabControl");
+    }
+}

@@ -1,0 +1,288 @@
+package com.quamevia.states;
+
+import com.quamevia.level2.GameContext;
+import com.quamevia.level2.GameSession;
+import com.quamevia.level2.OrganismProgress;
+import com.quamevia.level2.WaveStats;
+import com.quamevia.level2.WaveTracker;
+import com.quamevia.ui.DialogOption;
+import com.quamevia.ui.MessageButton;
+import com.quamevia.ui.TextStyles;
+
+import animation.Action;
+import animation.Axis;
+import animation.AxisVectorTween;
+import animation.Node2;
+import animation.NumberCounter;
+import animation.ParallelGroup;
+import animation.ScalarTween;
+import animation.SetFlagAction;
+import animation.SpriteSheet;
+
+import game.GameBase;
+
+import graphics.BitmapString;
+import graphics.Font;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.Vector2;
+
+/**
+ * Wave-complete dialog. Stat lines and stars appear one after another on a timeline built by
+ * adding to delay. The counter sound loops only while the score and bonus counters run.
+ */
+public final class WaveCompleteState extends WaveResultState
+{
+    private GameSession session;
+    private MessageButton upgradeButton;
+    private final GameContext waveData;
+    private float yPos;
+    private float delay;
+    private NumberCounter scoreCounter;
+    private NumberCounter bonusCounter;
+    private List starAnimations;
+    private int scoreSoundId;
+    private int bonusSoundId;
+
+    public WaveCompleteState(GameBase game, LevelState owner)
+    {
+        super(game, owner);
+        starAnimations = new ArrayList();
+        // -1 means no counter loop has been started.
+        scoreSoundId = -1;
+        bonusSoundId = -1;
+        waveData = owner;
+    }
+
+    /**
+     * Draws three empty stars, then the earned stars on top of them from the same x. Each earned
+     * star appears 0.3 s after the previous one.
+     */
+    private void addStars(ParallelGroup stats, WaveStats waveStats)
+    {
+        yPos -= 85f;
+        renderer.loadTexture("ui/StarSprite.png");
+        SpriteSheet starSheet = renderer.loadSpriteSheet("ui/StarSprite.spr", "ui/StarSprite.png");
+        float startX = 438f;
+        float zTime = yPos;
+        // Stars sit 74 apart at x = 438, 512 and 586, so the middle one lines up with the stat
+        // lines at 512.
+        int empty = 0;
+        for(; empty < 3; empty++)
+        {
+            Star emptyStar = new Star(starSheet, false);
+            emptyStar.getPosition().set(startX, zTime);
+            renderer.add(emptyStar, "Foreground");
+            startX += 74f;
+        }
+
+        // Leaves a 0.3 s gap after the last stat line before the first star.
+        delay += 0.3f;
+        int earnedStars = waveStats.getStars();
+        startX = 438f;
+        for(int star = 0; star < earnedStars; star++)
+        {
+            Star filledStar = new Star(starSheet, true);
+            filledStar.setVisible(false);
+            filledStar.getPosition().set(startX, zTime);
+            renderer.add(filledStar, "Foreground");
+            SetFlagAction trigger = new SetFlagAction(filledStar, delay);
+            // Kept so onActionStarted can play a chime when each star's trigger starts. With zero
+            // stars earned, only the empty row shows and no chime plays.
+            starAnimations.add(trigger);
+            stats.addAction(trigger);
+            stats.addAction(new ScalarTween(filledStar, 0.0f, delay, 1.0f, delay + 0.3f));
+            // Each star shrinks from 1.5x to 1x over 0.3 s as it appears.
+            stats.addAction(new AxisVectorTween(filledStar, new Vector2(1.5f), delay, new Vector2(1.0f), delay + 0.3f, Axis.XY, new Vector2(1.0f)));
+            delay += 0.3f;
+            startX += 74f;
+        }
+    }
+
+    /**
+     * Shows the item at time, then fades it from 0 to 1 and grows it from 0.5x to 1x over the next
+     * 0.3 s.
+     */
+    static void addStatLine(ParallelGroup stats, BitmapString item, float time)
+    {
+        stats.addAction(new SetFlagAction(item, time));
+        stats.addAction(new ScalarTween(item, 0.0f, time, 1.0f, time + 0.3f));
+        stats.addAction(new AxisVectorTween(item, new Vector2(0.5f), time, new Vector2(1.0f), time + 0.3f, Axis.XY, new Vector2(1.0f)));
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    protected final LabelStyle getTitleStyle()
+    {
+        return TextStyles.createBodyStyle("WAVE COMPLETE!");
+    }
+
+    @Override
+    protected final String getTransitionSound()
+    {
+        timers.loadSound("sounds/waveComplete.ogg");
+        return "sounds/waveComplete.ogg";
+    }
+
+    @Override
+    protected final Vector2 getSize()
+    {
+        return new Vector2(600f, 400f);
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    protected final Node2 createMessageGroup()
+    {
+        renderer.loadTexture("fonts/ErasBoldITC.png");
+        Font font = renderer.loadFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        ParallelGroup stats = new ParallelGroup("Stats");
+        stats.addListener(this);
+        WaveTracker waveTracker = waveData.getWaveTracker();
+        WaveStats waveStats = waveTracker.getStats();
+        OrganismProgress organism = waveData.getSession().getProgress();
+        game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)", new Object[] {
+            Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getWave()), waveTracker.getLevel().getName(), Integer.valueOf(waveStats.getStars())
+        }));
+        // Timeline with a bonus: score counts 0.3–2.0, bonus 2.3–3.3, DNA 3.6–4.3, perfect health
+        // at 4.6, first star at 4.9. Without a bonus, DNA starts at 2.0. Lines step 35 down from y
+        // = 375, and the stars sit a further 85 lower.
+        yPos = 375f;
+        delay = 0.0f;
+        BitmapString scoreString = new BitmapString(font);
+        scoreString.getPosition().set(512f, yPos);
+        scoreString.setVisible(false);
+        scoreString.setText("Score: 0");
+        TextStyles.applyHudStyle(scoreString);
+        renderer.add(scoreString, "Foreground");
+        addStatLine(stats, scoreString, 0.0f);
+        scoreCounter = new NumberCounter(scoreString, 0.3f, 2.0f, waveStats.getScore(), "Score: %d");
+        stats.addAction(scoreCounter);
+        delay += 2.0f;
+        int bonus = waveStats.getSurvivalBonus();
+        // The bonus line only appears when the bonus is positive. Otherwise bonusCounter stays
+        // null and never matches in the action callbacks.
+        if(bonus > 0)
+        {
+            yPos -= 35f;
+            BitmapString bonusString = new BitmapString(font);
+            bonusString.getPosition().set(512f, yPos);
+            bonusString.setVisible(false);
+            bonusString.setText("Survival Bonus: 0");
+            TextStyles.applyHudStyle(bonusString);
+            renderer.add(bonusString, "Foreground");
+            addStatLine(stats, bonusString, delay);
+            bonusCounter = new NumberCounter(bonusString, delay + 0.3f, delay + 1.3f, bonus, "Survival Bonus: %d");
+            stats.addAction(bonusCounter);
+            delay += 1.3f;
+        }
+        yPos -= 35f;
+        BitmapString dnaString = new BitmapString(font);
+        dnaString.getPosition().set(512f, yPos);
+        dnaString.setVisible(false);
+        dnaString.setText((new StringBuilder()).append("DNA Collected: 0/").append(waveStats.getDnaTotal()).toString());
+        TextStyles.applyHudStyle(dnaString);
+        renderer.add(dnaString, "Foreground");
+        addStatLine(stats, dnaString, delay);
+        NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), (new StringBuilder()).append("DNA Collected: %d/").append(waveStats.getDnaTotal()).toString());
+        // The DNA counter plays its own sound, unlike score and bonus, whose loops are started in
+        // onActionStarted.
+        dnaCounter.setSound(timers, "sounds/counter.ogg");
+        stats.addAction(dnaCounter);
+        delay += 1.0f;
+        if(waveStats.isPerfectHealth())
+        {
+            yPos -= 35f;
+            BitmapString healthString = new BitmapString(font);
+            healthString.getPosition().set(512f, yPos);
+            healthString.setVisible(false);
+            healthString.setText("Perfect Health!");
+            TextStyles.applyPanelStyle(healthString);
+            renderer.add(healthString, "Foreground");
+            // The health line appears 0.3 s after the DNA count ends. Adding 0.3 here puts the
+            // first star 0.3 s after that.
+            addStatLine(stats, healthString, delay + 0.3f);
+            delay += 0.3f;
+        }
+        addStars(stats, waveStats);
+        return stats;
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    protected final void onDismissed()
+    {
+        // session is assigned in onEnter, so this relies on onEnter having run.
+        upgradeButton.setVisible(session.canUpgrade());
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final void onEnter()
+    {
+        // Finishes the wave before the base setup runs; createMessageGroup reads this tracker's
+        // stats.
+        waveData.getWaveTracker().finishWave();
+        super.onEnter();
+        session = waveData.getSession();
+        SpriteSheet messageButtonSheet = renderer.getSpriteSheet("ui/MessageBox.spr");
+        addButton(new MessageButton(timers, messageButtonSheet, DialogOption.Continue));
+        upgradeButton = new MessageButton(timers, messageButtonSheet, DialogOption.Upgrade);
+        addButton(upgradeButton);
+        // chime is for the stars; counter is for the score, bonus and DNA counters.
+        timers.loadSound("sounds/chime.ogg");
+        timers.loadSound("sounds/counter.ogg");
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    protected final void onButtonClicked()
+    {
+        super.onButtonClicked();
+        // Stops any counter loops that are still running, so they do not outlive the dialog when a
+        // button is pressed early.
+        timers.getSound("sounds/counter.ogg").stop(scoreSoundId);
+        timers.getSound("sounds/counter.ogg").stop(bonusSoundId);
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final void onActionStarted(Node2 source, Action action)
+    {
+        super.onActionStarted(source, action);
+        if(starAnimations.contains(action))
+        {
+            timers.getSound("sounds/chime.ogg").play();
+        }
+        if(action == scoreCounter)
+        {
+            scoreSoundId = timers.getSound("sounds/counter.ogg").loop();
+        }
+        if(action == bonusCounter)
+        {
+            bonusSoundId = timers.getSound("sounds/counter.ogg").loop();
+        }
+    }
+
+    @Override
+    public final void onActionFinished(Node2 source, Action action)
+    {
+        super.onActionFinished(source, action);
+        if(action == scoreCounter)
+        {
+            timers.getSound("sounds/counter.ogg").stop(scoreSoundId);
+        }
+        if(action == bonusCounter)
+        {
+            timers.getSound("sounds/counter.ogg").stop(bonusSoundId);
+        }
+    }
+}

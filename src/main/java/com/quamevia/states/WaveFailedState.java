@@ -1,0 +1,101 @@
+package com.quamevia.states;
+
+import com.quamevia.MicroWarsGame;
+import com.quamevia.level2.GameContext;
+import com.quamevia.level2.OrganismProgress;
+import com.quamevia.level2.WaveTracker;
+import com.quamevia.ui.DialogOption;
+import com.quamevia.ui.MessageButton;
+import com.quamevia.ui.TextStyles;
+
+import animation.Node2;
+import animation.SpriteSheet;
+
+import game.GameBase;
+
+import graphics.BitmapString;
+import graphics.Color;
+import graphics.Font;
+
+import app.util.Vector2;
+
+/**
+ * Failure dialog with Quit and Retry buttons and no stat animation. The "Retry?" prompt only
+ * appears once the dialog is dismissed.
+ */
+public final class WaveFailedState extends WaveResultState
+{
+    private final GameContext waveData;
+    private BitmapString retryLabel;
+
+    public WaveFailedState(GameBase game, LevelState owner)
+    {
+        super(game, owner);
+        waveData = owner;
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    protected final LabelStyle getTitleStyle()
+    {
+        return new LabelStyle("WAVE FAILED!", Color.orange(), Color.red());
+    }
+
+    @Override
+    protected final String getTransitionSound()
+    {
+        timers.loadSound("sounds/waveFailed.ogg");
+        return "sounds/waveFailed.ogg";
+    }
+
+    @Override
+    protected final Vector2 getSize()
+    {
+        return new Vector2(500f, 200f);
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    protected final Node2 createMessageGroup()
+    {
+        // No animated stats on failure; the dialog holds just the title and the buttons.
+        return null;
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    protected final void onDismissed()
+    {
+        // retryLabel is created in onEnter, so dismissal must come after onEnter.
+        retryLabel.setVisible(true);
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final void onEnter()
+    {
+        super.onEnter();
+        // Stage and wave come from the game's session progress and are logged with the level name.
+        OrganismProgress organism = ((MicroWarsGame)game).getScreen().getProgress();
+        WaveTracker waveTracker = waveData.getWaveTracker();
+        game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed", new Object[] {
+            Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getWave()), waveTracker.getLevel().getName()
+        }));
+        SpriteSheet dialogButtonSheet = renderer.getSpriteSheet("ui/MessageBox.spr");
+        addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Quit));
+        addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Retry));
+        renderer.loadTexture("fonts/ErasBoldITC.png");
+        Font font = renderer.loadFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        retryLabel = new BitmapString(font);
+        retryLabel.setVisible(false);
+        retryLabel.setText("Retry?");
+        // x = 512 matches the column the stat lines use in WaveCompleteState.
+        retryLabel.getPosition().set(512f, 280f);
+        TextStyles.applyHudStyle(retryLabel);
+        renderer.add(retryLabel, "Foreground");
+    }
+}

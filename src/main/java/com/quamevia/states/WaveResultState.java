@@ -1,0 +1,91 @@
+package com.quamevia.states;
+
+import com.quamevia.MicroWarsGame;
+import com.quamevia.boons.Boon;
+import com.quamevia.organisms.FriendlyOrganism;
+import com.quamevia.ui.DialogOption;
+
+import game.GameBase;
+import game.SceneChange;
+import game.TransitionInfo;
+
+import ui.ButtonListener;
+
+/**
+ * Base for the end-of-wave dialogs. Every option is accepted. Upgrade opens UpgradeState; any
+ * other option ends the dialog with transitionOnly(null).
+ */
+public abstract class WaveResultState extends DialogState implements ButtonListener
+{
+    private final LevelState wave;
+
+    public WaveResultState(GameBase game, LevelState wave)
+    {
+        super(game, wave, true);
+        this.wave = wave;
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    protected final boolean acceptsOption(DialogOption option)
+    {
+        return true;
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public final SceneChange update(float elapsed, boolean deactivated)
+    {
+        DialogOption option = getSelectedOption();
+        SceneChange result;
+        if(option != null)
+        {
+            switch(option) {
+                case Upgrade:
+                    // Music is stopped before handing over to the upgrade scene.
+                    wave.stopMusic();
+                    result = SceneChange.changeWith(
+                        new UpgradeState((MicroWarsGame)game, wave.getPlayerCell(), wave.getHud().getCommandPanel()),
+                        TransitionInfo.withDuration(0.5f)
+                    );
+                    break;
+                default:
+                    // Continue, Quit and Retry all take this branch and are not told apart here.
+                    result = SceneChange.transitionOnly(null);
+                    break;
+            }
+        }
+        else
+        {
+            result = super.update(elapsed, deactivated);
+        }
+        return result;
+    }
+
+    //----------------------------------------------------------------
+
+    @Override
+    public void onEnter()
+    {
+        // On entry the HUD is hidden, then every friendly organism is killed and every boon fired.
+        wave.getHud().setVisible(false);
+        super.onEnter();
+        FriendlyOrganism friendlies[] = wave.getFriendlyOrganisms();
+        FriendlyOrganism friendly;
+        for(int i = 0; i < friendlies.length; i++)
+        {
+            friendly = friendlies[i];
+            friendly.kill();
+        }
+
+        Boon boons[] = wave.getBoons();
+        Boon boon;
+        for(int i = 0; i < boons.length; i++)
+        {
+            boon = boons[i];
+            boon.fire();
+        }
+    }
+}

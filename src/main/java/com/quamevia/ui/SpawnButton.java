@@ -1,0 +1,47 @@
+package com.quamevia.ui;
+
+import animation.LoopingFrameAnimator;
+
+import com.quamevia.organisms.OrganismType;
+
+import ui.Button;
+
+/**
+ * Button for choosing an organism type, with frames named after that type.
+ */
+public class SpawnButton extends Button implements CellProvider
+{
+	private OrganismType spawnType;
+
+	/*=============================================================
+	 * Protected methods
+	 *=============================================================*/
+	
+	@Override
+	public final void showInactive()
+	{
+		setAnimator(new LoopingFrameAnimator(1), spawnType.getName() + "Inactive");
+	}
+
+	@Override
+	public final void showActive()
+	{
+		setAnimator(new LoopingFrameAnimator(1), spawnType.getName() + "Active");
+	}
+	
+	@Override
+	public final OrganismType getCell()
+	{
+		return spawnType;
+	}
+	
+	/*=============================================================
+	 * Construction
+	 *=============================================================*/
+	
+	protected SpawnButton() {
+		// Protected, so only subclasses or the package can create one. Position, sprites and shape
+		// are all passed as null.
+		super(null, null, null);
+	}
+}

@@ -1,0 +1,152 @@
+package game;
+
+import app.audio.Audio;
+import app.audio.AudioCache;
+import graphics.Renderer;
+import input.Contact;
+import input.InputDevice;
+import input.TouchEventData;
+import java.util.Iterator;
+import storage.Storage;
+
+/**
+ * Base class of game scenes. A game scene is a screen with possible 2D elements consisting
+ * of animations, other scenes, etc. It dispatches contacts and touch events to its listeners
+ * and updates, renders and unloads its draw objects and audio.
+ */
+public abstract class BaseScene implements Scene {
+	
+	public LayerManager renderer;	
+	protected AudioCache timers;
+	
+	protected final GameBase game;
+	protected final InputDevice entities;
+	
+	protected final ContactDispatcher contacts;
+	protected final InputDispatcher inputs;
+	
+	protected final Audio audioPlayer;
+	protected final Renderer device;	
+	protected final Storage storage;
+	
+	private boolean updatesEnabled;
+	
+	protected BaseScene(GameBase game) {
+		this(game, true, true);
+	}
+	
+	/**
+	 * When a flag is false, the subclass must assign renderer or timers itself before update,
+	 * render or onExit, which all use them.
+	 */
+	protected BaseScene(GameBase game, boolean declareRenderer, boolean declareTimers) {
+		this.updatesEnabled = true;
+		
+		this.game = game;
+		this.device = game.getRenderer();
+		this.entities = game.getInputDispatcher();
+		this.storage = game.getStringStore();
+		this.audioPlayer = game.getAdManager();
+		
+		this.contacts = new ContactDispatcher();
+		this.inputs = new InputDispatcher();
+		
+		if (declareRenderer) {			
+			this.renderer = new LayerManager(this.device);
+		}
+		
+		if (declareTimers) {
+			this.timers = new AudioCache(this.audioPlayer);
+		}
+	}
+	
+	@Override
+	public SceneChange update(float delta, boolean paused) {
+		// Suspended updates skip only contact and touch dispatch. renderer.update below still
+		// runs.
+		if (updatesEnabled) {
+			// Issue callbacks to all relevant listeners
+			Iterator contacts = this.entities.getContacts().iterator();
+			while (contacts.hasNext()) {
+				Contact nextContact = (Contact) contacts.next();
+				this.contacts.onContact(nextContact, delta);
+			}
+		
+			Iterator events = this.entities.getEvents().iterator();
+			while (events.hasNext()) {
+				TouchEventData nextEntity = (TouchEventData) events.next();
+				this.inputs.onDrag(nextEntity, delta);
+			}
+		}
+		
+		// Update scene draw objects
+		this.renderer.update(delta);
+		// The base scene never requests a scene change.
+		return null;
+	}
+	
+	@Override
+	public void render(float delta) {
+		// Render scene draw objects
+		this.renderer.render();
+	}
+	
+	@Override
+	public void onExit() {
+		// Eliminate all remaining entities
+		if (this.updatesEnabled) {
+			// A suspended scene leaves the shared input state untouched on exit.
+			this.entities.reset();
+		}
+		
+		// Unload this scene
+		this.renderer.reload();
+        this.timers.unloadAll();
+	}
+	
+	@Override
+	public void onPause() {
+		// Pause audio player
+		if (this.game.isSceneActive(this)) {
+			// Only the active scene pauses the audio player, so background scenes leave it alone.
+			this.audioPlayer.pause();
+		}
+	}
+	
+	@Override
+	public void onResume() {
+		// Reload objects 
+		this.renderer.recycle();
+		
+		// Resume audio player
+		if (this.game.isSceneActive(this)) {
+			// Objects are recycled even for inactive scenes, but audio resumes only for the active
+			// one.
+			this.audioPlayer.resume();
+		}
+	}
+	
+	@Override
+	public void onEnter() {
+	}
+	
+	public final GameBase getGame() {
+		return this.game;
+	}
+	
+	public final LayerManager getRenderer() {
+		return this.renderer;
+	}
+	
+	public final AudioCache getTimers() {
+		return this.timers;
+	}
+	
+	public final void suspendUpdates() {
+		this.updatesEnabled = false;
+	}
+	
+	public final void resumeUpdates() {
+		this.updatesEnabled = true;
+	}
+}

@@ -1,0 +1,10 @@
+package game;
+
+/**
+ * ProgressScene hands its task queue here before counting pending tasks.
+ */
+public abstract interface DataScene
+	extends Scene
+{
+  public abstract void setData(TaskQueue q);
+}

@@ -1,0 +1,19 @@
+package game;
+
+/**
+ * Runs on the view's thread after GameView posts it, and finishes the game there.
+ */
+final class FinishTask implements Runnable {
+
+	final GameView view;
+	
+	FinishTask(final GameView game) {
+		this.view = game;
+	}
+	
+	@Override
+	public final void run() {
+		this.view.game.finish();
+	}
+
+}

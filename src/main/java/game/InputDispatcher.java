@@ -1,0 +1,55 @@
+package game;
+
+import input.TouchEventData;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Allows input listeners to be registered to an input dispatcher
+ * to be notified if/when new touch events occur. Listeners have complete
+ * control over what events they should listen to along with how to handle
+ * them.
+ */
+public final class InputDispatcher implements ScrollListener {
+
+	private final List handlers;
+	
+	public InputDispatcher() {
+		this.handlers = new ArrayList();
+	}
+	
+	@Override
+	public final void onDrag(final TouchEventData event, final float delta) {
+		// Every accepting handler runs, in registration order. Adding a handler from inside onDrag
+		// makes the iterator throw ConcurrentModificationException.
+		Iterator handlerIter = this.handlers.iterator();
+		while (handlerIter.hasNext()) {
+			TouchListener handler = (TouchListener) handlerIter.next();
+			
+			if (handler.onTouchDown(event)) {
+				handler.onDrag(event, delta);
+			}
+		}
+	}
+	
+	public final void addHandler(final TouchListener handler) {
+		this.handlers.add(handler);
+	}
+	
+	@Override
+	public final boolean onTouchDown(final TouchEventData event) {
+		// Stops at the first accepting handler. With no handlers the answer is false.
+		Iterator listeners = this.handlers.iterator();
+		while (listeners.hasNext()) {
+			final TouchListener listener = (TouchListener) listeners.next();
+			
+			if (listener.onTouchDown(event)) {
+				return true;
+			}
+		}
+		
+		return false;
+	}
+	
+}

@@ -1,0 +1,84 @@
+package game;
+
+import animation.Action;
+import animation.Node2;
+import animation.NodeListener;
+import animation.ParallelGroup;
+import animation.ScalarTween;
+import graphics.BitmapImage;
+import graphics.Texture;
+import app.util.Slot;
+
+/**
+ * Shows an image at the screen centre and runs its tweens in parallel. It moves on to next when
+ * they finish or on a touch-up.
+ */
+public final class LogoScene2 extends BaseScene implements NodeListener {
+
+	private final String title = "Main";
+	private final String image;
+	
+	private final Scene next;
+	private final int layer = 3;
+	
+	private Slot tweens = new Slot();
+	
+	public LogoScene2(GameBase main, final String image, final Scene next) {
+		super(main);
+		this.image = image;
+		this.next = next;
+	}
+	
+	final void advance() {
+		// The change is held in the slot and returned by the next update, so callbacks and input
+		// handlers never switch scenes directly.
+		this.tweens.put(SceneChange.changeWith(this.next, null));
+	}
+	
+	@Override
+	public final SceneChange update(float delta, boolean paused) {
+		// A null take means nothing is pending, so the scene updates normally.
+		SceneChange next = (SceneChange) this.tweens.take();
+		return (next == null)? super.update(delta, paused) : next;
+	}
+	
+	@Override
+	public final void onEnter() {
+		super.onEnter();
+		this.renderer.addLayer(this.title);
+		
+		this.inputs.addHandler(new UpInputHandler(this));
+		
+		Texture iconTex = super.renderer.loadBitmap(this.image);
+		BitmapImage logo = new BitmapImage(iconTex);
+		logo.getPosition().set(device.getWidth() / 2, device.getHeight() / 2);		
+		this.renderer.addObject(logo, this.title);
+		
+		ParallelGroup tweens = new ParallelGroup("Logo");
+		tweens.addAction(new ScalarTween(logo, 0f, 0, 1f, 1f));
+		tweens.addAction(new ScalarTween(logo, 1f, layer+1, 0f, layer+2));
+		// This scene listens to the group, and its onFinished triggers advance.
+		tweens.addListener(this);
+		tweens.start();
+		this.renderer.addAnimation(tweens);
+	}
+	
+	//*************************
+	// Node listener callbacks
+	//*************************
+	
+	@Override
+	public final void onActionStarted(Node2 node, Action action) {
+		
+	}
+
+	@Override
+	public final void onActionFinished(Node2 node, Action action) {
+		
+	}
+
+	@Override
+	public final void onFinished(Node2 node) {
+		advance();
+	}
+}

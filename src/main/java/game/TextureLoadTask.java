@@ -1,0 +1,30 @@
+package game;
+
+import app.util.Vector2;
+
+/**
+ * Builds a font from an already loaded bitmap and caches it under key.
+ */
+public final class TextureLoadTask
+	implements Runnable
+{
+	private final String key;
+	private final LayerManager layers;
+	private final String path;
+	private final Vector2 size;
+
+	public TextureLoadTask(String key, LayerManager layers, String path, Vector2 size)
+	{
+		this.key = key;
+		this.layers = layers;
+		this.path = path;
+		this.size = size;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The path must already be loaded with loadBitmap; getTexture only looks it up.
+		this.layers.getTexture(this.key, this.path, this.size);
+	}
+}

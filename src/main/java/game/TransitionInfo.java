@@ -1,0 +1,46 @@
+package game;
+
+import graphics.Color;
+
+/**
+ * Colour, duration and timing of a scene transition.
+ */
+public final class TransitionInfo
+{
+	private boolean timed;
+	private Color effect;
+	private float duration;
+
+	public TransitionInfo(Color effect, float duration, boolean timed)
+	{
+		this.effect = effect;
+		this.duration = duration;
+		this.timed = timed;
+	}
+
+	public static TransitionInfo withDuration(float duration)
+	{
+		return new TransitionInfo(Color.black(), duration, true);
+	}
+
+	public static TransitionInfo instant()
+	{
+		// Untimed, and the 1.0 duration is still stored; both factories use black.
+		return new TransitionInfo(Color.black(), 1.0F, false);
+	}
+
+	public final Color getEffect()
+	{
+		return this.effect;
+	}
+
+	public final float getDuration()
+	{
+		return this.duration;
+	}
+
+	public final boolean isTimed()
+	{
+		return this.timed;
+	}
+}

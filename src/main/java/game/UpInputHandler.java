@@ -1,0 +1,20 @@
+package game;
+
+import input.TouchAction;
+import input.TouchEventData;
+
+final class UpInputHandler extends InputHandler {
+	
+	final LogoScene2 owner;
+	
+	UpInputHandler(final LogoScene2 owner) {
+		super(TouchAction.Up);
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onDrag(final TouchEventData e, final float delta) {
+		// Any touch-up skips ahead without waiting for the logo tweens to finish.
+		this.owner.advance();
+	}
+}

@@ -1,0 +1,32 @@
+package motion;
+
+import game.PhysicsObject;
+import app.util.Vector2;
+
+public final class Follower implements Steering {
+    private final PhysicsObject body;
+    private final Motion output = new Motion();
+    private final Vector2 offset = Vector2.newZero();
+    
+    public Follower(PhysicsObject body, Vector2 offset) {
+        this.body = body;
+        setOffset(offset);
+    }
+
+    @Override
+    public final Motion steer(float deltaTime) {
+        // The offset is an absolute point. The force points from the body toward it at full max
+        // speed, whatever the distance.
+        output.force.setFrom(offset);
+        output.force.subtractVector(body.getPosition());
+        output.force.normalize().scale(body.getMaxSpeed());
+        output.torque = 0.0f;
+        return output;
+    }
+    
+    public final void setOffset(Vector2 offset) {
+        // Stored through setFrom into the vector owned here rather than keeping the caller's
+        // reference.
+        this.offset.setFrom(offset);
+    }
+}

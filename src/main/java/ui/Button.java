@@ -1,0 +1,106 @@
+package ui;
+
+import animation.SpriteSheet;
+
+import app.util.Vector2;
+
+import input.TouchEventData;
+import input.TouchAction;
+
+import motion.ShapeType;
+
+/**
+ * A pushbutton that notifies listeners when it is pressed and when it is activated.
+ */
+public class Button extends ButtonBase
+  {
+  private boolean pressed;
+  private int pointerId;
+  private final boolean stayDown;
+
+  private Button(Vector2 position, SpriteSheet sheet, ShapeType shapeType, byte b)
+    {
+    super(position, sheet, shapeType);
+    stayDown = false;
+    }
+
+  @Override
+  public final void onTap(TouchEventData t)
+    {
+    // Input is ignored unless both the button's own flag and the inherited enabled flag are set.
+    if (isEnabled2() && enabled)
+      {
+      boolean contains = bounds.contains(t.x, t.y);
+      // A Down inside the bounds starts a press and records its pointer, so only that finger can
+      // later release or activate it.
+      if ((t.action == TouchAction.Down || (stayDown && !pressed && t.action == TouchAction.Move)) && contains)
+        {
+        int eventPointerId = t.pointerId;
+        pressed = true;
+        pointerId = eventPointerId;
+        showActive();
+        notifyPressed(eventPointerId);
+        }
+      else if (t.action == TouchAction.Move && !contains && t.pointerId == pointerId && pressed)
+        {
+        // Sliding the pressing finger out of bounds releases the press; other pointers cannot end
+        // it.
+        releasePress();
+        if (stayDown)
+          {
+          notifyActivated();
+          }
+        }
+      else if (t.action == TouchAction.Up && pressed && t.pointerId == pointerId)
+        {
+        // Only lifting the finger that pressed activates; an Up from another pointer or after
+        // release is ignored.
+        releasePress();
+        notifyActivated();
+        }
+      }
+    }
+
+  @Override
+  public final void onFling(TouchEventData t)
+    {
+    // A fling by the pressing pointer counts as activation.
+    if (isEnabled2() && enabled && pressed && t.pointerId == pointerId)
+      {
+      pressed = false;
+      showInactive();
+      notifyActivated();
+      }
+    }
+
+  public final void cancelPress()
+    {
+    // With no press in progress this does nothing; an active press is released and still reported
+    // as activated.
+    if (pressed)
+      {
+      releasePress();
+      notifyActivated();
+      }
+    }
+
+  private void releasePress()
+    {
+    pressed = false;
+    pointerId = -1;
+    showInactive();
+    }
+
+  @Override
+  public final void disable()
+    {
+    super.disable();
+    // A held button is released on disable so it is not left shown active; no activation is sent.
+    releasePress();
+    }
+
+  public Button(Vector2 pv, SpriteSheet ss, ShapeType s)
+    {
+    this(pv, ss, s, (byte) 0);
+    }
+  }

@@ -1,0 +1,133 @@
+package ui;
+
+import animation.SpriteSheet;
+
+import app.util.Vector2;
+
+import input.TouchEventData;
+import input.TouchAction;
+
+import motion.ShapeType;
+
+/**
+ * A button that switches between on and off each time it is activated. When latching, a button
+ * that is on ignores further input.
+ */
+public class ToggleButton extends ButtonBase
+{
+    private int pointerId;
+    private final boolean latching;
+    private boolean on;
+    private boolean pressed;
+
+    public final boolean isOn()
+    {
+        return on;
+    }
+
+    /**
+     * Sets the state of the button. Won't notify listeners.
+     *
+     * @param b The new state.
+     */
+    public final void setOn(boolean b)
+    {
+        // Only a real change redraws; listeners are never notified here.
+        if (b != on)
+        {
+            if (!b)
+            {
+                showInactive();
+            }
+            else
+            {
+                showActive();
+            }
+            on = b;
+        }
+    }
+
+    @Override
+    public final void onTap(TouchEventData t)
+    {
+        if (!isEnabled2() || !enabled)
+        {
+            return;
+        }
+        // A latched button that is on ignores all input until setOn(false) turns it off.
+        if (latching && on)
+        {
+            return;
+        }
+        boolean contains = bounds.contains(t.x, t.y);
+        // Unlike Button, sliding the pressing finger out of bounds toggles and activates instead
+        // of just releasing.
+        if (t.action == TouchAction.Move)
+        {
+            if (!contains)
+            {
+                if (t.pointerId == pointerId && pressed)
+                {
+                    pressed = false;
+                    pointerId = -1;
+                    boolean oldOn = on;
+                    setOn(!oldOn);
+                    notifyActivated();
+                    return;
+                }
+            }
+        }
+        if (t.action == TouchAction.Down)
+        {
+            if (contains)
+            {
+                pressed = true;
+                pointerId = t.pointerId;
+                // While held, the button previews the state it will switch to.
+                if (on)
+                {
+                    showInactive();
+                }
+                else
+                {
+                    showActive();
+                }
+                notifyPressed(t.pointerId);
+                return;
+            }
+        }
+        if (t.action == TouchAction.Up)
+        {
+            if (pressed && t.pointerId == pointerId)
+            {
+                pressed = false;
+                pointerId = -1;
+                boolean oldOn = on;
+                // The state flips before listeners run, so isOn already reports the new state in
+                // onClick.
+                setOn(!oldOn);
+                notifyActivated();
+            }
+        }
+    }
+
+    @Override
+    public final void onFling(TouchEventData t)
+    {
+        // A fling by the pressing pointer toggles just like lifting it, and is ignored while
+        // latched on.
+        if (isEnabled2() && enabled && (!latching || !on) && pressed && t.pointerId == pointerId)
+        {
+            pressed = false;
+            boolean oldOn = on;
+            setOn(!oldOn);
+            notifyActivated();
+        }
+    }
+
+    public ToggleButton(Vector2 location, SpriteSheet s, ShapeType shapeType, boolean late)
+    {
+        super(location, s, shapeType);
+        latching = late;
+    }
+}
