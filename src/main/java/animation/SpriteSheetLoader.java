@@ -107,8 +107,8 @@ public final class SpriteSheetLoader {
     }
 
     private static void parseFrames(Texture spriteSheet, ArrayList<TextureRegion> textureRegions, Node rootElement, float scale) {
-        Node frames = XmlUtils.findChild(rootElement, "Frames");
-        Iterable<Element> nodes = (Iterable<Element>) XmlUtils.childElements(frames);
+        Node frames = XmlUtils.getChild(rootElement, "Frames");
+        Iterable<Element> nodes = (Iterable<Element>) XmlUtils.getChildElements(frames);
         for (Element element : nodes) {
             String name = element.getNodeName();
             // Any other child element aborts loading.
@@ -118,7 +118,7 @@ public final class SpriteSheetLoader {
 
             NamedNodeMap attributes = element.getAttributes();
 
-            String rect = XmlUtils.getAttribute(attributes, "Rectangle");
+            String rect = XmlUtils.getString(attributes, "Rectangle");
             String[] split = rect.split(",");
             int x = Integer.parseInt(split[0]);
             int y = Integer.parseInt(split[1]);
@@ -143,8 +143,8 @@ public final class SpriteSheetLoader {
     }
 
     private static void parseSequences(HashMap<String, int[]> animationSequences, Node rootElement) {
-        Node sequences = XmlUtils.findChild(rootElement, "Sequences");
-        Iterable<Element> nodes = (Iterable<Element>) XmlUtils.childElements(sequences);
+        Node sequences = XmlUtils.getChild(rootElement, "Sequences");
+        Iterable<Element> nodes = (Iterable<Element>) XmlUtils.getChildElements(sequences);
         for (Element element : nodes) {
             String name = element.getNodeName();
             if (!name.equals("Sequence")) {
@@ -153,8 +153,8 @@ public final class SpriteSheetLoader {
 
             NamedNodeMap attributes = element.getAttributes();
 
-            String seqName = XmlUtils.getAttribute(attributes, "Name");
-            String framesAttribute = XmlUtils.getAttribute(attributes, "Frames");
+            String seqName = XmlUtils.getString(attributes, "Name");
+            String framesAttribute = XmlUtils.getString(attributes, "Frames");
             String[] split = framesAttribute.split(",");
 
             int[] frames = new int[split.length];

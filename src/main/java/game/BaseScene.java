@@ -66,7 +66,7 @@ public abstract class BaseScene implements Scene {
 		// runs.
 		if (updatesEnabled) {
 			// Issue callbacks to all relevant listeners
-			Iterator contacts = this.entities.getContacts().iterator();
+			Iterator contacts = this.entities.getPoints().iterator();
 			while (contacts.hasNext()) {
 				Contact nextContact = (Contact) contacts.next();
 				this.contacts.onContact(nextContact, delta);

@@ -270,8 +270,8 @@ public abstract class GameBase extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		// Does not call super, so back only triggers a redraw instead of finishing the activity.
-		this.surfaceView.requestRender();
+		// Does not call super: back reaches the scenes as the next frame's back flag.
+		this.surfaceView.requestFrame();
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class LayerManager
 		// Stretches the background to the whole renderer, for example 800x480 gives centre
 		// (400,240) and size 800x480.
 		background.getPosition().setFrom(new Vector2(width / 2.0F, height / 2.0F));
-		background.getSize().setFrom(new Vector2(width, height));
+		background.getPivot().setFrom(new Vector2(width, height));
 	}
 
 	public final void addObject(Renderable object, String layerName)

@@ -76,7 +76,7 @@ public final class LogoScene extends SceneWrapper
 	{
 		this.finished = true;
 		// The version label stays hidden until the logo animation group finishes.
-		this.versionLabel.setVisible(true);
+		this.versionLabel.setEnabled(true);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class LogoScene extends SceneWrapper
 		// Text is added after Main, so it draws above the logo.
 		this.renderer.addLayer("Main");
 		this.renderer.addLayer("Text");
-		this.inputs.addHandler(new DownInputHandler(this, (byte)0));
+		this.inputs.addHandler(new DownInputHandler(this));
 
 		Texture texture = this.renderer.loadBitmap(this.logoName);
 		BitmapImage logoImage = new BitmapImage(texture);
@@ -110,19 +110,19 @@ public final class LogoScene extends SceneWrapper
 		Font spriteSheet = this.renderer.getTexture(this.fontName, this.textureName, padding);
 		this.versionLabel = new BitmapString(spriteSheet);
 		this.versionLabel.setTransform(Color.white());
-		this.versionLabel.setVisible(false);
+		this.versionLabel.setEnabled(false);
 		this.versionLabel.setText(String.format("V%s", new Object[]{ getVersionName() }));
 
 		Vector2 position = this.versionLabel.getPosition();
 		// Places the label 15 units inside the logo's right edge and 20 units in from its lower-y
 		// edge, for example logo at (240,400) sized 200x100 with a 60x20 label gives (295,380).
-		float x0 = logoImage.getPosition().x + logoImage.getSize().x / 2.0F;
+		float x0 = logoImage.getPosition().x + logoImage.getPivot().x / 2.0F;
 		float x1 = 15.0F;
-		float x2 = this.versionLabel.getSize().x / 2.0F;
+		float x2 = this.versionLabel.getPivot().x / 2.0F;
 		float xPos = x0 - x1 - x2;
-		float y0 = logoImage.getPosition().y - logoImage.getSize().y / 2.0F;
+		float y0 = logoImage.getPosition().y - logoImage.getPivot().y / 2.0F;
 		float y1 = 20.0F;
-		float y2 = this.versionLabel.getSize().y / 2.0F;
+		float y2 = this.versionLabel.getPivot().y / 2.0F;
 		float yPos = y0 + y1 + y2;
 		position.set(xPos, yPos);
 		this.renderer.addObject(this.versionLabel, "Text");

@@ -151,20 +151,20 @@ public final class AndroidRenderer implements Renderer {
             // Read line size
             final Element info = XmlUtils.getChild(root, "info");
             final NamedNodeMap infoAtts = info.getAttributes();
-            int lineSize = XmlUtils.getIntAttribute(infoAtts, "size");
+            int lineSize = XmlUtils.getInt(infoAtts, "size");
 
             // Read glyphs
             final Element chars = XmlUtils.getChild(root, "chars");
             for (Element glyphElement : XmlUtils.getChildElements(chars)) {
                 final NamedNodeMap atts = glyphElement.getAttributes();
                 // The int cast drops any fractional part of the offset.
-                final int x = XmlUtils.getIntAttribute(atts, "x") + (int) offset.x;
-                final int y = XmlUtils.getIntAttribute(atts, "y") + (int) offset.y;
-                final int regionWidth = XmlUtils.getIntAttribute(atts, "width");
-                final int regionHeight = XmlUtils.getIntAttribute(atts, "height");
-                final int offset_x = XmlUtils.getIntAttribute(atts, "xoffset");
-                final int offset_y = XmlUtils.getIntAttribute(atts, "yoffset");
-                final int advance = XmlUtils.getIntAttribute(atts, "xadvance");
+                final int x = XmlUtils.getInt(atts, "x") + (int) offset.x;
+                final int y = XmlUtils.getInt(atts, "y") + (int) offset.y;
+                final int regionWidth = XmlUtils.getInt(atts, "width");
+                final int regionHeight = XmlUtils.getInt(atts, "height");
+                final int offset_x = XmlUtils.getInt(atts, "xoffset");
+                final int offset_y = XmlUtils.getInt(atts, "yoffset");
+                final int advance = XmlUtils.getInt(atts, "xadvance");
 
                 // Add a glyph to font, putting in the scale and offset
                 final Glyph glyph = new Glyph(

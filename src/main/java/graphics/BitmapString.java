@@ -76,8 +76,8 @@ public class BitmapString extends PhysicsObject {
     final protected void drawText(Painter painter, String text, float dY, Alignment alignment) {
         // Calculate starting x position based on alignment
         float scale = sprite.getTexture().getScale();
-        Vector2 scaledSize = Vector2.obtain();
-        Vector2 offset = Vector2.obtain();
+        Vector2 scaledSize = Vector2.zero();
+        Vector2 offset = Vector2.zero();
         float currX;
         if (alignment == Alignment.Left) {
             // Left starts from the pivot, which is the size of the whole text and not of this

@@ -10,7 +10,7 @@ final public class Color {
     public float blue;
     public float alpha;
 
-    private Color(final float red, final float green, final float blue) {
+    public Color(final float red, final float green, final float blue) {
         this.red = red;
         this.green = green;
         this.blue = blue;

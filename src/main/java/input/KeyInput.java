@@ -17,7 +17,7 @@ public final class KeyInput extends EventPool implements View.OnKeyListener, Key
     }
 
     @Override
-    public final Object create() {
+    public final Object create2() {
         return new KeyEventData();
     }
 

@@ -120,11 +120,11 @@ public final class Collisions {
             boolean collision = true;
             
             // Pooled vectors. Both branches below release all five before returning.
-            Vector2 b1 = Vector2.obtain();
-            Vector2 b2 = Vector2.obtain();
-            Vector2 rotationPos = Vector2.obtain();
-            Vector2 minPos = Vector2.obtain();
-            Vector2 maxPos = Vector2.obtain();
+            Vector2 b1 = Vector2.zero();
+            Vector2 b2 = Vector2.zero();
+            Vector2 rotationPos = Vector2.zero();
+            Vector2 minPos = Vector2.zero();
+            Vector2 maxPos = Vector2.zero();
             
             // Works in box2's frame: box2's center relative to box1, turned by -box2.angle, and
             // the relative angle in radians.

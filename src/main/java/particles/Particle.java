@@ -30,8 +30,8 @@ final class Particle extends PhysicsObject {
 	 *            The sprite sheet used for the particle (if it uses one).
 	 */
 	public Particle(ParticleEmitter emitter, SpriteSheet particleSheet) {
-		this.emitter = emitter;
 		super(new Vector2(emitter.config.lifetime), particleSheet, 0);
+		this.emitter = emitter;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class Button extends ButtonBase
     // Input is ignored unless both the button's own flag and the inherited enabled flag are set.
     if (isEnabled2() && enabled)
       {
-      boolean contains = bounds.contains(t.x, t.y);
+      boolean contains = bounds.hitTest(t.x, t.y);
       // A Down inside the bounds starts a press and records its pointer, so only that finger can
       // later release or activate it.
       if ((t.action == TouchAction.Down || (stayDown && !pressed && t.action == TouchAction.Move)) && contains)

@@ -59,7 +59,7 @@ public class ToggleButton extends ButtonBase
         {
             return;
         }
-        boolean contains = bounds.contains(t.x, t.y);
+        boolean contains = bounds.hitTest(t.x, t.y);
         // Unlike Button, sliding the pressing finger out of bounds toggles and activates instead
         // of just releasing.
         if (t.action == TouchAction.Move)

@@ -1,18 +1,18 @@
 package app.util;
 
-public final class Slot
+public final class Slot<T>
 {
-  private Object value;
+  private T value;
   
-  public Object take()
+  public T take()
   {
-    Object ret = this.value;
+    T ret = this.value;
     this.value = null;
     
     return ret;
   }
   
-  public void put(Object val)
+  public void put(T val)
   {
     this.value = val;
   }

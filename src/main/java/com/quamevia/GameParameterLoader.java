@@ -61,11 +61,11 @@ public final class GameParameterLoader {
 	public static void loadParametersFile(Storage stringStore) {
 		try {
 			InputStream inputStream = stringStore.openInput("GameParameters.xml");
-			Document doc = XmlUtils.parse(inputStream);
+			Element doc = XmlUtils.parse(inputStream);
 			// Entries are applied one at a time. A failure stops the loop but keeps the entries
 			// already set. If a name appears twice, the later value wins. A missing or non-numeric
 			// Value stops the loop at that entry.
-			for(Element e : XmlUtils.childElements(doc)) {
+			for(Element e : XmlUtils.getChildElements(doc)) {
 				String n = e.getAttribute("Name");
 				String v = e.getAttribute("Value");
 				GameParameter p = new GameParameter(n, Integer.parseInt(v));

@@ -47,7 +47,7 @@ public final class LevelLoader
 		InputStream globalsFile = resources.openAsset("levels/globals.xml");
 		try
 		{
-			Node levelNode = XmlUtils.parseXml(globalsFile);
+			Node levelNode = XmlUtils.parse(globalsFile);
 			parseGlobals(levelNode, globals);
 		}
 		catch(Exception ex)
@@ -108,7 +108,7 @@ public final class LevelLoader
 		InputStream levelFile = this.resources.openAsset(levelName);
 		try
 		{
-			Node levelNode = XmlUtils.parseXml(levelFile);
+			Node levelNode = XmlUtils.parse(levelFile);
 			String levelTitle = XmlUtils.getString(levelNode.getAttributes(), "Title", null);
 			String environment = XmlUtils.getString(levelNode.getAttributes(), "Environment");
 			final boolean tutorial = levelName.endsWith("tutorial.xml");

@@ -42,10 +42,10 @@ public final class SpawnConfigReader extends ParserBase {
 		PandoraSpawn spawn = new PandoraSpawn();
 		NamedNodeMap attributes = element.getAttributes();
 		parseBoons(spawn, attributes);
-		spawn.speed = XmlUtils.requireInt(attributes, "Speed");
-		spawn.startTime = XmlUtils.requireInt(attributes, "StartTime");
+		spawn.speed = XmlUtils.getInt(attributes, "Speed");
+		spawn.startTime = XmlUtils.getInt(attributes, "StartTime");
 		spawn.alertWave = XmlUtils.getInt(attributes, "Alert", 0);
-		spawn.startRow = XmlUtils.requireInt(attributes, "Y");
+		spawn.startRow = XmlUtils.getInt(attributes, "Y");
 		spawn.minSpeed = XmlUtils.getInt(attributes, "NumberOfTentacles", 3);
 		spawn.maxSpeed = XmlUtils.getInt(attributes, "NumberOfTentaclesToKill", 3);
 		spawn.accel = XmlUtils.getInt(attributes, "AngularSpeed", 25);
@@ -86,12 +86,12 @@ public final class SpawnConfigReader extends ParserBase {
 	 * ClassNotFoundException to the caller.
 	 */
 	private static void parseSpawnGroup(SpawnGroup group, NamedNodeMap attributes) throws ClassNotFoundException {
-		group.count = XmlUtils.requireInt(attributes, "Count");
+		group.count = XmlUtils.getInt(attributes, "Count");
 		group.countVariance = XmlUtils.getInt(attributes, "CountVariance", 0);
-		group.speed = XmlUtils.requireInt(attributes, "Speed");
+		group.speed = XmlUtils.getInt(attributes, "Speed");
 		group.speedVariance = XmlUtils.getInt(attributes, "SpeedVariance", 0);
 		group.spawnInterval = XmlUtils.getInt(attributes, "SpawnInterval", 1);
-		group.startTime = XmlUtils.requireInt(attributes, "StartTime");
+		group.startTime = XmlUtils.getInt(attributes, "StartTime");
 		group.organismType = OrganismUtils.loadClass(XmlUtils.getString(attributes, "OrganismType"));
 		group.alertWave = XmlUtils.getInt(attributes, "Alert", 0);
 		parseBoons(group, attributes);
@@ -100,9 +100,9 @@ public final class SpawnConfigReader extends ParserBase {
 	public static VirusSpawn readVirus(Node node) {
 		VirusSpawn spawn = new VirusSpawn();
 		NamedNodeMap attributes = node.getAttributes();
-		spawn.count = XmlUtils.requireInt(attributes, "Count");
+		spawn.count = XmlUtils.getInt(attributes, "Count");
 		spawn.countVariance = XmlUtils.getInt(attributes, "CountVariance", 0);
-		spawn.startTime = XmlUtils.requireInt(attributes, "StartTime");
+		spawn.startTime = XmlUtils.getInt(attributes, "StartTime");
 		spawn.targetVariance = XmlUtils.getInt(attributes, VirusSpawn.targetVarianceKey, GameParameters.virusTargetVariance);
 		parseBoons(spawn, attributes);
 		return spawn;
@@ -118,7 +118,7 @@ public final class SpawnConfigReader extends ParserBase {
 		RandomRowSpawn spawn = new RandomRowSpawn();
 		NamedNodeMap attributes = node.getAttributes();
 		parseSpawnGroup(spawn, attributes);
-		spawn.centerY = XmlUtils.requireInt(attributes, "Y");
+		spawn.centerY = XmlUtils.getInt(attributes, "Y");
 		spawn.spread = XmlUtils.getInt(attributes, "YVariance", 0);
 		return spawn;
 	}
@@ -126,13 +126,13 @@ public final class SpawnConfigReader extends ParserBase {
 	public static BuzzerSpawn readBuzzer(Element element) {
 		BuzzerSpawn spawn = new BuzzerSpawn();
 		NamedNodeMap attributes = element.getAttributes();
-		spawn.count = XmlUtils.requireInt(attributes, "Count");
+		spawn.count = XmlUtils.getInt(attributes, "Count");
 		spawn.countVariance = XmlUtils.getInt(attributes, "CountVariance", 0);
-		spawn.startTime = XmlUtils.requireInt(attributes, "StartTime");
+		spawn.startTime = XmlUtils.getInt(attributes, "StartTime");
 		// Buzzers default to a zero interval, not the general default of 1. TargetVariance
 		// defaults to 80.
 		spawn.spawnInterval = XmlUtils.getInt(attributes, "SpawnInterval", 0);
-		spawn.position = XmlUtils.requireVector2(attributes, BuzzerSpawn.positionAttribute);
+		spawn.position = XmlUtils.getVector2(attributes, BuzzerSpawn.positionAttribute);
 		spawn.variance = XmlUtils.getInt(attributes, BuzzerSpawn.varianceAttribute, 80);
 		parseBoons(spawn, attributes);
 		return spawn;
@@ -157,8 +157,8 @@ public final class SpawnConfigReader extends ParserBase {
 		EggLayerSpawn spawn = new EggLayerSpawn();
 		NamedNodeMap attributes = element.getAttributes();
 		parseBoons(spawn, attributes);
-		spawn.speed = XmlUtils.requireInt(attributes, "Speed");
-		spawn.startTime = XmlUtils.requireInt(attributes, "StartTime");
+		spawn.speed = XmlUtils.getInt(attributes, "Speed");
+		spawn.startTime = XmlUtils.getInt(attributes, "StartTime");
 		spawn.spline = readSpline(attributes);
 		spawn.eggIncubationTime = XmlUtils.getFloat(attributes, "EggIncubationTime", GameParameters.eggIncubationTime);
 		spawn.timeBetweenEggs = XmlUtils.getFloat(attributes, "TimeBetweenEggs", GameParameters.eggLayerTimeBetweenEggs);

@@ -45,15 +45,15 @@ public final class HighScoreSerializer extends XmlSerializer {
 	@Override
 	protected final Object readXml(Element element) {
 		HighScores highScores = new HighScores();
-		highScores.setCampaign(XmlUtils.getIntAttribute(element.getAttributes(), "Campaign"));
+		highScores.setCampaign(XmlUtils.getInt(element.getAttributes(), "Campaign"));
 		// Every child element is read as a score. A repeated difficulty keeps the last one read,
 		// and a difficulty outside 1 to 5 throws.
 		for (Iterator i = XmlUtils.getChildElements(element).iterator(); i.hasNext();) {
 			Element scoreElement = (Element)i.next();
 			highScores.setScore(new HighScore(
-				XmlUtils.getIntAttribute(scoreElement.getAttributes(), "Difficulty"), 
-				XmlUtils.getIntAttribute(scoreElement.getAttributes(), "Score"), 
-				XmlUtils.getIntAttribute(scoreElement.getAttributes(), "WavesSurvived")));
+				XmlUtils.getInt(scoreElement.getAttributes(), "Difficulty"), 
+				XmlUtils.getInt(scoreElement.getAttributes(), "Score"), 
+				XmlUtils.getInt(scoreElement.getAttributes(), "WavesSurvived")));
 			
 		}
 		

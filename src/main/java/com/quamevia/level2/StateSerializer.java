@@ -78,7 +78,7 @@ public abstract class StateSerializer extends XmlStore {
 	
 	protected OrganismStates readState(Element source) {
 		OrganismStates states = createState();
-		Element organismList = XmlUtils.getChildElement(source, "Organisms");
+		Element organismList = XmlUtils.getChild(source, "Organisms");
 		// Every child of an organism element is read as a capability, whatever its tag name.
 		for (Object element : XmlUtils.getChildElements(organismList)) {
 			Element organismElement = (Element)element;
@@ -88,11 +88,11 @@ public abstract class StateSerializer extends XmlStore {
 				readOrganism(organismElement, cell, states);
 				// All five attributes are required, and one missing fails the load. restore takes
 				// level, wave, score, DNA and waves survived in that order.
-				int l = XmlUtils.requireInt(organismElement.getAttributes(), "Level");
-				int t = XmlUtils.requireInt(organismElement.getAttributes(), "Wave");
-				int p = XmlUtils.requireInt(organismElement.getAttributes(), "Score");
-				int e = XmlUtils.requireInt(organismElement.getAttributes(), "DNA");
-				int w = XmlUtils.requireInt(organismElement.getAttributes(), "WavesSurvived");
+				int l = XmlUtils.getInt(organismElement.getAttributes(), "Level");
+				int t = XmlUtils.getInt(organismElement.getAttributes(), "Wave");
+				int p = XmlUtils.getInt(organismElement.getAttributes(), "Score");
+				int e = XmlUtils.getInt(organismElement.getAttributes(), "DNA");
+				int w = XmlUtils.getInt(organismElement.getAttributes(), "WavesSurvived");
 				states.getProgress().restore(l, t, p, e, w);
 			}
 			else {

@@ -18,7 +18,7 @@ public final class SurvivalStateSerializer extends StateSerializer {
 		// Must run first, because it creates the State root that Unlocked and Environments attach
 		// to. The super call is required, since writeState here would recurse.
 		super.writeState(target, state);
-		Element root = XmlUtils.getChildElement(target, "State");
+		Element root = XmlUtils.getChild(target, "State");
 		root.setAttribute("Unlocked", String.valueOf(state.isUnlocked()));
 		Element environments = (Element)root.appendChild(target.createElement("Environments"));
 		for (String name : state.getEnvironments()) {
@@ -32,7 +32,7 @@ public final class SurvivalStateSerializer extends StateSerializer {
 		// the flag, never clear it.
 		SurvivalState state = (SurvivalState)super.readState(source);
 		if (XmlUtils.getBoolean(source.getAttributes(), "Unlocked")) { state.unlock(); }
-		Element levels = XmlUtils.getChildElement(source, "Environments");
+		Element levels = XmlUtils.getChild(source, "Environments");
 		for (Object obj : XmlUtils.getChildElements(levels)) {
 			Element levelElement = (Element)obj;
 			if (levelElement.getNodeName().equals("Environment")) {

@@ -53,9 +53,9 @@ public final class UpgradeListSerializer extends StateSerializer {
         CampaignState campaign = (CampaignState)states;
         // The base read runs first, so the unlock below applies on top of it.
         super.readCapability(element, type, campaign);
-        String name = XmlUtils.getAttribute(element.getAttributes(), "Name");
+        String name = XmlUtils.getString(element.getAttributes(), "Name");
         // A missing or false value leaves the upgrade as the base read set it.
-        if (XmlUtils.getBooleanAttribute(element.getAttributes(), "Available")) {
+        if (XmlUtils.getBoolean(element.getAttributes(), "Available")) {
             campaign.unlockUpgrade(type, name);
         }
 

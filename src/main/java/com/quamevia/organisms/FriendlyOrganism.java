@@ -50,7 +50,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
             // create the lifespan bar
             lifespanBar = new ProgressBar(maxHealth, this.position, new Vector2(30, 4));
             lifespanBar.setFillPaint(Color.black());
-            lifespanBar.setBorderPaint(new Color(0.8f, 0.968f, 1.0f, (byte) 0));
+            lifespanBar.setBorderPaint(new Color(0.8f, 0.968f, 1.0f));
         }
     }
 

@@ -68,7 +68,7 @@ public final class HudScreen implements Updatable,
 		// The maximum is truncated to int, so any fractional part is dropped.
 		this.healthBar = new ProgressBar((int)cell.getMaxEnergy(),
 			new Vector2(35, 592), new Vector2(150, 15));
-		healthBar.setBorderPaintRange(Color.yellow(), new Color(1, 1, .8f, (byte) 0));
+		healthBar.setBorderPaintRange(Color.yellow(), new Color(1, 1, .8f));
 		hud.addToLayer(healthBar, "HUD");
 
 		final Font f = (Font)hud.getCachedFont("fonts/ErasBoldITC.fnt");

@@ -89,7 +89,7 @@ final class BlobNode extends PhysicsObject {
       float dist = vec.length() / 2;
       velocity.setFrom(vec).normalize().scale(dist);
       Vector2.release(vec);
-      animation.reset();
+      animation.start();
     }
   }
 

@@ -35,8 +35,8 @@ public class Cell extends MicroOrganism implements Callback {
 	 */
 	private boolean lowEnergyWarned = true, lowHealthWarned = true;
 	private Color idleColor = Color.white();
-	private Color cautionColor = new Color(1, 0.3f, 0.9f, (byte) 0);
-	private Color dangerColor = new Color(1, 0, 0.3f, (byte) 0);
+	private Color cautionColor = new Color(1, 0.3f, 0.9f);
+	private Color dangerColor = new Color(1, 0, 0.3f);
 	private OrganismProgress beamLevels;
 	private PhysicsObject halo;
 	private int maxEnergy, influenceRadius;

@@ -123,7 +123,7 @@ public class MissileCell extends FriendlyOrganism {
         // SPEED + slower cell = boom
         final Vector2 seekerVelocity = velocity;
         final Vector2 enemyVelocity = enemy.getVelocity();
-        Vector2 direction = Vector2.obtain();
+        Vector2 direction = Vector2.zero();
         direction.setFrom(enemy.getPosition()).subtractVector(position);
         float directionLength = direction.length();
 

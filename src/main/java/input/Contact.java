@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * A contact between two shapes, handed to ContactListeners.
+ */
+public interface Contact {
+}

@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * Marks a source of key events.
+ */
+public interface KeySource {
+}

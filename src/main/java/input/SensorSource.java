@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * Marks a source of sensor readings.
+ */
+public interface SensorSource {
+}
