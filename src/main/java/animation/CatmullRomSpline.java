@@ -82,7 +82,7 @@ public final class CatmullRomSpline implements Spline {
 
     @Override
     public final float getLength() {
-        int length = 0;
+        float length = 0;
         for (Float segmentLength : (List<Float>) segmentLengths) {
             length += segmentLength;
         }

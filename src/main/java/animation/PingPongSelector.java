@@ -36,7 +36,7 @@ public final class PingPongSelector extends FrameAnimator
           }
           else
           {
-            steps = val - frames.length;
+            steps = val - (frames.length - 1);
             val = frames.length-1;
           }
         }

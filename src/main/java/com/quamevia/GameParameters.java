@@ -338,4 +338,314 @@ public class GameParameters {
 	public static int bonusCount = 5;
 	public static int bonusSpeed = 4;
 	public static int bonusPause = 5;
+
+	// The fields below are the ones the game reads. Upgrade costs are in DNA, organism costs in energy.
+	
+	// Cell: health, energy, influence radius in px; refills in % of max energy
+	public static int CELL_HEALTH = 100;
+	public static int CELL_ENERGY = 100;
+	public static int CELL_INFLUENCE_RADIUS = 600;
+	public static int ENERGY_REFILL_PERCENT = 25;
+	public static int ENERGY_REFILL_LARGE_PERCENT = 50;
+	
+	// Cell upgrades: % gained, cost; tractor beam pull in px/s
+	public static int CELL_HEALTH_UPGRADE_VALUE = 20;
+	public static int CELL_HEALTH_UPGRADE_COST = 10;
+	public static int ENERGY_UPGRADE_PERCENT = 20;
+	public static int ENERGY_UPGRADE_COST = 10;
+	public static int INFLUENCE_RADIUS_UPGRADE_PERCENT = 10;
+	public static int INFLUENCE_RADIUS_UPGRADE_COST = 15;
+	public static int ENERGY_TRACTOR_BEAM_RATE = 200;
+	public static int ENERGY_TRACTOR_BEAM_COST = 15;
+	public static int HEALTH_TRACTOR_BEAM_RATE = 200;
+	public static int HEALTH_TRACTOR_BEAM_COST = 15;
+	
+	// Shockwave: recharge (EFFECT_VALUE) in s, energy per use, ring growth in px
+	public static int SHOCKWAVE_COST = 20;
+	public static int SHOCKWAVE_EFFECT_VALUE = 10;
+	public static int SHOCKWAVE_ENERGY_COST = 30;
+	public static int SHOCKWAVE_DAMAGE = 20;
+	public static int SHOCKWAVE_RANGE = 250;
+	
+	// Trail of destruction: recharge in s, sizes in px, drains and damage per s
+	public static int TRAIL_OF_DESTRUCTION_COST = 25;
+	public static int TRAIL_EFFECT_VALUE = 5;
+	public static int TRAIL_HOTSPOT_RADIUS = 30;
+	public static int TRAIL_HOTSPOT_DAMAGE = 20;
+	public static int TRAIL_ENERGY_DRAIN = 10;
+	public static int TRAIL_DISTANCE_THRESHOLD = 5;
+	public static int TRAIL_IDLE_DRAIN = 2;
+	public static int TRAIL_ARC_MAX_LENGTH = 300;
+	public static int TRAIL_ARC_ENERGY_DRAIN = 5;
+	public static int TRAIL_ARC_DAMAGE = 15;
+	
+	// Seeker (missile cell): SPRITE_ID is its health; speeds in px/s, accelerations in px/s^2
+	public static int MISSILE_CELL_COST = 10;
+	public static int MISSILE_CELL_SPRITE_ID = 20;
+	public static int MISSILE_CELL_REWARD = 2;
+	public static int SEEKER_SPEED = 300;
+	public static int SEEKER_ACCELERATION = 200;
+	public static int SEEKER_DAMAGE_PERCENT = 50;
+	public static int GUIDED_SEEKER_SPEED = 150;
+	public static int GUIDED_ACCELERATION = 50;
+	public static int GUIDED_DAMAGE_PERCENT = 50;
+	public static int GUIDED_LIFESPAN = 3;
+	public static int SEEKER_UPGRADE_PERCENT = 25;
+	public static int SEEKER_UPGRADE_COST = 10;
+	public static int GUIDANCE_SYSTEM_COST = 15;
+	public static int WINGS_OF_FURY_COST = 20;
+	public static int WINGS_OF_FURY_DAMAGE_SCALE = 5;
+	
+	// Turret cell: lifespan in s, range in px, COOLDOWN in shots per s, antibody speed in px/s
+	public static int TURRET_CELL_COST = 30;
+	public static int TURRET_CELL_HEALTH = 20;
+	public static int TURRET_CELL_LIFESPAN = 20;
+	public static int TURRET_CELL_RANGE = 300;
+	public static int TURRET_CELL_REWARD = 3;
+	public static int TURRET_CELL_COOLDOWN = 2;
+	public static int targetingSpeedFactor = 50;
+	public static int ANTIBODY_DAMAGE = 5;
+	public static int ANTIBODY_SPEED = 250;
+	public static int ANTIBODY_DAMAGE_UPGRADE_PERCENT = 40;
+	public static int ANTIBODY_DAMAGE_UPGRADE_COST = 10;
+	public static int FIRE_RATE_UPGRADE_PERCENT = 25;
+	public static int FIRE_RATE_UPGRADE_COST = 10;
+	public static int TURRET_CELL_LIFESPAN_UPGRADE = 25;
+	public static int TURRET_CELL_LIFESPAN_UPGRADE_COST = 10;
+	public static int TARGETING_SYSTEM_COST = 15;
+	public static int SELF_DESTRUCT_COST = 15;
+	
+	// Barrier cell: lifespan in s, reference speed in px/s
+	public static int BarrierCellCost = 20;
+	public static int BarrierCellHealth = 50;
+	public static int BarrierCellLifespan = 20;
+	public static int BarrierCellReferenceSpeed = 100;
+	public static int BarrierCellReward = 3;
+	public static int BarrierCellHealthUpgradePercent = 25;
+	public static int BarrierCellHealthUpgradeCost = 10;
+	public static int BarrierCellLifespanUpgradePercent = 25;
+	public static int BarrierCellLifespanUpgradeCost = 10;
+	
+	// Slow cell (not registered in play)
+	public static int SLOW_CELL_COST = 25;
+	public static int SLOW_CELL_REWARD = 2;
+	public static int SLOW_CELL_RANGE = 250;
+	public static int SLOW_CELL_COOLDOWN = 1;
+	public static int SLOW_CELL_DAMAGE = 50;
+	public static int PROJECTILE_SPEED = 200;
+	public static int SLOW_BASE_PERCENT = 30;
+	public static int SLOW_UPGRADE_BONUS = 20;
+	public static int SLOW_UPGRADE_COST = 10;
+	public static int DRAIN_HEALTH_RATE = 2;
+	public static int DRAIN_HEALTH_COST = 10;
+	public static int LAUNCH_COST = 10;
+	public static int LIFESPAN_PERCENT = 25;
+	public static int LIFESPAN_UPGRADE_COST = 10;
+	public static int FIRE_RATE_PERCENT = 25;
+	public static int FIRE_RATE_COST = 10;
+	
+	// Enemies: health (*SPRITE_ID, *_ID), score, RewardItem = energy boon, RewardAmount = health boon
+	public static int GERM_SPRITE_ID = 5;
+	public static int GERM_SCORE_VALUE = 10;
+	public static int GERM_REWARD_ITEM = 5;
+	public static int GERM_REWARD_AMOUNT = 5;
+	
+	public static int BacteriaHealth = 10;
+	public static int EnemyHealthScale = 5;
+	public static int BacteriaScoreValue = 20;
+	public static int BacteriaRewardItem = 10;
+	public static int BacteriaRewardAmount = 10;
+	
+	// Virus: speed in px/s, damage per s, spread of its home distance in px
+	public static int VIRUS_HEALTH = 10;
+	public static int VIRUS_SPEED = 100;
+	public static int VIRUS_DAMAGE = 2;
+	public static int VIRUS_HOME_DISTANCE_VARIANCE = 40;
+	public static int VIRUS_SCORE_VALUE = 30;
+	public static int VIRUS_REWARD_ITEM = 10;
+	public static int VIRUS_REWARD_AMOUNT = 10;
+	
+	public static int HATCHLING_SPRITE_ID = 5;
+	public static int HATCHLING_SPEED = 120;
+	public static int HATCHLING_SCORE_VALUE = 10;
+	public static int HATCHLING_REWARD_ITEM = 5;
+	public static int HATCHLING_REWARD_AMOUNT = 5;
+	
+	// Buzzer: buzzerDamage is its health; speeds in px/s, delays in s, distract chance in %
+	public static int buzzerDamage = 10;
+	public static int buzzerApproachSpeed = 150;
+	public static int buzzerAttackSpeed = 20;
+	public static int buzzerShiftSpeed = 120;
+	public static int buzzerShiftDelayMin = 3;
+	public static int buzzerShiftDelayMax = 6;
+	public static int buzzerFireIntervalMin = 1;
+	public static int buzzerFireIntervalMax = 3;
+	public static int buzzerDistractChance = 20;
+	public static int buzzerDistractCooldown = 2;
+	public static int buzzerScore = 25;
+	public static int buzzerRewardItem = 10;
+	public static int buzzerRewardAmount = 10;
+	public static int buzzerProjectileDamage = 3;
+	public static int buzzerProjectileSpeed = 200;
+	
+	// Egg and egg layer: times in s (incubation a multiple of 3), the egg's boon chances in %
+	public static int eggHealth = 5;
+	public static int eggIncubationTime = 6;
+	public static int eggScore = 10;
+	public static int eggRewardItem = 5;
+	public static int eggRewardAmount = 5;
+	public static int eggLayerHealth = 40;
+	public static int eggLayerTimeBetweenEggs = 3;
+	public static int eggEnergyPercentage = 30;
+	public static int eggHealthPercentage = 20;
+	public static int eggLayerScore = 100;
+	public static int eggLayerRewardItem = 15;
+	public static int eggLayerRewardAmount = 15;
+	
+	// Pandora and tentacle health
+	public static int PANDORA_ID = 30;
+	public static int TENTACLE_ID = 5;
+	public static int PANDORA_SCORE_VALUE = 150;
+	public static int PANDORA_REWARD_ITEM = 15;
+	public static int PANDORA_REWARD_AMOUNT = 15;
+	
+	// Blob: health per node; speed..range = attack pause in s; spawnDelay = tentacle part health;
+	// attackInterval = tentacle hit period, sightRange = tentacle phase (s); cooldown = tentacle %
+	public static int blobHealth = 60;
+	public static int blobSpeed = 8;
+	public static int blobRange = 12;
+	public static int blobSpawnDelay = 10;
+	public static int blobDamage = 3;
+	public static int blobAttackInterval = 1;
+	public static int blobSightRange = 8;
+	public static int blobCooldown = 30;
+	public static int BlobParticleCount = 5;
+	public static int BlobScoreValue = 500;
+	public static int BlobRewardItem = 20;
+	public static int BlobRewardAmount = 20;
+	
+	// Worm: wormSpriteId is its health; particles are DNA strands dropped
+	public static int wormSpriteId = 300;
+	public static int wormParticleCount = 5;
+	public static int wormScore = 500;
+	public static int wormRewardItem = 20;
+	public static int wormRewardAmount = 20;
+	
+	// Fortress: healthScale = shield hits; ShotDamage is the shot's speed in px/s, ShotSpeed its damage
+	public static int fortressBuzzerCount = 4;
+	public static int fortressFireChance = 40;
+	public static int fortressShotCount = 3;
+	public static int fortressHealthScale = 3;
+	public static int fortressShotSpeed = 15;
+	public static int fortressShotDamage = 150;
+	public static int fortressFireInterval = 2;
+	public static int fortressFireDuration = 2;
+	public static int fortressMaxCycles = 3;
+	public static int fortressParticleCount = 5;
+	public static int fortressScore = 500;
+	public static int fortressRewardItem = 20;
+	public static int fortressRewardAmount = 20;
+	
+	// Boons: Radius is the drift speed in px/s, TriggerDelay the seconds before they burst
+	public static int energySphereRadius = 20;
+	public static int energySphereTriggerDelay = 6;
+	public static int healthSphereRadius = 20;
+	public static int healthSphereTriggerDelay = 6;
+	public static int dnaStrandRadius = 15;
+	public static int dnaStrandTriggerDelay = 8;
+	
+	// Survival: the *Percent sum to 100; *Weight = first wave of a type, non-decreasing in this order
+	public static int germPercent = 35;
+	public static int bacteriaPercent = 25;
+	public static int buzzerPercent = 15;
+	public static int virusPercent = 10;
+	public static int eggLayerPercent = 10;
+	public static int pandoraPercent = 5;
+	public static int bacteriaWeight = 2;
+	public static int buzzerWeight = 4;
+	public static int virusWeight = 6;
+	public static int eggLayerWeight = 8;
+	public static int pandoraWeight = 10;
+	
+	// Survival boss waves (chance in %) and the spawn-table shift, kept below germPercent
+	public static int minEventIndex = 4;
+	public static int minEventGap = 3;
+	public static int maxEventGap = 8;
+	public static int specialSpawnChance = 25;
+	public static int budgetLimit = 20;
+	public static int eventCountFactor = 10;
+	public static int difficultyFactor = 20;
+	public static int budgetScale = 1;
+	
+	// WaveGenerator group size: base bH (germs bI), +bL %/wave, +bJ %/difficulty, +-bK
+	public static int bH = 6;
+	public static int bI = 5;
+	public static int bL = 2;
+	public static int bJ = 10;
+	public static int bK = 2;
+	
+	// Speed in px/s: base bW, cap bZ (alert groups ca, cb; germs bX), +cd %/wave, +bY %/difficulty, +-cc
+	public static int bW = 70;
+	public static int bZ = 140;
+	public static int ca = 100;
+	public static int cb = 180;
+	public static int bX = 60;
+	public static int cd = 1;
+	public static int bY = 10;
+	public static int cc = 10;
+	
+	// Alert chance cC + cB * difficulty %, then cA - cz * difficulty %
+	public static int cC = 10;
+	public static int cB = 5;
+	public static int cA = 60;
+	public static int cz = 5;
+	
+	// Energy/health boon chance in %; one DNA boon per cD +- cH enemies (cD - cH >= 1), at most cE
+	public static int cF = 20;
+	public static int cG = 10;
+	public static int cD = 20;
+	public static int cH = 5;
+	public static int cE = 4;
+	
+	// Groups: base cq, +ct %/wave, +cr %/difficulty, +-cs; path chance cx %, paired chance cy %
+	public static int cq = 6;
+	public static int ct = 3;
+	public static int cr = 10;
+	public static int cs = 1;
+	public static int cx = 50;
+	public static int cy = 20;
+	
+	// Row spread in px: base ce, +ch %/wave, +cf %/difficulty, +-cg
+	public static int ce = 50;
+	public static int ch = 2;
+	public static int cf = 10;
+	public static int cg = 20;
+	
+	// Germ groups: chance ci % + ck every 5 waves, capped at cj %; bacteria from wave cl
+	public static int ci = 30;
+	public static int ck = 5;
+	public static int cj = 60;
+	public static int cl = 4;
+	
+	// Seconds between groups: cu, -cv %/difficulty, +-cw
+	public static int cu = 8;
+	public static int cv = 8;
+	public static int cw = 2;
+	
+	// Egg times -aT %, -ba % per difficulty; fortress fire chance 50 - dp * difficulty
+	public static int aT = 10;
+	public static int ba = 10;
+	public static int dp = 5;
+	
+	// WaveTracker: dH score per wave, bl repeat-hit divisor, dP boss 3-star limit, bC 2-star limit in %
+	// of the 3-star one, dM no-combo weight in %, dN allowance per minute + difficulty / dO;
+	// healthLossUnit = health per penalty point
+	public static int dH = 100;
+	public static int bl = 10;
+	public static int dP = 4;
+	public static int bC = 200;
+	public static int dM = 50;
+	public static int dN = 2;
+	public static int dO = 10;
+	public static int healthLossUnit = 5;
 }
