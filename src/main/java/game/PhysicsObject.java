@@ -299,6 +299,10 @@ public class PhysicsObject implements Updatable, Renderable {
 	public final Texture getRoot() {
 		return this.sprite.getTexture();
 	}
+
+	public final SpriteSheet getSprite() {
+		return this.sprite;
+	}
 	
 	/* Setters */
 	

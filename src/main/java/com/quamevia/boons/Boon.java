@@ -71,7 +71,7 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 	/** Functions as a wrapper for {@link #collect()}. */
 	@Override
 	public final void onTap(TouchEventData touchData) {
-		Cell cell = world.getCell();
+		Cell cell = world.getPlayerCell();
 		// Collects only when a touch is released inside the bounds and the cell is still alive.
 		if (touchData.action == TouchAction.Up && bounds.hitTest(touchData.x, touchData.y) && cell.isAlive()) {
 			collect();
@@ -86,16 +86,16 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 	@Override
 	public final void update(float tpf) {
 		elapsed += tpf;
-		// Expires once the bounds stop overlapping the cell body. The rest of this update still
-		// runs.
-		if (!bounds.overlaps(world.getCellBody())) {
+		// Expires once the bounds leave the screen, and stops there so that it is not recycled twice.
+		if (!bounds.overlaps(world.getTextureAtlas())) {
 			expire();
+			return;
 		}
 
 		/* Allow tractor beams to disrupt normal movement and pull boon. */
 		TractorBeam beam = findTractorBeam();
 		if (beam != null) {
-			Vector2 direction = Vector2.difference(world.getCell().getPosition(), position);
+			Vector2 direction = Vector2.difference(world.getPlayerCell().getPosition(), position);
 			float minimum = getRadius();
 			// Pull speed scales with how empty the bar is, but never falls below getRadius(). For
 			// example, a rate of 200 and a ratio of 0.25 give 50.
@@ -103,7 +103,7 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 			velocity.setFrom(direction.normalize().scale(Math.max(maximum, minimum)));
 		}
 
-		Cell cell = world.getCell();
+		Cell cell = world.getPlayerCell();
 		// Collecting takes precedence over firing. Firing happens only once elapsed, which sums
 		// tpf, passes triggerDelay.
 		if (cell.getBounds().containsPoint(position) && cell.isAlive()) {
@@ -120,7 +120,7 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 	 */
 	public final void fire() {
 		// The effect size is 1.5 times pivot.x.
-		world.getEffects().spawnEffect(position, pivot.x * 1.5f, getIcon(), 1.0f, false);
+		world.getEffectRegistry().spawnExplosion(position, pivot.x * 1.5f, getIcon(), 1.0f, false);
 		expire();
 	}
 

@@ -28,8 +28,8 @@ public class DNAStrand extends Boon {
 	public final void spawn(float x, float y, int strength) {
 		super.spawn(x, y, strength);
 		setAnimator(new LoopingFrameAnimator(2.0f), "dna");
-		// Every spawn is counted here, and onCollect counts the matching collection.
-		world.getStatus().onSpawn();
+		// Every spawn is counted here, and collect() counts the matching collection.
+		world.getSpawnManager().collectDna();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class DNAStrand extends Boon {
 
 	@Override
 	protected final void collect() {
-		world.getStatus().onCollect();
+		world.getSpawnManager().useDna();
 		world.playSound("sounds/chimeLong.ogg");
 		expire();
 	}
@@ -70,6 +70,6 @@ public class DNAStrand extends Boon {
 	public final void reset() {
 		super.reset();
 		// Added after super.reset(), so the base reset runs first.
-		addBehavior(new RectBody(this, Vector2.newZero(), new Vector2(1.2f, 1.4f)));
+		setBounds(new RectBody(this, Vector2.newZero(), new Vector2(1.2f, 1.4f)));
 	}
 }

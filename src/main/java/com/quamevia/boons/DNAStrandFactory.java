@@ -18,7 +18,7 @@ public final class DNAStrandFactory extends AbstractEntityFactory {
 	}
 
 	@Override
-	public final Object create() {
+	public final Object create2() {
 		return new DNAStrand(assets, context);
 	}
 }

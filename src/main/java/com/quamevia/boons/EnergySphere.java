@@ -34,7 +34,7 @@ public class EnergySphere extends Boon {
 	@Override
 	protected final void collect() {
 		// Energy given equals the strength passed to spawn.
-		world.getCell().addEnergy(strength);
+		world.getPlayerCell().addEnergy(strength);
 		world.removeFromLayer(this, "Effects");
 		world.playSound("sounds/chime.ogg");
 	}
@@ -46,7 +46,7 @@ public class EnergySphere extends Boon {
 
 	@Override
 	protected final float getFillRatio() {
-		Cell cell = world.getCell();
+		Cell cell = world.getPlayerCell();
 		float max = cell.getMaxEnergy();
 		// Empty share of the energy bar. With max 100 and energy 75, this is 0.25. Max energy must
 		// be non-zero, or float division yields NaN or infinity.
@@ -61,12 +61,12 @@ public class EnergySphere extends Boon {
 	@Override
 	protected final TractorBeam findTractorBeam() {
 		// Looked up by name every frame. Null means no pull.
-		return (TractorBeam) world.getEntities().find(Cell.TYPE, "EnergyTractorBeam");
+		return (TractorBeam) world.getProgress().getUpgrade(Cell.TYPE, "EnergyTractorBeam");
 	}
 	
 	@Override
 	public final void reset() {
 		super.reset();
-		addBehavior(new CircleBody(this, GameConstants.splatterSizeY));
+		setBounds(new CircleBody(this, GameConstants.splatterSizeY));
 	}
 }

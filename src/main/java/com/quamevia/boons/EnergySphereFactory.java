@@ -18,7 +18,7 @@ public final class EnergySphereFactory extends AbstractEntityFactory {
 	}
 
 	@Override
-	public final Object create() {
+	public final Object create2() {
 		return new EnergySphere(assets, context);
 	}
 }

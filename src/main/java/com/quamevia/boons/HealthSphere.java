@@ -32,7 +32,7 @@ public class HealthSphere extends Boon {
 
 	@Override
 	protected final void collect() {
-		world.getCell().heal(strength);
+		world.getPlayerCell().heal(strength);
 		world.playSound("sounds/chime.ogg");
 		world.removeFromLayer(this, "Effects");
 	}
@@ -44,7 +44,7 @@ public class HealthSphere extends Boon {
 
 	@Override
 	protected final float getFillRatio() {
-		Cell cell = world.getCell();
+		Cell cell = world.getPlayerCell();
 		int max = cell.getMaxHealth();
 		// The float cast comes before the division. With max 100 and health 75, it gives 0.25
 		// rather than integer 0.
@@ -59,13 +59,13 @@ public class HealthSphere extends Boon {
 	@Override
 	protected final TractorBeam findTractorBeam() {
 		// Looked up by name every frame. Null means no pull.
-		return (TractorBeam) world.getEntities().find(Cell.TYPE, "HealthTractorBeam");
+		return (TractorBeam) world.getProgress().getUpgrade(Cell.TYPE, "HealthTractorBeam");
 	}
 	
 	@Override
 	public final void reset() {
 		super.reset();
 		// Circle body radius taken from hatchSizeY.
-		addBehavior(new CircleBody(this, GameConstants.hatchSizeY));
+		setBounds(new CircleBody(this, GameConstants.hatchSizeY));
 	}
 }

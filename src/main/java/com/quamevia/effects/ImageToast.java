@@ -12,7 +12,7 @@ import com.quamevia.level2.GameContext;
 import game.PhysicsObject;
 
 /**
- * This represents an {@link com.quamevia.effects.ImageEffect} tossed into
+ * This represents an {@link com.quamevia.effects.TextEffect} tossed into
  * world.
  */
 public class ImageToast extends PhysicsObject implements EffectListener {
@@ -20,7 +20,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 	private final GameContext world;
 
 	/** Set at call to event handler. */
-	private ImageEffect config;
+	private TextEffect config;
 
 	/** Updated automatically during loop. */
 	private float elapsed;
@@ -41,7 +41,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 
 	@Override
 	public final void onEffect(Effect effect, String text, Vector2 position) {
-		this.config = (ImageEffect) effect;
+		this.config = (TextEffect) effect;
 		this.elapsed = 0;
 		if (config.sizeY != 0.0f) {
 			fadeSpeed = 1.0f / config.sizeY;
@@ -66,7 +66,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 		if (config.name != null) {
 			// A paused sound only fetches its id here. It plays when the toast is removed.
 			if (config.paused) {
-				soundId = world.getSoundId(config.name);
+				soundId = world.playLoopingSound(config.name);
 			} else {
 				world.playSound(config.name);
 			}
@@ -92,7 +92,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 		// Removed once sizeX has passed. Any paused sound plays now under the stored id.
 		if (elapsed >= config.sizeX) {
 			if ((config.name != null) && config.paused) {
-				world.playSound(config.name, soundId);
+				world.stopSound(config.name, soundId);
 			}
 			world.removeFromLayer(this, "Effects");
 		}

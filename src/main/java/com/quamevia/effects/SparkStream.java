@@ -23,7 +23,7 @@ public final class SparkStream extends ParticleSystem {
 	}
 
 	@Override
-	public final Object create() {
+	public final Object create2() {
 		return new CharacterTrail(this, assets);
 	}
 
@@ -39,7 +39,7 @@ public final class SparkStream extends ParticleSystem {
 	@Override
 	protected final boolean isExpired(PhysicsObject particle) {
 		// Trails expire once fully outside the view.
-		return !particle.getBounds().overlaps(context.getViewBounds());
+		return !particle.getBounds().overlaps(context.getFontCache());
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public abstract class StreamBackground extends ParticleSystem {
 	 * versions.
 	 */
 	@Override
-	public Object create() {
+	public Object create2() {
 		return createEntity();
 	}
 
@@ -97,7 +97,7 @@ public abstract class StreamBackground extends ParticleSystem {
 		if (layout == EffectMode.Plane) {
 			// Plane particles expire off screen. Other layouts expire within 50 of the screen
 			// centre.
-			expired = !particle.getBounds().overlaps(context.getViewBounds());
+			expired = !particle.getBounds().overlaps(context.getFontCache());
 		} else {
 			expired = particle.getPosition().distanceTo(
 					GameConstants.getHalfScreenSize()) < 50;

@@ -65,7 +65,7 @@ public class StringToast extends BitmapString implements EffectListener {
 		world.addToLayer(this, "Effects");
 		if (config.name != null) {
 			if (config.paused) {
-				soundId = world.getSoundId(config.name);
+				soundId = world.playLoopingSound(config.name);
 			} else {
 				world.playSound(config.name);
 			}
@@ -86,7 +86,7 @@ public class StringToast extends BitmapString implements EffectListener {
         }
         if (elapsed >= config.sizeX) {
         	if ((config.name != null) && config.paused) {
-        		world.playSound(config.name, soundId);
+        		world.stopSound(config.name, soundId);
         	}
         	world.removeFromLayer(this, "Effects");
         }

@@ -4,7 +4,7 @@ import com.quamevia.level2.GameContext;
 import com.quamevia.organisms.barriercell.BarrierCell;
 
 /**
- * Met whenever the organism registry holds a BarrierCell.
+ * Met when a BarrierCell that hit or killed an enemy in this wave is still in play.
  */
 public final class BarrierKillCondition implements Condition
 {
@@ -12,7 +12,7 @@ public final class BarrierKillCondition implements Condition
 	@Override
 	public boolean isMet(GameContext context)
 	{
-		return context.getOrganismRegistry().hasOrganism(BarrierCell.class);
+		return context.getSpawnManager().hasTargetOfType(BarrierCell.class);
 	}
 
 }

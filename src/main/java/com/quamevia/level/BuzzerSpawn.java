@@ -15,7 +15,7 @@ public final class BuzzerSpawn extends SpawnGroup {
 	
 	public Vector2 position;
 	public int variance;
-	public int tint = GameParameters.buzzerTint;
+	public int tint = GameParameters.buzzerDistractChance;
 	
 	@Override
 	protected void configureOrganism(EnemyOrganism organism) {
@@ -24,7 +24,7 @@ public final class BuzzerSpawn extends SpawnGroup {
 		buzzer.setDistractChance(tint);
 		// Buzzers always enter at x 1064 with a random y in the 220 to 380 range, whatever their
 		// target.
-		buzzer.drifter().setPosition(1064.0f, RandomUtil.nextIntInRange(220, 380));
+		buzzer.getPosition().set(1064.0f, RandomUtil.nextIntInRange(220, 380));
 	}
 
 	public static String positionAttribute = "TargetPosition";

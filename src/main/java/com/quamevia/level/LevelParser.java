@@ -67,17 +67,17 @@ public final class LevelParser extends ParserBase
 			String tagName = spawnElement.getNodeName();
 			Spawner spawner;
 			if(tagName.equals("SpawnRow"))
-				spawner = SpawnConfigReader.spawnRow(spawnElement);
+				spawner = SpawnConfigReader.readRandomRow(spawnElement);
 			else if(tagName.equals("SpawnPath"))
-				spawner = this.spawnFactory.spawnPath(spawnElement);
+				spawner = this.spawnFactory.readPath(spawnElement);
 			else if(tagName.equals("SpawnVirusSwarm"))
-				spawner = SpawnConfigReader.spawnVirusSwarm(spawnElement);
+				spawner = SpawnConfigReader.readVirus(spawnElement);
 			else if(tagName.equals("SpawnBuzzerSwarm"))
-				spawner = SpawnConfigReader.spawnBuzzerSwarm(spawnElement);
+				spawner = SpawnConfigReader.readBuzzer(spawnElement);
 			else if(tagName.equals("SpawnEggLayer"))
-				spawner = spawnFactory.spawnEggLayer(spawnElement);
+				spawner = spawnFactory.readEggLayer(spawnElement);
 			else if(tagName.equals("SpawnPandora"))
-				spawner = SpawnConfigReader.spawnPandora(spawnElement);
+				spawner = SpawnConfigReader.readPandora(spawnElement);
 			else if(tagName.equals("SpawnWorm"))
 			{
 				// Worm, fortress and blob spawns read only StartTime. Their configs are always

@@ -103,7 +103,7 @@ public final class SpawnConfigReader extends ParserBase {
 		spawn.count = XmlUtils.getInt(attributes, "Count");
 		spawn.countVariance = XmlUtils.getInt(attributes, "CountVariance", 0);
 		spawn.startTime = XmlUtils.getInt(attributes, "StartTime");
-		spawn.targetVariance = XmlUtils.getInt(attributes, VirusSpawn.targetVarianceKey, GameParameters.virusTargetVariance);
+		spawn.targetVariance = XmlUtils.getInt(attributes, VirusSpawn.targetVarianceKey, GameParameters.VIRUS_HOME_DISTANCE_VARIANCE);
 		parseBoons(spawn, attributes);
 		return spawn;
 	}

@@ -39,17 +39,17 @@ public abstract class SpawnGroup implements Spawner {
 		else {
 			if (pendingAlert && alertWave != 0) {
 				pendingAlert = false;
-				context.getEffects().showToast("Incoming! >", "SwarmAlert", new Vector2(979.0f, getAlertDuration()));
+				context.getEffectRegistry().showToast("Incoming! >", "SwarmAlert", new Vector2(979.0f, getAlertDuration()));
 			}
 			if (time - lastSpawnTime > spawnInterval) {
 				// Each spawn takes the weights at its own index from the arrays that reset builds.
-				EnemyOrganism organism = (EnemyOrganism) context.getEntityPool().obtain(organismType);
+				EnemyOrganism organism = (EnemyOrganism) context.getOrganismRegistry().obtain(organismType);
 				configureOrganism(organism);
 				organism.setTertiaryRewardChance(healths[spawnIndex]);
 				organism.setRewardChance(angles[spawnIndex]);
 				organism.setSecondaryRewardChance(speeds[spawnIndex]);
 				organism.update();
-				context.addEntity(organism, "Main");
+				context.addToLayer(organism, "Main");
 				lastSpawnTime = time;
 				spawnIndex += 1;
 			}

@@ -3,7 +3,7 @@ package com.quamevia.level;
 import app.util.Vector2;
 import graphics.Alignment;
 
-public final class TutorialMessage extends MessageBase
+public final class TutorialMessage extends MessageEvent
 {
 
 	/**

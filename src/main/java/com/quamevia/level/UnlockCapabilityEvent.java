@@ -27,7 +27,7 @@ public final class UnlockCapabilityEvent implements LevelEvent
 	@Override
 	public void apply(GameContext context)
 	{
-		context.getProgress().unlockCapability(this.organism, this.capability);
+		context.getProgress().addCapability(this.organism, this.capability);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class UnlockOrganismEvent implements LevelEvent
 	@Override
 	public void apply(GameContext context)
 	{
-		context.getProgress().unlockOrganism(this.organism);
+		context.getProgress().addOrganism(this.organism);
 	}
 
 	@Override

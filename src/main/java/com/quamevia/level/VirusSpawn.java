@@ -8,7 +8,7 @@ import com.quamevia.organisms.virus.Virus;
 public final class VirusSpawn extends SpawnGroup
 {
 	public static String targetVarianceKey = "TargetVariance";
-	public int targetVariance = GameParameters.db;
+	public int targetVariance = GameParameters.VIRUS_HOME_DISTANCE_VARIANCE;
 		
 	public VirusSpawn()
 	{

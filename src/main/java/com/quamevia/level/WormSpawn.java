@@ -29,7 +29,7 @@ public final class WormSpawn extends SpawnBase
 	{
 		if(time < this.time) return SpawnState.NotStarted;
 		
-		new Worm(context.loadSprite("organisms/worm.spr"), context, this.wormType).spawn();
+		new Worm(context.getFont("organisms/worm.spr"), context, this.wormType).update();
 		return SpawnState.Completed;		
 	}
 

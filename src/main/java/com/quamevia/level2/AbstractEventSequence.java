@@ -47,7 +47,7 @@ public abstract class AbstractEventSequence implements EventSequence {
 
 		// The wave ends once everything is spawned and killed, or the cell dies
 		if (((this.spawners.isEmpty()) && (context.getEnemyCount() == 0))
-			|| !context.getCell().isAlive()) {
+			|| !context.getPlayerCell().isAlive()) {
 			
 			beginFinishing();
 		} else {

@@ -8,15 +8,15 @@ import java.util.List;
 public final class CampaignState extends OrganismStates {	
 	public CampaignState(List states, OrganismProgress progress, List allowedOrganisms, BuildMode mode) {
 		super(states, progress, allowedOrganisms, mode);
-		reset();
+		initialize();
 	}
 	
 	@Override
-	protected void reset() {
-		super.reset();
-		addOrganism(Cell.TYPE);
-		addOrganism(MissileCell.type);
-		if (mode == BuildMode.Debug) {
+	protected void initialize() {
+		super.initialize();
+		markOrganismAvailable(Cell.TYPE);
+		markOrganismAvailable(MissileCell.type);
+		if (buildMode == BuildMode.Debug) {
 		}
 	}
 

@@ -14,25 +14,25 @@ import game.LayerHost;
  */
 public interface GameContext extends LayerHost {
 	
-	int getStat(String name);
-	EntityPool getEntityPool();
-	void setBoss(Boss boss);
-	void setStat(String name, int value);
-	boolean isValidCell(int x, int y);
-	int getLimit(String upgrade);
-	EffectSink getEffects();
-	int getMaximum(String upgrade);
-	GameSession getSession();
-	int getMinimum(String upgrade);
-	int getBaseValue(String upgrade);
+	int playSound(String name);
+	EntityPool getOrganismRegistry();
+	void showBossHealth(Boss boss);
+	void stopSound(String name, int sound);
+	boolean isOverHud(int x, int y);
+	int playLoopingSound(String name);
+	EffectSink getEffectRegistry();
+	int playSoundQuiet(String name);
+	GameSession getProgress();
+	int playSoundAtFullVolume(String name);
+	int playSingletonSound(String name);
 	FriendlyOrganism[] getFriendlyOrganisms();
 	int getEnemyCount();
-	void recordStat(String name);
-	Cell getCell();
-	void refresh();
+	void stopSingletonSound(String name);
+	Cell getPlayerCell();
+	void showHud();
 	EnemyOrganism[] getEnemyOrganisms();
-	CellSelection getCellSelection();
-	CapabilityEntry getCapabilityEntry();
-	WaveTracker getWaveTracker();
+	CellSelection getHudPanel();
+	CapabilityEntry getHudControls();
+	WaveTracker getSpawnManager();
 	
 }

@@ -9,29 +9,30 @@ import com.quamevia.organisms.upgrade.Upgrade;
  */
 public interface GameSession {
 
-	void unlockOrganism(OrganismType organism);
-	void unlockUpgrade(OrganismType organism, String name);
-	void unlockEnvironment(String name);
-	boolean isRunning();
+	void addOrganism(OrganismType organism);
+	void addCapability(OrganismType organism, String name);
+	void addEnvironment(String name);
+	boolean isEnabled();
 	OrganismState getOrganismState(OrganismType organism);
-	Upgrade findAvailableUpgrade(OrganismType organism, String name);
-	Iterable getAvailableUpgrades();
-	boolean isEnvironmentUnlocked(String environment);
-	Upgrade findUpgrade(OrganismType organism, String name);
+	Upgrade getUpgrade(OrganismType organism, String name);
+	Iterable getAllowedOrganisms();
+	boolean hasEnvironment(String environment);
+	Upgrade findUpgradeState(OrganismType organism, String name);
 	Iterable getOrganismStates();
-	Iterable getCapabilityStates(OrganismType organism);
+	Iterable getUpgradeStates(OrganismType organism);
 	OrganismProgress getProgress();
-	void loadProgress();
-	void saveProgress();
-	void resetProgress();
 	void startCampaign();
-	void endCampaign();
-	void clearHighScores();
+	void startSurvival();
+	void startTutorial();
+	void saveCampaignAndSurvival();
+	void saveSettings();
+	void saveHighScores();
+	void loadAll();
+	boolean isSurvivalUnlocked();
+	void unlockSurvival();
+	boolean canContinue();
+	void resumeCampaign();
 	void unlockAll();
-	boolean isCampaignComplete();
-	void resetStatistics();
-	boolean hasSaveData();
-	void nextCampaign();
 	HighScores getHighScores();
 	
 }

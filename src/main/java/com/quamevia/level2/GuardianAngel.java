@@ -107,7 +107,7 @@ public final class GuardianAngel {
 		// spell, the first low reading acts at once.
 		energyTimer += deltaTime;
 		healthTimer += deltaTime;
-		Cell cell = context.getCell();
+		Cell cell = context.getPlayerCell();
 		// Energy and health draw on the same remainingBoons, and both can fire in the same frame.
 		if ((cell.getEnergy() < energyThreshold) 
 			&& (remainingBoons > 0) && (energyTimer > boonCooldown) 

@@ -6,17 +6,17 @@ import com.quamevia.level.LevelEvent;
 public final class LevelProgress extends AbstractEventSequence {
 	public LevelProgress(GameContext context, Level level, int wave) {
 		super(context, level);
-		this.wave = wave;
+		setWave(wave);
 	}
 	@Override
-	public int getWave() { return ((Level)level).getWaveCount(); }
+	public int getWave() { return ((Level)definition).getWaveCount(); }
 	@Override
-	protected LevelEvent getEvent(int index) {
-		return index >= level.getEventCount() ? null : level.getEvent(index);
+	protected LevelEvent nextEvent(int index) {
+		return index >= definition.getEventCount() ? null : definition.getEvent(index);
 	}
 	@Override
 	public SessionEnd getFinishAction() {
-		Level l = (Level)level;
+		Level l = (Level)definition;
 		return l.isTutorial() ? SessionEnd.QuitToMainMenu :
 			   l.isDemo() ? SessionEnd.ShowDemoEndGameSequence : 
 		   	   l.isChallenge() ? SessionEnd.ShowEndGameSequence :
@@ -24,12 +24,12 @@ public final class LevelProgress extends AbstractEventSequence {
 	}
 	
 	@Override 
-	public boolean isEnabled() { return !((Level)level).isTutorial(); }
+	public boolean isEnabled() { return !((Level)definition).isTutorial(); }
 
 	@Override
 	public int getEventCount() {
-		Level l = (Level)level;
-		int w = getCurrentIndex();
+		Level l = (Level)definition;
+		int w = getWaveNumber();
 		return (l.getNumber() * w);
 	}
 }

@@ -1,5 +1,6 @@
 package com.quamevia.level2;
 
+import com.quamevia.EnvironmentFactory;
 import com.quamevia.MicroWarsGame;
 import com.quamevia.organisms.OrganismType;
 import com.quamevia.organisms.barriercell.BarrierCell;
@@ -8,7 +9,7 @@ import com.quamevia.organisms.missilecell.MissileCell;
 import com.quamevia.organisms.turretcell.TurretCell;
 import com.quamevia.organisms.upgrade.Upgrade;
 import com.quamevia.states.StateFactory;
-import engine.Game;
+import app.audio.SoundSettings;
 import game.BuildMode;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,21 +50,21 @@ public final class StateManager implements GameSession {
 		// Makes campaign current, so the delegating methods never see a null current.
 		startCampaign();
 	}
-	private final Game game;
+	private final SoundSettings game;
 
 	/**
 	 * Unlocks outside the tutorial are mirrored into survival, so survival follows campaign
 	 * progress.
 	 */
 	@Override public void addOrganism(OrganismType type) {
-		current.addOrganism(type);
-		if (current != tutorial) { survival.addOrganism(type); }
+		current.markOrganismAvailable(type);
+		if (current != tutorial) { survival.markOrganismAvailable(type); }
 	}
 
 
 	@Override public void addCapability(OrganismType type, String capability) {
-		current.addCapability(type, capability);
-		if (current != tutorial) { survival.addCapability(type, capability); }
+		current.markNotAvailable(type, capability);
+		if (current != tutorial) { survival.markNotAvailable(type, capability); }
 	}
 
 
@@ -73,7 +74,7 @@ public final class StateManager implements GameSession {
 
 
 	@Override public boolean isEnabled() {
-		return current.isEnabled();
+		return current.canAffordUpgrade();
 	}
 
 
@@ -81,7 +82,7 @@ public final class StateManager implements GameSession {
 		return current.getOrganismState(type);
 	}
 	@Override public Upgrade getUpgrade(OrganismType type, String name) {
-		return current.getUpgrade(type, name);
+		return current.getAvailableUpgrade(type, name);
 	}
 	@Override public Iterable getAllowedOrganisms() {
 		return allowedOrganisms;
@@ -90,7 +91,7 @@ public final class StateManager implements GameSession {
 		return survival.hasEnvironment(name);
 	}
 	@Override public Upgrade findUpgradeState(OrganismType organism, String upgradeName) {
-		return current.findUpgradeState(organism, upgradeName);
+		return current.findUpgrade(organism, upgradeName);
 	}
 
 	private OrganismStates current;
@@ -104,7 +105,7 @@ public final class StateManager implements GameSession {
 	}
 	
 	@Override public Iterable getUpgradeStates(OrganismType type) {
-		return current.getUpgradeStates(type);
+		return current.getCapabilityStates(type);
 	}
 	
 	@Override public OrganismProgress getProgress() {
@@ -112,20 +113,22 @@ public final class StateManager implements GameSession {
 	}
 	
 	@Override public void startCampaign() {
-		campaign.reset();
+		campaign.initialize();
 		current = campaign;
 	}
 	
 	/**
-	 * Survival is not reset here. resetEnemies changes state only in debug builds.
+	 * A new run starts from the first wave with no score or DNA; unlocks and environments stay.
+	 * resetEnemies runs only in debug builds.
 	 */
 	@Override public void startSurvival() {
-		survival.resetEnemies();
+		survival.getProgress().restore(1, -1, 0, 0, 0);
+		if (mode == BuildMode.Debug) { survival.resetEnemies(); }
 		current = survival;
 	}
 	
 	@Override public void startTutorial() {
-		tutorial.reset();
+		tutorial.initialize();
 		current = tutorial;
 	}
 	
@@ -138,7 +141,7 @@ public final class StateManager implements GameSession {
 	 * Sound state is copied from the game first, so the saved switch matches the live setting.
 	 */
 	@Override public void saveSettings() {
-		settings.setEnabled(game.isSoundEnabled());
+		settings.setEnabled(game.isEnabled());
 		settingsStore.save(settings);
 	}
 
@@ -168,7 +171,7 @@ public final class StateManager implements GameSession {
 		} 
 		catch (Exception ex) { 
 			// On failure the existing campaign is reset in place rather than replaced.
-			campaign.reset(); 
+			campaign.initialize(); 
 			Logger.logFormatWithTag("StateManager", "Failed to load campaign settings: %s", ex.toString());
 			ex.printStackTrace();
 		}
@@ -196,7 +199,7 @@ public final class StateManager implements GameSession {
 			ex.printStackTrace();
 		}
 		// Runs whether settings loaded or fell back, so the game always matches the stored switch.
-		game.setSoundEnabled(settings.isEnabled());
+		game.setEnabled(settings.isEnabled());
 		
 		try { highScores = (HighScores)highScoreStore.load(); }
 		catch(Exception ex) {
@@ -222,6 +225,14 @@ public final class StateManager implements GameSession {
 	}
 	@Override public void resumeCampaign() {
 		current = campaign;
+	}
+	/**
+	 * Opens every survival environment, survival itself, and every organism and capability there.
+	 */
+	@Override public void unlockAll() {
+		for (String name : EnvironmentFactory.getEnvironmentNames()) { survival.addEnvironment(name); }
+		survival.unlock();
+		survival.resetEnemies();
 	}
 	@Override public HighScores getHighScores() {
 		return highScores;

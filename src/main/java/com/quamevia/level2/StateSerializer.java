@@ -8,10 +8,10 @@ import java.util.List;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import storage.Storage;
-import util.XmlStore;
+import util.XmlSerializer;
 import app.util.XmlUtils;
 
-public abstract class StateSerializer extends XmlStore {
+public abstract class StateSerializer extends XmlSerializer {
 	protected final List allowedOrganisms;
 	protected final BuildMode mode;
 	protected StateSerializer(String fileName, Storage store, List allowedOrganisms, BuildMode mode) {
@@ -68,7 +68,7 @@ public abstract class StateSerializer extends XmlStore {
 	}
 
 	private void writeCapabilities(Document target, Element organism, OrganismState state, OrganismStates states) {
-		for (Object capObj : states.getUpgradeStates(state.getOrganism())) {
+		for (Object capObj : states.getCapabilityStates(state.getOrganism())) {
 			UpgradeState capability = (UpgradeState)capObj;
 			if (!capability.isLocked()) {
 				writeCapability(capability, (Element)organism.appendChild(target.createElement("Capability")));
@@ -104,13 +104,13 @@ public abstract class StateSerializer extends XmlStore {
 	
 	private void readOrganism(Element state, OrganismType organism, OrganismStates states) {
 		// The organism is added before its capabilities are read.
-		states.addOrganism(organism);
+		states.markOrganismAvailable(organism);
 		for (Object elem : XmlUtils.getChildElements(state)) {
 			readCapability((Element)elem, organism, states);
 		}
 	}
 	protected void readCapability(Element capabilityElement, OrganismType owner, OrganismStates states) {
-		states.addCapability(owner, XmlUtils.getString(capabilityElement.getAttributes(), "Name"));
+		states.markNotAvailable(owner, XmlUtils.getString(capabilityElement.getAttributes(), "Name"));
 	}
 	protected void writeCapability(UpgradeState capability, Element node) {
 		node.setAttribute("Name", capability.getUpgrade().getName());

@@ -43,7 +43,7 @@ public final class SurvivalMode extends AbstractEventSequence {
 	public SurvivalMode(GameContext context, LevelSegment segment, InputSource random) {
 		super(context, segment);
 		this.random = random;
-		loadEnemyTypes(context.getSession());
+		loadEnemyTypes(context.getProgress());
 		// The segment's repeat count serves as the difficulty level.
 		difficulty = segment.getRepeats();
 		buildSpawnTable();
@@ -59,7 +59,7 @@ public final class SurvivalMode extends AbstractEventSequence {
 		Class[] types = new Class[] { Fortress.class, Blob.class, Worm.class };
 		
 		for (int i = 0; i < names.length; i++) {
-			if (session.isEnvironmentUnlocked(names[i])) {
+			if (session.hasEnvironment(names[i])) {
 				enemyTypes.add(types[i]);
 			}
 		}

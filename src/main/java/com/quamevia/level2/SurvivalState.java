@@ -11,27 +11,27 @@ public final class SurvivalState extends OrganismStates {
 	public SurvivalState(List environments, List organisms, OrganismProgress progress, List allowedOrganisms, BuildMode mode) {
 		super(organisms, progress, allowedOrganisms, mode);
 		this.environments.addAll(environments);
-		reset();
+		initialize();
 	}
 	private List environments = new ArrayList();
 	private boolean unlocked = false;
 	
 	@Override
-	protected void reset() {
-		super.reset();
-		addOrganism(Cell.TYPE);
-		addOrganism(MissileCell.type);
+	protected void initialize() {
+		super.initialize();
+		markOrganismAvailable(Cell.TYPE);
+		markOrganismAvailable(MissileCell.type);
 	}
 	
 	/**
-	 * Stage N adds the first N environment names, so stage 3 adds entries 0, 1 and 2. Survival
-	 * unlocks only past stage 1.
+	 * Stage N means N - 1 levels are won, so it adds the first N - 1 environment names: stage 3
+	 * adds entries 0 and 1. Survival unlocks only past stage 1.
 	 */
 	public void restoreFrom(CampaignState state) {
-		reset();
+		initialize();
 		int stage = state.getProgress().getStage();
 		String[] environments = EnvironmentFactory.getEnvironmentNames();
-		for (int i = 1; i <= stage; ++i) {
+		for (int i = 1; i < stage; ++i) {
 			addEnvironment(environments[i - 1]);
 		}
 		if (stage > 1) { unlocked = true; }
@@ -40,12 +40,12 @@ public final class SurvivalState extends OrganismStates {
 			// Each capability unlocked in the campaign is marked not available in the matching
 			// survival state.
 			if (!organismState.isLocked()) {
-				OrganismState myState = ensureOrganismState(organismState.getOrganism());
+				OrganismState myState = getState(organismState.getOrganism());
 				myState.makeAvailable();
 				for (Object capObj : organismState.getCapabilityStates()) {
 					UpgradeState capability = (UpgradeState)capObj;
 					if (!capability.isLocked()) {
-						myState.getUpgradeState(capability.getUpgrade()).markNotAvailable();
+						myState.getCapabilityState(capability.getUpgrade()).markNotAvailable();
 					}
 				}
 			}
@@ -53,16 +53,13 @@ public final class SurvivalState extends OrganismStates {
 	}
 	
 	public void resetEnemies() {
-		// Only debug builds change anything: every organism becomes available and every capability
-		// is marked not available.
-		if (mode == BuildMode.Debug) {
-			for (Object stateObj : organismStates) {
-				OrganismState organismState = (OrganismState)stateObj;
-				organismState.makeAvailable();
-				for (Object capObj : organismState.getCapabilityStates()) {
-					UpgradeState capability = (UpgradeState)capObj;
-					capability.markNotAvailable();
-				}
+		// Every organism becomes available and every capability is marked not available.
+		for (Object stateObj : states) {
+			OrganismState organismState = (OrganismState)stateObj;
+			organismState.makeAvailable();
+			for (Object capObj : organismState.getCapabilityStates()) {
+				UpgradeState capability = (UpgradeState)capObj;
+				capability.markNotAvailable();
 			}
 		}
 	}

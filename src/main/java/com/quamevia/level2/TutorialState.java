@@ -7,13 +7,13 @@ import java.util.List;
 public final class TutorialState extends OrganismStates {
 	public TutorialState(List states, OrganismProgress progress, List allowedOrganisms, BuildMode mode) {
 		super(states, progress, allowedOrganisms, mode);
-		reset();
+		initialize();
 	}
 	
 	@Override
-	protected void reset() {
+	protected void initialize() {
 		// The tutorial starts with MissileCell alone added after the base reset.
-		super.reset();
-		addOrganism(MissileCell.type);
+		super.initialize();
+		markOrganismAvailable(MissileCell.type);
 	}
 }

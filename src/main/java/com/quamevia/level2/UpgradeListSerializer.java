@@ -56,7 +56,7 @@ public final class UpgradeListSerializer extends StateSerializer {
         String name = XmlUtils.getString(element.getAttributes(), "Name");
         // A missing or false value leaves the upgrade as the base read set it.
         if (XmlUtils.getBoolean(element.getAttributes(), "Available")) {
-            campaign.unlockUpgrade(type, name);
+            campaign.purchaseUpgrade(type, name);
         }
 
     }

@@ -13,7 +13,7 @@ import com.quamevia.level.FortressSpawn;
 import com.quamevia.level.PandoraSpawn;
 import com.quamevia.level.PathSpawn;
 import com.quamevia.level.RandomRowSpawn;
-import com.quamevia.level.SpawnEvent;
+import com.quamevia.level.SpawnBase;
 import com.quamevia.level.SpawnGroup;
 import com.quamevia.level.SurviveCondition;
 import com.quamevia.level.VirusSpawn;
@@ -246,7 +246,7 @@ public final class WaveGenerator {
                 buzzer.count = this.scaleByDifficulty(GameParameters.bH);
                 buzzer.position = new Vector2(RandomUtil.nextIntInRange(460, 824), RandomUtil.nextIntInRange(100, 500));
                 buzzer.variance = RandomUtil.nextIntInRange(60 - this.state.difficulty * 10, this.state.difficulty * 10 + 130);
-                buzzer.tint = GameParameters.ap + this.state.difficulty * 2;
+                buzzer.tint = GameParameters.buzzerDistractChance + this.state.difficulty * 2;
                 group = buzzer;
                 pairedCount = 0;
             } else if (type.equals(EggLayer.class)) {
@@ -254,11 +254,11 @@ public final class WaveGenerator {
                 eggLayer.energyBoon = new ConstantWeights(0.2F);
                 eggLayer.healthBoon = new ConstantWeights(0.3F);
                 eggLayer.speed = RandomUtil.nextIntInRange(55, 75);
-                eggLayer.speeds = this.pickSecondaryLane();
-                eggLayer.eggIncubationTime = GameParameters.aS * ((100 - GameParameters.aT * this.state.difficulty) / 100.0F);
-                eggLayer.timeBetweenEggs = GameParameters.aZ * ((100 - GameParameters.ba * this.state.difficulty) / 100.0F);
-                eggLayer.energyPercent = GameParameters.aO;
-                eggLayer.healthPercent = GameParameters.aQ;
+                eggLayer.spline = this.pickSecondaryLane();
+                eggLayer.eggIncubationTime = GameParameters.eggIncubationTime * ((100 - GameParameters.aT * this.state.difficulty) / 100.0F);
+                eggLayer.timeBetweenEggs = GameParameters.eggLayerTimeBetweenEggs * ((100 - GameParameters.ba * this.state.difficulty) / 100.0F);
+                eggLayer.energyPercent = GameParameters.eggEnergyPercentage;
+                eggLayer.healthPercent = GameParameters.eggHealthPercentage;
                 eggLayer.dnaBoon = new ConstantWeights(0.7F);
                 group = eggLayer;
                 pairedCount = 0;
@@ -352,10 +352,10 @@ public final class WaveGenerator {
         String name = "Wave " + this.state.waveNumber;
         SurviveCondition condition = new SurviveCondition();
         WaveEvent wave = new WaveEvent(name, condition, 4.0F);
-        SpawnEvent boss;
+        SpawnBase boss;
         if (bossType.equals(Worm.class)) {
             WormConfig config = new WormConfig();
-            config.spriteId = (int)(GameParameters.de * ((this.state.difficulty * 10 + 40) / 100.0F));
+            config.spriteId = (int)(GameParameters.wormSpriteId * ((this.state.difficulty * 10 + 40) / 100.0F));
             config.bodyRadius = 20.0F + this.state.difficulty * 4;
             // Difficulty 2 gives an egg interval of 6 and a charge speed of 420.
             config.eggInterval = 7.0F - this.state.difficulty / 2.0F;
@@ -364,16 +364,16 @@ public final class WaveGenerator {
             boss = new WormSpawn(0.0F, config);
         } else if (bossType.equals(Blob.class)) {
             BlobStats stats = new BlobStats();
-            stats.health = (int)(GameParameters.dw * ((this.state.difficulty * 10 + 50) / 100.0F));
-            stats.speed = GameParameters.dA - this.state.difficulty;
+            stats.health = (int)(GameParameters.blobHealth * ((this.state.difficulty * 10 + 50) / 100.0F));
+            stats.speed = GameParameters.blobSpeed - this.state.difficulty;
             // Integer division: difficulty 1 leaves the range at dB, and difficulty 2 lowers it by
             // one.
-            stats.range = GameParameters.dB - this.state.difficulty / 2;
-            stats.spawnDelay = GameParameters.dC + this.state.difficulty * 4;
-            stats.damage = GameParameters.dD + (this.state.difficulty - 1);
-            stats.attackInterval = GameParameters.dE;
-            stats.sightRange = GameParameters.dF - this.state.difficulty / 2;
-            stats.cooldown = GameParameters.dG + this.state.difficulty * 2;
+            stats.range = GameParameters.blobRange - this.state.difficulty / 2;
+            stats.spawnDelay = GameParameters.blobSpawnDelay + this.state.difficulty * 4;
+            stats.damage = GameParameters.blobDamage + (this.state.difficulty - 1);
+            stats.attackInterval = GameParameters.blobAttackInterval;
+            stats.sightRange = GameParameters.blobSightRange - this.state.difficulty / 2;
+            stats.cooldown = GameParameters.blobCooldown + this.state.difficulty * 2;
             boss = new BlobSpawn(0.0F, stats);
         } else {
             if (!bossType.equals(Fortress.class)) {
@@ -381,10 +381,10 @@ public final class WaveGenerator {
             }
 
             FortressConfig config = new FortressConfig();
-            config.buzzerCount = RandomUtil.nextIntInRange(GameParameters.dm - 2, GameParameters.dm + 2) + this.state.difficulty;
+            config.buzzerCount = RandomUtil.nextIntInRange(GameParameters.fortressBuzzerCount - 2, GameParameters.fortressBuzzerCount + 2) + this.state.difficulty;
             config.fireChance = 50 - this.state.difficulty * GameParameters.dp;
             config.maxCycles = this.state.difficulty + 1;
-            config.shotDamage = GameParameters.dr + this.state.difficulty * 20;
+            config.shotDamage = GameParameters.fortressShotDamage + this.state.difficulty * 20;
             // Difficulty 1 or 2 gives 3, and 3 or 4 gives 4.
             config.healthScale = (this.state.difficulty - 1) / 2 + 3;
             boss = new FortressSpawn(0.0F, config);

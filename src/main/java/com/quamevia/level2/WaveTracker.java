@@ -55,7 +55,7 @@ public final class WaveTracker {
     }
 
     private int getWaveBonus() {
-        int turns = this.context.getStates().getCellProgress().getTurnCount();
+        int turns = this.context.getProgress().getProgress().getTurnCount();
         // The first turn earns nothing. With a turn count of 3, the bonus is 2 × dH.
         return turns > 1 ? (turns - 1) * GameParameters.dH : 0;
     }
@@ -76,16 +76,16 @@ public final class WaveTracker {
         }
 
         this.penalty += points;
-        this.context.getCell().upgradeEnergyBeam(points);
+        this.context.getPlayerCell().upgradeEnergyBeam(points);
         return points;
     }
 
     public final void endWave() {
         // The turn is counted before the bonus is read, so the first endWave pays nothing and the
         // second pays one dH.
-        this.context.getStates().getCellProgress().addTurn();
+        this.context.getProgress().getProgress().addTurn();
         int bonus = this.getWaveBonus();
-        this.context.getCell().upgradeEnergyBeam(bonus);
+        this.context.getPlayerCell().upgradeEnergyBeam(bonus);
     }
 
     public final void addLostHealth(float amount) {
@@ -145,7 +145,7 @@ public final class WaveTracker {
 
     public final void useDna() {
         ++this.dnaSpent;
-        this.context.getCell().resetBeams();
+        this.context.getPlayerCell().resetBeams();
     }
 
     public final void markTargetSeen(PhysicsObject target) {
@@ -157,14 +157,14 @@ public final class WaveTracker {
      * next wave bonus 0.
      */
     public final void flushStats() {
-        Cell cell = this.context.getCell();
+        Cell cell = this.context.getPlayerCell();
         cell.upgradeTractorBeamRate(this.penalty);
         cell.upgradeHealthBeam(this.dnaSpent);
-        this.context.getStates().getCellProgress().resetTurns();
+        this.context.getProgress().getProgress().resetTurns();
     }
 
-    public final WaveResult buildResult() {
-        Cell cell = this.context.getCell();
+    public final WaveStats buildResult() {
+        Cell cell = this.context.getPlayerCell();
         boolean perfectHealth = cell.getHealth() == cell.getMaxHealth();
         boolean perfectDna = this.dnaCollected - this.dnaSpent == 0;
         // In normal waves this is read in seconds and turned into minutes below.
@@ -222,7 +222,7 @@ public final class WaveTracker {
 
         // The bonus is read from the current turn count, so calling this after flushStats reports
         // 0.
-        return new WaveResult(this.penalty, this.dnaSpent, this.dnaCollected, stars, perfectHealth, this.getWaveBonus());
+        return new WaveStats(this.penalty, this.dnaSpent, this.dnaCollected, stars, perfectHealth, this.getWaveBonus());
     }
 
     public final void collectDna() {

@@ -29,7 +29,7 @@ public abstract class Boss extends EnemyOrganism {
         super(position, spriteSheet, baseHealth, gameController);
         bossName = name;
         // The flag is stored on the collision box, so code that holds only the box can test it.
-        collisionBox.setProperty("ImmuneToWingsOfFury", true);
+        collisionBox.put("ImmuneToWingsOfFury", true);
     }
 
     /**
@@ -38,10 +38,10 @@ public abstract class Boss extends EnemyOrganism {
     @Override
     public void update() {
         // Register the boss and add it to its layer
-        gameController.register(this);
+        context.showBossHealth(this);
         // This runs on every update call, not once at spawn, so registering and layering the same
         // boss again must be harmless.
-        gameController.addToLayer(this, "BossMain");
+        context.addToLayer(this, "BossMain");
 
         // superclass functionality
         super.update();
@@ -56,9 +56,9 @@ public abstract class Boss extends EnemyOrganism {
     public final void explodeAt(Boss boss, Vector2 position) {
         // The cell is always credited as the killer, whatever dealt the final blow; the given boss
         // may differ from this.
-        int score = gameController.getScoreTracker().scoreKill(gameController.getCell(), boss);
+        int score = context.getSpawnManager().addKillPenalty(context.getPlayerCell(), boss);
 
-        EffectSink sink = gameController.getEffectSink();
+        EffectSink sink = context.getEffectRegistry();
         // The toast is offset from the given position by half the pivot height, e.g. 40 units for
         // a pivot.y of 80.
         sink.showToast(String.valueOf(score),
@@ -84,7 +84,7 @@ public abstract class Boss extends EnemyOrganism {
      */
     @Override
     public final void removeSprites() {
-        gameController.removeFromLayer(this, "BossMain");
+        context.removeFromLayer(this, "BossMain");
     }
 
     /**

@@ -43,7 +43,7 @@ public abstract class EnemyOrganism extends MicroOrganism {
     public void update() {
         // Bounds are refreshed before anything else, so friendly organisms that test intersection
         // against them this frame see the current position.
-        bounds.refresh();
+        bounds.update();
         showEffects();
     }
 
@@ -60,10 +60,10 @@ public abstract class EnemyOrganism extends MicroOrganism {
      * @param killer the object that killed this organism.
      */
     protected final void awardScore(PhysicsObject killer) {
-        int score = gameController.getScoreTracker().scoreKill(killer, this);
+        int score = context.getSpawnManager().addKillPenalty(killer, this);
         // Only positive scores get a toast; zero or negative awards stay silent.
         if (score > 0) {
-            gameController.getEffectSink().showToast(String.format("%d", score), "Score", new Vector2(position.x, position.y + pivot.y / 2f));
+            context.getEffectRegistry().showToast(String.format("%d", score), "Score", new Vector2(position.x, position.y + pivot.y / 2f));
         }
     }
 
@@ -99,9 +99,9 @@ public abstract class EnemyOrganism extends MicroOrganism {
             removeSprites();
 
         } else {
-            // Only non-lethal hits are registered; the killing blow goes through scoreKill
+            // Only non-lethal hits are registered; the killing blow goes through addKillPenalty
             // instead.
-            gameController.getScoreTracker().registerHit(damageSource);
+            context.getSpawnManager().markTargetSeen(damageSource);
         }
         // FriendlyOrganism.collide relies on this result to decide whether it takes return damage.
         return true;
@@ -173,7 +173,7 @@ public abstract class EnemyOrganism extends MicroOrganism {
      */
     protected final void dropRewards() {
         // drop rewards
-        EffectSink sink = gameController.getEffectSink();
+        EffectSink sink = context.getEffectRegistry();
 
         // primary reward
         if (RandomUtil.nextFloat() < rewardChance) {
@@ -212,7 +212,7 @@ public abstract class EnemyOrganism extends MicroOrganism {
      */
     protected void spawnExplosion() {
         // The radius scales with width, e.g. pivot.x 20 at scale 1 gives 30.
-        gameController.getEffectSink().spawnExplosion(position, pivot.x * scale.x * 1.5f, spriteColor, 0.7f, true);
+        context.getEffectRegistry().spawnExplosion(position, pivot.x * scale.x * 1.5f, spriteColor, 0.7f, true);
     }
 
     /**

@@ -81,7 +81,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
         showEffects();
         if (hasLifespan()) {
             // The bar is added again on each placement; removeSprites takes it off the same layer.
-            gameController.addToLayer(lifespanBar, "Effects");
+            context.addToLayer(lifespanBar, "Effects");
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
         super.removeSprites();
 
         if (hasLifespan()) {
-            gameController.removeFromLayer(lifespanBar, "Effects");
+            context.removeFromLayer(lifespanBar, "Effects");
         }
     }
 
@@ -164,20 +164,20 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
             // check for out of bounds
             boolean outOfBounds = position.x < -60 || position.x > 1084 || position.y < -60 || position.y > 660;
             if (outOfBounds) {
-                gameController.getScoreTracker().registerFriendlyLoss(this);
+                context.getSpawnManager().onOrganismRemoved(this);
                 Logger.logWithTag("Friendly", "Friendly died");
                 removeSprites();
             }
         }
 
         // check for collision against enemy organisms
-        EnemyOrganism[] organisms = gameController.getEnemies();
+        EnemyOrganism[] organisms = context.getEnemyOrganisms();
 
         for (EnemyOrganism organism : organisms) {
 
             // isAlive is checked on every iteration, so collisions stop as soon as one hit kills
             // this organism.
-            if (isAlive() && organism.isAlive() && organism.getBounds().intersects(bounds)) {
+            if (isAlive() && organism.isAlive() && organism.getBounds().overlaps(bounds)) {
                 collide(organism);
             }
         }
@@ -200,7 +200,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
      * The {@link GameContext} will be notified of the loss of life. Derivatives might override this to do other stuff.
      */
     protected void onKilledFriendly() {
-        gameController.getScoreTracker().registerFriendlyLoss(this);
+        context.getSpawnManager().onOrganismRemoved(this);
         showReward();
     }
 
@@ -209,7 +209,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
      */
     public final void showReward() {
         // The larger pivot dimension sets the radius, e.g. pivot 20×30 at scale 1 gives 45.
-        gameController.getEffectSink().spawnExplosion(position,
+        context.getEffectRegistry().spawnExplosion(position,
                 Math.max(pivot.x, pivot.y) * scale.x * 1.5f,
                 transform,
                 0.7f,

@@ -30,7 +30,7 @@ public abstract class MicroOrganism extends PhysicsObject {
     protected float health;
 
     /** Every organism must have direct access to the {@link GameContext}; it is a subsystem. */
-    public final GameContext gameController;
+    public final GameContext context;
 
     /** Health bar, only created when {@link #hasHealthBar()} is true. */
     private ProgressBar healthBar;
@@ -48,12 +48,12 @@ public abstract class MicroOrganism extends PhysicsObject {
         super(pos, spriteSheet, 0);
         spriteColor = Color.white();
 
-        // gameController is assigned before resetHealth because resetHealth calls the overridable
+        // context is assigned before resetHealth because resetHealth calls the overridable
         // onHealthChanged. That call runs from this constructor, before subclass field
         // initializers have run.
         baseMaxHealth = health;
         maxHealth = health;
-        this.gameController = gameController;
+        this.context = gameController;
         resetHealth();
 
         // hasHealthBar is overridable and called during construction, so overrides must not depend
@@ -86,7 +86,7 @@ public abstract class MicroOrganism extends PhysicsObject {
         // A null type means the organism cannot be upgraded and gets no effects.
         if (organismType != null) {
             // apply effects
-            for (UpgradeState upgradeState : (Iterable<UpgradeState>) game.getUpgrades().getUpgradeStates(organismType)) {
+            for (UpgradeState upgradeState : (Iterable<UpgradeState>) game.getProgress().getUpgradeStates(organismType)) {
                 if (upgradeState.isAvailable()) {
                     // Upgrades act on this organism directly and may change maxHealth, which is
                     // why reset() restores health only afterwards.
@@ -100,10 +100,10 @@ public abstract class MicroOrganism extends PhysicsObject {
      * Removes this object and all known sprites from the game.
      */
     public void removeSprites() {
-        gameController.removeFromLayer(this, "Main");
+        context.removeFromLayer(this, "Main");
 
         if (hasHealthBar()) {
-            gameController.removeFromLayer(healthBar, "Effects");
+            context.removeFromLayer(healthBar, "Effects");
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class MicroOrganism extends PhysicsObject {
         // The order matters: first the base maximum, then upgrades that may raise it, then health
         // filled to the resulting maximum.
         maxHealth = baseMaxHealth;
-        applyCellEffects(gameController);
+        applyCellEffects(context);
         resetHealth();
     }
 
@@ -186,7 +186,7 @@ public abstract class MicroOrganism extends PhysicsObject {
      */
     protected final void showEffects() {
         if (hasHealthBar()) {
-            gameController.addToLayer(healthBar, "Effects");
+            context.addToLayer(healthBar, "Effects");
         }
     }
 

@@ -37,13 +37,13 @@ public abstract class SpawnAction implements TouchListener {
     @Override
     public final void onDrag(TouchEventData dragEvent, float delta) {
 
-        Cell cell = context.getCell();
-        EntityPool entityPool = context.getEntityPool();
+        Cell cell = context.getPlayerCell();
+        EntityPool entityPool = context.getOrganismRegistry();
         // A selection is assumed to exist here; unlike onTouchDown, there is no null check.
-        int spawnComplexity = context.getSelection().cell.getCost();
+        int spawnComplexity = context.getHudPanel().cell.getCost();
 
         // organisms can only spawn close to the cell, but not too close
-        float distance = context.getCell().getPosition().distanceToPoint(dragEvent.x,
+        float distance = context.getPlayerCell().getPosition().distance(dragEvent.x,
                 dragEvent.y);
 
         // Spawning is allowed only in a ring around the cell: farther than 380 (19 × 20) and at
@@ -63,21 +63,21 @@ public abstract class SpawnAction implements TouchListener {
                 // The organism is added to the layer only after spawn() has positioned it.
                 context.addToLayer(organism, "Main");
 
-                context.onOrganismSpawned();
+                context.showHud();
 
                 // make a sound
                 context.playSound("sounds/spawn.ogg");
 
             } else {
                 // show error effect
-                context.getEffectSink().showToast("Not enough energy",
+                context.getEffectRegistry().showToast("Not enough energy",
                         "SpawnFailedNotEnoughEnergy",
                         new Vector2(dragEvent.x, dragEvent.y + 20));
             }
 
         } else {
             // show error effect
-            context.getEffectSink().showToast("Out of range",
+            context.getEffectRegistry().showToast("Out of range",
                     "SpawnFailedOutOfRange",
                     new Vector2(dragEvent.x, dragEvent.y + 20));
         }
@@ -102,10 +102,10 @@ public abstract class SpawnAction implements TouchListener {
     public final boolean onTouchDown(TouchEventData pressEvent) {
 
         // the cell must be alive
-        if (context.getCell().isAlive()) {
+        if (context.getPlayerCell().isAlive()) {
 
             // it must be the user's selected organism type
-            CellSelection selectedCell = context.getSelection();
+            CellSelection selectedCell = context.getHudPanel();
 
             // With no selection, no spawner claims the touch.
             if (selectedCell != null) {
@@ -114,7 +114,7 @@ public abstract class SpawnAction implements TouchListener {
                     // the touch action must match the trigger
                     if (pressEvent.action == triggerType) {
                         // the touch must not be blocked at this position
-                        return !context.isTouchBlocked(pressEvent.x, pressEvent.y);
+                        return !context.isOverHud(pressEvent.x, pressEvent.y);
                     }
                 }
             }

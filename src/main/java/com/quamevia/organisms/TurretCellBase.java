@@ -141,7 +141,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
             shotTimer += delta;
 
             // retrieve the list of all spawned enemies
-            EnemyOrganism[] enemies = gameController.getEnemies();
+            EnemyOrganism[] enemies = context.getEnemyOrganisms();
 
             // it only can shoot after the time between shots has passed
             if (shotTimer > fireRate) {
@@ -207,7 +207,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      */
     protected boolean canTarget(EnemyOrganism t) {
         // Only the presence of the property matters; any value, including false, hides the enemy.
-        return t.getCollisionBox().getProperty("InvisibleToTurrets") == null;
+        return t.getCollisionBox().get("InvisibleToTurrets") == null;
     }
 
     /**
@@ -224,9 +224,9 @@ public abstract class TurretCellBase extends FriendlyOrganism {
     @Override
     public void reset() {
         state = CellState.Idle;
-        // reset() uses GameParameters.turretFireRate rather than the getCooldownTime() value.
+        // reset() uses GameParameters.TURRET_CELL_COOLDOWN rather than the getCooldownTime() value.
         // Upgrades applied in super.reset() may then extend it.
-        cooldown = GameParameters.turretFireRate;
+        cooldown = GameParameters.TURRET_CELL_COOLDOWN;
         fireRate = 1f / cooldown;
         super.reset();
     }
@@ -236,6 +236,6 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      */
     protected final boolean hasTargetingSystem() {
         // The upgrade is looked up on every shot that uses it.
-        return gameController.getUpgrades().findUpgrade(getOrganismType(), "TargetingSystem") != null;
+        return context.getProgress().getUpgrade(getOrganismType(), "TargetingSystem") != null;
     }
 }

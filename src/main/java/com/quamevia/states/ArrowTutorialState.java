@@ -49,25 +49,25 @@ public final class ArrowTutorialState extends MessageState
         if (imageName != null)
         {
             final String image = "tutorial/" + imageName + ".png";
-            Texture imageTexture = renderer.loadTexture(image);
-            SpriteSheet imageSheet = renderer.loadSpriteSheet("tutorial/" + imageName + ".spr", image);
+            Texture imageTexture = renderer.loadBitmap(image);
+            SpriteSheet imageSheet = renderer.getFont("tutorial/" + imageName + ".spr", image);
             this.image = new BitmapImage(imageTexture, imageSheet.getFrame(0));
-            this.image.setVisible(false);
+            this.image.setEnabled(false);
             if (alignment == Alignment.Left)
-                blockWidth = (int)(maxTextWidth - (this.image.getSize().x + offset));
+                blockWidth = (int)(maxTextWidth - (this.image.getPivot().x + offset));
         }
 
         textBlock = new BitmapTextBlock(bitmapFont, blockWidth, layout);
         textBlock.setText(text);
 
         TextStyles.applyHudStyle(textBlock);
-        textBlock.setVisible(false);
+        textBlock.setEnabled(false);
 
         Vector2 textSize = textBlock.getTextSize();
 
         if (imageName != null)
         {
-            Vector2 frame = image.getSize();
+            Vector2 frame = image.getPivot();
 
             if (alignment == Alignment.Left)
             {
@@ -119,8 +119,8 @@ public final class ArrowTutorialState extends MessageState
         if (arrowPosition != null)
         {
             final String path = "tutorial/arrow.png";
-            renderer.loadTexture(path);
-            SpriteSheet sheet = renderer.loadSpriteSheet("tutorial/arrow.spr", path);
+            renderer.loadBitmap(path);
+            SpriteSheet sheet = renderer.getFont("tutorial/arrow.spr", path);
             // A 128x64 arrow placed and rotated as the message specifies.
             PhysicsObject arrow = new PhysicsObject(new Vector2(128, 64), sheet, 0);
             arrow.setRotation(arrowRotation);
@@ -129,7 +129,7 @@ public final class ArrowTutorialState extends MessageState
             arrow.addBehavior(pulse);
             // Attached but stopped at once, and nothing in this class restarts it.
             pulse.stop();
-            renderer.addToLayer(arrow, "Foreground");
+            renderer.addObject(arrow, "Foreground");
         }
     }
 }

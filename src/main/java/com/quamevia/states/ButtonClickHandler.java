@@ -20,7 +20,7 @@ final class ButtonClickHandler extends InputHandler {
 	@Override
 	public final void onDrag(TouchEventData touch, float delta) {
 		if (dialog.messageGroup.isRunning() && 
-		dialog.frame.getBounds().contains(touch.x, touch.y)) {
+		dialog.frame.getBounds().hitTest(touch.x, touch.y)) {
 			dialog.messageGroup.skip();
 			dialog.onButtonClicked();
 		}

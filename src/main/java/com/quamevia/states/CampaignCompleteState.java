@@ -102,10 +102,10 @@ public final class CampaignCompleteState extends BaseScene
         // perpendicular to it.
         CellPair pair = new CellPair(this, first, second, randomVector, depth + 1);
         splitPairs.add(pair);
-        renderer.add(first, "Main");
-        renderer.add(second, "Main");
+        renderer.addObject(first, "Main");
+        renderer.addObject(second, "Main");
         // The parent cell is replaced on screen by its two copies.
-        renderer.remove(clone, "Main");
+        renderer.removeObject(clone, "Main");
     }
 
     //----------------------------------------------------------------
@@ -113,7 +113,7 @@ public final class CampaignCompleteState extends BaseScene
     @Override
     public final SceneChange update(float deltaTime, boolean paused)
     {
-        if(game.createConfig().buildMode == BuildMode.Debug)
+        if(game.createConfig().mode == BuildMode.Debug)
         {
             fpsCounter.update(deltaTime);
             if(fpsLabel != null)
@@ -132,7 +132,7 @@ public final class CampaignCompleteState extends BaseScene
             {
                 session = game.getScreen();
                 session.unlockAll();
-                session.save();
+                session.saveCampaignAndSurvival();
                 // Unlocks and saves before leaving, so the unlocked state is stored.
                 action = SceneChange.changeWith(new MainMenuState(game, false), new TransitionInfo(Color.white(), 1.0f, true));
             }
@@ -253,15 +253,15 @@ public final class CampaignCompleteState extends BaseScene
         super.onEnter();
         game.logEvent("CampaignComplete", "Campaign complete");
         renderer.addLayer("Main");
-        Texture background = renderer.loadTexture("backgrounds/cavern.png");
+        Texture background = renderer.loadBitmap("backgrounds/cavern.png");
         renderer.setBackground(new BackgroundImage(background));
-        renderer.loadTexture("CellSmall.png");
-        renderer.loadSpriteSheet(SpritePaths.cellSprite, "CellSmall.png");
-        startCell = new PhysicsObject(new Vector2(128f), renderer.getSpriteSheet(SpritePaths.cellSprite), 0);
+        renderer.loadBitmap("CellSmall.png");
+        renderer.getFont(SpritePaths.cellSprite, "CellSmall.png");
+        startCell = new PhysicsObject(new Vector2(128f), renderer.getCachedFont(SpritePaths.cellSprite), 0);
         // Hidden until the SetFlagAction at 1 s.
-        startCell.setVisible(false);
+        startCell.setEnabled(false);
         startCell.getPosition().setFrom(GameConstants.getHalfScreenSize());
-        renderer.add(startCell, "Main");
+        renderer.addObject(startCell, "Main");
         // The cell starts on the path's second point. A Catmull-Rom curve runs from its second
         // point to its second-last, so the move ends at point4, the screen centre, where splitting
         // starts.
@@ -289,16 +289,16 @@ public final class CampaignCompleteState extends BaseScene
         overlay = new Color(Color.white());
         endgameMusic = audioPlayer.loadMusic("sounds/endgame.ogg");
         endgameMusic.play();
-        if(game.createConfig().buildMode == BuildMode.Debug)
+        if(game.createConfig().mode == BuildMode.Debug)
         {
-            renderer.loadTexture("fonts/ErasBoldITC.png");
-            Font font = renderer.loadFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+            renderer.loadBitmap("fonts/ErasBoldITC.png");
+            Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
             renderer.addLayer("Debug");
             fpsLabel = new BitmapString(font);
             fpsLabel.getPosition().set(924f, 575f);
             fpsLabel.setOpacity(1.0f);
             TextStyles.applyPanelStyle(fpsLabel);
-            renderer.add(fpsLabel, "Debug");
+            renderer.addObject(fpsLabel, "Debug");
         }
     }
 

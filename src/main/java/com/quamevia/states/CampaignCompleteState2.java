@@ -59,7 +59,7 @@ public final class CampaignCompleteState2 extends DialogState
 		// The counter sound is started together with the score counter action. It is stopped when
 		// that action finishes or when the button is clicked.
 		if (action == scoreDisplay)
-			counterSoundId = audio.getSound("sounds/counter.ogg").play();
+			counterSoundId = timers.findSound("sounds/counter.ogg").play();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public final class CampaignCompleteState2 extends DialogState
 	{
 		super.onActionFinished(node, action);
 		if (action == scoreDisplay)
-			audio.getSound("sounds/counter.ogg").stop(counterSoundId);
+			timers.findSound("sounds/counter.ogg").stop(counterSoundId);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public final class CampaignCompleteState2 extends DialogState
 	@Override
 	protected final String getTransitionSound()
 	{
-		audio.loadSound("sounds/waveComplete.ogg");
+		timers.loadSound("sounds/waveComplete.ogg");
 		return "sounds/waveComplete.ogg";
 	}
 
@@ -98,8 +98,8 @@ public final class CampaignCompleteState2 extends DialogState
 	@Override
 	protected final Node2 createMessageGroup()
 	{
-		tex.loadBitmap("fonts/ErasBoldITC.png");
-		Font font = tex.getTexture(
+		renderer.loadBitmap("fonts/ErasBoldITC.png");
+		Font font = renderer.getTexture(
 			"fonts/ErasBoldITC.fnt",
 			"fonts/ErasBoldITC.png",
 			Vector2.newZero());
@@ -114,7 +114,7 @@ public final class CampaignCompleteState2 extends DialogState
 		score.setText("Score: 0");
 		TextStyles.applyHudStyle(score);
 		
-		tex.addObject(score, "Foreground");
+		renderer.addObject(score, "Foreground");
 		
 		WaveCompleteState.addStatLine(statsGroup, score, 0.0f);
 		
@@ -136,7 +136,7 @@ public final class CampaignCompleteState2 extends DialogState
 			highScore.setText("New High-Score!");
 			TextStyles.applyPanelStyle(highScore);
 			
-			tex.addObject(highScore, "Foreground");
+			renderer.addObject(highScore, "Foreground");
 			
 			WaveCompleteState.addStatLine(statsGroup, highScore, 6.0f);
 			
@@ -152,11 +152,11 @@ public final class CampaignCompleteState2 extends DialogState
     {
 		super.onEnter();
 		
-		SpriteSheet messageBox = tex.getCachedFont("ui/MessageBox.spr");
-		addButton(new MessageButton(audio, messageBox, DialogOption.Yes));
+		SpriteSheet messageBox = renderer.getCachedFont("ui/MessageBox.spr");
+		addButton(new MessageButton(timers, messageBox, DialogOption.Yes));
 		
 		// Loaded here so that getSound in onActionStarted finds the sound once the counter starts.
-		audio.loadSound("sounds/counter.ogg");
+		timers.loadSound("sounds/counter.ogg");
     }
 	
 	@Override
@@ -164,6 +164,6 @@ public final class CampaignCompleteState2 extends DialogState
 	{
 		super.onButtonClicked();
 		// Clicking before the counter finishes would otherwise leave the counter sound playing.
-		audio.getSound("sounds/counter.ogg").stop(counterSoundId);
+		timers.findSound("sounds/counter.ogg").stop(counterSoundId);
 	}
 }

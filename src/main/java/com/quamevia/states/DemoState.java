@@ -54,7 +54,7 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 	private DemoPage createPage(int pageNumber)
 	{
 		String pageFileName = pageFileName(pageNumber);
-		Texture notificationTexture = tex.loadBitmap(pageFileName);
+		Texture notificationTexture = renderer.loadBitmap(pageFileName);
 		DemoPage result = new DemoPage(this, notificationTexture, pageNumber);
 		result.getPosition().setFrom(GameConstants.getHalfScreenSize());
 		
@@ -69,8 +69,8 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 	private void resetSession()
 	{
 		GameSession session = ((MicroWarsGame)game).getScreen();
-		session.resetCampaign();
-		session.save();
+		session.startCampaign();
+		session.saveCampaignAndSurvival();
 	}
 	
 	@Override
@@ -108,8 +108,8 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 		// so only the current page stays loaded.
 		pageFlip = null;
 		input.enable();
-		tex.removeObject(previousPage, "PreviousPage");
-		tex.unloadBitmap(pageFileName(previousPage.getPageNumber()));
+		renderer.removeObject(previousPage, "PreviousPage");
+		renderer.unloadBitmap(pageFileName(previousPage.getPageNumber()));
 	}
 
 	@Override
@@ -129,11 +129,11 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 				
 				// The old page moves to its own layer so it can animate out while the new page
 				// sits in "Page".
-				tex.removeObject(currentPage, "Page");
+				renderer.removeObject(currentPage, "Page");
 				previousPage = currentPage;
-				tex.addObject(previousPage, "PreviousPage");
+				renderer.addObject(previousPage, "PreviousPage");
 				currentPage = createPage(pageNumber);
-				tex.addObject(currentPage, "Page");
+				renderer.addObject(currentPage, "Page");
 				pageFlip = new ParallelGroup("PageFlip");
 				pageFlip.addAction(new ScalarTween(previousPage, 1.0f, 0.0f, 0.0f, 0.5f));
 				pageFlip.addAction(new AxisVectorTween(previousPage, new Vector2(1.0f), 0.0f, new Vector2(0.5f), 0.5f, Axis.XY, new Vector2(1.0f)));
@@ -183,28 +183,28 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 		
 		game.logEvent("DemoComplete", "Demo complete");
 		
-		audio.loadSound("sounds/button.ogg");
+		timers.loadSound("sounds/button.ogg");
 		
-		input = new TouchDispatcher(tex);
-		inputs.add(input);
+		input = new TouchDispatcher(renderer);
+		inputs.addHandler(input);
 		
-		tex.addLayer("Page");
-		tex.addLayer("PreviousPage");
-		tex.addLayer("UI");
-		tex.loadBitmap("ui/MessageBox.png");
-		SpriteSheet messageBox = tex.getFont(
+		renderer.addLayer("Page");
+		renderer.addLayer("PreviousPage");
+		renderer.addLayer("UI");
+		renderer.loadBitmap("ui/MessageBox.png");
+		SpriteSheet messageBox = renderer.getFont(
 			"ui/MessageBox.spr",
 			"ui/MessageBox.png");
 		
-		MessageButton okButton = new MessageButton(audio, messageBox, DialogOption.Resume);
+		MessageButton okButton = new MessageButton(timers, messageBox, DialogOption.Resume);
 		okButton.getPosition().set(974.0f, 50.0f);
 		okButton.addListener(this);
-		tex.addObject(okButton, "UI");
+		renderer.addObject(okButton, "UI");
 		
-		new MarketLinkButton(tex, audio, (MicroWarsGame)game, new Vector2(512.0f, 50.0f), "UI", inputs);
+		new MarketLinkButton(renderer, timers, (MicroWarsGame)game, new Vector2(512.0f, 50.0f), "UI", inputs);
 		
 		DemoPage firstPage = createPage(1);
-		tex.addObject(firstPage, "Page");
+		renderer.addObject(firstPage, "Page");
 		currentPage = firstPage;
 		// Every entry starts again from page 1.
 		pageNumber = 1;

@@ -118,7 +118,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 			buttonGroup.enable();
 			Iterator it = buttons.iterator();
 			while (it.hasNext()) {
-				((MessageButton) it.next()).setVisible(true);
+				((MessageButton) it.next()).setEnabled(true);
 			}
 
 			onDismissed();
@@ -134,7 +134,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		// 10.
 		button.getPosition().set(buttonX, buttonY);
 		button.addListener(this);
-		button.setVisible(false);
+		button.setEnabled(false);
 		renderer.addObject(button, "Foreground");
 		buttons.add(button);
 		buttonX -= button.getPivot().x + 10.0F;
@@ -239,7 +239,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		addCorners(dialogSprites, frame, renderer, "Foreground");
 
 		if (transitionSound != null) {
-			timers.getSound(transitionSound).play();
+			timers.findSound(transitionSound).play();
 		}
 	}
 

@@ -49,7 +49,7 @@ public final class GameOverState extends WaveResultState
         // The counter sound is tied to the score count-up only. onActionFinished stops it.
         if (action == scoreCounter)
         {
-            counterSoundId = audio.loadSound("sounds/counter.ogg").play();
+            counterSoundId = timers.loadSound("sounds/counter.ogg").play();
         }
     }
 
@@ -60,7 +60,7 @@ public final class GameOverState extends WaveResultState
 
         if (action == scoreCounter)
         {
-            audio.loadSound("sounds/counter.ogg").stop(counterSoundId);
+            timers.loadSound("sounds/counter.ogg").stop(counterSoundId);
         }
     }
 
@@ -71,7 +71,7 @@ public final class GameOverState extends WaveResultState
     protected final String getTransitionSound()
     {
         String resource = "sounds/waveComplete.ogg";
-        audio.preload(resource);
+        timers.preloadSound(resource);
         return resource;
     }
 
@@ -85,14 +85,14 @@ public final class GameOverState extends WaveResultState
     protected final Node2 createMessageGroup()
     {
         final String fontName = "fonts/ErasBoldITC";
-        renderer.loadTexture(fontName + ".png");
-        final Font bitmapFont = renderer.loadFont(fontName + ".fnt", fontName + ".png", Vector2.newZero());
+        renderer.loadBitmap(fontName + ".png");
+        final Font bitmapFont = renderer.getTexture(fontName + ".fnt", fontName + ".png", Vector2.newZero());
 
         ParallelGroup stats = new ParallelGroup("Stats");
 
         stats.addListener(this);
 
-        GameSession session = playerStats.getSession();
+        GameSession session = playerStats.getProgress();
         OrganismProgress progress = session.getProgress();
 
         int score;
@@ -102,10 +102,10 @@ public final class GameOverState extends WaveResultState
         {
             BitmapString stat = new BitmapString(bitmapFont);
             stat.getPosition().set(512, 345);
-            stat.setVisible(false);
+            stat.setEnabled(false);
             stat.setText("Score: 0");
             TextStyles.applyHudStyle(stat);
-            renderer.addToLayer(stat, "Foreground");
+            renderer.addObject(stat, "Foreground");
 
             // Stat lines are given start times of 0, 4.5 and 6, so they appear one after another.
             WaveCompleteState.addStatLine(stats, stat, 0);
@@ -119,17 +119,17 @@ public final class GameOverState extends WaveResultState
         {
             BitmapString stat = new BitmapString(bitmapFont);
             stat.getPosition().set(512, 310);
-            stat.setVisible(false);
+            stat.setEnabled(false);
             stat.setText("Waves Survived: 0");
             TextStyles.applyHudStyle(stat);
-            renderer.addToLayer(stat, "Foreground");
+            renderer.addObject(stat, "Foreground");
 
             WaveCompleteState.addStatLine(stats, stat, 4.5f);
 
             // Substage 0 counts as one wave survived. For example, substage 2 gives 3 waves.
             waves = progress.getSubstage() + 1;
             NumberCounter counter = new NumberCounter(stat, 4.8f, 5.5f, waves, "Waves Survived: %d");
-            counter.setTarget(audio, "sounds/counter.ogg");
+            counter.setTarget(timers, "sounds/counter.ogg");
             stats.addAction(counter);
         }
 
@@ -146,16 +146,16 @@ public final class GameOverState extends WaveResultState
             {
                 BitmapString stat = new BitmapString(bitmapFont);
                 stat.getPosition().set(512, 275);
-                stat.setVisible(false);
+                stat.setEnabled(false);
                 stat.setText("New High-Score!");
                 TextStyles.applyPanelStyle(stat);
-                renderer.addToLayer(stat, "Foreground");
+                renderer.addObject(stat, "Foreground");
 
                 WaveCompleteState.addStatLine(stats, stat, 6);
                 scores.setScore(new HighScore(difficulty, score, waves));
                 // The save happens as soon as the dialog content is built, not when the dialog is
                 // closed.
-                session.save();
+                session.saveHighScores();
             }
         }
 
@@ -173,7 +173,7 @@ public final class GameOverState extends WaveResultState
         super.onDismissed();
 
         // "Play again?" stays hidden until the base dismissal step.
-        promptText.setVisible(true);
+        promptText.setEnabled(true);
     }
 
     @Override
@@ -183,26 +183,26 @@ public final class GameOverState extends WaveResultState
 
         // menu buttons
         {
-            SpriteSheet ui = (SpriteSheet)renderer.loadAsset("ui/MessageBox.spr");
-            addButton(new MessageButton(audio, ui, DialogOption.Quit));
-            addButton(new MessageButton(audio, ui, DialogOption.PlayAgain));
+            SpriteSheet ui = (SpriteSheet)renderer.getCachedFont("ui/MessageBox.spr");
+            addButton(new MessageButton(timers, ui, DialogOption.Quit));
+            addButton(new MessageButton(timers, ui, DialogOption.PlayAgain));
         }
 
         // prompt text
         {
             // Fetched as an already loaded asset. createMessageGroup loads this font by the same
             // path.
-            Font bitmapFont = (Font)renderer.loadAsset("fonts/ErasBoldITC.fnt");
+            Font bitmapFont = (Font)renderer.getCachedFont("fonts/ErasBoldITC.fnt");
             promptText = new BitmapString(bitmapFont);
             promptText.getPosition().set(512, 215);
-            promptText.setVisible(false);
+            promptText.setEnabled(false);
             promptText.setText("Play again?");
             TextStyles.applyHudStyle(promptText);
-            renderer.addToLayer(promptText, "Foreground");
+            renderer.addObject(promptText, "Foreground");
         }
 
         // Preloaded so that later loadSound calls for the counter find it.
-        audio.preload("sounds/counter.ogg");
+        timers.preloadSound("sounds/counter.ogg");
     }
 
     @Override
@@ -211,6 +211,6 @@ public final class GameOverState extends WaveResultState
         super.onButtonClicked();
 
         // Stops the count-up sound if a button is clicked before the counter finishes.
-        audio.loadSound("sounds/counter.ogg").stop(counterSoundId);
+        timers.loadSound("sounds/counter.ogg").stop(counterSoundId);
     }
 }

@@ -43,13 +43,13 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 	{
 		super(game);
 		// Created here but added to the scene inputs only in onEnter.
-		gestures = new InstructionsGestureListener(this, tex);
+		gestures = new InstructionsGestureListener(this, renderer);
 	}
 	
 	private InstructionsPage createPage(int pageNumber)
 	{
 		String pageFileName = pageFileName(pageNumber);
-		Texture pageTexture = tex.loadBitmap(pageFileName);
+		Texture pageTexture = renderer.loadBitmap(pageFileName);
 		InstructionsPage result = new InstructionsPage(this, pageTexture, pageNumber);
 		result.getPosition().setFrom(GameConstants.getHalfScreenSize());
 		
@@ -67,11 +67,11 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 	 */
 	private void flipToPage(int targetPage)
 	{
-		tex.removeObject(currentPage, "Page");
+		renderer.removeObject(currentPage, "Page");
 		previousPage = currentPage;
-		tex.addObject(previousPage, "PreviousPage");
+		renderer.addObject(previousPage, "PreviousPage");
 		currentPage = createPage(targetPage);
-		tex.addObject(currentPage, "Page");
+		renderer.addObject(currentPage, "Page");
 		pageFlip = new ParallelGroup("PageFlip");
 		pageFlip.addAction(new ScalarTween(previousPage, 1.0f, 0.0f, 0.0f, 0.5f));
 		pageFlip.addAction(new AxisVectorTween(previousPage, new Vector2(1.0f), 0.0f, new Vector2(0.5f), 0.5f, Axis.XY, new Vector2(1.0f)));
@@ -135,8 +135,8 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 		pageFlip = null;
 		gestures.enable();
 		// Only the current page's bitmap stays loaded once a flip ends.
-		tex.removeObject(previousPage, "PreviousPage");
-		tex.unloadBitmap(pageFileName(previousPage.getPageNumber()));
+		renderer.removeObject(previousPage, "PreviousPage");
+		renderer.unloadBitmap(pageFileName(previousPage.getPageNumber()));
 	}
 
 	@Override
@@ -184,34 +184,36 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 	{
 		super.onEnter();
 		
-		inputs.add(gestures);
+		inputs.addHandler(gestures);
 		
-		tex.addLayer("Page");
-		tex.addLayer("PreviousPage");
-		tex.addLayer("UI");
-		tex.loadBitmap("ui/MessageBox.png");
-		SpriteSheet messageBox = tex.getFont(
+		timers.loadSound("sounds/button.ogg");
+		
+		renderer.addLayer("Page");
+		renderer.addLayer("PreviousPage");
+		renderer.addLayer("UI");
+		renderer.loadBitmap("ui/MessageBox.png");
+		SpriteSheet messageBox = renderer.getFont(
 			"ui/MessageBox.spr",
 			"ui/MessageBox.png");
 			
-		MessageButton menuButton = new MessageButton(audio, messageBox, DialogOption.Continue);
+		MessageButton menuButton = new MessageButton(timers, messageBox, DialogOption.Continue);
 		menuButton.getPosition().set(50.0f, 50.0f);
 		menuButton.addListener(this);
-		tex.addObject(menuButton, "UI");
+		renderer.addObject(menuButton, "UI");
 		
-		MessageButton forwardButton = new MessageButton(audio, messageBox, DialogOption.Next);
+		MessageButton forwardButton = new MessageButton(timers, messageBox, DialogOption.Next);
 		forwardButton.getPosition().set(974.0f, 50.0f);
 		forwardButton.addListener(this);
-		tex.addObject(forwardButton, "UI");
+		renderer.addObject(forwardButton, "UI");
 		
-		MessageButton backButton = new MessageButton(audio, messageBox, DialogOption.Previous);
+		MessageButton backButton = new MessageButton(timers, messageBox, DialogOption.Previous);
 		// Previous sits 70 units left of Next along the bottom row.
 		backButton.getPosition().set(904.0f, 50.0f);
 		backButton.addListener(this);
-		tex.addObject(backButton, "UI");
+		renderer.addObject(backButton, "UI");
 		
 		InstructionsPage firstPage = createPage(1);
-		tex.addObject(firstPage, "Page");
+		renderer.addObject(firstPage, "Page");
 		currentPage = firstPage;
 		pageNumber = 1;
 	}

@@ -63,7 +63,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         label.setText(text);
         TextStyles.applyPanelStyle(label);
         label.getPosition().set(x, y);
-        renderer.addToLayer(label, "Main");
+        renderer.addObject(label, "Main");
     }
 
     private void updateHighScore()
@@ -76,12 +76,12 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         HighScore entry = highScores.getScore(difficulty);
         if (entry != null)
         {
-            highScoreLabel.setVisible(true);
-            highScoreLabel.setText(String.format("High-Score: %d (%d waves survived)", entry.getScore(), entry.getWaves()));
+            highScoreLabel.setEnabled(true);
+            highScoreLabel.setText(String.format("High-Score: %d (%d waves survived)", entry.getScore(), entry.getWavesSurvived()));
         }
         else
         {
-            highScoreLabel.setVisible(false);
+            highScoreLabel.setEnabled(false);
         }
     }
 
@@ -144,7 +144,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             // set by this method.
             for (EnvironmentButton other: (List<EnvironmentButton>)environmentButtons)
                 if (other != button)
-                    other.setSelected(false);
+                    other.setOn(false);
         }
         else if (button instanceof DifficultyButton)
         {
@@ -154,7 +154,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
 
             for (DifficultyButton other: (List<DifficultyButton>)difficultyButtons)
                 if (other != button)
-                    other.setSelected(false);
+                    other.setOn(false);
 
             // The high-score label follows the chosen difficulty.
             updateHighScore();
@@ -178,29 +178,29 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         super.onEnter();
 
         uiManager = new TouchDispatcher(renderer);
-        inputs.addListener(uiManager);
+        inputs.addHandler(uiManager);
 
-        audio.preload("sounds/button.ogg");
+        timers.preloadSound("sounds/button.ogg");
 
-        renderer.setActiveLayer("Main");
+        renderer.addLayer("Main");
 
         {
             final String path = "upgrades/upgrades.png";
-            Texture background = renderer.loadTexture(path);
-            renderer.addRenderable(new BackgroundImage(background));
+            Texture background = renderer.loadBitmap(path);
+            renderer.setBackground(new BackgroundImage(background));
         }
 
         final String font = "fonts/ErasBoldITC";
 
-        renderer.loadTexture(font + ".png");
-        Font bitmapFont = renderer.loadFont(font + ".fnt", font + ".png", Vector2.newZero());
+        renderer.loadBitmap(font + ".png");
+        Font bitmapFont = renderer.getTexture(font + ".fnt", font + ".png", Vector2.newZero());
         final int halfScreenWidth = (int) GameConstants.getHalfScreenSize().x;
 
         ParallelAction master = new ParallelAction("Main");
-        renderer.addAction(master);
+        renderer.addAnimation(master);
 
-        renderer.loadTexture(UiImagePaths.environmentsImage);
-        SpriteSheet environments = renderer.loadSpriteSheet(SpritePaths.environmentsSprite, UiImagePaths.environmentsImage);
+        renderer.loadBitmap(UiImagePaths.environmentsImage);
+        SpriteSheet environments = renderer.getFont(SpritePaths.environmentsSprite, UiImagePaths.environmentsImage);
 
         // environments caption
         {
@@ -220,17 +220,17 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             for (String levelName: environmentNames)
             {
                 // Debug builds unlock every environment regardless of session progress.
-                final boolean selected = game.createConfig().buildMode == BuildMode.Debug
-                        || session.isEnvironmentUnlocked(levelName);
-                final EnvironmentButton environment = new EnvironmentButton(environments, levelName, selected, audio);
+                final boolean selected = game.createConfig().mode == BuildMode.Debug
+                        || session.hasEnvironment(levelName);
+                final EnvironmentButton environment = new EnvironmentButton(environments, levelName, selected, timers);
                 environment.getPosition().set(x, 470);
                 environment.addListener(this);
-                renderer.addToLayer(environment, "Main");
+                renderer.addObject(environment, "Main");
                 environmentButtons.add(environment);
 
                 x = (int)(x + (panelWidth + panelMargin));
 
-                Action action = AppearAnimation.createAppearAnimation(environment);
+                Node2 action = AppearAnimation.createAppearAnimation(environment);
                 // Each button's appear animation is delayed 0.1 longer than the previous one's.
                 master.addDelayed(action, i++ * 0.1f);
             }
@@ -239,9 +239,9 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             // null.
             for (EnvironmentButton environment: (List<EnvironmentButton>)environmentButtons)
             {
-                if (environment.isUnlocked())
+                if (environment.isEnabled2())
                 {
-                    environment.setSelected(true);
+                    environment.setOn(true);
                     this.environment = environment.getEnvironmentName();
                     break;
                 }
@@ -270,13 +270,13 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             int i = 0;
             for (int j = 0; j < 5; ++j)
             {
-                DifficultyButton difficulty = new DifficultyButton(environments, j + 1, audio);
+                DifficultyButton difficulty = new DifficultyButton(environments, j + 1, timers);
                 difficulty.getPosition().set(padding, 300);
                 difficulty.addListener(this);
-                renderer.addToLayer(difficulty, "Main");
+                renderer.addObject(difficulty, "Main");
                 difficultyButtons.add(difficulty);
 
-                Action action = AppearAnimation.createAppearAnimation(difficulty);
+                Node2 action = AppearAnimation.createAppearAnimation(difficulty);
                 master.addDelayed(action, i++ * 0.1f);
 
                 // padding is not advanced after the fifth button, so it still holds that button's
@@ -289,7 +289,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             addCaption(bitmapFont, hard, (int)(padding + size.x / 2 + panelHalf + doubleMargin), 300);
 
             DifficultyButton first = (DifficultyButton) difficultyButtons.get(0);
-            first.setSelected(true);
+            first.setOn(true);
             // Difficulty defaults to the first button, level 1.
             difficulty = first.getLevel();
         }
@@ -300,15 +300,15 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             highScoreLabel.getPosition().set(GameConstants.getHalfScreenSize().x, 230);
             // Needs difficulty to be set above before the lookup.
             updateHighScore();
-            renderer.addToLayer(highScoreLabel, "Main");
+            renderer.addObject(highScoreLabel, "Main");
         }
 
         // start button
         {
-            BitmapButton button = new BitmapButton(audio, environments, new Vector2(120, 50), "Start");
+            BitmapButton button = new BitmapButton(timers, environments, new Vector2(120, 50), "Start");
             button.getPosition().set(512, 50);
             button.addListener(this);
-            renderer.addToLayer(button, "Main");
+            renderer.addObject(button, "Main");
         }
 
         master.start();

@@ -211,7 +211,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			this.hud.setHudVisible(false);
 			
 			Cell c1 = this.playerCell;
-			c1.setSpeed(0f);
+			c1.setMaxVelocity(0f);
 			
 			ParallelAction seq = new ParallelAction("Outro");
 			
@@ -250,11 +250,11 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 									
 			seq.addChild(parallel);
 										
-			Font font1 = (Font)this.renderer.getAsset("fonts/ErasBoldITC64.fnt");
+			Font font1 = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
 			BitmapString s = new BitmapString(font1);
 			s.setText("LEVEL COMPLETE!");
 			TextStyles.applyHudStyle(s);
-			this.renderer.addToLayer(s, "Effects");
+			this.renderer.addObject(s, "Effects");
 
 			MenuTransition c6 = new MenuTransition("Level", s, new Vector2(512, 300), 4f, 0f, Vector2.newOne(), true);
 			// The "LEVEL COMPLETE!" banner starts 4 seconds into the outro, alongside the parallel
@@ -390,12 +390,12 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	
 	@Override
 	public final RectBody getTextureAtlas() {
-		return this.device.getTextureAtlas();
+		return this.device.getFontCache();
 	}
 	
 	@Override
 	public final SpriteSheet getFont(String hash) {
-		return this.renderer.getAsset(hash);
+		return this.renderer.getCachedFont(hash);
 	}
 	
 	@Override
@@ -488,7 +488,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					
 					switch (exit) {
 					case Resume:
-						this.audioPlayer.resumeAll();
+						this.audioPlayer.resume();
 						break;
 					case Retry:
 						return SceneChange.overlay(this, TransitionInfo.withDuration(1f));
@@ -505,7 +505,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					case PlayAgain: {
 						this.game.logEvent("NewSurvival", "New survival game started");
 						
-						this.progress.startNewSurvival();
+						this.progress.startSurvival();
 						
 						// The cast holds because this option is only offered from GameOverState,
 						// which is built for non-Level definitions.
@@ -524,7 +524,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		}
 		
 		if (suspended) {
-			this.audioPlayer.pauseAll();
+			this.audioPlayer.pause();
 
 			state = SceneChange.changeTo(this.createPauseMenu());
 		} else {		
@@ -545,12 +545,12 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final int playSound(String name) {
 		Logger.logFormatWithTag("SoundEffect", "play %s (%f)", name, 1.0f);
-		return this.timers.getSound(name).play();
+		return this.timers.findSound(name).play();
 	}
 	 
 	@Override
 	public final int playLoopingSound(String name) {
-		int soundIndex = this.timers.getSound(name).loop();
+		int soundIndex = this.timers.findSound(name).playLooped();
 		Logger.logFormatWithTag("SoundEffect", "play %s (%d) looping", name, soundIndex);
 		return soundIndex;
 	}
@@ -560,7 +560,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		int soundIndex;
 		
 		Logger.logFormatWithTag("SoundEffect", "play %s (%f)", name, 0.5f);
-		soundIndex = this.timers.getSound(name).play(0.5f);
+		soundIndex = this.timers.findSound(name).playAtVolume(0.5f);
 		
 		return soundIndex;
 	}
@@ -572,7 +572,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		
 		pitch = 0.5f;
 		Logger.logFormatWithTag("SoundEffect", "play %s (volume %f)(rate %f)", name, 1f, pitch);
-		soundIndex = this.timers.getSound(name).play(1f);
+		soundIndex = this.timers.findSound(name).playAtVolume(1f);
 		
 		return soundIndex;
 	}
@@ -580,7 +580,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final void stopSound(String name, int sound) {
 		Logger.logFormatWithTag("SoundEffect", "stop %s (%d)", name, sound);
-		this.timers.getSound(name).stop(sound);
+		this.timers.findSound(name).stop(sound);
 	}
 	
 	/**
@@ -663,7 +663,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					this.advanceWave();
 				} else {
 					GameSession progress = this.progress;
-					OrganismProgress info = progress.getLevelProgress();					
+					OrganismProgress info = progress.getProgress();					
 					
 					switch (this.waveController.getFinishAction()) {
 					case ShowDemoEndGameSequence:
@@ -675,11 +675,11 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 						// next stage is unlocked and progress saved before the next level is
 						// built.
 						int stageIndex = info.advanceStage();
-						if (progress.isNextStageUnlocked() == false) {
-							progress.unlockNextStage();
+						if (progress.isSurvivalUnlocked() == false) {
+							progress.unlockSurvival();
 						}
-						progress.completeEnvironment(this.level.getEnvironment());
-						progress.save();
+						progress.addEnvironment(this.level.getEnvironment());
+						progress.saveCampaignAndSurvival();
 						MicroWarsGame gameInstance = (MicroWarsGame) this.game;
 						
 						SceneChange state = StateFactory.startLevel(StateFactory.levelFileName(stageIndex), gameInstance);						
@@ -687,8 +687,8 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 						break;
 					case ShowEndGameSequence:
 						// Progress is saved before the final sequence replaces this scene.
-						progress.completeEnvironment(this.level.getEnvironment());
-						progress.save();
+						progress.addEnvironment(this.level.getEnvironment());
+						progress.saveCampaignAndSurvival();
 						this.transition.put(SceneChange.changeWith(new CampaignCompleteState((MicroWarsGame)this.game), TransitionInfo.withDuration(1f)));
 						
 						break;
@@ -707,7 +707,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			spawnManager.startWave((WaveEvent)e,  waveController.getEventCount());
 			
 			GameSession progress = this.progress;
-			OrganismProgress info = progress.getLevelProgress();															
+			OrganismProgress info = progress.getProgress();															
 			this.game.logEvent("WaveStarted", String.format("Wave %d-%d (%s) started", info.getStage(), info.getSubstage(),
 					spawnManager.getWave().getName()));			
 		}
@@ -721,17 +721,17 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// substage without saving it here.
 		if (isEventComplete) {
 			GameSession progress = this.progress;
-			progress.getLevelProgress().advanceSubstage();
+			progress.getProgress().advanceSubstage();
 			
 			if (this.level instanceof Level) {
 				boolean tutorial = ((Level) level).isTutorial();
 				if (tutorial == false) {
-					progress.save();
+					progress.saveCampaignAndSurvival();
 				}
 			}
 		}
 		
-		this.hud.getCommandPanel().clearSelection();
+		this.hud.getCommandPanel().updateTargeting();
 		if (e instanceof WaveEvent) {
 			this.hud.resetCommandSelection();
 			
@@ -832,44 +832,44 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.organismRegistry = new EntityPool(this);
 		// Enemy sprites depend on the level's environment, while friendly organisms, boons and
 		// effects use the shared sheets.
-		this.organismRegistry.register(new GermFactory(this, this.renderer.getAsset(SpritePaths.getGermSprite(environment))));
-		this.organismRegistry.register(new VirusFactory(this, this.renderer.getAsset(SpritePaths.getVirusSprite(environment))));
-		this.organismRegistry.register(new HatchlingFactory(this, this.renderer.getAsset(SpritePaths.getHatchlingSprite(environment))));
-		this.organismRegistry.register(new BacteriaFactory(this, this.renderer.getAsset(SpritePaths.getBacteriaSprite(environment))));
-		this.organismRegistry.register(new BuzzerFactory(this, this.renderer.getAsset(SpritePaths.getBuzzerSprite(environment))));
-		this.organismRegistry.register(new BuzzerProjectileFactory(this, this.renderer.getAsset(SpritePaths.getBuzzerSprite(environment))));
-		this.organismRegistry.register(new EggFactory(this, this.renderer.getAsset(SpritePaths.getEggSprite(environment))));
-		this.organismRegistry.register(new TurretCellFactory(this, this.renderer.getAsset("organisms/friendly.spr")));
-		this.organismRegistry.register(new MissileCellFactory(this, this.renderer.getAsset("organisms/friendly.spr")));
-		this.organismRegistry.register(new BarrierCellFactory(this, this.renderer.getAsset("organisms/friendly.spr")));
-		this.organismRegistry.register(new AntibodyFactory(this, this.renderer.getAsset("organisms/friendly.spr")));
-		this.organismRegistry.register(new ExplosionSpawner(this, this.renderer.getAsset("effects/explosion.spr")));
-		this.organismRegistry.register(new EnergySphereFactory(this, this.renderer.getAsset("organisms/cell.spr")));
-		this.organismRegistry.register(new HealthSphereFactory(this, this.renderer.getAsset("organisms/cell.spr")));
-		this.organismRegistry.register(new StringToastSpawner(this, (Font)this.renderer.getAsset("fonts/ErasBoldITC.fnt")));
-		this.organismRegistry.register(new ImageToastSpawner(this, this.renderer.getAsset("organisms/cell.spr")));
-		this.organismRegistry.register(new DNAStrandFactory(this, this.renderer.getAsset("organisms/cell.spr")));
-		this.organismRegistry.register(new EggLayerFactory(this, this.renderer.getAsset("organisms/pandora.spr")));
-		this.organismRegistry.register(new PandoraFactory(this, this.renderer.getAsset("organisms/pandora.spr")));
+		this.organismRegistry.register(new GermFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new VirusFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new HatchlingFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BacteriaFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BuzzerFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BuzzerProjectileFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new EggFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new TurretCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
+		this.organismRegistry.register(new MissileCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
+		this.organismRegistry.register(new BarrierCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
+		this.organismRegistry.register(new AntibodyFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
+		this.organismRegistry.register(new ExplosionSpawner(this, this.renderer.getCachedFont("effects/explosion.spr")));
+		this.organismRegistry.register(new EnergySphereFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
+		this.organismRegistry.register(new HealthSphereFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
+		this.organismRegistry.register(new StringToastSpawner(this, (Font)this.renderer.getCachedFont("fonts/ErasBoldITC.fnt")));
+		this.organismRegistry.register(new ImageToastSpawner(this, this.renderer.getCachedFont("organisms/cell.spr")));
+		this.organismRegistry.register(new DNAStrandFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
+		this.organismRegistry.register(new EggLayerFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
+		this.organismRegistry.register(new PandoraFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
 				
 		this.scheduler = new TouchDispatcher(this.renderer);
-		this.inputs.add(this.scheduler);
+		this.inputs.addHandler(this.scheduler);
 
 		this.backgroundImage = EnvironmentFactory.createEnvironment(this.level, this.renderer, this.device, this.timers);
 
 		String musicHash = SoundEffects.getEnvironmentSound(this.level.getEnvironment());
 		// Some environments have no music, so every later use of music checks for null.
 		if (musicHash != null) {
-			this.music = this.timers.getMusic(musicHash);
-			this.music.loop();
+			this.music = this.timers.loadMusic(musicHash);
+			this.music.setLooping();
 			this.music.play();
 		}
 		
-		this.introMusic = this.timers.getMusic("sounds/intro.ogg");
-		this.outroMusic = this.timers.getMusic("sounds/outro.ogg");
+		this.introMusic = this.timers.loadMusic("sounds/intro.ogg");
+		this.outroMusic = this.timers.loadMusic("sounds/outro.ogg");
 		
 		int subStage;
-		OrganismProgress organismProgress = this.progress.getLevelProgress();				
+		OrganismProgress organismProgress = this.progress.getProgress();				
 		subStage = organismProgress.getSubstage();
 		// The segment is created one position before the saved substage so that the advanceWave
 		// call below lands on that substage. For example, substage 3 creates the segment at 2. A
@@ -877,32 +877,32 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.waveController = level.createSegment(this, subStage == -1 ? subStage : subStage - 1);
 		this.waveController.setListener(this);
 		// totalWaves is the second number in the "N of M" wave counter.
-		this.totalWaves = this.waveController.getWaveCount();
+		this.totalWaves = this.waveController.getWave();
 		
-		SpriteSheet cjAtlas = this.renderer.getAsset("organisms/cell.spr");
+		SpriteSheet cjAtlas = this.renderer.getCachedFont("organisms/cell.spr");
 		this.playerCell = new Cell(cjAtlas, this);
-		this.renderer.addToLayer(this.playerCell, "Cell");
+		this.renderer.addObject(this.playerCell, "Cell");
 		
 		this.hud = new HudScreen(this, this.renderer);
 		
 		TurretCellTouchHandler clickDispatcher = new TurretCellTouchHandler(this);
-		this.inputs.add(clickDispatcher);
+		this.inputs.addHandler(clickDispatcher);
 		
 		SeekerInputHandler seekerHandler = new SeekerInputHandler(this);
-		this.inputs.add(seekerHandler);
+		this.inputs.addHandler(seekerHandler);
 		
 		BarrierCellCollider barrierHandler = new BarrierCellCollider(this);
-		this.inputs.add(barrierHandler);
+		this.inputs.addHandler(barrierHandler);
 		
 		CellTouchController playerCellController = new CellTouchController(this, this.renderer, this.hud.getCommandPanel());
-		this.inputs.add(playerCellController);
+		this.inputs.addHandler(playerCellController);
 
-		ShockwaveController shockwaveController = new ShockwaveController(this, this.renderer.getAsset("effects/shockwave.spr"), this.hud.getCommandPanel());
+		ShockwaveController shockwaveController = new ShockwaveController(this, this.renderer.getCachedFont("effects/shockwave.spr"), this.hud.getCommandPanel());
 		
-		Font bannerFont = (Font)this.renderer.getAsset("fonts/ErasBoldITC64.fnt");
+		Font bannerFont = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
 		this.waveText = new BitmapString(bannerFont);
 		TextStyles.applyHudStyle(this.waveText);
-		this.renderer.addToLayer(this.waveText, "HUD");
+		this.renderer.addObject(this.waveText, "HUD");
 		
 		this.waveBanner = new MenuTransition("Wave", this.waveText, new Vector2(512f, 300f), 2f, 1.0f, Vector2.newOne(), true);
 		this.waveBanner.addListener(this);
@@ -910,10 +910,10 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		
 		// Only a Level gets the wave counter banner; advanceWave skips it when it is null.
 		if (this.level instanceof Level) {
-			bannerFont = (Font)this.renderer.getAsset("fonts/ErasBoldITC.fnt");
+			bannerFont = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC.fnt");
 			this.waveCounterText = new BitmapString(bannerFont);
 			TextStyles.applyHudStyle(this.waveCounterText);
-			this.renderer.addToLayer(this.waveCounterText, "HUD");
+			this.renderer.addObject(this.waveCounterText, "HUD");
 			
 			this.waveCounterBanner = new MenuTransition("WaveCounter", this.waveCounterText, new Vector2(512f, 340f), 2f, 1.0f, Vector2.newOne(), true);
 			this.renderer.addAnimation(this.waveCounterBanner);
@@ -929,8 +929,8 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			this.hud.setHudVisible(false);
 			// The cell starts hidden at the screen centre, and the actions below bring it in from
 			// the 1-second mark.
-			this.playerCell.setVisible(false);
-			this.playerCell.getPosition().set(GameConstants.getHalfScreenSize());
+			this.playerCell.setEnabled(false);
+			this.playerCell.getPosition().setFrom(GameConstants.getHalfScreenSize());
 			ParallelGroup c0 = new ParallelGroup("Intro");
 			
 			BitmapImage ecStage = this.backgroundImage;
@@ -970,14 +970,14 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The music is stopped before it is disposed; intro and outro music are always loaded in
 		// onEnter, so they are disposed without a check.
 		this.stopMusic();				
-		this.audioPlayer.pauseAll();
+		this.audioPlayer.pause();
 		
 		if (this.music != null) {
-			this.music.dispose();
+			this.music.release();
 		}
 		
-		this.introMusic.dispose();
-		this.outroMusic.dispose();
+		this.introMusic.release();
+		this.outroMusic.release();
 	}
 	
 	@Override
@@ -1012,7 +1012,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	 */
 	@Override
 	public final void addToLayer(Renderable object, String layer) {
-		this.renderer.addToLayer(object, layer);
+		this.renderer.addObject(object, layer);
 		
 		if (object instanceof FriendlyOrganism) {
 			this.friendlyOrganisms.add((FriendlyOrganism)object);
@@ -1025,7 +1025,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	
 	@Override
 	public final void removeFromLayer(Renderable object, String layer) {
-		this.renderer.removeFromLayer(object, layer);
+		this.renderer.removeObject(object, layer);
 		
 		// Pooled objects go back to their pool.
 		if (object instanceof PhysicsObject && this.organismRegistry.isRegistered(object.getClass())) {
@@ -1082,7 +1082,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			o.removeSprites();
 		}
 		
-		Renderable[] effects = this.renderer.getLayer("Effects");
+		Renderable[] effects = this.renderer.getAllObjects("Effects");
 		// Effects go through removeFromLayer so that pooled ones are returned to their pool.
 		for (Renderable o : effects) {
 			this.removeFromLayer(o, "Effects");
@@ -1090,10 +1090,10 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		
 		// The player is reset only after enemies, friendlies and effects are cleared, and the wave
 		// is rewound last.
-		this.playerCell.resetForRetry();
-		this.audioPlayer.pauseAll();
+		this.playerCell.revive();
+		this.audioPlayer.pause();
 		
-		OrganismProgress p = this.progress.getLevelProgress();
+		OrganismProgress p = this.progress.getProgress();
 		// This rewinds with the same offset onEnter uses (substage - 1) so that advanceWave
 		// replays the current wave. For example, substage 4 sets wave 3 and then advances to 4.
 		this.waveController.setWave(p.getSubstage() - 1);
@@ -1105,7 +1105,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The pause menu is queued and shown on the next update through transition.
 		this.transition.put(SceneChange.changeTo(pauseMenu));
 		
-		this.audioPlayer.pauseAll();
+		this.audioPlayer.pause();
 	}
 	
 	public final void stopMusic() {
@@ -1116,7 +1116,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	
 	public final Boon[] getBoons() {
 		// Boons are only looked up in the "Effects" layer.
-		Renderable[] effects = this.renderer.getObjectsInLayer("Effects", Boon.class);
+		Renderable[] effects = this.renderer.getObjects("Effects", Boon.class);
 		Boon[] boons = new Boon[effects.length];
 		for (int i = 0; i < effects.length; i++) {
 			boons[i] = (Boon)effects[i];

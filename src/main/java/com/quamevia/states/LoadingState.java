@@ -36,7 +36,7 @@ public final class LoadingState extends ProgressScene
 	protected final BitmapImage createBackground()
 	{
 		String backgroundFilename = ((MicroWarsGame)game).pickRandomBackground();
-		Texture backgroundTexture = renderer.loadTexture(backgroundFilename);
+		Texture backgroundTexture = renderer.loadBitmap(backgroundFilename);
 		BitmapImage background = new BackgroundImage(backgroundTexture);
 		return background;
 	}
@@ -46,8 +46,8 @@ public final class LoadingState extends ProgressScene
 	{
 		String fontImageFile = "fonts/ErasBoldITC.png";
 		String fontDataFile = "fonts/ErasBoldITC.fnt";
-		renderer.loadTexture(fontImageFile);
-		Font font = renderer.loadFont(fontDataFile, fontImageFile, Vector2.newZero());
+		renderer.loadBitmap(fontImageFile);
+		Font font = renderer.getTexture(fontDataFile, fontImageFile, Vector2.newZero());
 		BitmapString label = new BitmapString(font);
 		label.setText("Loading, please wait...");
 		TextStyles.applyHudStyle(label);
@@ -72,10 +72,10 @@ public final class LoadingState extends ProgressScene
 		Scene next;
 		// A resume index of -1 means there is no saved session to resume, and only then may the
 		// level's title be shown first. Any other value uses the default scene change.
-		if(game.getScreen().getSession().getResumeIndex() == -1)
+		if(game.getScreen().getProgress().getSubstage() == -1)
 		{
-			String levelName = world.getLevel().getName();
-			next = targetScene;
+			String levelName = world.getLevel().getTitle();
+			next = source;
 			// A null or empty level name skips the title scene and goes straight to the target
 			// scene.
 			if(levelName != null && !levelName.equals(""))

@@ -84,10 +84,10 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 	 * stage.
 	 */
 	private void startCampaign(boolean newCampaign) {
-		BuildMode mode = microWars.createConfig().buildMode;
+		BuildMode mode = microWars.createConfig().mode;
 
 		GameSession session = microWars.getScreen();
-		session.prepareCampaign();
+		session.resumeCampaign();
 
 		OrganismProgress progress = session.getProgress();
 		String levelPath = (mode == BuildMode.Demo) ? "levels/demo.xml" : StateFactory.levelFileName(progress.getStage());
@@ -124,14 +124,14 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 	 */
 	private void startNewCampaign() {
 		GameSession session = microWars.getScreen();
-		session.resetProgress();
-		session.saveProgress();
+		session.startCampaign();
+		session.saveCampaignAndSurvival();
 		startCampaign(true);
 	}
 
 	@Override
 	public final SceneChange update(float delta, boolean exitRequested) {
-		BuildMode mode = game.createConfig().buildMode;
+		BuildMode mode = game.createConfig().mode;
 		// fpsText exists only in Debug builds (see onEnter), so this check must match that one.
 		if (mode == BuildMode.Debug) {
 			fpsCounter.update(delta);
@@ -182,7 +182,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		if (selectedItem.equals("NewCampaign")) {
 			// Only a player with progress is warned. The warning is queued both to be shown and to
 			// have its answer read.
-			if (microWars.getScreen().hasProgress()) {
+			if (microWars.getScreen().canContinue()) {
 				MessageDialog warningDialog = new MessageDialog(game, this,
 					"All progress will be lost. Start a new campaign?",
 					new DialogOption[] { 
@@ -200,10 +200,10 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		} else if (selectedItem.equals("ContinueCampaign")) {
 			startCampaign(false);
 		} else if (selectedItem.equals("NewSurvival")) {
-			BuildMode mode = microWars.createConfig().buildMode;
+			BuildMode mode = microWars.createConfig().mode;
 			// Demo builds never allow survival, Full builds only after a completed level, and
 			// other build modes always.
-			if (mode == BuildMode.Demo || (mode == BuildMode.Full && !microWars.getScreen().hasCompletedLevel())) {
+			if (mode == BuildMode.Demo || (mode == BuildMode.Full && !microWars.getScreen().isSurvivalUnlocked())) {
 				String errorMessage;
 				if (mode == BuildMode.Demo) {
 					errorMessage = "Sorry, survival mode is unavailable in the demo version of Micro Wars.";
@@ -282,7 +282,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 	@Override
 	public final void onEnter() {
 		super.onEnter();
-		microWars.getScreen().enterMainMenu();
+		microWars.getScreen().loadAll();
 		inputs.addHandler(new TouchDispatcher(renderer));
 		timers.loadSound("sounds/button.ogg");
 		timers.loadSound("sounds/whoosh.ogg");
@@ -372,7 +372,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		);
 		renderer.addObject(organism, "Foreground");
 
-		BuildMode mode = game.createConfig().buildMode;
+		BuildMode mode = game.createConfig().mode;
 		// Debug builds add the upgrade button and the FPS readout that update writes to.
 		if (mode == BuildMode.Debug) {
 			MessageButton upgradeButton = new MessageButton(timers, dialogSprites, DialogOption.Upgrade);
@@ -386,7 +386,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 
 			fpsText = new BitmapString(titleFont);
 			fpsText.getPosition().set(824.0F, 25.0F);
-			fpsText.setScale(1.0F);
+			fpsText.getScale().setUniform(1.0F);
 			TextStyles.applyPanelStyle(fpsText);
 			renderer.addObject(fpsText, "Menu");
 		}
@@ -403,10 +403,10 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 			organism.getPosition().setFrom(startPos);
 			// Everything the intro reveals starts hidden, including the whole Menu layer, which
 			// onFinished shows again.
-			organism.setVisible(false);
+			organism.setEnabled(false);
 			renderer.hideLayer("Menu");
-			logo.setVisible(false);
-			background.setVisible(false);
+			logo.setEnabled(false);
+			background.setEnabled(false);
 
 			// Cell, logo and background each get a flag action at times 1, 2 and 3, followed by a
 			// tween, so they come in one after another.

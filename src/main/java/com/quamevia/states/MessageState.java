@@ -4,7 +4,7 @@ import animation.SpriteSheet;
 import animation.Node2;
 import app.util.Vector2;
 import com.quamevia.MicroWarsGame;
-import com.quamevia.level.Message;
+import com.quamevia.level.MessageEvent;
 import com.quamevia.ui.DialogOption;
 import com.quamevia.ui.MessageButton;
 import com.quamevia.ui.TextStyles;
@@ -30,7 +30,7 @@ public abstract class MessageState extends DialogState
     protected BitmapTextBlock textBlock;
     protected BitmapImage image;
 
-    public MessageState(MicroWarsGame game, BaseScene fallback, Message message)
+    public MessageState(MicroWarsGame game, BaseScene fallback, MessageEvent message)
     {
         super(game, fallback, true);
 
@@ -67,7 +67,7 @@ public abstract class MessageState extends DialogState
     @Override
     protected final String getTransitionSound()
     {
-        audio.preload("sounds/whoosh.ogg");
+        timers.preloadSound("sounds/whoosh.ogg");
         return "sounds/whoosh.ogg";
     }
 
@@ -90,9 +90,9 @@ public abstract class MessageState extends DialogState
 
         // layoutText creates the text and image hidden. They become visible only here, after the
         // base dismissal step. textBlock must already be set by then.
-        textBlock.setVisible(true);
+        textBlock.setEnabled(true);
         if (image != null)
-            image.setVisible(true);
+            image.setEnabled(true);
     }
 
     @Override
@@ -100,21 +100,21 @@ public abstract class MessageState extends DialogState
     {
         final String font = "fonts/ErasBoldITC";
 
-        renderer.loadTexture(font + ".png");
-        Font bitmapFont = renderer.loadFont(font + ".fnt", font + ".png", Vector2.newZero());
+        renderer.loadBitmap(font + ".png");
+        Font bitmapFont = renderer.getTexture(font + ".fnt", font + ".png", Vector2.newZero());
 
         // getSize returns this field, so the layout has to run before super.onEnter.
         size = layoutText(bitmapFont);
 
         super.onEnter();
 
-        renderer.addToLayer(textBlock, "Foreground");
+        renderer.addObject(textBlock, "Foreground");
         if (image != null)
-            renderer.addToLayer(image, "Foreground");
+            renderer.addObject(image, "Foreground");
 
         {
-            SpriteSheet ui = (SpriteSheet)renderer.loadAsset("ui/MessageBox.spr");
-            addButton(new MessageButton(audio, ui, DialogOption.Continue));
+            SpriteSheet ui = (SpriteSheet)renderer.getCachedFont("ui/MessageBox.spr");
+            addButton(new MessageButton(timers, ui, DialogOption.Continue));
         }
 
         // Runs last, so subclasses can rely on size and the layers filled above.

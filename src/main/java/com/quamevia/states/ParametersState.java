@@ -79,7 +79,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		if (forward)
 		{
 			Storage storage = this.storage;
-			Iterable parameters = GameParameterLoader.getAllParameters();
+			Iterable parameters = GameParameterLoader.getAll();
 			try
 			{
 				StringBuilder params = new StringBuilder();
@@ -153,7 +153,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 			}
 			
 			// The layer is cleared and then refilled with only the rows that are on screen.
-			renderer.refreshLayer(parametersGroup);
+			renderer.clearLayer(parametersGroup);
 			updateVisibleRows();
 		}
 		
@@ -169,7 +169,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 			// Rows whose top lies between -20 and 620 inclusive are drawn. The margins keep partly
 			// visible rows on screen.
 			if(!(top < -20 || top > 620))
-				renderer.addToLayer(row, parametersGroup);
+				renderer.addObject(row, parametersGroup);
 		}
 	}
 
@@ -205,7 +205,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 				for(int rowCount = rows.size(); i < rowCount; i++)
 				{
 					BitmapString row = (BitmapString)rows.get(i);
-					if(row.getBounds().contains(left, top))
+					if(row.getBounds().hitTest(left, top))
 					{
 						selected = i;
 						break;
@@ -249,7 +249,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 			// order.
 			GameParameter parameter = (GameParameter)parameters.get(selectedIndex);
 			parameter.value += modifier;
-			GameParameterLoader.setParameter(parameter);
+			GameParameterLoader.set(parameter);
 			BitmapString row = (BitmapString)rows.get(selectedIndex);
 			formatParameter(parameter, row);
 			centerRow(row);
@@ -286,50 +286,50 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		
 		game.getInputDispatcher().setEnabled(true);
 
-		inputs.addListener(new TouchDispatcher(renderer));
-		inputs.addListener(this);
+		inputs.addHandler(new TouchDispatcher(renderer));
+		inputs.addHandler(this);
 		
 		timers.loadSound("sounds/button.ogg");
 				
-		renderer.showLayer(parametersGroup);		
+		renderer.addLayer(parametersGroup);		
 		
-		renderer.showLayer(mainGroup);
+		renderer.addLayer(mainGroup);
 		String buttonsImage = "ui/Configuration.png";
-		renderer.loadTexture(buttonsImage);
+		renderer.loadBitmap(buttonsImage);
 		String buttonsFile = "ui/Configuration.spr";
-		SpriteSheet button = renderer.loadSpriteSheet(buttonsFile, buttonsImage);
+		SpriteSheet button = renderer.getFont(buttonsFile, buttonsImage);
 
 		// Create the next button
 		MessageButton nextButton = new MessageButton(timers, button, DialogOption.Next);
 		nextButton.getPosition().set(974, 50);
 		nextButton.addListener(this);
-		renderer.addToLayer(nextButton, mainGroup);
+		renderer.addObject(nextButton, mainGroup);
 		
 		
 		// Create the previous button
 		MessageButton previousButton = new MessageButton(timers, button, DialogOption.Previous);
 		previousButton.getPosition().set(884, 50);
 		previousButton.addListener(this);
-		renderer.addToLayer(previousButton, mainGroup);
+		renderer.addObject(previousButton, mainGroup);
 		
 		// Create the buttons that step by ten
 		largeNextButton = new MessageButton(timers, button, DialogOption.Next);
 		largeNextButton.getPosition().set(974, 140);
 		largeNextButton.addListener(this);
-		renderer.addToLayer(largeNextButton, mainGroup);
+		renderer.addObject(largeNextButton, mainGroup);
 		
 		largePreviousButton = new MessageButton(timers, button, DialogOption.Previous);
 		largePreviousButton.getPosition().set(884, 140);
 		largePreviousButton.addListener(this);
-		renderer.addToLayer(largePreviousButton, mainGroup);
+		renderer.addObject(largePreviousButton, mainGroup);
 		
 		// Load the font for the parameter rows
 		String fontImage = "fonts/CourierNewOutline.png";		
-		renderer.loadTexture(fontImage);
+		renderer.loadBitmap(fontImage);
 		String fontFile = "fonts/CourierNewOutline.fnt";
-		Font font = renderer.loadFont(fontFile, fontImage, Vector2.newZero());
+		Font font = renderer.getTexture(fontFile, fontImage, Vector2.newZero());
 		
-		parameters = GameParameterLoader.getAllParameters();
+		parameters = GameParameterLoader.getAll();
 		int y = scrollMin;
 		for(int i = 0, rowCount = parameters.size(); i < rowCount; i++)
 		{

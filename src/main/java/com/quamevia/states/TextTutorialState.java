@@ -46,25 +46,25 @@ public final class TextTutorialState extends MessageState
         if (imageName != null)
         {
             final String image = "tutorial/" + imageName + ".png";
-            Texture imageTexture = renderer.loadTexture(image);
-            SpriteSheet imageSheet = renderer.loadSpriteSheet("tutorial/" + imageName + ".spr", image);
+            Texture imageTexture = renderer.loadBitmap(image);
+            SpriteSheet imageSheet = renderer.getFont("tutorial/" + imageName + ".spr", image);
             this.image = new BitmapImage(imageTexture, imageSheet.getFrame(0));
-            this.image.setVisible(false);
+            this.image.setEnabled(false);
             if (alignment == Alignment.Left)
-                blockWidth = (int)(maxTextWidth - (this.image.getSize().x + offset));
+                blockWidth = (int)(maxTextWidth - (this.image.getPivot().x + offset));
         }
 
         textBlock = new BitmapTextBlock(bitmapFont, blockWidth, layout);
         textBlock.setText(text);
 
         TextStyles.applyHudStyle(textBlock);
-        textBlock.setVisible(false);
+        textBlock.setEnabled(false);
 
         Vector2 textSize = textBlock.getTextSize();
 
         if (imageName != null)
         {
-            Vector2 frame = image.getSize();
+            Vector2 frame = image.getPivot();
 
             if (alignment == Alignment.Left)
             {
@@ -118,6 +118,6 @@ public final class TextTutorialState extends MessageState
         // = 300 - 100 + 80 = 280.
         float y = 300 - size.y / 2 + 30 + 50;
 
-        new MarketLinkButton(renderer, audio, (MicroWarsGame)game, new Vector2(x, y), "Foreground", inputs);
+        new MarketLinkButton(renderer, timers, (MicroWarsGame)game, new Vector2(x, y), "Foreground", inputs);
     }
 }

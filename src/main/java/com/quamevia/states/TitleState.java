@@ -81,9 +81,9 @@ public final class TitleState extends BaseScene implements NodeListener
 	{
 		super.onEnter();
 		
-		tex.addLayer("Main");
-		tex.loadBitmap("fonts/ErasBoldITC64.png");
-		Font font = tex.getTexture(
+		renderer.addLayer("Main");
+		renderer.loadBitmap("fonts/ErasBoldITC64.png");
+		Font font = renderer.getTexture(
 			"fonts/ErasBoldITC64.fnt",
 			"fonts/ErasBoldITC64.png",
 			Vector2.newZero());
@@ -93,7 +93,7 @@ public final class TitleState extends BaseScene implements NodeListener
 		title.getPosition().setFrom(GameConstants.getHalfScreenSize());
 		// Kept disabled until the SetFlagAction at 1 second.
 		title.setEnabled(false);
-		tex.addObject(title, "Main");
+		renderer.addObject(title, "Main");
 		
 		titleAnimation = new ParallelGroup("Title");
 		// Enabled at 1 s, tweened 0 to 1 between 1 s and 2 s and back to 0 between 5 s and 6 s,

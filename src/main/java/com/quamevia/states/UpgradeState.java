@@ -4,7 +4,6 @@ import com.quamevia.BackgroundImage;
 import com.quamevia.GameConstants;
 import com.quamevia.MicroWarsGame;
 import com.quamevia.effects.SparkStream;
-import com.quamevia.level2.Capability;
 import com.quamevia.level2.GameSession;
 import com.quamevia.level2.OrganismState;
 import com.quamevia.organisms.cell.Cell;
@@ -73,35 +72,35 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
      */
     private void showTab(UpgradeTabHeader selectedTab)
     {
-        lockedLabel.setVisible(false);
+        lockedLabel.setEnabled(false);
         if(tabContent != null)
         {
-            tabContent.close();
+            tabContent.removeFromHud();
         }
         this.selectedTab = selectedTab;
         if(tabControl != null)
         {
-            tabControl.close();
+            tabControl.clearButtons();
         }
         // A new list is built on every tab change; the previous one was closed just above.
-        tabControl = new CapabilityList(selectedTab.getCapabilities(), renderer, timers, session);
+        tabControl = new CapabilityList(selectedTab.getOrganism(), renderer, timers, session);
         tabControl.setListener(this);
-        tabControl.show();
-        tabNavigator.refresh();
+        tabControl.playAppear();
+        tabNavigator.disable();
     }
 
-    private void showTabContent(Capability content)
+    private void showTabContent(com.quamevia.level2.UpgradeState content)
     {
         if(tabContent != null)
         {
-            tabContent.close();
+            tabContent.removeFromHud();
         }
         // Reads selectedTab. showTab assigns it before it creates the list whose selection leads
         // here.
-        tabContent = new UpgradeDetailsPane(selectedTab.getOrganism(), content, renderer, timers, session.getProgress(), organism, game);
+        tabContent = new UpgradeDetailsPane(selectedTab.getUpgrade(), content, renderer, timers, session.getProgress(), organism, game);
         tabContent.setListener(this);
-        tabNavigator.refresh();
-        tabContent.show();
+        tabNavigator.disable();
+        tabContent.playAppear();
     }
 
     //----------------------------------------------------------------
@@ -112,17 +111,17 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         SceneChange result;
         if(deactivated)
         {
-            closeAction.show();
+            closeAction.updateTargeting();
             result = SceneChange.transitionOnly(TransitionInfo.withDuration(0.5f));
         }
         else
         {
             // A change queued by onClick takes priority over updating the controls. closeAction is
-            // shown again before the scene is left.
+            // updated again before the scene is left.
             result = (SceneChange)actionQueue.take();
             if(result != null)
             {
-                closeAction.show();
+                closeAction.updateTargeting();
             }
             else
             {
@@ -142,7 +141,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
     //----------------------------------------------------------------
 
     @Override
-    public final void onCapabilitySelected(Capability upgrade)
+    public final void onCapabilitySelected(com.quamevia.level2.UpgradeState upgrade)
     {
         showTabContent(upgrade);
     }
@@ -157,8 +156,8 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
     @Override
     public final void onSelectionChanged()
     {
-        showTabContent(tabControl.getSelected());
-        tabNavigator.reset();
+        showTabContent(tabControl.getSelectedCapability());
+        tabNavigator.enable();
     }
 
     //----------------------------------------------------------------
@@ -166,7 +165,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
     @Override
     public final void onChanged()
     {
-        tabNavigator.reset();
+        tabNavigator.enable();
     }
 
     //----------------------------------------------------------------
@@ -188,24 +187,24 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
                 UpgradeTabHeader header = (UpgradeTabHeader)iterator.next();
                 if(header != source)
                 {
-                    header.setSelected(false);
+                    header.setOn(false);
                 }
             }
 
             UpgradeTabHeader tab = (UpgradeTabHeader)source;
             // A locked organism gets no list. The label shows instead, the list and pane close,
             // and selectedTab is cleared.
-            if(tab.getOrganism().isLocked())
+            if(tab.getUpgrade().isLocked())
             {
-                lockedLabel.setVisible(true);
+                lockedLabel.setEnabled(true);
                 if(tabContent != null)
                 {
-                    tabContent.close();
+                    tabContent.removeFromHud();
                 }
                 selectedTab = null;
                 if(tabControl != null)
                 {
-                    tabControl.close();
+                    tabControl.clearButtons();
                 }
             }
             else
@@ -224,55 +223,55 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         // tabNavigator and lockedLabel must exist before showTab runs below, since showTab uses
         // both.
         tabNavigator = new TouchDispatcher(renderer);
-        inputs.add(tabNavigator);
+        inputs.addHandler(tabNavigator);
         timers.loadSound("sounds/button.ogg");
         timers.loadSound("sounds/chime.ogg");
         renderer.addLayer("Background");
         renderer.addLayer("TabControl");
         renderer.addLayer("TabContent");
-        Texture backgroundTexture = renderer.loadTexture("upgrades/upgrades.png");
+        Texture backgroundTexture = renderer.loadBitmap("upgrades/upgrades.png");
         renderer.setBackground(new BackgroundImage(backgroundTexture));
         // The session must be read before the tabs are built and before showTab, which passes it
         // to CapabilityList.
         session = ((MicroWarsGame)game).getScreen();
-        renderer.loadTexture("fonts/ErasBoldITC.png");
-        Font font = renderer.loadFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        renderer.loadBitmap("fonts/ErasBoldITC.png");
+        Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         lockedLabel = new BitmapString(font);
         lockedLabel.setText("Organism Locked");
-        lockedLabel.setColor(Color.white());
+        lockedLabel.setTransform(Color.white());
         lockedLabel.getPosition().set(572f, 300f);
-        lockedLabel.setVisible(false);
-        renderer.add(lockedLabel, "TabContent");
-        renderer.loadTexture("ui/commands.png");
-        SpriteSheet commandSheet = renderer.loadSpriteSheet("ui/commands.spr", "ui/commands.png");
+        lockedLabel.setEnabled(false);
+        renderer.addObject(lockedLabel, "TabContent");
+        renderer.loadBitmap("ui/commands.png");
+        SpriteSheet commandSheet = renderer.getFont("ui/commands.spr", "ui/commands.png");
         // Tabs stack downwards from y = 520, each one lower by its own height. With 60 px tabs
         // they sit at 520, 460, 400.
         int tabY = 520;
-        for(Iterator iterator = session.getOrganisms().iterator(); iterator.hasNext();)
+        for(Iterator iterator = session.getOrganismStates().iterator(); iterator.hasNext();)
         {
             OrganismState entry = (OrganismState)iterator.next();
             UpgradeTabHeader tab = new UpgradeTabHeader(commandSheet, entry, timers);
             tab.getPosition().set(80f, tabY);
             tab.addListener(this);
             tabHeaders.add(tab);
-            renderer.add(tab, "TabControl");
-            tabY -= tab.getSize().y;
+            renderer.addObject(tab, "TabControl");
+            tabY -= tab.getPivot().y;
         }
 
         // The session must hold at least one organism, or get(0) throws IndexOutOfBoundsException.
         UpgradeTabHeader initialTab = (UpgradeTabHeader)tabHeaders.get(0);
-        initialTab.setSelected(true);
+        initialTab.setOn(true);
         showTab(initialTab);
-        renderer.loadTexture("ui/MessageBox.png");
-        SpriteSheet messageBackSheet = renderer.loadSpriteSheet("ui/MessageBox.spr", "ui/MessageBox.png");
+        renderer.loadBitmap("ui/MessageBox.png");
+        SpriteSheet messageBackSheet = renderer.getFont("ui/MessageBox.spr", "ui/MessageBox.png");
         confirmButton = new MessageButton(timers, messageBackSheet, DialogOption.Yes);
         confirmButton.getPosition().set(50f, 50f);
         confirmButton.addListener(this);
-        renderer.add(confirmButton, "TabControl");
-        SpriteSheet spriteSheet = renderer.loadSpriteSheet("upgrades/upgrades.spr", "upgrades/upgrades.png");
+        renderer.addObject(confirmButton, "TabControl");
+        SpriteSheet spriteSheet = renderer.getFont("upgrades/upgrades.spr", "upgrades/upgrades.png");
         ParticleSystem sparkStream = new SparkStream(device, spriteSheet);
-        sparkStream.start();
-        renderer.add(sparkStream, "Background");
+        sparkStream.reset();
+        renderer.addObject(sparkStream, "Background");
         Vector2 screenSize = GameConstants.getScreenSize();
         // The panel fills the screen minus 200 across and 80 down, and is shifted right of the tab
         // column. For a 1024x600 screen it is 824x520, centred at (572, 300), where lockedLabel

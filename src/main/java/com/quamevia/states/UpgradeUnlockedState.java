@@ -58,7 +58,7 @@ public final class UpgradeUnlockedState extends DialogState
 		this.owner = owner;
 		this.capabilityName = capabilityName;
 		this.profile = game.getScreen();
-		this.organism = profile.getUpgrade(unlockedOrganism, capabilityName);
+		this.organism = profile.findUpgradeState(unlockedOrganism, capabilityName);
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public final class UpgradeUnlockedState extends DialogState
 			switch (choice)
 			{
 				case Upgrade:
-					// Uses the owner's current HUD selection with a 0.5 second transition.
-					UpgradeState upgradeState = new UpgradeState((MicroWarsGame)game, owner.getPlayerCell(), owner.getHud().getSelection());
+					// Uses the owner's command panel, with a 0.5 second transition.
+					UpgradeState upgradeState = new UpgradeState((MicroWarsGame)game, owner.getPlayerCell(), owner.getHud().getCommandPanel());
 					result = SceneChange.changeWith(upgradeState, TransitionInfo.withDuration(0.5f));					
 					break;
 				
@@ -108,7 +108,7 @@ public final class UpgradeUnlockedState extends DialogState
 	@Override
 	protected final String getTransitionSound()
 	{
-		audio.loadSound("sounds/waveComplete.ogg");
+		timers.loadSound("sounds/waveComplete.ogg");
 		return "sounds/waveComplete.ogg"; 
 	}
 
@@ -125,7 +125,7 @@ public final class UpgradeUnlockedState extends DialogState
 		
 		// The icon file is named after the capability, as "upgrades/<capabilityName>.png".
 		String imagePath = "upgrades/" + capabilityName + ".png";
-		Texture organismIcon = tex.loadBitmap(imagePath);
+		Texture organismIcon = renderer.loadBitmap(imagePath);
 		BitmapImage image = new BitmapImage(organismIcon);
 		// With the pivot set to 200, the image x is 192 + 200 / 2 = 292.
 		image.getPivot().setUniform(200.0f);
@@ -133,10 +133,10 @@ public final class UpgradeUnlockedState extends DialogState
 		image.getPosition().set(192.0f + (pivot.x / 2.0f), 300.0f);
 		image.setEnabled(false);
 		
-		tex.addObject(image, "Foreground");
+		renderer.addObject(image, "Foreground");
 		
-		tex.loadBitmap("fonts/ErasBoldITC.png");
-		Font fontTexture = tex.getTexture(
+		renderer.loadBitmap("fonts/ErasBoldITC.png");
+		Font fontTexture = renderer.getTexture(
 			"fonts/ErasBoldITC.fnt",
 			"fonts/ErasBoldITC.png",
 			Vector2.newZero());
@@ -157,7 +157,7 @@ public final class UpgradeUnlockedState extends DialogState
 			500.0f - (textSize.y / 2.0f) - 150.0f);
 		text.setEnabled(false);
 		
-		tex.addObject(text, "Foreground");
+		renderer.addObject(text, "Foreground");
 		
 		BitmapString name = new BitmapString(fontTexture);
 		name.setText(organism.getDisplayName());
@@ -170,7 +170,7 @@ public final class UpgradeUnlockedState extends DialogState
 			500.0f - (name.getPivot().y / 2.0f) - 100.0f);
 		name.setEnabled(false);
 		
-		tex.addObject(name, "Foreground");
+		renderer.addObject(name, "Foreground");
 		
 		// The image is enabled at 0 s and tweened from 0 to 1 and from scale 1.5 to 1.0 over 0.5
 		// s. The name and description are enabled only when that ends.
@@ -190,7 +190,7 @@ public final class UpgradeUnlockedState extends DialogState
 		super.onDismissed();
 		// The Upgrade button can be pressed only while the profile reports that an upgrade is
 		// possible.
-		upgradeButton.setEnabled(profile.canUpgrade());
+		upgradeButton.setEnabled(profile.isEnabled());
 	}
 	
 	private MessageButton upgradeButton;
@@ -199,12 +199,12 @@ public final class UpgradeUnlockedState extends DialogState
     public final void onEnter()
     {
 		super.onEnter();
-		owner.getHud().setVisible(false);
+		owner.getHud().setHudVisible(false);
 		
-		SpriteSheet messageBox = tex.getCachedFont("ui/MessageBox.spr");
+		SpriteSheet messageBox = renderer.getCachedFont("ui/MessageBox.spr");
 		
-		addButton(new MessageButton(audio, messageBox, DialogOption.Continue));
-		upgradeButton = new MessageButton(audio, messageBox, DialogOption.Upgrade);
+		addButton(new MessageButton(timers, messageBox, DialogOption.Continue));
+		upgradeButton = new MessageButton(timers, messageBox, DialogOption.Upgrade);
 		addButton(upgradeButton);
     }
 }

@@ -63,8 +63,8 @@ public final class WaveCompleteState extends WaveResultState
     private void addStars(ParallelGroup stats, WaveStats waveStats)
     {
         yPos -= 85f;
-        renderer.loadTexture("ui/StarSprite.png");
-        SpriteSheet starSheet = renderer.loadSpriteSheet("ui/StarSprite.spr", "ui/StarSprite.png");
+        renderer.loadBitmap("ui/StarSprite.png");
+        SpriteSheet starSheet = renderer.getFont("ui/StarSprite.spr", "ui/StarSprite.png");
         float startX = 438f;
         float zTime = yPos;
         // Stars sit 74 apart at x = 438, 512 and 586, so the middle one lines up with the stat
@@ -74,7 +74,7 @@ public final class WaveCompleteState extends WaveResultState
         {
             Star emptyStar = new Star(starSheet, false);
             emptyStar.getPosition().set(startX, zTime);
-            renderer.add(emptyStar, "Foreground");
+            renderer.addObject(emptyStar, "Foreground");
             startX += 74f;
         }
 
@@ -85,9 +85,9 @@ public final class WaveCompleteState extends WaveResultState
         for(int star = 0; star < earnedStars; star++)
         {
             Star filledStar = new Star(starSheet, true);
-            filledStar.setVisible(false);
+            filledStar.setEnabled(false);
             filledStar.getPosition().set(startX, zTime);
-            renderer.add(filledStar, "Foreground");
+            renderer.addObject(filledStar, "Foreground");
             SetFlagAction trigger = new SetFlagAction(filledStar, delay);
             // Kept so onActionStarted can play a chime when each star's trigger starts. With zero
             // stars earned, only the empty row shows and no chime plays.
@@ -138,15 +138,15 @@ public final class WaveCompleteState extends WaveResultState
     @Override
     protected final Node2 createMessageGroup()
     {
-        renderer.loadTexture("fonts/ErasBoldITC.png");
-        Font font = renderer.loadFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        renderer.loadBitmap("fonts/ErasBoldITC.png");
+        Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         ParallelGroup stats = new ParallelGroup("Stats");
         stats.addListener(this);
-        WaveTracker waveTracker = waveData.getWaveTracker();
-        WaveStats waveStats = waveTracker.getStats();
-        OrganismProgress organism = waveData.getSession().getProgress();
+        WaveTracker waveTracker = waveData.getSpawnManager();
+        WaveStats waveStats = waveTracker.buildResult();
+        OrganismProgress organism = waveData.getProgress().getProgress();
         game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)", new Object[] {
-            Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getWave()), waveTracker.getLevel().getName(), Integer.valueOf(waveStats.getStars())
+            Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getSubstage()), waveTracker.getWave().getName(), Integer.valueOf(waveStats.getStars())
         }));
         // Timeline with a bonus: score counts 0.3–2.0, bonus 2.3–3.3, DNA 3.6–4.3, perfect health
         // at 4.6, first star at 4.9. Without a bonus, DNA starts at 2.0. Lines step 35 down from y
@@ -155,10 +155,10 @@ public final class WaveCompleteState extends WaveResultState
         delay = 0.0f;
         BitmapString scoreString = new BitmapString(font);
         scoreString.getPosition().set(512f, yPos);
-        scoreString.setVisible(false);
+        scoreString.setEnabled(false);
         scoreString.setText("Score: 0");
         TextStyles.applyHudStyle(scoreString);
-        renderer.add(scoreString, "Foreground");
+        renderer.addObject(scoreString, "Foreground");
         addStatLine(stats, scoreString, 0.0f);
         scoreCounter = new NumberCounter(scoreString, 0.3f, 2.0f, waveStats.getScore(), "Score: %d");
         stats.addAction(scoreCounter);
@@ -171,10 +171,10 @@ public final class WaveCompleteState extends WaveResultState
             yPos -= 35f;
             BitmapString bonusString = new BitmapString(font);
             bonusString.getPosition().set(512f, yPos);
-            bonusString.setVisible(false);
+            bonusString.setEnabled(false);
             bonusString.setText("Survival Bonus: 0");
             TextStyles.applyHudStyle(bonusString);
-            renderer.add(bonusString, "Foreground");
+            renderer.addObject(bonusString, "Foreground");
             addStatLine(stats, bonusString, delay);
             bonusCounter = new NumberCounter(bonusString, delay + 0.3f, delay + 1.3f, bonus, "Survival Bonus: %d");
             stats.addAction(bonusCounter);
@@ -183,15 +183,15 @@ public final class WaveCompleteState extends WaveResultState
         yPos -= 35f;
         BitmapString dnaString = new BitmapString(font);
         dnaString.getPosition().set(512f, yPos);
-        dnaString.setVisible(false);
+        dnaString.setEnabled(false);
         dnaString.setText((new StringBuilder()).append("DNA Collected: 0/").append(waveStats.getDnaTotal()).toString());
         TextStyles.applyHudStyle(dnaString);
-        renderer.add(dnaString, "Foreground");
+        renderer.addObject(dnaString, "Foreground");
         addStatLine(stats, dnaString, delay);
         NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), (new StringBuilder()).append("DNA Collected: %d/").append(waveStats.getDnaTotal()).toString());
         // The DNA counter plays its own sound, unlike score and bonus, whose loops are started in
         // onActionStarted.
-        dnaCounter.setSound(timers, "sounds/counter.ogg");
+        dnaCounter.setTarget(timers, "sounds/counter.ogg");
         stats.addAction(dnaCounter);
         delay += 1.0f;
         if(waveStats.isPerfectHealth())
@@ -199,10 +199,10 @@ public final class WaveCompleteState extends WaveResultState
             yPos -= 35f;
             BitmapString healthString = new BitmapString(font);
             healthString.getPosition().set(512f, yPos);
-            healthString.setVisible(false);
+            healthString.setEnabled(false);
             healthString.setText("Perfect Health!");
             TextStyles.applyPanelStyle(healthString);
-            renderer.add(healthString, "Foreground");
+            renderer.addObject(healthString, "Foreground");
             // The health line appears 0.3 s after the DNA count ends. Adding 0.3 here puts the
             // first star 0.3 s after that.
             addStatLine(stats, healthString, delay + 0.3f);
@@ -218,7 +218,7 @@ public final class WaveCompleteState extends WaveResultState
     protected final void onDismissed()
     {
         // session is assigned in onEnter, so this relies on onEnter having run.
-        upgradeButton.setVisible(session.canUpgrade());
+        upgradeButton.setEnabled(session.isEnabled());
     }
 
     //----------------------------------------------------------------
@@ -228,10 +228,10 @@ public final class WaveCompleteState extends WaveResultState
     {
         // Finishes the wave before the base setup runs; createMessageGroup reads this tracker's
         // stats.
-        waveData.getWaveTracker().finishWave();
+        waveData.getSpawnManager().endWave();
         super.onEnter();
-        session = waveData.getSession();
-        SpriteSheet messageButtonSheet = renderer.getSpriteSheet("ui/MessageBox.spr");
+        session = waveData.getProgress();
+        SpriteSheet messageButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");
         addButton(new MessageButton(timers, messageButtonSheet, DialogOption.Continue));
         upgradeButton = new MessageButton(timers, messageButtonSheet, DialogOption.Upgrade);
         addButton(upgradeButton);
@@ -248,8 +248,8 @@ public final class WaveCompleteState extends WaveResultState
         super.onButtonClicked();
         // Stops any counter loops that are still running, so they do not outlive the dialog when a
         // button is pressed early.
-        timers.getSound("sounds/counter.ogg").stop(scoreSoundId);
-        timers.getSound("sounds/counter.ogg").stop(bonusSoundId);
+        timers.findSound("sounds/counter.ogg").stop(scoreSoundId);
+        timers.findSound("sounds/counter.ogg").stop(bonusSoundId);
     }
 
     //----------------------------------------------------------------
@@ -260,15 +260,15 @@ public final class WaveCompleteState extends WaveResultState
         super.onActionStarted(source, action);
         if(starAnimations.contains(action))
         {
-            timers.getSound("sounds/chime.ogg").play();
+            timers.findSound("sounds/chime.ogg").play();
         }
         if(action == scoreCounter)
         {
-            scoreSoundId = timers.getSound("sounds/counter.ogg").loop();
+            scoreSoundId = timers.findSound("sounds/counter.ogg").playLooped();
         }
         if(action == bonusCounter)
         {
-            bonusSoundId = timers.getSound("sounds/counter.ogg").loop();
+            bonusSoundId = timers.findSound("sounds/counter.ogg").playLooped();
         }
     }
 
@@ -278,11 +278,11 @@ public final class WaveCompleteState extends WaveResultState
         super.onActionFinished(source, action);
         if(action == scoreCounter)
         {
-            timers.getSound("sounds/counter.ogg").stop(scoreSoundId);
+            timers.findSound("sounds/counter.ogg").stop(scoreSoundId);
         }
         if(action == bonusCounter)
         {
-            timers.getSound("sounds/counter.ogg").stop(bonusSoundId);
+            timers.findSound("sounds/counter.ogg").stop(bonusSoundId);
         }
     }
 }

@@ -70,7 +70,7 @@ public final class WaveFailedState extends WaveResultState
     protected final void onDismissed()
     {
         // retryLabel is created in onEnter, so dismissal must come after onEnter.
-        retryLabel.setVisible(true);
+        retryLabel.setEnabled(true);
     }
 
     //----------------------------------------------------------------
@@ -81,21 +81,21 @@ public final class WaveFailedState extends WaveResultState
         super.onEnter();
         // Stage and wave come from the game's session progress and are logged with the level name.
         OrganismProgress organism = ((MicroWarsGame)game).getScreen().getProgress();
-        WaveTracker waveTracker = waveData.getWaveTracker();
+        WaveTracker waveTracker = waveData.getSpawnManager();
         game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed", new Object[] {
-            Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getWave()), waveTracker.getLevel().getName()
+            Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getSubstage()), waveTracker.getWave().getName()
         }));
-        SpriteSheet dialogButtonSheet = renderer.getSpriteSheet("ui/MessageBox.spr");
+        SpriteSheet dialogButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");
         addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Quit));
         addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Retry));
-        renderer.loadTexture("fonts/ErasBoldITC.png");
-        Font font = renderer.loadFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        renderer.loadBitmap("fonts/ErasBoldITC.png");
+        Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         retryLabel = new BitmapString(font);
-        retryLabel.setVisible(false);
+        retryLabel.setEnabled(false);
         retryLabel.setText("Retry?");
         // x = 512 matches the column the stat lines use in WaveCompleteState.
         retryLabel.getPosition().set(512f, 280f);
         TextStyles.applyHudStyle(retryLabel);
-        renderer.add(retryLabel, "Foreground");
+        renderer.addObject(retryLabel, "Foreground");
     }
 }

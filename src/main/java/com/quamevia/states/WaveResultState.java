@@ -70,7 +70,7 @@ public abstract class WaveResultState extends DialogState implements ButtonListe
     public void onEnter()
     {
         // On entry the HUD is hidden, then every friendly organism is killed and every boon fired.
-        wave.getHud().setVisible(false);
+        wave.getHud().setHudVisible(false);
         super.onEnter();
         FriendlyOrganism friendlies[] = wave.getFriendlyOrganisms();
         FriendlyOrganism friendly;

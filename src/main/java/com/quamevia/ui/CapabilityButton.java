@@ -61,7 +61,7 @@ public class CapabilityButton extends Button implements CapabilityProvider
 		{
 			// Affordability is only checked while not charging, so during a recharge the icon
 			// keeps its last state.
-			boolean unaffordable = player.getProgress().getEnergy() < capability.getSecondaryValue();
+			boolean unaffordable = player.getPlayerCell().getEnergy() < capability.getSecondaryValue();
 			notEnoughEnergyIcon.setEnabled(unaffordable);
 		}
 		super.update(time);
@@ -101,7 +101,7 @@ public class CapabilityButton extends Button implements CapabilityProvider
 	public final void updateState(GameSession session)
 	{
 		// This writes enabled directly instead of calling enable() or disable().
-		enabled = session.getCurrentOrganismState().getCapabilityState(capability).isAvailable();
+		enabled = session.getProgress().getCapabilityState(capability).isAvailable();
 	}
 	
 	/*=============================================================

@@ -30,8 +30,8 @@ public class CapabilityDescriptionButton extends ToggleButton
 	private void updateDimmed()
 	{
 		// This can only dim. Each show method resets opacity to 1 first, so the dimming clears
-		// once points suffice.
-		if(player.getPoints() < capability.getUpgrade().getCost())
+		// once the DNA suffices.
+		if(player.getEnergy() < capability.getUpgrade().getCost())
 			opacity = 0.5f;
 	}
 

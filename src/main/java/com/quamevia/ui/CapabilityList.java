@@ -43,9 +43,9 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
         // Buttons start at x 225, y 495, and each one is shifted right by the previous button's
         // pivot width. Each appear starts 0.1 s after the one before, so the third button starts
         // at 0.2 s.
-        for (final UpgradeState capability : (Iterable<UpgradeState>) capabilityProvider.getUpgrades(organismType)) {
+        for (final UpgradeState capability : (Iterable<UpgradeState>) capabilityProvider.getUpgradeStates(organismType)) {
             final CapabilityDescriptionButton button =
-                    new CapabilityDescriptionButton(font, capability, capabilityProvider.getPlayer(),
+                    new CapabilityDescriptionButton(font, capability, capabilityProvider.getProgress(),
                             audioCache);
             button.addListener(this);
             button.getPosition().set(x, 495);
@@ -60,7 +60,7 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
             resources.addObject(button, "TabContent");
 
             // position next button
-            x += button.getPivot().width;
+            x += button.getPivot().x;
             delay += 0.1f;
         }
     }
@@ -85,7 +85,7 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
     public final void onFinished(Node2 node) {
         // mark first capability as selected
         selectedButton = buttons.get(0);
-        selectedButton.setSelected(true);
+        selectedButton.setOn(true);
 
         // inform listener
         if (listener != null) {
@@ -107,7 +107,7 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
     public final void onClick(ButtonBase emitter) {
         // unselect previously selected button
         if (selectedButton != null && selectedButton != emitter)
-            selectedButton.setSelected(false);
+            selectedButton.setOn(false);
 
         // remember selection
         selectedButton = (CapabilityDescriptionButton) emitter;

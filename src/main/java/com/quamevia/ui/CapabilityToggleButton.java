@@ -60,11 +60,11 @@ public class CapabilityToggleButton extends ToggleButton implements CapabilityPr
 		}
 		else
 		{
-			CapabilityEntry activeCapability = player.getCapabilityEntry();
+			CapabilityEntry activeCapability = player.getHudControls();
 			// the currently selected capability keeps its state
 			if(activeCapability == null || !activeCapability.capability.equals(capability))
 			{
-				boolean unaffordable = player.getProgress().getEnergy() < capability.getSecondaryValue();
+				boolean unaffordable = player.getPlayerCell().getEnergy() < capability.getSecondaryValue();
 				notEnoughEnergyIcon.setEnabled(unaffordable);
 				if(unaffordable)
 					disable();
@@ -115,7 +115,7 @@ public class CapabilityToggleButton extends ToggleButton implements CapabilityPr
 
 	public final void updateState(GameSession session)
 	{
-		enabled = session.getCurrentOrganismState().getCapabilityState(capability).isAvailable();
+		enabled = session.getProgress().getCapabilityState(capability).isAvailable();
 	}
 	
 	/*=============================================================

@@ -42,7 +42,7 @@ public final class CommandPanel implements ButtonListener {
 			context);
 		missileButton.getPosition().set(50, 300);
 		missileButton.addListener(this);
-		hud.addToLayer(missileButton, "HUD");
+		hud.addObject(missileButton, "HUD");
 		// The buttons list comes from its field initializer, which runs before this constructor
 		// body even though it is declared below.
 		buttons.add(missileButton);
@@ -52,7 +52,7 @@ public final class CommandPanel implements ButtonListener {
 			context);
 		barrierButton.getPosition().set(40, 390);
 		barrierButton.addListener(this);
-		hud.addToLayer(barrierButton, "HUD");
+		hud.addObject(barrierButton, "HUD");
 		buttons.add(barrierButton);
 
 		turretButton = new SpawnToggleButton(
@@ -60,25 +60,25 @@ public final class CommandPanel implements ButtonListener {
 			context);
 		turretButton.getPosition().set(40, 210);
 		turretButton.addListener(this);
-		hud.addToLayer(turretButton, "HUD");
+		hud.addObject(turretButton, "HUD");
 		buttons.add(turretButton);
 
-		final Upgrade shockwave = context.getSession().findUpgrade(
+		final Upgrade shockwave = context.getProgress().findUpgradeState(
 			Cell.TYPE, "Shockwave");
 		shockwaveButton = new CapabilityButton(commandSheet,
 			shockwave, context);
 		shockwaveButton.getPosition().set(115, 365);
 		shockwaveButton.addListener(this);
-		hud.addToLayer(shockwaveButton, "HUD");
+		hud.addObject(shockwaveButton, "HUD");
 		buttons.add(shockwaveButton);
 
-		final Upgrade trail = context.getSession().findUpgrade(
+		final Upgrade trail = context.getProgress().findUpgradeState(
 			Cell.TYPE, "TrailOfDestruction");
 		trailButton = new CapabilityToggleButton(commandSheet, trail,
 			context);
 		trailButton.getPosition().set(115, 235);
 		trailButton.addListener(this);
-		hud.addToLayer(trailButton, "HUD");
+		hud.addObject(trailButton, "HUD");
 		buttons.add(trailButton);
 
 		// Select default command.
@@ -178,7 +178,7 @@ public final class CommandPanel implements ButtonListener {
 
 	/** Determines which action commands are available. */
 	public final void updateTargeting() {
-		final GameSession session = context.getSession();
+		final GameSession session = context.getProgress();
 		missileButton.updateState(session);
 		barrierButton.updateState(session);
 		turretButton.updateState(session);

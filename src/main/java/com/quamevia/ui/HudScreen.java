@@ -63,22 +63,22 @@ public final class HudScreen implements Updatable,
 		this.energyBar = new ProgressBar(cell.getMaxHealth(),
 			new Vector2(35, 569), new Vector2(150, 15));
 		energyBar.setBorderPaintRange(Color.blue(), Color.cyan());
-		hud.addToLayer(energyBar, "HUD");
+		hud.addObject(energyBar, "HUD");
 
 		// The maximum is truncated to int, so any fractional part is dropped.
 		this.healthBar = new ProgressBar((int)cell.getMaxEnergy(),
 			new Vector2(35, 592), new Vector2(150, 15));
 		healthBar.setBorderPaintRange(Color.yellow(), new Color(1, 1, .8f));
-		hud.addToLayer(healthBar, "HUD");
+		hud.addObject(healthBar, "HUD");
 
 		final Font f = (Font)hud.getCachedFont("fonts/ErasBoldITC.fnt");
 		// Add debug label if running in development mode.
-		if (state.getGame().createConfig().buildMode == BuildMode.Debug) {
+		if (state.getGame().createConfig().mode == BuildMode.Debug) {
 			debugText = new BitmapString(f);
 			debugText.getPosition().set(824, 575);
 			debugText.setOpacity(1);
 			TextStyles.applyPanelStyle(debugText);
-			hud.addToLayer(debugText, "Debug");
+			hud.addObject(debugText, "Debug");
 		}
 
 		this.scoreText = new BitmapString(f);
@@ -86,7 +86,7 @@ public final class HudScreen implements Updatable,
 		TextStyles.applyPanelStyle(scoreText);
 		// The position depends on text width, so it is recomputed after each update sets the text.
 		positionScoreText();
-		hud.addToLayer(scoreText, "HUD");
+		hud.addObject(scoreText, "HUD");
 
 		final SpriteSheet commandSheet = hud.getCachedFont("ui/commands.spr");
 		// The panel constructor already selects missile spawn and enables buttons from the
@@ -97,56 +97,56 @@ public final class HudScreen implements Updatable,
 		hud.loadBitmap("ui/MessageBox.png");
 		final SpriteSheet messageBoxSheet = hud.getFont("ui/MessageBox.spr",
 			"ui/MessageBox.png");
-		final MessageButton pause = new MessageButton(state.getAudio(),
+		final MessageButton pause = new MessageButton(state.getTimers(),
 			messageBoxSheet, DialogOption.Pause);
 		pause.getPosition().set(974, 50);
 		pause.addListener(this);
-		hud.addToLayer(pause, "HUD");
+		hud.addObject(pause, "HUD");
 
 		// Load HUD platform image.
 		final PhysicsObject upperHUD = new PhysicsObject(new Vector2(106, 90),
 			commandSheet, 0);
 		upperHUD.setImage("UpperHUD");
 		upperHUD.getPosition().set(53, 555);
-		hud.addToLayer(upperHUD, "HUDBackground");
+		hud.addObject(upperHUD, "HUDBackground");
 
 		midHudPanel = new PhysicsObject(new Vector2(130, 270),
 			commandSheet, 0);
-		midHudPanel.addBehavior(new CircleBody(midHudPanel, new Vector2(-65, 0)));
+		midHudPanel.setBounds(new CircleBody(midHudPanel, new Vector2(-65, 0)));
 		midHudPanel.setImage("MidHUD");
 		midHudPanel.getPosition().set(65, 300);
-		hud.addToLayer(midHudPanel, "HUDBackground");
+		hud.addObject(midHudPanel, "HUDBackground");
 
 		final PhysicsObject lowerHUD = new PhysicsObject(new Vector2(106, 90),
 			commandSheet, 0);
 		lowerHUD.setImage("LowerHUD");
 		lowerHUD.getPosition().set(53, 45);
-		hud.addToLayer(lowerHUD, "HUDBackground");
+		hud.addObject(lowerHUD, "HUDBackground");
 
 		// Load HUD energy sphere image.
 		final PhysicsObject energySphere = new PhysicsObject(new Vector2(30),
 			hud.getCachedFont("organisms/cell.spr"), 0);
 		energySphere.setImage("EnergySphere");
 		energySphere.getPosition().set(15, 584);
-		hud.addToLayer(energySphere, "HUD");
+		hud.addObject(energySphere, "HUD");
 
 		// Load HUD health sphere image.
 		final PhysicsObject healthSphere = new PhysicsObject(new Vector2(30),
 			hud.getCachedFont("organisms/cell.spr"), 0);
 		healthSphere.setImage("HealthSphere");
 		healthSphere.getPosition().set(15, 560);
-		hud.addToLayer(healthSphere, "HUD");
+		hud.addObject(healthSphere, "HUD");
 
 		// Draw DNA icon.
 		final PhysicsObject helix = new PhysicsObject(new Vector2(40), commandSheet, 0);
 		helix.setImage("dna");
 		helix.getPosition().set(25, 25);
-		hud.addToLayer(helix, "HUD");
+		hud.addObject(helix, "HUD");
 
 		// Draw DNA level.
 		this.dnaText = new BitmapString(f);
 		TextStyles.applyPanelStyle(dnaText);
-		hud.addToLayer(dnaText, "HUD");
+		hud.addObject(dnaText, "HUD");
 		positionDnaText();
 
 		// Draw boss's health bar.
@@ -154,13 +154,13 @@ public final class HudScreen implements Updatable,
 			new Vector2(362, 550), new Vector2(300, 22.5f));
 		bossHealthBar.setBorderPaintRange(Color.red(), Color.orange());
 		bossHealthBar.setVisible(false);
-		hud.addToLayer(bossHealthBar, "HUD");
+		hud.addObject(bossHealthBar, "HUD");
 
 		bossNameText = new BitmapString(f);
 		TextStyles.applyLabelStyle(bossNameText);
 		bossNameText.getPosition().set(512, 580);
 		bossNameText.setEnabled(false);
-		hud.addToLayer(bossNameText, "HUD");
+		hud.addObject(bossNameText, "HUD");
 	}
 
 	private void positionDnaText() {

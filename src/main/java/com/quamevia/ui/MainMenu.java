@@ -1,7 +1,7 @@
 package com.quamevia.ui;
 
 import animation.Action;
-import animation.Node;
+import animation.Node2;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.SmoothFollowAction;
@@ -44,7 +44,7 @@ public final class MainMenu extends MenuGroup
 		addItem(tutorialItem);
 
 		// Create continue campaign menu item, if necessary.
-		if (progress.hasSavedCampaign()) {
+		if (progress.canContinue()) {
 			final MenuItem continueItem = createMenuItem(sheet, buttonSize,
 				"ContinueCampaign");
 			addItem(continueItem);
@@ -107,20 +107,20 @@ public final class MainMenu extends MenuGroup
 		state = MenuState.SlideIn;
 
 		// Play the whoosh sound.
-		audio.findSound("sounds/whoosh.ogg").play(1, .5f);
+		audio.findSound("sounds/whoosh.ogg").playAtVolumeAndRate(1, .5f);
 	}
 
 	@Override
-	public final void onActionFinished(final Node node,
+	public final void onActionFinished(final Node2 node,
 		final Action action) { }
 
 	@Override
-	public final void onActionStarted(final Node node,
+	public final void onActionStarted(final Node2 node,
 		final Action action) { }
 
 	/** Called when an action is finished. */
 	@Override
-	public final void onFinished(final Node node) {
+	public final void onFinished(final Node2 node) {
 		// Remove the child menu from the list of animating items.
 		slideItems.remove(node);
 	}

@@ -39,7 +39,7 @@ public final class MarketLinkButton {
 		button = new PhysicsObject(new Vector2(460, 40), marketLinkSheet, 0);
 		button.setBoundingShape(ShapeType.Rectangle);
 		button.getPosition().setFrom(center);
-		hud.addToLayer(button, background);
+		hud.addObject(button, background);
 
 		// Register a handler for touch events on the link.
 		dispatcher.addHandler(new MarketLinkHandler(this, (byte) 0));

@@ -1,7 +1,7 @@
 package com.quamevia.ui;
 
 import animation.Action;
-import animation.Node;
+import animation.Node2;
 import animation.NodeListener;
 import animation.SpriteSheet;
 
@@ -25,11 +25,11 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 	/** Skips ahead in the sequence. */
 	private MessageButton skipButton;
 
-	private final Node dialog;
+	private final Node2 dialog;
 
 	public SkipPanel(final LayerManager hud,
 		final AudioCache audio,
-		final Node dialog,
+		final Node2 dialog,
 		final Vector2 center,
 		final String background) {
 		this.dialog = dialog;
@@ -46,7 +46,7 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 
 		// Draw skip label.
 		TextStyles.applyPanelStyle(skipText);
-		hud.addToLayer(skipText, background);
+		hud.addObject(skipText, background);
 
 		// Draw next button.
 		hud.loadBitmap("ui/MessageBox.png");
@@ -54,7 +54,7 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 			"ui/MessageBox.png");
     skipButton = new MessageButton(audio, messageBoxSheet, DialogOption.Resume);
 		skipButton.addListener(this);
-		hud.addToLayer(skipButton, background);
+		hud.addObject(skipButton, background);
 
 		// Position the skip text to the left of the button.
 		final Vector2 textSize = skipText.getTextSize();
@@ -73,16 +73,16 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 	}
 
 	@Override
-	public final void onActionStarted(final Node node,
+	public final void onActionStarted(final Node2 node,
 		final Action action) { }
 
 	@Override
-	public final void onFinished(final Node node) {
+	public final void onFinished(final Node2 node) {
 		hideSkipControls();
 	}
 
 	@Override
-	public final void onActionFinished(final Node node,
+	public final void onActionFinished(final Node2 node,
 		final Action action) { }
 
 	@Override

@@ -67,7 +67,7 @@ public class SpawnToggleButton extends ToggleButton implements CellProvider
 		// Automatically disable if the cost is too high
 		if(!spawnType.isPremium())
 		{
-			boolean unaffordable = player.getProgress().getEnergy() < spawnType.getCost();
+			boolean unaffordable = player.getPlayerCell().getEnergy() < spawnType.getCost();
 			unaffordableIcon.setEnabled(unaffordable);
 			unaffordableIcon.getPosition().setFrom(position);
 			if(unaffordable)
@@ -75,9 +75,9 @@ public class SpawnToggleButton extends ToggleButton implements CellProvider
 				disable();
 				// If the selected cell becomes unaffordable, the selection is cleared so it cannot
 				// stay chosen.
-				CellSelection activeCell = player.getCellSelection();
+				CellSelection activeCell = player.getHudPanel();
 				if(activeCell != null && activeCell.cell.equals(spawnType))
-					player.clearSelection();
+					player.showHud();
 			}
 			else
 				enable();

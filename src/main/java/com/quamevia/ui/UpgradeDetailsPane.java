@@ -3,7 +3,7 @@ package com.quamevia.ui;
 import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
-import animation.Node;
+import animation.Node2;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -78,7 +78,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		// Everything starts disabled. The appear animation reveals the background, and
 		// refreshButtons, run when the animation finishes, enables the rest.
 		background.setEnabled(false);
-		hud.addToLayer(background, "TabContent");
+		hud.addObject(background, "TabContent");
 
 		appearAnimation = new ParallelGroup("UpgradeDetailsPaneAppear");
 		appearAnimation.addListener(this);
@@ -103,17 +103,17 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		// The block is lifted by half its height: a 40-tall block is placed at 400.
 		this.description.getPosition().set(718, 420 - descriptionSize.y / 2);
 		this.description.setEnabled(false);
-		hud.addToLayer(this.description, "TabContent");
+		hud.addObject(this.description, "TabContent");
 
 		summary = new BitmapTextBlock(panelFont, 452, Alignment.Left);
 		summary.setText(displayName);
-		summary.setColor(Color.white());
+		summary.setTransform(Color.white());
 		final Vector2 summarySize = summary.getTextSize();
 		// The summary is stacked below the description with a 10-pixel gap.
 		summary.getPosition().set(718, this.description.getPosition().y -
 			this.description.getPivot().y / 2 - 10 - summarySize.y / 2);
 		summary.setEnabled(false);
-		hud.addToLayer(summary, "TabContent");
+		hud.addObject(summary, "TabContent");
 
 		// Load usage image for stacking upgrades.
 		if (upgrade.isLocked() == false && upgradeInfo.isStackable()) {
@@ -123,7 +123,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 				usageImagePath);
 			usageImage = new BitmapImage(usage, usageSheet.getFrame(0));
 			usageImage.getPosition().set(718, 85 + usageImage.getPivot().y / 2 + 30);
-			hud.addToLayer(usageImage, "TabContent");
+			hud.addObject(usageImage, "TabContent");
 		}
 
 		// Add buy button.
@@ -131,7 +131,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		purchaseButton.setEnabled(false);
 		purchaseButton.getPosition().set(800, 85);
 		purchaseButton.addListener(this);
-		hud.addToLayer(purchaseButton, "TabContent");
+		hud.addObject(purchaseButton, "TabContent");
 
 		costText = new BitmapString(panelFont);
 		costText.setText(String.format("Cost: %d   Available: %d",
@@ -141,7 +141,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		final Vector2 costSize = costText.getTextSize();
 		costText.getPosition().set(costSize.x / 2 + 235, 85);
 		costText.setEnabled(false);
-		hud.addToLayer(costText, "TabContent");
+		hud.addObject(costText, "TabContent");
 
 		purchasedText = new BitmapString(panelFont);
 		purchasedText.setText("Upgrade Purchased");
@@ -150,14 +150,14 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		// most one of them.
 		purchasedText.getPosition().set(800, 85);
 		purchasedText.setEnabled(false);
-		hud.addToLayer(purchasedText, "TabContent");
+		hud.addObject(purchasedText, "TabContent");
 
 		notEnoughText = new BitmapString(panelFont);
 		notEnoughText.setText("Not Enough DNA");
 		TextStyles.applyLabelStyle(notEnoughText);
 		notEnoughText.getPosition().set(800, 85);
 		notEnoughText.setEnabled(false);
-		hud.addToLayer(notEnoughText, "TabContent");
+		hud.addObject(notEnoughText, "TabContent");
 	}
 
 	private final OrganismState player;
@@ -227,11 +227,11 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 	}
 
  	@Override
- 	public final void onActionStarted(final Node node,
+ 	public final void onActionStarted(final Node2 node,
 		final Action action) { }
 
  	@Override
- 	public final void onFinished(final Node node) {
+ 	public final void onFinished(final Node2 node) {
  		// The buttons first appear only after the appear animation ends.
  		refreshButtons();
 
@@ -265,16 +265,16 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 	}
 
 	public final void removeFromHud() {
-		hud.removeFromLayer(background, "TabContent");
+		hud.removeObject(background, "TabContent");
 		if (usageImage != null)
-			hud.removeFromLayer(usageImage, "TabContent");
+			hud.removeObject(usageImage, "TabContent");
 
-		hud.removeFromLayer(purchaseButton, "TabContent");
-		hud.removeFromLayer(notEnoughText, "TabContent");
-		hud.removeFromLayer(purchasedText, "TabContent");
-		hud.removeFromLayer(costText, "TabContent");
-		hud.removeFromLayer(description, "TabContent");
-		hud.removeFromLayer(summary, "TabContent");
+		hud.removeObject(purchaseButton, "TabContent");
+		hud.removeObject(notEnoughText, "TabContent");
+		hud.removeObject(purchasedText, "TabContent");
+		hud.removeObject(costText, "TabContent");
+		hud.removeObject(description, "TabContent");
+		hud.removeObject(summary, "TabContent");
 
 		hud.unloadBitmap(imagePath);
 		if (usageImagePath != null)
@@ -282,7 +282,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 	}
 
 	@Override
-	public final void onActionFinished(final Node node,
+	public final void onActionFinished(final Node2 node,
 		final Action action) { }
 
 	@Override

@@ -54,7 +54,7 @@ public class Bacteria extends EnemyOrganism {
   @Override public final void reset() {
     super.reset();
     // These settings follow super.reset(), so they replace whatever the base reset sets.
-    addBehavior(new RectBody(this, Vector2.newZero(), new Vector2(0.8f, 0.8f)));
+    setBounds(new RectBody(this, Vector2.newZero(), new Vector2(0.8f, 0.8f)));
     maxAngularVelocity = 360;
     spriteColor = Color.yellow(); 
   }

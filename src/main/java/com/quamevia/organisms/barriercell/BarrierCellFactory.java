@@ -16,7 +16,7 @@ public final class BarrierCellFactory extends AbstractEntityFactory {
     this.world = world;
   }
 
-  @Override public final Object create() {
+  @Override public final Object create2() {
     return new BarrierCell(world, context);
   }
 

@@ -57,7 +57,7 @@ public class Blob extends Boss {
     
     /* Spawn the tentacles */
     controller = new BlobTentacles(this, sprites, context);
-    collisionBox.setProperty("ImmuneToTrailOfDestruction", Boolean.valueOf(true));
+    collisionBox.put("ImmuneToTrailOfDestruction", Boolean.valueOf(true));
   }
   
   /** Sets the duration of the current state. */
@@ -153,14 +153,14 @@ public class Blob extends Boss {
               
         // While tentacles are out, the timer is held at 0, so the countdown restarts once they
         // finish.
-        if (!controller.isActive()) {
+        if (!controller.isAlive2()) {
           
           stateTimer += delta;
           if (stateTimer >= stateDuration) {
             
             boolean changed = false;
             for (BlobNode node: nodes) {
-              if (!controller.isActive() && node.isAlive()) {
+              if (!controller.isAlive2() && node.isAlive()) {
 
                 // A node qualifies only if its core is at or below 75% of config.health (30 of 40,
                 // say) and a 0–100 roll doesn't exceed config.cooldown.
@@ -220,15 +220,13 @@ public class Blob extends Boss {
           while(!node.isAlive());
           // Reset even when spawning is blocked, so skipped attacks don't pile up.
           resetAttackTimer();
-          if (context.getLevel().canSpawnEnemies()) {
+          if (context.getPlayerCell().isAlive()) {
             int num = RandomUtil.nextIntInRange(4, 6);
-            context.getEffects().spawnExplosion(node.getPosition(), 60, Color.yellow(), 1f, false);
+            context.getEffectRegistry().spawnExplosion(node.getPosition(), 60, Color.yellow(), 1f, false);
             for (int i = 0; i < num; i++) {
-              Virus virus = (Virus) context.getEntityPool().create(Virus.class);
+              Virus virus = (Virus) context.getOrganismRegistry().obtain(Virus.class);
               virus.getPosition().setFrom(node.getPosition());
-              virus.setScale(new Vector2(0.2f));
-              virus.setShrinkRate(config.shrinkRate);
-              virus.setGrowRate(config.growRate);
+              virus.setTargetPosition(new Vector2(0.2f));
               virus.update();
               context.addToLayer(virus, "Main");
             }
@@ -264,7 +262,7 @@ public class Blob extends Boss {
                   RandomUtil.nextFloatInRange(-range, range),
                   RandomUtil.nextFloatInRange(-range, range));
               
-              context.getEffects().spawnDelayedExplosion(pos, 
+              context.getEffectRegistry().spawnExplosion(pos, 
                   RandomUtil.nextFloatInRange(100, 150), Color.magenta(), 
                   1f, i * 0.05f, true);
             }

@@ -69,9 +69,9 @@ final class BlobCore extends BlobSegment {
       if (health < 0)
         health = 0;
       
-      EffectSink effects = world.getEffects();
+      EffectSink effects = world.getEffectRegistry();
       
-      effects.spawnExplosion(projectile.getPosition(), halfSize.x * scale.x * 2, Color.yellow(), 0.7f, false);
+      effects.spawnExplosion(projectile.getPosition(), pivot.x * scale.x, Color.yellow(), 0.7f, false);
       if (!isAlive()) {
         /* Destroy this core */
         node.parent.spriteGroup.remove(bounds);
@@ -82,7 +82,7 @@ final class BlobCore extends BlobSegment {
         this.visibility = BlobNodeState.Opaque;
         this.opacity = 0.6f;
         
-        effects.spawnExplosion(position, halfSize.x * scale.x * 2, parentBlob.spriteColor, 1f, true);
+        effects.spawnExplosion(position, pivot.x * scale.x, parentBlob.spriteColor, 1f, true);
         setImage("deadcore");
         
         // One vector is reused for both spheres; setFrom resets it before each ±20 scatter.

@@ -25,7 +25,7 @@ abstract class BlobSegment extends PhysicsObject {
    */
   public BlobSegment(Blob blob, Vector2 size, GameContext world, BlobNode node) {
     // Draws from the parent Blob's sprite sheet.
-    super(size, blob.sprite, 0);
+    super(size, blob.getSprite(), 0);
     this.blob = blob;
     this.world = world;
     this.node = node;

@@ -16,7 +16,7 @@ final class BlobShield extends BlobSegment {
     super(blob, new Vector2(100), blob.context, node);
     this.blob2 = blob;
     // The physical body has radius 45, inside the 100-unit sprite.
-    addBehavior(new CircleBody(this, 45));
+    setBounds(new CircleBody(this, 45));
     node.parent.spriteGroup.add(bounds);
     
     setImage("shield");

@@ -68,7 +68,7 @@ final class BlobTentacles extends EnemyOrganism {
 			parts[i].burst();
 		}
 
-		this.context.playSound("sounds/tentacleSlurp.ogg", this.slurpSoundId);
+		this.context.stopSound("sounds/tentacleSlurp.ogg", this.slurpSoundId);
 	}
 
 	/**
@@ -77,7 +77,7 @@ final class BlobTentacles extends EnemyOrganism {
 	 */
 	public final void extendAlong(Vector2 start, int blobIndex) {
     	this.blobIndex = blobIndex;
-		Cell cell = this.context.getCell();
+		Cell cell = this.context.getPlayerCell();
 		Vector2 end = new Vector2();
 		// The tip lands up to 25 either side of straight ahead, 380 units out from the cell's
 		// position.
@@ -151,9 +151,9 @@ final class BlobTentacles extends EnemyOrganism {
 		this.state = TentacleState.Extending;
 		this.alive = true;
 
-		this.context.addEntity(this, "Main");
+		this.context.addToLayer(this, "Main");
 
-		this.context.startSound("sounds/tentacleExtend.ogg");
+		this.context.playSound("sounds/tentacleExtend.ogg");
 	}
 
 	@Override
@@ -178,7 +178,7 @@ final class BlobTentacles extends EnemyOrganism {
 					if (this.parts[i].getBounds().overlaps(source.getBounds())) {
 						if (source instanceof MissileCell) {
 							this.parts[i].spendDelay(amount);
-							this.context.getEffects().spawnExplosion(
+							this.context.getEffectRegistry().spawnExplosion(
 									source.getPosition(), 60f, Color.yellow(),
 									0.7f, false);
 
@@ -209,7 +209,7 @@ final class BlobTentacles extends EnemyOrganism {
 				if (this.extendIndex > this.lastIndex) {
 					this.state = TentacleState.Attacking;
 					this.slurpSoundId = this.context
-							.loadSound("sounds/tentacleSlurp.ogg");
+							.playLoopingSound("sounds/tentacleSlurp.ogg");
 				} else {
 					this.extendTimer += dt;
 					// One part spawns every 0.015 seconds, so 20 parts take about 0.3 seconds.
@@ -226,7 +226,7 @@ final class BlobTentacles extends EnemyOrganism {
 
 				if (this.attackTimer >= owner.config.attackInterval) {
 					this.attackTimer = 0;
-					Cell cell = this.context.getCell();
+					Cell cell = this.context.getPlayerCell();
 
 					if (cell.isAlive()) {
 						cell.damage(this.owner.config.damage);
@@ -240,7 +240,7 @@ final class BlobTentacles extends EnemyOrganism {
 						Vector2 pos = Vector2.zero();
 
 						for (int i = 0; i < 3; ++i) {
-							this.context.getEffects().spawnExplosion(
+							this.context.getEffectRegistry().spawnExplosion(
 									pos.setFrom(part.getPosition())
 											.add(RandomUtil.nextFloatInRange(
 													-40, 0),

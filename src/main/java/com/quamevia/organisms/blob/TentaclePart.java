@@ -31,13 +31,13 @@ final class TentaclePart extends PhysicsObject {
 
 	public TentaclePart(BlobTentacles tentacle, BlobTentacles tentacleHost,
 			int index) {
-		super(new Vector2(40), tentacle.sprite, 0);
+		super(new Vector2(40), tentacle.getSprite(), 0);
 
 		this.owner = tentacle;
 		this.tentacleHost = tentacleHost;
 		this.index = index;
 
-		this.addBehavior(new RectBody(this, Vector2.newZero(), new Vector2(1f,
+		this.setBounds(new RectBody(this, Vector2.newZero(), new Vector2(1f,
 				0.8f)));
 
 		// animator2 raises scale y by 0.2. Its finished state picks the "Full" sprite.
@@ -50,15 +50,15 @@ final class TentaclePart extends PhysicsObject {
 	private void updateSprite() {
 		switch (this.type) {
 			case Start:
-				this.setImage(this.animator2.isFinished() ? "startPartFull"
+				this.setImage(this.animator2.isPlaying() ? "startPartFull"
 						: "startPart");
 				break;
 			case Regular:
 			case End:
-				this.setImage(this.animator2.isFinished() ? "partFull" : "part");
+				this.setImage(this.animator2.isPlaying() ? "partFull" : "part");
 				break;
 			case Vulnerable:
-				this.setImage(this.animator2.isFinished() ? "vulnerablePartFull"
+				this.setImage(this.animator2.isPlaying() ? "vulnerablePartFull"
 						: "vulnerablePart");
 				break;
 		}
@@ -91,7 +91,7 @@ final class TentaclePart extends PhysicsObject {
 				this.spawnDelay = 0;
 				this.tentacleHost.startDying();
 
-				EffectSink effects = this.owner.context.getEffects();
+				EffectSink effects = this.owner.context.getEffectRegistry();
 
 				Vector2 v = Vector2.zero();
 				effects.spawnEnergySphere(
@@ -146,7 +146,7 @@ final class TentaclePart extends PhysicsObject {
 
 		Vector2 v = Vector2.zero();
 		for (int i = 0; i < 3; ++i) {
-			this.owner.context.getEffects().spawnExplosion(
+			this.owner.context.getEffectRegistry().spawnExplosion(
 					v.setFrom(this.position).add(
 							RandomUtil.nextFloatInRange(-15, 15),
 							RandomUtil.nextFloatInRange(-15, 15)), 50,
@@ -160,7 +160,7 @@ final class TentaclePart extends PhysicsObject {
 	@Override
 	public final void update(float dt) {
 		// pass the pulse on to the previous part
-		if (this.animator2.isFinished() && !this.triggered) {
+		if (this.animator2.isPlaying() && !this.triggered) {
 			this.pulseTimer += dt;
 
 			// Waits 0.05 seconds after its own animation ends, then triggers once per spawn. Start

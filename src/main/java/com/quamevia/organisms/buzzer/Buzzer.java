@@ -134,7 +134,7 @@ public class Buzzer extends EnemyOrganism {
 			}
 		}
 
-		Cell cell = this.context.getCell();
+		Cell cell = this.context.getPlayerCell();
 		Vector2 target = null;
 
 		switch (this.state) {
@@ -149,7 +149,7 @@ public class Buzzer extends EnemyOrganism {
 				if (this.fireTimer >= this.fireInterval) {
 					this.resetFireTimer();
 					BuzzerProjectile shot = (BuzzerProjectile) this.context
-							.getPool().create(BuzzerProjectile.class);
+							.getOrganismRegistry().obtain(BuzzerProjectile.class);
 
 					// The shot appears half the pivot width left of centre.
 					shot.getPosition().set(
@@ -157,9 +157,9 @@ public class Buzzer extends EnemyOrganism {
 					// The projectile's update() sets its image, its leftward velocity and plays
 					// the shot sound.
 					shot.update();
-					this.context.addEntity(shot, "Main");
+					this.context.addToLayer(shot, "Main");
 
-					this.context.getEffects().spawnExplosion(
+					this.context.getEffectRegistry().spawnExplosion(
 							shot.getPosition(), 40, Color.orange(), 0.6f, false);
 				}
 
@@ -184,8 +184,8 @@ public class Buzzer extends EnemyOrganism {
 							Vector2 missilePosition = mc.getPosition();
 
 							if (missilePosition.distanceTo(this.position) < 200) {
-								if (this.walls.intersects(new Segment(
-										missilePosition, mc.getHeading()))) {
+								if (this.bounds.intersects(new Segment(
+										missilePosition, mc.getVelocity()))) {
 									// distractChance is a percentage, so 25 dodges about a quarter
 									// of qualifying missiles. A missile that fails the roll falls
 									// through and is remembered.
@@ -196,7 +196,7 @@ public class Buzzer extends EnemyOrganism {
 										// The dodge moves 80 to 120 units, perpendicular to the
 										// missile's heading.
 										target = new Vector2(
-												mc.getHeading())
+												mc.getVelocity())
 												.normalize()
 												.scale(RandomUtil
 														.nextIntInRange(80,
@@ -229,15 +229,15 @@ public class Buzzer extends EnemyOrganism {
 
 						// If the dodge point is outside the arena, the mirrored offset is used
 						// without another check.
-						if (!this.context.getArena().containsPoint(t)) {
+						if (!this.context.getTextureAtlas().containsPoint(t)) {
 							t.setFrom(this.position).addVector(target.negate());
 						}
 
 						this.target.setFrom(t);
 						Vector2.release(t);
 					} else {
-						Body arena = this.context.getArena();
-						Body cellBounds = this.context.getCell().getBounds();
+						Body arena = this.context.getTextureAtlas();
+						Body cellBounds = this.context.getPlayerCell().getBounds();
 						Vector2 candidate = Vector2.zero();
 
 						// Repeats until the point is inside the arena and outside the cell's

@@ -50,9 +50,9 @@ public class BuzzerProjectile extends EnemyOrganism {
 		this.setBoundingShape(ShapeType.Rectangle);
 		// Both flags are plain string keys on the collision box.
 		this.collisionBox
-		        .setProperty("InvisibleToTurrets", true);
+		        .put("InvisibleToTurrets", true);
 		this.collisionBox
-		        .setProperty("ImmuneToWingsOfFury", true);
+		        .put("ImmuneToWingsOfFury", true);
     }
 
 	@Override

@@ -6,7 +6,7 @@ import com.quamevia.level2.AbstractEntityFactory;
 import com.quamevia.level2.GameContext;
 
 /**
- * Supplies projectiles for context.getPool().create(BuzzerProjectile.class) in Buzzer's fire step.
+ * Supplies projectiles for context.getOrganismRegistry().obtain(BuzzerProjectile.class) in Buzzer's fire step.
  */
 public final class BuzzerProjectileFactory extends AbstractEntityFactory {
     private SpriteSheet world;
@@ -17,7 +17,7 @@ public final class BuzzerProjectileFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create() {
+    public final Object create2() {
         return new BuzzerProjectile(this.world, this.context);
     }
 }

@@ -46,7 +46,7 @@ public class Cell extends MicroOrganism implements Callback {
 	public Cell(final SpriteSheet sheet, final GameContext gameContext) {
 		super(new Vector2(1000), sheet, GameParameters.CELL_HEALTH, gameContext);
 		super.setImage("cell");
-		beamLevels = gameContext.getPlayer().getProgress();
+		beamLevels = gameContext.getProgress().getProgress();
 		position.set(-250, 300);
 		halo = new PhysicsObject(new Vector2(283.33334f, 1000f), sheet, 1);
 		halo.getPosition().set(212, 300);
@@ -131,7 +131,7 @@ public class Cell extends MicroOrganism implements Callback {
 	public final void update(final float deltaTime) {
 		// On contact, the cell deals its whole current health and then takes the enemy's remaining
 		// health, but only if takeDamage reports true.
-		for(final EnemyOrganism e : context.getEnemies()) {
+		for(final EnemyOrganism e : context.getEnemyOrganisms()) {
 			if(isAlive() && e.isAlive()
 					&& e.getBounds().overlaps(bounds)) {
 				final float damageDealt = health;
@@ -139,7 +139,7 @@ public class Cell extends MicroOrganism implements Callback {
 				final float damageRealized = e.getHealthRemaining();
 				if(e.takeDamage(damageDealt, false, this)) {
 					damage(damageRealized);
-					context.getAttackTracker().addDamage(damageRealized);
+					context.getSpawnManager().addLostHealth(damageRealized);
 					context.playSound("sounds/hit.ogg");
 				}
 			}
@@ -148,7 +148,7 @@ public class Cell extends MicroOrganism implements Callback {
 		final float energyRatio = energy / maxEnergy;
 		if(energyRatio <= 0.3f && lowEnergyWarned) {
 			lowEnergyWarned = false;
-			context.getEffects().showWarning("Critical Energy!", "LowEnergy", 
+			context.getEffectRegistry().showToast("Critical Energy!", "LowEnergy", 
 					new Vector2(GameConstants.getHalfScreenSize().x, 70));
 		}
 		if(energyRatio >= .5f && !lowEnergyWarned) {
@@ -159,7 +159,7 @@ public class Cell extends MicroOrganism implements Callback {
 		// The check that the ratio is above 0 stops the health warning from showing on death.
 		if(healthRatio <= 0.3f && healthRatio > 0 && lowHealthWarned) {
 			lowHealthWarned = false;
-			context.getEffects().showWarning("Critical Health!", "LowHealth", 
+			context.getEffectRegistry().showToast("Critical Health!", "LowHealth", 
 					new Vector2(GameConstants.getHalfScreenSize().x, 110));
 		}
 		if(healthRatio >= .5f && !lowHealthWarned) {
@@ -179,7 +179,7 @@ public class Cell extends MicroOrganism implements Callback {
 				sparkPosition.set(RandomUtil.nextFloatInRange(310f, 390f), 0)
 					.rotate(RandomUtil.nextFloatInRange(-30f, 30f))
 					.addVector(position);
-				context.getEffects().spawnSpark(sparkPosition, 
+				context.getEffectRegistry().spawnExplosion(sparkPosition, 
 					RandomUtil.nextFloatInRange(100, 200), 
 					dangerColor, 1f, i * .5f, true);
 			}

@@ -41,21 +41,21 @@ public final class CellTouchController implements CommandListener, TouchListener
 	
 	private void stopTrail() {
 		layerManager.removeObject(trailController, "Effects");
-		// capabilityProvider is set only in onUpgradeUsed, so this needs that call to have
+		// capabilityProvider is set only in onCapabilitySelected, so this needs that call to have
 		// happened first.
 		capabilityProvider.onUpgradeChanged();
 		commandPanel.selectMissileSpawn();
 	}
 	
 	@Override
-	public final void onUpgradeUsed(final CapabilityProvider capabilityProvider) {
+	public final void onCapabilitySelected(final CapabilityProvider capabilityProvider) {
 		this.capabilityProvider = capabilityProvider;
 	}
 	
 	@Override
 	public final void onDrag(final TouchEventData event, final float deltaTime) {
-		final Cell cell = gameContext.getCell();
-		final CapabilityEntry entry = gameContext.getSelectedCapability();
+		final Cell cell = gameContext.getPlayerCell();
+		final CapabilityEntry entry = gameContext.getHudControls();
 		// Switching to another capability tears down an active trail on the next drag event.
 		if(entry == null || !(entry.capability instanceof TrailOfDestructionUpgrade)) {
 			if(trailController.isActive()) {
@@ -67,7 +67,7 @@ public final class CellTouchController implements CommandListener, TouchListener
 		case Down:
 			// A hotspot starts only off the UI, with some energy left, and within the cell's
 			// influence radius.
-			if(!gameContext.isOverUi(event.x, event.y)
+			if(!gameContext.isOverHud(event.x, event.y)
 					&& cell.getEnergy() > 0
 					&& cell.getPosition().distance(event.x, event.y) 
 						<= cell.getInfluenceRadius()) {

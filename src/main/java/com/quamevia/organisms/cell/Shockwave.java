@@ -37,7 +37,7 @@ public class Shockwave extends PhysicsObject {
 		maxRadius = endSize / 100f;
 		scale.setUniform(startSize / 100f);
 		hitOrganisms.clear();
-		gameContext.addObject(this, "Effects");
+		gameContext.addToLayer(this, "Effects");
 		gameContext.playSound("sounds/shockwave.ogg");
 	}
 
@@ -49,10 +49,10 @@ public class Shockwave extends PhysicsObject {
 		scale.x += expansionSpeed;
 		scale.y += expansionSpeed;
 		if(scale.x >= maxRadius) {
-			gameContext.getAttackTracker().endAttack(this);
-			gameContext.removeObject(this, "Effects");
+			gameContext.getSpawnManager().onOrganismRemoved(this);
+			gameContext.removeFromLayer(this, "Effects");
 		} else {
-			final EnemyOrganism organisms[] = gameContext.getEnemies();
+			final EnemyOrganism organisms[] = gameContext.getEnemyOrganisms();
 			for(int i = 0; i < organisms.length; i++) {
 				final EnemyOrganism enemyOrganism = organisms[i];
 				// each enemy is hit at most once per shockwave

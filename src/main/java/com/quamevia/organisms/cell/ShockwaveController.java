@@ -27,9 +27,9 @@ public final class ShockwaveController implements CommandListener {
 	}
 
 	@Override
-	public final void onUpgradeUsed(final CapabilityProvider provider) {
+	public final void onCapabilitySelected(final CapabilityProvider provider) {
 		final Upgrade upgrade = provider.getUpgrade();
-		final Cell cell = gameContext.getCell();
+		final Cell cell = gameContext.getPlayerCell();
 		
 		// Nothing happens, and no energy is drained, unless the upgrade is a shockwave and the
 		// current energy covers its cost.

@@ -51,10 +51,10 @@ final class TrailArc extends PhysicsObject {
 				&& hotspotOne.getPosition().distanceTo(
 						hotspotTwo.getPosition())  <= GameParameters.TRAIL_ARC_MAX_LENGTH;
 		
-		// endAttack is called only on the frame the arc stops being live.
+		// onOrganismRemoved is called only on the frame the arc stops being live.
 		if(oldActive && !arcActive) {
 			Logger.logWithTag("TOD", "Deactivated");
-			controller.game.getAttackTracker().endAttack(this);
+			controller.game.getSpawnManager().onOrganismRemoved(this);
 		} if(!oldActive && arcActive) {
 			Logger.logWithTag("TOD", "Activated");
 		}
@@ -77,9 +77,9 @@ final class TrailArc extends PhysicsObject {
 		if(arcActive) {
 			// While live, the arc drains energy per second on top of each hotspot's own drain.
 			final float healthTransfer = GameParameters.TRAIL_ARC_ENERGY_DRAIN * deltaTime;
-			controller.game.getCell().drainEnergy(healthTransfer);
-			for(final EnemyOrganism e : controller.game.getEnemies()) {
-				if(e.getCollisionBox().find("ImmuneToTrailOfDestruction") == null
+			controller.game.getPlayerCell().drainEnergy(healthTransfer);
+			for(final EnemyOrganism e : controller.game.getEnemyOrganisms()) {
+				if(e.getCollisionBox().get("ImmuneToTrailOfDestruction") == null
 						&& e.getBounds().overlaps(bounds)) {
 					e.takeDamage(GameParameters.TRAIL_ARC_DAMAGE * deltaTime, true, this);
 				}

@@ -51,12 +51,12 @@ final class TrailHotspot extends PhysicsObject {
 	}
 	
 	/**
-	 * The active guard means endAttack and stopSound run once per activation.
+	 * The active guard means onOrganismRemoved and stopSound run once per activation.
 	 */
 	public final void deactivate() {
 		if(active) {
 			active = false;
-			controller.game.getAttackTracker().endAttack(this);
+			controller.game.getSpawnManager().onOrganismRemoved(this);
 			particles.reset();
 			// -1 marks the slot as having no finger.
 			fingerId = -1;
@@ -80,7 +80,7 @@ final class TrailHotspot extends PhysicsObject {
 						+ GameParameters.TRAIL_IDLE_DRAIN 
 						* (1 - ratio)) * deltaTime;
 			}
-			controller.game.getCell().drainEnergy(healthTransfer);
+			controller.game.getPlayerCell().drainEnergy(healthTransfer);
 			position.set(posX, posY);
 			
 			// emit particles at fixed intervals along the path since the last position
@@ -101,10 +101,10 @@ final class TrailHotspot extends PhysicsObject {
 			}
 			elapsedTime = time;
 			
-			for(final EnemyOrganism e : controller.game.getEnemies()) {
+			for(final EnemyOrganism e : controller.game.getEnemyOrganisms()) {
 				// Enemies tagged ImmuneToTrailOfDestruction are skipped. Damage is multiplied by
 				// deltaTime, so it is a per-second rate.
-				if(e.getCollisionBox().find("ImmuneToTrailOfDestruction") == null
+				if(e.getCollisionBox().get("ImmuneToTrailOfDestruction") == null
 						&& e.getBounds().overlaps(bounds)) {
 					e.takeDamage(GameParameters.TRAIL_HOTSPOT_DAMAGE * deltaTime, true, this);
 				}
@@ -123,7 +123,7 @@ final class TrailHotspot extends PhysicsObject {
 			fingerId = pointerId;
 			anchor.set(posX, posY);
 			position.set(posX, posY);
-			soundId = controller.game.loopSound("sounds/tod.ogg");
+			soundId = controller.game.playLoopingSound("sounds/tod.ogg");
 		}
 	}
 	

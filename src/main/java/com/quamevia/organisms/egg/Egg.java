@@ -9,7 +9,7 @@ import app.util.Vector2;
 import com.quamevia.GameParameters;
 import com.quamevia.level2.GameContext;
 import com.quamevia.organisms.EnemyOrganism;
-import com.quamevia.organisms.EnemyType;
+import com.quamevia.organisms.OrganismType;
 import com.quamevia.organisms.hatchling.Hatchling;
 
 import graphics.Color;
@@ -20,12 +20,12 @@ import graphics.Color;
  */
 public class Egg extends EnemyOrganism {
 
-    private float hatchTime = GameParameters.eggHatchTime;
+    private float hatchTime = GameParameters.eggIncubationTime;
     /**
      * Always a third of hatchTime. With the hatch check first, the animator value goes 1, 0.7, 0.4
      * before hatching.
      */
-    private float stageDuration = GameParameters.eggHatchTime/3;
+    private float stageDuration = GameParameters.eggIncubationTime/3.0f;
 
     private float hatchTimer, stageTimer;
     private float offsetX, offsetY;
@@ -51,7 +51,7 @@ public class Egg extends EnemyOrganism {
     }
 
     @Override
-    protected EnemyType getEnemyType() {
+    protected OrganismType getOrganismType() {
         return null;
     }
 
@@ -62,7 +62,7 @@ public class Egg extends EnemyOrganism {
         // Checked before the stage branch, so on the last third the hatch wins and stage never
         // reaches 4.
         if(hatchTimer >= hatchTime) {
-            Hatchling hatchling = (Hatchling)context.getEntityPool().obtain(Hatchling.class);
+            Hatchling hatchling = (Hatchling)context.getOrganismRegistry().obtain(Hatchling.class);
             hatchling.getPosition().setFrom(position);
             // Values set by setOffsetX and setOffsetY are handed on unchanged.
             hatchling.setRewardChance(offsetX);
@@ -92,8 +92,8 @@ public class Egg extends EnemyOrganism {
         hatchTimer = stageTimer = 0;
         stage = 1;
         // Restores defaults so a reused egg drops the previous layer's hatch time.
-        hatchTime = GameParameters.eggHatchTime;
-        stageDuration = GameParameters.eggHatchTime/3;
+        hatchTime = GameParameters.eggIncubationTime;
+        stageDuration = GameParameters.eggIncubationTime/3.0f;
         super.reset();
     }
 

@@ -17,7 +17,7 @@ public final class EggFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public Object create() {
+    public Object create2() {
         return new Egg(sheet, context);
     }
 }

@@ -9,7 +9,7 @@ import app.util.Vector2;
 import com.quamevia.GameParameters;
 import com.quamevia.level2.GameContext;
 import com.quamevia.organisms.EnemyOrganism;
-import com.quamevia.organisms.EnemyType;
+import com.quamevia.organisms.OrganismType;
 import com.quamevia.organisms.egg.Egg;
 
 import graphics.Color;
@@ -28,11 +28,11 @@ public class EggLayer extends EnemyOrganism {
         super(new Vector2(100, 60), sheet, GameParameters.eggLayerHealth, context);
         maxAngularVelocity = 180.0f;
         layTimer = 0;
-        layInterval = GameParameters.eggLayerInterval;
+        layInterval = GameParameters.eggLayerTimeBetweenEggs;
         // Handed to Egg.setHatchTime, so the default is the normal hatch time.
-        eggSpeed = GameParameters.eggHatchTime;
-        eggSpread = GameParameters.eggSpreadPercent/100.0f;
-        eggScale = GameParameters.eggScalePercent/100.0f;
+        eggSpeed = GameParameters.eggIncubationTime;
+        eggSpread = GameParameters.eggEnergyPercentage/100.0f;
+        eggScale = GameParameters.eggHealthPercentage/100.0f;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class EggLayer extends EnemyOrganism {
         // layTimer restarts at 0 instead of subtracting, so any overshoot past the interval is
         // dropped.
         if(layTimer >= layInterval) {
-            Egg egg = (Egg)context.getEntityPool().obtain(Egg.class);
+            Egg egg = (Egg)context.getOrganismRegistry().obtain(Egg.class);
             Vector2 offsetPos = Vector2.obtain(1,0);
             // Unit x turned to the facing, scaled to 33, then negated: 33 units behind the layer.
             // At rotation 0 and position (100,50) this gives (67,50).
@@ -81,7 +81,7 @@ public class EggLayer extends EnemyOrganism {
     }
 
     @Override
-    protected EnemyType getEnemyType() {
+    protected OrganismType getOrganismType() {
         return null;
     }
 
@@ -91,10 +91,10 @@ public class EggLayer extends EnemyOrganism {
         setBounds(new RectBody(this, Vector2.newZero(), new Vector2(0.9f)));
         layTimer = 0;
         spriteColor = Color.yellow();
-        layInterval = GameParameters.eggLayerInterval;
-        eggSpeed = GameParameters.eggHatchTime;
-        eggSpread = GameParameters.eggSpreadPercent/100.0f;
-        eggScale = GameParameters.eggScalePercent/100.0f;
+        layInterval = GameParameters.eggLayerTimeBetweenEggs;
+        eggSpeed = GameParameters.eggIncubationTime;
+        eggSpread = GameParameters.eggEnergyPercentage/100.0f;
+        eggScale = GameParameters.eggHealthPercentage/100.0f;
         super.reset();
     }
 
@@ -126,7 +126,7 @@ public class EggLayer extends EnemyOrganism {
         for(int i=0; i<5; ++i) {
             pos.setFrom(position).add(RandomUtil.nextFloatInRange(-15.0f, 15.0f),
                     RandomUtil.nextFloatInRange(-15.0f, 15.0f));
-            context.getParticleSystem().emit(pos, pivot.y*scale.y*RandomUtil.nextFloatInRange(1.3f, 1.7f),
+            context.getEffectRegistry().spawnExplosion(pos, pivot.y*scale.y*RandomUtil.nextFloatInRange(1.3f, 1.7f),
                     spriteColor, 0.7f, i*0.1f, true);
         }
     }

@@ -17,7 +17,7 @@ public final class EggLayerFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public Object create() {
+    public Object create2() {
         return new EggLayer(sheet, context);
     }
 }

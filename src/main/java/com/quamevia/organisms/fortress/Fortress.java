@@ -151,7 +151,7 @@ public class Fortress extends Boss {
             for(int i=0; i<4; ++i) {
                 pos.setFrom(source.getPosition());
                 pos.addVector(RandomUtil.randomVector(RandomUtil.nextFloatInRange(-20, 20)));
-                context.getParticleSystem().emit(pos, RandomUtil.nextFloatInRange(100, 150), Color.pink(),
+                context.getEffectRegistry().spawnExplosion(pos, RandomUtil.nextFloatInRange(100, 150), Color.pink(),
                         1, i*0.05f, false);
             }
             Vector2.release(pos);
@@ -179,21 +179,21 @@ public class Fortress extends Boss {
                 for(int i=0; i<15; ++i) {
                     pos.setFrom(position);
                     pos.addVector(RandomUtil.randomVector(RandomUtil.nextFloatInRange(0, 150)));
-                    context.getParticleSystem().emit(pos, RandomUtil.nextFloatInRange(100, 200),
+                    context.getEffectRegistry().spawnExplosion(pos, RandomUtil.nextFloatInRange(100, 200),
                             RandomUtil.nextFloat()<0.8f ? primary : secondary,
                             1, i*0.5f, true);
                 }
                 for(int i=0; i<8; ++i) {
                     pos.setFrom(position);
                     pos.addVector(RandomUtil.randomVector(RandomUtil.nextFloatInRange(-120, 120)));
-                    context.getParticleSystem().emit(pos, RandomUtil.nextFloatInRange(150, 200),
+                    context.getEffectRegistry().spawnExplosion(pos, RandomUtil.nextFloatInRange(150, 200),
                             Color.orange(),
                             1, 7.5f+i*0.05f, true);
                 }
                 Vector2.release(pos);
                 // Every spawned buzzer dies with the boss, with the player as the source.
                 for(EnemyOrganism child : (List<EnemyOrganism>)spawnedBuzzers) {
-                    child.takeDamage(child.getHealth(), true, context.getPlayer());
+                    child.takeDamage(child.getHealth(), true, context.getPlayerCell());
                 }
             }
             else if(prevState == FortressState.Spawning) {
@@ -274,12 +274,12 @@ public class Fortress extends Boss {
                 spawnTimer += delta;
                 if(spawnTimer >= config.spawnInterval) {
                     spawnTimer = 0;
-                    Buzzer buzzer = (Buzzer)context.getEntityPool().obtain(Buzzer.class);
+                    Buzzer buzzer = (Buzzer)context.getOrganismRegistry().obtain(Buzzer.class);
                     buzzer.getPosition().setFrom(position).add(-150, -150).addVector(spawnPoints[RandomUtil.nextIntInRange(0, spawnPoints.length-1)]);
                     buzzer.setTarget(buzzerTarget, 100, new Vector2(0.2f));
                     buzzer.setRewardChance(config.buzzerSpeed);
                     buzzer.setSecondaryRewardChance(config.buzzerSpread);
-                    context.getParticleSystem().emit(buzzer.getPosition(), 60, Color.orange(), 1, false);
+                    context.getEffectRegistry().spawnExplosion(buzzer.getPosition(), 60, Color.orange(), 1, false);
                     buzzer.update();
                     spawnedBuzzers.add(buzzer);
                     context.addToLayer(buzzer, "Main");
@@ -292,7 +292,7 @@ public class Fortress extends Boss {
             case Firing:
                 fireTimer += delta;
                 if(fireTimer >= config.fireInterval && shotsFired < config.shotCount) {
-                    FortressFireball fireball = new FortressFireball(this, spriteSheet, context, position);
+                    FortressFireball fireball = new FortressFireball(this, sprite, context, position);
                     fireball.update();
                     fireTimer = 0;
                     ++shotsFired;

@@ -8,7 +8,7 @@ import app.util.Vector2;
 import com.quamevia.GameParameters;
 import com.quamevia.level2.GameContext;
 import com.quamevia.organisms.EnemyOrganism;
-import com.quamevia.organisms.EnemyType;
+import com.quamevia.organisms.OrganismType;
 import com.quamevia.organisms.barriercell.BarrierCell;
 import com.quamevia.organisms.cell.Cell;
 
@@ -69,10 +69,10 @@ final class FortressFireball extends EnemyOrganism {
         // has no effect.
         if(source instanceof BarrierCell) {
             BarrierCell collidingCell = (BarrierCell)source;
-            collidingCell.destroy();
-            context.getParticleSystem().emit(collidingCell.getPosition(),
+            collidingCell.kill();
+            context.getEffectRegistry().spawnEnergySphere(collidingCell.getPosition(),
                     GameParameters.fortressRewardItem);
-            context.getParticleSystem().emit(collidingCell.getPosition(), pivot.x*scale.x * 2,
+            context.getEffectRegistry().spawnExplosion(collidingCell.getPosition(), pivot.x*scale.x * 2,
                     spriteColor, 1, false);
             damage(health);
             removeSprites();
@@ -82,10 +82,10 @@ final class FortressFireball extends EnemyOrganism {
             // One pooled vector is reused for three bursts: at the centre, at (+20,+20) and at
             // (-20,-20).
             Vector2 pos = Vector2.obtainCopy(position);
-            context.getParticleSystem().emit(pos, 140, Color.lightBlue(), 1, false);
-            context.getParticleSystem().emit(pos.setFrom(position).add(20, 20),
+            context.getEffectRegistry().spawnExplosion(pos, 140, Color.lightBlue(), 1, false);
+            context.getEffectRegistry().spawnExplosion(pos.setFrom(position).add(20, 20),
                     80, Color.cyan(), 1, false);
-            context.getParticleSystem().emit(pos.setFrom(position).add(-20, -20),
+            context.getEffectRegistry().spawnExplosion(pos.setFrom(position).add(-20, -20),
                     80, Color.cyan(), 1, false);
             Vector2.release(pos);
             damage(health);
@@ -104,7 +104,7 @@ final class FortressFireball extends EnemyOrganism {
     }
 
     @Override
-    protected EnemyType getEnemyType() {
+    protected OrganismType getOrganismType() {
         return null;
     }
 

@@ -53,7 +53,7 @@ public class Germ extends EnemyOrganism {
     public final void reset() {
         super.reset();
         // Added after super.reset() so every reuse from the pool gets a collision body again.
-        addBehavior(new CircleBody(this, 25));
+        setBounds(new CircleBody(this, 25));
         maxAngularVelocity = 360.0f;
         spriteColor = Color.mediumGreen();
     }

@@ -15,6 +15,6 @@ public final class GermFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create() {
+    public final Object create2() {
         return new Germ(level, context);
     }}

@@ -49,13 +49,13 @@ public class Hatchling extends EnemyOrganism {
         setAnimator(new LoopingFrameAnimator(0.5f), "Hatchling");
 
         final Vector2 startPoint = position;
-        final Vector2 endPoint = context.getCell().getPosition();
+        final Vector2 endPoint = context.getPlayerCell().getPosition();
         // Path runs from the current position to the cell's position at the moment of this call.
         final Spline path = OrganismUtils.createPath(startPoint, endPoint, 150);
-        addBehavior(new PathFollower(this,path));
+        addForce(new PathFollower(this,path));
 
         // Adds itself to the "Main" layer and plays a hatch sound, so this call also spawns it.
-        context.addEntity(this, "Main");
+        context.addToLayer(this, "Main");
         context.playSound(SoundEffects.randomHatchSound());
 
         super.update();

@@ -15,7 +15,7 @@ public final class HatchlingFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create() {
+    public final Object create2() {
         return new Hatchling(level, context);
     }
 }

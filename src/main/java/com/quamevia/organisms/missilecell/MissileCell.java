@@ -59,11 +59,11 @@ public class MissileCell extends FriendlyOrganism {
 
         // Wings appear only with the WingsOfFury upgrade. Offsets 150 and 210 lie 30 degrees
         // either side of 180, one wing on each side.
-        if (context.getUpgrades().findUpgrade(type,"WingsOfFury") != null) {
+        if (context.getProgress().getUpgrade(type,"WingsOfFury") != null) {
             leftWing = new WingOfFury(sprite, 150, this, context);
-            context.addEntity(leftWing,"Effects");
+            context.addToLayer(leftWing,"Effects");
             rightWing = new WingOfFury(sprite, 210, this, context);
-            context.addEntity(rightWing,"Effects");
+            context.addToLayer(rightWing,"Effects");
         }
 
         bounds.update();
@@ -80,7 +80,7 @@ public class MissileCell extends FriendlyOrganism {
 
         this.path = path;
 
-        addBehavior(new PathFollower(this,path));
+        addForce(new PathFollower(this,path));
 
         if (!this.guided) {
             velocity.set(GameParameters.SEEKER_SPEED, 0);
@@ -168,7 +168,7 @@ public class MissileCell extends FriendlyOrganism {
             if (guided) {
                 // shrink and fade over time
                 scale.subtract(0.4f * delta, 0.4f * delta);
-                alpha -= 0.3f*delta;
+                opacity -= 0.3f*delta;
             }
         }
         super.update(delta);
@@ -202,7 +202,7 @@ public class MissileCell extends FriendlyOrganism {
             rightWing.reset();
         }
 
-        addBehavior(new CircleBody(this, 30));
+        setBounds(new CircleBody(this, 30));
     }
 
     @Override
@@ -211,9 +211,9 @@ public class MissileCell extends FriendlyOrganism {
         // Wings are detached only while Launched, because setPosition and reset both set Idle.
         if (state == MissileCellState.Launched) {
             if (leftWing != null) {
-                context.removeEntity(leftWing, "Effects");
+                context.removeFromLayer(leftWing, "Effects");
                 leftWing = null;
-                context.removeEntity(rightWing, "Effects");
+                context.removeFromLayer(rightWing, "Effects");
                 rightWing = null;
             }
         }

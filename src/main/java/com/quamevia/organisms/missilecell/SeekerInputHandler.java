@@ -51,7 +51,7 @@ public final class SeekerInputHandler implements TouchListener {
         switch (data.action) {
             case Down: {
                 // Trails are recorded only with the GuidanceSystem upgrade.
-                if (world.getUpgrades().findUpgrade(MissileCell.type, "GuidanceSystem") != null) {
+                if (world.getProgress().getUpgrade(MissileCell.type, "GuidanceSystem") != null) {
                     resetTrail(data.pointerId);
                     trails[data.pointerId].active = true;
                     // Placeholder in slot 0, later overwritten with the leading control point.
@@ -89,12 +89,12 @@ public final class SeekerInputHandler implements TouchListener {
             } break;
 
             case Fling: {
-                Cell cell = world.getCell();
-                EntityPool pool = world.getEntityPool();
+                Cell cell = world.getPlayerCell();
+                EntityPool pool = world.getOrganismRegistry();
 
                 int cost = GameParameters.MISSILE_CELL_COST;
 
-                float dist = world.getCell().getPosition().distance(data.x, data.y);
+                float dist = world.getPlayerCell().getPosition().distance(data.x, data.y);
                 // Launches only within the cell's influence radius; otherwise no energy is
                 // drained.
                 if (dist <= cell.getInfluenceRadius()) {
@@ -155,12 +155,12 @@ public final class SeekerInputHandler implements TouchListener {
                         newSeeker.launchToward(data, !enoughEnergy);
                     }
 
-                    world.addEntity(newSeeker, "Main");
+                    world.addToLayer(newSeeker, "Main");
                     // Clears the trail after every launch in range.
                     resetTrail(data.pointerId);
                     world.playSound((enoughEnergy) ? "sounds/launch.ogg" : "sounds/launchLow.ogg");
                 } else {
-                    world.getPopups().show("Out of range", "SpawnFailedOutOfRange", new Vector2(data.x, data.y + 20));
+                    world.getEffectRegistry().showToast("Out of range", "SpawnFailedOutOfRange", new Vector2(data.x, data.y + 20));
                 }
             } break;
         }
@@ -170,13 +170,13 @@ public final class SeekerInputHandler implements TouchListener {
     public final boolean onTouchDown(TouchEventData data) {
         boolean valid = false;
 
-        Cell cell = world.getCell();
+        Cell cell = world.getPlayerCell();
         // Needs a living cell with its halo active, and ignores long presses and scrolls.
         if (cell.isAlive() && cell.isHaloActive()
                 && data.action != TouchAction.LongPress
                 && data.action != TouchAction.Scroll) {
 
-            CellSelection cellSelector = world.getCellSelection();
+            CellSelection cellSelector = world.getHudPanel();
             if (cellSelector != null) {
                 // flings must travel far enough
                 if (data.action == TouchAction.Fling) {
@@ -194,7 +194,7 @@ public final class SeekerInputHandler implements TouchListener {
 
                 // Accepted only while the missile cell is selected and the point is not blocked.
                 if (cellSelector.cell.getOrganismClass().equals(MissileCell.class)) {
-                    if (!world.isPointBlocked(data.x, data.y)) {
+                    if (!world.isOverHud(data.x, data.y)) {
                         valid = true;
                     }
                 }

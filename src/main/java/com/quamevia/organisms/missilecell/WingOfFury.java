@@ -95,10 +95,10 @@ public class WingOfFury extends ParticleTrail {
     @Override
     public final void update(float delta) {
         if (!((MissileCell)source).guided) {
-            for (EnemyOrganism organism: world.getEnemies()) {
+            for (EnemyOrganism organism: world.getEnemyOrganisms()) {
                 // Enemies marked "ImmuneToWingsOfFury" on their collision box are never damaged by
                 // wings.
-                if (hitOrganisms.contains(organism) || organism.getCollisionBox().getProperty("ImmuneToWingsOfFury") != null) {
+                if (hitOrganisms.contains(organism) || organism.getCollisionBox().get("ImmuneToWingsOfFury") != null) {
                     continue;
                 }
                 if (bounds.overlaps(organism.getBounds())) {

@@ -44,12 +44,12 @@ public class Pandora extends EnemyOrganism
     }
 
     /**
-     * Drops rewards first, then passes the damage source to setTransform.
+     * Drops rewards first, then passes the damage source to awardScore.
      */
     private void engage(PhysicsObject target)
     {
         dropRewards();
-        setTransform(target);
+        awardScore(target);
     }
 
     @Override
@@ -58,9 +58,9 @@ public class Pandora extends EnemyOrganism
         // Marks Pandora Active, which is the only state in which takeDamage applies damage.
         state = PandoraState.Active;
 
-        if (context.getUpgrades().find(TurretCell.species, "TargetingSystem") != null)
+        if (context.getProgress().getUpgrade(TurretCell.SPECIES, "TargetingSystem") != null)
         {
-            collisionBox.setTag("InvisibleToTurrets", true);
+            collisionBox.put("InvisibleToTurrets", true);
         }
 
         // Bounds are rebuilt on each call from every tentacle plus the aura. removeTentacle later
@@ -96,7 +96,7 @@ public class Pandora extends EnemyOrganism
 
         for (int i = 0; i < tentacles.length; i++)
         {
-            Tentacle current = new Tentacle(this, spriteSheet, context, this, angle * i);
+            Tentacle current = new Tentacle(this, sprite, context, this, angle * i);
             current.reset();
             tentacles[i] = current;
         }
@@ -139,7 +139,7 @@ public class Pandora extends EnemyOrganism
             if (aura.overlaps(damageSource.getBounds()))
             {
                 damage(amount);
-                context.getHitTracker().registerHit(damageSource);
+                context.getSpawnManager().markTargetSeen(damageSource);
 
                 // On death, rewards are optional, but hatchlings always spawn at Pandora's
                 // position.
@@ -152,13 +152,13 @@ public class Pandora extends EnemyOrganism
 
                     for (int i = 0; i < hatchlingCount; i++)
                     {
-                        Hatchling hatchling = (Hatchling)context.getEntities().spawn(Hatchling.class);
+                        Hatchling hatchling = (Hatchling)context.getOrganismRegistry().obtain(Hatchling.class);
                         hatchling.getPosition().setFrom(position);
                         hatchling.arm();
                         hatchling.update();
                     }
 
-                    context.getParticles().emit(position, pivot.x * scale.x * 1.5f, spriteColor, 0.7f, true);
+                    context.getEffectRegistry().spawnExplosion(position, pivot.x * scale.x * 1.5f, spriteColor, 0.7f, true);
                     removeSprites();
                 }
 
@@ -170,10 +170,10 @@ public class Pandora extends EnemyOrganism
                 for (Tentacle current : tentacles)
                 {
                     // The player cannot damage tentacles, and dead tentacles no longer catch hits.
-                    if (current.isAlive() && damageSource != context.getPlayer() && current.getBounds().overlaps(damageSource.getBounds()))
+                    if (current.isAlive() && damageSource != context.getPlayerCell() && current.getBounds().overlaps(damageSource.getBounds()))
                     {
                         current.damage(amount);
-                        context.getHitTracker().registerHit(damageSource);
+                        context.getSpawnManager().markTargetSeen(damageSource);
 
                         // The tentacle just hit is counted here, because its damage was applied
                         // first.
@@ -288,7 +288,7 @@ public class Pandora extends EnemyOrganism
         {
             spawnPos.setFrom(position).add(RandomUtil.nextFloatInRange(-15f, 15f),
                                            RandomUtil.nextFloatInRange(-15f, 15f));
-            context.getParticles().emit(spawnPos, pivot.x * scale.x * RandomUtil.nextFloatInRange(1.5f, 1.8f), spriteColor, 0.7f, i * 0.1f, true);
+            context.getEffectRegistry().spawnExplosion(spawnPos, pivot.x * scale.x * RandomUtil.nextFloatInRange(1.5f, 1.8f), spriteColor, 0.7f, i * 0.1f, true);
         }
     }
 }

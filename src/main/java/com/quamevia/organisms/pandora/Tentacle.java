@@ -33,11 +33,10 @@ final class Tentacle extends MicroOrganism
 
     public Tentacle(Pandora pandora, SpriteSheet spriteSheet, GameContext context, Pandora owner, float angle)
     {
-        this.pandora = pandora;
-
         // Tentacle size is 60 by 20, with rectangular bounds set below.
         super(new Vector2(60, 20), spriteSheet, GameParameters.TENTACLE_ID, context);
 
+        this.pandora = pandora;
         this.owner = owner;
         this.angle = angle;
 
@@ -91,7 +90,7 @@ final class Tentacle extends MicroOrganism
         {
             dead = true;
             owner.removeTentacle(this);
-            context.getParticles().emit(position, pivot.x * scale.x * 1.5f, spriteColor, 0.7f, true);
+            context.getEffectRegistry().spawnExplosion(position, pivot.x * scale.x * 1.5f, spriteColor, 0.7f, true);
             setAnimator(new LoopingFrameAnimator(1), "DeadTentacle");
         }
 

@@ -16,8 +16,8 @@ final class TentacleTrail extends ParticleTrail
 
     public TentacleTrail(Tentacle tentacle, PhysicsObject source, EmitterConfig config)
     {
+        super(new Vector2(10), tentacle.getSprite(), 8, 100, source, 15, config);
         this.tentacle = tentacle;
-        super(new Vector2(10), tentacle.spriteSheet, 8, 100, source, 15, config);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SlowCell extends TurretCellBase
     @Override
     protected final void fire(Vector2 direction)
     {
-        SlowProjectile bullet = (SlowProjectile)context.getEntities().spawn(SlowProjectile.class);
+        SlowProjectile bullet = (SlowProjectile)context.getOrganismRegistry().obtain(SlowProjectile.class);
         bullet.getVelocity().set(direction.x * GameParameters.PROJECTILE_SPEED,
                                  direction.y * GameParameters.PROJECTILE_SPEED);
         // The shot starts 10 units along the firing direction from the cell.
@@ -34,16 +34,16 @@ public class SlowCell extends TurretCellBase
         context.addToLayer(bullet, "Main");
     }
 
-    @Override protected final void onHit(EnemyOrganism target)
+    @Override protected final void collide(EnemyOrganism target)
     {
         // In the Launched state, the cell itself applies the membrane. Any other state uses the
         // base behaviour.
         if (state == CellState.Launched)
         {
             // Each enemy gets at most one membrane.
-            if (target.getAttachments().get(SlowMembrane.class) == null)
+            if (target.getCollisionBox().get(SlowMembrane.class) == null)
             {
-                ((SlowMembrane)context.getEntities().spawn(SlowMembrane.class)).attach(target);
+                ((SlowMembrane)context.getOrganismRegistry().obtain(SlowMembrane.class)).attach(target);
                 // Self-damage falls as impact speed rises. For example, a damage value of 50, a
                 // speed of 100 and target health of 200 give 100 damage. The cell then shrinks to
                 // 70%.
@@ -53,7 +53,7 @@ public class SlowCell extends TurretCellBase
         }
         else
         {
-            super.onHit(target);
+            super.collide(target);
         }
     }
 
@@ -61,7 +61,7 @@ public class SlowCell extends TurretCellBase
     protected final boolean canTarget(EnemyOrganism target)
     {
         // Already-slowed enemies are skipped so shots are not wasted.
-        return super.canTarget(target) && target.getAttachments().get(SlowMembrane.class) == null;
+        return super.canTarget(target) && target.getCollisionBox().get(SlowMembrane.class) == null;
     }
 
     public static final SlowCellDefinition definition = new SlowCellDefinition();

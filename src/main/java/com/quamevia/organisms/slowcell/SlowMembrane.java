@@ -27,20 +27,20 @@ public class SlowMembrane extends PhysicsObject
         this.host = target;
         // This map entry, keyed by class, is what other code checks to see if the enemy is already
         // slowed.
-        target.getAttachments().put(SlowMembrane.class, this);
+        target.getCollisionBox().put(SlowMembrane.class, this);
         Vector2 targetPivot = target.getPivot();
         float   pivotScaleX = targetPivot.x / this.pivot.x, pivotScaleY = targetPivot.y / this.pivot.y;
         // Sized to the target's pivot plus a 0.2 margin, so it covers the target.
         scale.set(pivotScaleX + 0.2f, pivotScaleY + 0.2f);
         // Cuts the current maximum speed by a percentage. For example, 30 base plus a 20 bonus
         // leaves 50%.
-        target.setMaxVelocity((100 - (context.getUpgrades().find(SlowCell.definition, "SlowUpgrade") != null
+        target.setMaxVelocity((100 - (context.getProgress().getUpgrade(SlowCell.definition, "SlowUpgrade") != null
             ? (GameParameters.SLOW_BASE_PERCENT + GameParameters.SLOW_UPGRADE_BONUS)
             : GameParameters.SLOW_BASE_PERCENT)) / 100f * target.getMaxVelocity());
         setAnimator(new LoopingFrameAnimator(1), "SlowCell");
         opacity       = 0.4f;
         // Draining is decided once, when the membrane attaches.
-        drainsHealth = context.getUpgrades().find(SlowCell.definition, "DrainHealth") != null;
+        drainsHealth = context.getProgress().getUpgrade(SlowCell.definition, "DrainHealth") != null;
 
         if (drainsHealth)
         {

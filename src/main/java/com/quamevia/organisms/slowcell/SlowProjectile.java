@@ -17,12 +17,12 @@ public class SlowProjectile extends FriendlyOrganism
     @Override protected final OrganismType getOrganismType() { return null; }
 
     @Override
-    protected final void onHit(EnemyOrganism target)
+    protected final void collide(EnemyOrganism target)
     {
         // An already-slowed target is left alone, and the projectile carries on.
-        if (target.getAttachments().get(SlowMembrane.class) == null)
+        if (target.getCollisionBox().get(SlowMembrane.class) == null)
         {
-            ((SlowMembrane)context.getEntities().spawn(SlowMembrane.class)).attach(target);
+            ((SlowMembrane)context.getOrganismRegistry().obtain(SlowMembrane.class)).attach(target);
             removeSprites();
         }
     }

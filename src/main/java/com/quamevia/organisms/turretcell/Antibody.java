@@ -44,7 +44,7 @@ public class Antibody extends FriendlyOrganism {
      * Health is reset after the new damage is set, because a pooled round is reused for each shot.
      */
     public final void setDamage(int damage) {
-        this.damage = damage;
+        this.maxHealth = damage;
         resetHealth();
     }
 

@@ -39,12 +39,12 @@ public class TurretCell extends TurretCellBase {
     private void triggerSelfDestruct(SelfDestruct upgrade) {
         Vector2 fireDirection = Vector2.newUnitY();
 
-        // The particle count scales with the share of baseRange that the current range has lost,
-        // with a floor of 5. With damage 20, baseRange 100 and current range 40: 20 * 0.6 = 12. At
-        // full range: max(5, 0) = 5.
+        // The particle count scales with the share of maximum health the turret has lost, with a
+        // floor of 5. With damage 20, maximum health 100 and health 40: 20 * 0.6 = 12. At full
+        // health: max(5, 0) = 5; on death: 20.
         int particleCount = Math.max(
                 5,
-                (int) (upgrade.damage * ((baseRange - getCurrentRange()) / baseRange)));
+                (int) (upgrade.damage * ((getMaxHealth() - getHealth()) / getMaxHealth())));
 
         for (int i = 0; i < particleCount; ++i) {
             // The same vector is turned again by a random angle each pass. fire() copies its
@@ -54,7 +54,7 @@ public class TurretCell extends TurretCellBase {
             fire(fireDirection);
         }
 
-        Shockwave shockwave = new Shockwave(context.loadSpriteSheet("effects/shockwave.spr"), context, GameParameters.SHOCKWAVE_DAMAGE);
+        Shockwave shockwave = new Shockwave(context.getFont("effects/shockwave.spr"), context, GameParameters.SHOCKWAVE_DAMAGE);
         shockwave.launch(
                 (int)position.x,
                 (int)position.y,
@@ -83,7 +83,7 @@ public class TurretCell extends TurretCellBase {
     @Override
     protected final void fire(Vector2 direction) {
         // Rounds come from the pool, so every field a shot depends on is set here.
-        Antibody round = (Antibody)context.getPool().obtain(Antibody.class);
+        Antibody round = (Antibody)context.getOrganismRegistry().obtain(Antibody.class);
 
         round.setDamage(antibodyDamage);
         round.setRotation(RandomUtil.nextFloatInRange(0, 360));
@@ -101,11 +101,11 @@ public class TurretCell extends TurretCellBase {
     public final void onTap(TouchEventData point) {
         // Self-destruct on a long press needs three things: the upgrade is owned, the press hits
         // this body, and the cell is Active.
-        SelfDestruct upgrade = (SelfDestruct) context.getUpgradeRegistry().findUpgrade(SPECIES, "SelfDestruct");
+        SelfDestruct upgrade = (SelfDestruct) context.getProgress().getUpgrade(SPECIES, "SelfDestruct");
 
         if (upgrade != null &&
                 point.action == TouchAction.LongPress &&
-                body.hitTest(point.x, point.y) &&
+                bounds.hitTest(point.x, point.y) &&
                 state == CellState.Active) {
             triggerSelfDestruct(upgrade);
         }
@@ -125,7 +125,7 @@ public class TurretCell extends TurretCellBase {
     protected final void onKilledFriendly() {
         // Runs only once this turret is dead, so the self-destruct upgrade also fires on death.
         if (!isAlive()) {
-            SelfDestruct upgrade = (SelfDestruct) context.getUpgradeRegistry().findUpgrade(SPECIES, "SelfDestruct");
+            SelfDestruct upgrade = (SelfDestruct) context.getProgress().getUpgrade(SPECIES, "SelfDestruct");
 
             if (upgrade != null) {
                 triggerSelfDestruct(upgrade);

@@ -91,7 +91,7 @@ public class Virus extends EnemyOrganism {
             }
         }
 
-        Cell cell = context.getCell();
+        Cell cell = context.getPlayerCell();
 
         if (state == VirusState.Homing) {
             // The virus travels toward -x, so getting within 5 units of home or passing it to the
@@ -128,9 +128,9 @@ public class Virus extends EnemyOrganism {
                 // Places the arc on the same frame the attack starts.
                 updateArcs(t);
 
-                context.playLoop("sounds/lightning.ogg");
+                context.playSingletonSound("sounds/lightning.ogg");
             }
-        } else {
+        } else if (state == VirusState.Attacking) {
             attackTimer += t;
 
             if (attackTimer >= 1) {
@@ -142,11 +142,11 @@ public class Virus extends EnemyOrganism {
                 if (cell.isAlive()) {
                     cell.damage(GameParameters.VIRUS_DAMAGE);
 
-                    context.playSample("sounds/hit.ogg");
+                    context.playSound("sounds/hit.ogg");
 
                     Vector2 pos = Vector2.zero();
                     for (int i = 0; i < 3; ++i) {
-                        context.getParticles().spawn(
+                        context.getEffectRegistry().spawnExplosion(
                                 pos.setFrom(hotspot.getPosition()).add(
                                         RandomUtil.nextFloatInRange(-40, 0),
                                         RandomUtil.nextFloatInRange(-20, 20)),
@@ -160,7 +160,7 @@ public class Virus extends EnemyOrganism {
                 } else {
                     state = VirusState.Idle;
 
-                    context.playEffect("sounds/lightning.ogg");
+                    context.stopSingletonSound("sounds/lightning.ogg");
                 }
             }
 
@@ -185,7 +185,7 @@ public class Virus extends EnemyOrganism {
         velocity.setFrom(new Vector2(-GameParameters.VIRUS_SPEED, 0));
         setRotation(180);
 
-        Vector2 targetPos = context.getCell().getPosition();
+        Vector2 targetPos = context.getPlayerCell().getPosition();
 
         // Hover point lies 390 units from the cell, at an angle derived from the virus' height
         hoverPosition = new Vector2();
@@ -267,6 +267,9 @@ public class Virus extends EnemyOrganism {
     protected final void onKilled() {
         super.onKilled();
 
-        context.playEffect("sounds/lightning.ogg");
+        // Only an attacking virus holds a share of the shared lightning loop.
+        if (state == VirusState.Attacking) {
+            context.stopSingletonSound("sounds/lightning.ogg");
+        }
     }
 }

@@ -28,7 +28,7 @@ public class Worm extends Boss {
     public Worm(SpriteSheet spriteSheet, GameContext context, WormConfig config){
         super(new Vector2(0.0f), spriteSheet, config.spriteId, context, "Worm");
         this.config=config;
-        Cell cell=context.getCell();
+        Cell cell=context.getPlayerCell();
         // Roam targets keep x at or above the right edge of the cell's influence, less 50.
         roamMinX=(int)cell.getPosition().x+cell.getInfluenceRadius()-50;
 
@@ -57,7 +57,7 @@ public class Worm extends Boss {
 
         this.setBounds(group);
 
-        collisionBox.setProperty("ImmuneToTrailOfDestruction", true);
+        collisionBox.put("ImmuneToTrailOfDestruction", true);
     }
 
     /**
@@ -233,7 +233,7 @@ public class Worm extends Boss {
                 if(segment instanceof VulnerableWormPart&&!(other instanceof Cell)){
                     if(((VulnerableWormPart)segment).setTransform(other)){
                         this.damage(amount);
-                        context.getEffects().addSplash(other.getPosition(), 80.0f, Color.yellow(), 1.0f, true);
+                        context.getEffectRegistry().spawnExplosion(other.getPosition(), 80.0f, Color.yellow(), 1.0f, true);
                         if(state==WormState.Roaming&&RandomUtil.nextFloat()<config.panicChance){
                             stateMachine.put(WormState.Panic);
                         }
@@ -249,17 +249,17 @@ public class Worm extends Boss {
                                 // Splashes centre 40 units ahead of the head along its rotation.
                                 Vector2 t=Vector2.obtain(40.0f, 0.0f).rotate(segment.getRotation()).addVector(segment.getPosition());
 
-                                context.getEffects().addSplash(t, 140.0f, Color.lightBlue(), 1.0f, false);
-                                context.getEffects().addSplash(t.add(20.0f, 20.0f), 80.0f, Color.cyan(), 1.0f, false);
-                                context.getEffects().addSplash(t.add(-20.0f, -20.0f), 80.0f, Color.cyan(), 1.0f, false);
+                                context.getEffectRegistry().spawnExplosion(t, 140.0f, Color.lightBlue(), 1.0f, false);
+                                context.getEffectRegistry().spawnExplosion(t.add(20.0f, 20.0f), 80.0f, Color.cyan(), 1.0f, false);
+                                context.getEffectRegistry().spawnExplosion(t.add(-20.0f, -20.0f), 80.0f, Color.cyan(), 1.0f, false);
 
                                 Vector2.release(t);
 
                                 return true;
                             }else{
-                                ((BarrierCell)other).destroy();
-                                context.getEffects().dropItem(other.getPosition(), GameParameters.wormRewardItem);
-                                context.getEffects().dropReward(other.getPosition(), GameParameters.wormRewardAmount);
+                                ((BarrierCell)other).kill();
+                                context.getEffectRegistry().spawnEnergySphere(other.getPosition(), GameParameters.wormRewardItem);
+                                context.getEffectRegistry().spawnHealthSphere(other.getPosition(), GameParameters.wormRewardAmount);
                                 return true;
                             }
                         }else{
@@ -295,7 +295,7 @@ public class Worm extends Boss {
                 resetGrowlTimer(0.0f);
             }else if(newState==WormState.PreparingToCharge){
                 velocity.normalize().scale(config.prepareSpeed);
-                target.setFrom(context.getCell().getPosition());
+                target.setFrom(context.getPlayerCell().getPosition());
                 growlSoundId=context.playSound("sounds/wormGrowl.ogg");
                 resetGrowlTimer(0.0f);
             }else if(newState==WormState.Panic){
@@ -333,7 +333,7 @@ public class Worm extends Boss {
                 panicTimer+=dt;
                 // Checked every frame once the panic duration has passed. The worm stays panicked
                 // until it is farther than chargeRange from the cell.
-                if(panicTimer>=config.panicDuration&&position.distanceTo(context.getCell().getPosition())>config.chargeRange){
+                if(panicTimer>=config.panicDuration&&position.distanceTo(context.getPlayerCell().getPosition())>config.chargeRange){
                     if(RandomUtil.nextFloat()<config.chargeChance){
                         stateMachine.put(WormState.PreparingToCharge);
                     }else{
@@ -346,7 +346,7 @@ public class Worm extends Boss {
             case PreparingToCharge:{
                 updateMovement(dt);
 
-                Vector2 temp=Vector2.obtainCopy(context.getCell().getPosition());
+                Vector2 temp=Vector2.obtainCopy(context.getPlayerCell().getPosition());
                 // Charge once the heading points within 10 degrees of the cell.
                 if(Math.abs(MathUtil.angleBetween(temp.subtractVector(position), velocity))<10.0f){
                     stateMachine.put(WormState.Charging);

@@ -17,7 +17,7 @@ import motion.RectBody;
 abstract class WormSegment extends PhysicsObject{
 
     public WormSegment(Worm boss, Worm target, int segmentNumber){
-        super(new Vector2(80), boss.sprite, 0);
+        super(new Vector2(80), boss.getSprite(), 0);
         this.boss=target;
         this.owner=boss;
         this.segmentIndex=segmentNumber;
@@ -90,11 +90,11 @@ abstract class WormSegment extends PhysicsObject{
                     for(int i=0;i<5;i++){
                         t.setFrom(pos);
                         t.add(RandomUtil.nextFloatInRange(-20.0f, 20.0f), RandomUtil.nextFloatInRange(-20.0f, 20.0f));
-                        owner.context.getEffects().addDelayedSplash(t, RandomUtil.nextFloatInRange(80.0f, 140.0f), (RandomUtil.nextFloat()>0.5f)?c1:c2, 1.0f, i*0.5f, true);
+                        owner.context.getEffectRegistry().spawnExplosion(t, RandomUtil.nextFloatInRange(80.0f, 140.0f), (RandomUtil.nextFloat()>0.5f)?c1:c2, 1.0f, i*0.5f, true);
                     }
                     Vector2.release(t);
 
-                    owner.context.getEffects().addDelayedSplash(pos, 180.0f, (RandomUtil.nextFloat()>0.5f)?c1:c2, 1.5f, 2.0f, false);
+                    owner.context.getEffectRegistry().spawnExplosion(pos, 180.0f, (RandomUtil.nextFloat()>0.5f)?c1:c2, 1.5f, 2.0f, false);
 
                     onSegmentDeath();
                     deathEffectPlayed=true;

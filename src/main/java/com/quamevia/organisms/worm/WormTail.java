@@ -36,12 +36,12 @@ final class WormTail extends WormSegment{
             if(eggTimer>this.owner.config.eggInterval){
                 // Outside the play area the timer keeps its value, so an egg drops as soon as the
                 // tail re-enters.
-                if(owner.context.getPlayArea().contains(position)){
+                if(owner.context.getTextureAtlas().containsPoint(position)){
                     eggTimer=0.0f;
-                    Egg egg=(Egg)owner.context.getObjectPool().obtainObject(Egg.class);
+                    Egg egg=(Egg)owner.context.getOrganismRegistry().obtain(Egg.class);
                     egg.getPosition().setFrom(position);
-                    egg.setSize(owner.config.eggSize);
-                    egg.setSpeedX(owner.config.eggSpeedX);
+                    egg.setRewardChance(owner.config.eggSize);
+                    egg.setSecondaryRewardChance(owner.config.eggSpeedX);
                     egg.setOffsetX(owner.config.eggSpeedY);
                     egg.setOffsetY(owner.config.eggGravity);
                     egg.update();
