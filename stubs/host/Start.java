@@ -81,7 +81,9 @@ public final class Start {
 	}
 
 	public void launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Each track lasts ten minutes: at each end of a looping track Robolectric's MediaPlayer
+		// shadow schedules the next loop twice, so its queue would double with every loop.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		this.controller = Robolectric.buildActivity(MicroWarsGame.class).setup();
 		this.game = this.controller.get();
 		this.view = (GameView) ((ViewGroup) this.game.findViewById(android.R.id.content)).getChildAt(0);
@@ -167,7 +169,10 @@ public final class Start {
 
 	public void finish() {
 		this.game.finish();
-		this.controller.pause().stop().destroy();
+		// A GL thread that died of an exception no longer draws the frame GameView.onPause waits for.
+		if (this.glThread.isAlive()) {
+			this.controller.pause().stop().destroy();
+		}
 		this.running = false;
 		try {
 			this.glThread.join();

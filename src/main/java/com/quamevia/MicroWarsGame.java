@@ -74,6 +74,8 @@ public class MicroWarsGame extends GameBase {
 
 	@Override
 	protected final Scene createFirstScene() {
+		// Logged here, after onResume has started the reports: one made in onCreate is dropped.
+		this.logEvent("ApplicationStarted", "Application started");
 		return new LogoScene2(this, "logo.png", new MainMenuState(this, true));
 	}
 	
@@ -99,6 +101,5 @@ public class MicroWarsGame extends GameBase {
 		
 		// createConfig() returns a new config on every call, so only its mode is used here.
 		this.screen = new StateManager(this.getAssetLoader(), this, this.createConfig().mode);
-		this.logEvent("ApplicationStarted", "Application started");
 	}
 }

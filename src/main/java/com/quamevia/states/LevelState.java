@@ -518,6 +518,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					
 					this.currentDialog = null;
 				} else {
+					this.currentDialog = null;
 					this.advanceWave();
 				}
 			}

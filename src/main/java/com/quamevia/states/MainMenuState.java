@@ -321,6 +321,11 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		aboutButton.addListener(this);
 		renderer.addObject(aboutButton, "Menu");
 
+		MessageButton instructionsButton = new MessageButton(timers, dialogSprites, DialogOption.Instructions);
+		instructionsButton.getPosition().set(230.0F, 50.0F);
+		instructionsButton.addListener(this);
+		renderer.addObject(instructionsButton, "Menu");
+
 		renderer.loadBitmap("ui/Social.png");
 		SpriteSheet socialSprites = renderer.getFont("ui/Social.spr", "ui/Social.png");
 
@@ -376,7 +381,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		// Debug builds add the upgrade button and the FPS readout that update writes to.
 		if (mode == BuildMode.Debug) {
 			MessageButton upgradeButton = new MessageButton(timers, dialogSprites, DialogOption.Upgrade);
-			upgradeButton.getPosition().set(230.0F, 50.0F);
+			upgradeButton.getPosition().set(320.0F, 50.0F);
 			upgradeButton.addListener(this);
 			renderer.addObject(upgradeButton, "Menu");
 
