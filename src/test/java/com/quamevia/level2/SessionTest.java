@@ -24,7 +24,7 @@ public class SessionTest extends GameTest {
 	private StateManager session;
 
 	/** The menu's session, once the menu has loaded the saves. */
-	private void toMenu() {
+	private void openMenu() {
 		waitForScene("LogoScene2", 1);
 		this.host.tap(512, 300);
 		waitForScene("MainMenuState", 2);
@@ -53,7 +53,7 @@ public class SessionTest extends GameTest {
 
 	@Test
 	public void unlocksAndPurchases() {
-		toMenu();
+		openMenu();
 		assertTrue(this.session.getOrganismState(Cell.TYPE).isAvailable());
 		assertTrue(this.session.getOrganismState(BarrierCell.TYPE).isLocked());
 		setDna(100);
@@ -99,7 +99,7 @@ public class SessionTest extends GameTest {
 		}
 	}
 
-	private StateManager restart() {
+	private StateManager reloadedSession() {
 		StateManager restarted = new StateManager(this.host.game.getAssetLoader(), this.host.game, BuildMode.Full);
 		restarted.loadAll();
 		return restarted;
@@ -113,7 +113,7 @@ public class SessionTest extends GameTest {
 
 	@Test
 	public void savesSurviveARestartAndBrokenSavesFallBack() throws Exception {
-		toMenu();
+		openMenu();
 		this.session.addOrganism(BarrierCell.TYPE);
 		this.session.addCapability(Cell.TYPE, "Shockwave");
 		this.session.addCapability(Cell.TYPE, "HealthUpgrade");
@@ -129,7 +129,7 @@ public class SessionTest extends GameTest {
 		this.session.saveHighScores();
 		this.host.game.setEnabled(true);
 
-		StateManager restarted = restart();
+		StateManager restarted = reloadedSession();
 		OrganismProgress progress = restarted.getProgress();
 		assertEquals("2 3 1500 42 7", progress.getStage() + " " + progress.getSubstage() + " " + progress.getPoints() + " " + progress.getEnergy() + " "
 				+ progress.getTurnCount());
@@ -156,7 +156,7 @@ public class SessionTest extends GameTest {
 		write("survival.xml", "<State><Organisms/></State>");
 		write("settings.xml", "<Settings");
 		write("highScores.xml", "<HighScores Campaign=\"1\"><HighScore Difficulty=\"9\" Score=\"1\" WavesSurvived=\"1\"/></HighScores>");
-		restarted = restart();
+		restarted = reloadedSession();
 		assertTrue(restarted.isSurvivalUnlocked());
 		assertTrue(restarted.hasEnvironment("Bloodstream"));
 		assertFalse(restarted.hasEnvironment("Lungs"));
@@ -167,7 +167,7 @@ public class SessionTest extends GameTest {
 		assertEquals(0, restarted.getHighScores().getCampaign());
 		assertNull(restarted.getHighScores().getScore(3));
 		write("campaign.xml", "<State><Organisms><Cell Level=\"2\"/></Organisms></State>");
-		restarted = restart();
+		restarted = reloadedSession();
 		assertFalse(restarted.canContinue());
 		assertTrue(restarted.getOrganismState(BarrierCell.TYPE).isLocked());
 		assertFalse(restarted.isSurvivalUnlocked());
