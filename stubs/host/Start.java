@@ -17,6 +17,9 @@ import game.SceneWrapper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Stack;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,6 +50,7 @@ public final class Start {
 	private volatile boolean running;
 	private volatile boolean surfaceLost = true;
 	private volatile Throwable failure;
+	private final ConcurrentLinkedQueue<FutureTask<Void>> events = new ConcurrentLinkedQueue<>();
 
 	public static void main(String[] args) {
 		System.setProperty("steps", String.join(" ", args));
@@ -81,7 +85,9 @@ public final class Start {
 	}
 
 	public void launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Each track lasts ten minutes: at each end of a looping track Robolectric's MediaPlayer
+		// shadow schedules the next loop twice, so its queue would double with every loop.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		this.controller = Robolectric.buildActivity(MicroWarsGame.class).setup();
 		this.game = this.controller.get();
 		this.view = (GameView) ((ViewGroup) this.game.findViewById(android.R.id.content)).getChildAt(0);
@@ -99,6 +105,9 @@ public final class Start {
 					this.surfaceLost = false;
 					this.view.onSurfaceCreated(this.gl, null);
 					this.view.onSurfaceChanged(this.gl, this.view.getWidth(), this.view.getHeight());
+				}
+				for (FutureTask<Void> event; (event = this.events.poll()) != null;) {
+					event.run();
 				}
 				this.view.onDrawFrame(this.gl);
 				Thread.sleep(16);
@@ -123,6 +132,23 @@ public final class Start {
 			// The device clock moves with real time, so event times and delayed posts follow it.
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		} while (System.nanoTime() < end);
+	}
+
+	/**
+	 * Runs the task on the GL thread between two frames, as GLSurfaceView.queueEvent does, and
+	 * waits for it.
+	 */
+	public void queueEvent(Runnable task) {
+		FutureTask<Void> event = new FutureTask<>(task, null);
+		this.events.add(event);
+		while (!event.isDone()) {
+			waitFor(0.01f);
+		}
+		try {
+			event.get();
+		} catch (InterruptedException | ExecutionException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private void touch(int action, float x, float y, long downTime) {
