@@ -366,8 +366,8 @@ public final class WaveGenerator {
             BlobStats stats = new BlobStats();
             stats.health = (int)(GameParameters.blobHealth * ((this.state.difficulty * 10 + 50) / 100.0F));
             stats.speed = GameParameters.blobSpeed - this.state.difficulty;
-            // Integer division: difficulty 1 leaves the range at dB, and difficulty 2 lowers it by
-            // one.
+            // Integer division: difficulty 1 leaves the range at blobRange, and difficulty 2 lowers
+            // it by one.
             stats.range = GameParameters.blobRange - this.state.difficulty / 2;
             stats.spawnDelay = GameParameters.blobSpawnDelay + this.state.difficulty * 4;
             stats.damage = GameParameters.blobDamage + (this.state.difficulty - 1);
