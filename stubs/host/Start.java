@@ -205,25 +205,30 @@ public final class Start {
 		print("finished");
 	}
 
-	/** The top scene, and the scenes a wrapper holds, e.g. "MessageDialog > MainMenuState". */
-	public String topScene() {
+	/** The game's scene stack, top last. */
+	public Stack<?> scenes() {
 		try {
 			Field field = GameBase.class.getDeclaredField("sceneStack");
 			field.setAccessible(true);
-			Stack<?> stack = (Stack<?>) field.get(this.game);
-			if (stack.isEmpty()) {
-				return "none";
-			}
-			Scene scene = (Scene) stack.peek();
-			String name = scene.getClass().getSimpleName();
-			while (scene instanceof SceneWrapper && ((SceneWrapper) scene).getInnerScene() != null) {
-				scene = ((SceneWrapper) scene).getInnerScene();
-				name += " > " + scene.getClass().getSimpleName();
-			}
-			return name;
+			return (Stack<?>) field.get(this.game);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The top scene, and the scenes a wrapper holds, e.g. "MessageDialog > MainMenuState". */
+	public String topScene() {
+		Stack<?> stack = scenes();
+		if (stack.isEmpty()) {
+			return "none";
+		}
+		Scene scene = (Scene) stack.peek();
+		String name = scene.getClass().getSimpleName();
+		while (scene instanceof SceneWrapper && ((SceneWrapper) scene).getInnerScene() != null) {
+			scene = ((SceneWrapper) scene).getInnerScene();
+			name += " > " + scene.getClass().getSimpleName();
+		}
+		return name;
 	}
 
 	private void print(String step) {

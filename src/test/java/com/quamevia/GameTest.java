@@ -7,7 +7,6 @@ import com.quamevia.ui.DialogOption;
 import com.quamevia.ui.MessageButton;
 
 import game.BaseScene;
-import game.GameBase;
 
 import graphics.BitmapString;
 import graphics.Renderable;
@@ -23,7 +22,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.Stack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,13 +70,7 @@ public abstract class GameTest {
 
 	/** The top scene on the game's stack. */
 	protected BaseScene current() {
-		try {
-			Field field = GameBase.class.getDeclaredField("sceneStack");
-			field.setAccessible(true);
-			return (BaseScene) ((Stack<?>) field.get(this.host.game)).peek();
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		return (BaseScene) this.host.scenes().peek();
 	}
 
 	/** Taps the top scene's button for the given choice. */
@@ -94,11 +86,16 @@ public abstract class GameTest {
 
 	/** The texts shown in a layer of the top scene. */
 	protected List<String> texts(String layer) {
+		return texts(current(), layer);
+	}
+
+	/** The texts shown in a layer of a scene. */
+	protected List<String> texts(BaseScene scene, String layer) {
 		try {
 			Field field = BitmapString.class.getDeclaredField("text");
 			field.setAccessible(true);
 			List<String> texts = new ArrayList<String>();
-			for (Renderable r : current().renderer.getAllObjects(layer)) {
+			for (Renderable r : scene.renderer.getAllObjects(layer)) {
 				if (r instanceof BitmapString && ((BitmapString) r).isEnabled()) {
 					texts.add((String) field.get(r));
 				}

@@ -14,20 +14,15 @@ import com.quamevia.ui.DialogOption;
 import com.quamevia.ui.MessageButton;
 
 import game.BaseScene;
-import game.GameBase;
 import game.PhysicsObject;
 
-import graphics.BitmapString;
 import graphics.Renderable;
 
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Stack;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -44,19 +39,9 @@ public abstract class CampaignTest extends GameTest {
 		return this.host.game.getScreen();
 	}
 
-	private Stack<?> scenes() {
-		try {
-			Field field = GameBase.class.getDeclaredField("sceneStack");
-			field.setAccessible(true);
-			return (Stack<?>) field.get(this.host.game);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** The level being played, under any dialog shown over it. */
 	protected LevelState level() {
-		for (Object scene : scenes()) {
+		for (Object scene : this.host.scenes()) {
 			if (scene instanceof LevelState) {
 				return (LevelState) scene;
 			}
@@ -65,7 +50,7 @@ public abstract class CampaignTest extends GameTest {
 	}
 
 	protected BaseScene top() {
-		return (BaseScene) scenes().peek();
+		return current();
 	}
 
 	/** Reads game state on the GL thread, between frames. */
@@ -82,23 +67,10 @@ public abstract class CampaignTest extends GameTest {
 		assertTrue(what, condition.getAsBoolean());
 	}
 
-	/** The texts shown on a layer of a scene. */
+	/** The texts shown on a layer of a scene, read on the GL thread. */
+	@Override
 	protected List<String> texts(BaseScene scene, String layer) {
-		return onGl(() -> {
-			List<String> texts = new ArrayList<>();
-			try {
-				Field text = BitmapString.class.getDeclaredField("text");
-				text.setAccessible(true);
-				for (Renderable r : scene.getRenderer().getObjects(layer, BitmapString.class)) {
-					if (((BitmapString) r).isEnabled()) {
-						texts.add((String) text.get(r));
-					}
-				}
-			} catch (ReflectiveOperationException e) {
-				throw new RuntimeException(e);
-			}
-			return texts;
-		});
+		return onGl(() -> super.texts(scene, layer));
 	}
 
 	/** The enabled button of the option on the dialog on top, if any; read on the GL thread. */
@@ -126,7 +98,7 @@ public abstract class CampaignTest extends GameTest {
 
 	protected String saved(String file) {
 		try {
-			return new String(Files.readAllBytes(new File(this.host.game.getFilesDir(), file).toPath()));
+			return read(this.host.game.getAssetLoader(), file);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
@@ -137,16 +109,13 @@ public abstract class CampaignTest extends GameTest {
 	 * player who played before.
 	 */
 	protected void toMenu(Runnable save) {
-		waitForScene("LogoScene2", 1);
 		if (save != null) {
 			this.host.queueEvent(() -> {
 				save.run();
 				session().saveCampaignAndSurvival();
 			});
 		}
-		this.host.tap(512, 300);
-		waitForScene("MainMenuState", 2);
-		this.host.tap(SKIP_X, SKIP_Y);
+		toMenu();
 		this.host.waitFor(1);
 	}
 
@@ -154,7 +123,8 @@ public abstract class CampaignTest extends GameTest {
 	protected void continueCampaign() {
 		this.host.waitFor(1);
 		this.host.tap(512, SECOND_ITEM);
-		waitForScene("LevelState", 10);
+		// A level that opens with an event's dialog may show it at once: either reads as the level.
+		waitUntil("the level", 10, () -> this.host.topScene().endsWith("LevelState"));
 	}
 
 	/**

@@ -15,7 +15,6 @@ import com.quamevia.organisms.cell.Cell;
 import com.quamevia.organisms.turretcell.TurretCell;
 import game.BuildMode;
 
-import java.io.OutputStream;
 
 import org.junit.Test;
 
@@ -25,9 +24,7 @@ public class SessionTest extends GameTest {
 
 	/** The menu's session, once the menu has loaded the saves. */
 	private void openMenu() {
-		waitForScene("LogoScene2", 1);
-		this.host.tap(512, 300);
-		waitForScene("MainMenuState", 2);
+		toMenu();
 		this.session = (StateManager) this.host.game.getScreen();
 	}
 
@@ -105,11 +102,6 @@ public class SessionTest extends GameTest {
 		return restarted;
 	}
 
-	private void write(String file, String text) throws Exception {
-		try (OutputStream out = this.host.game.getAssetLoader().createOutput(file)) {
-			out.write(text.getBytes());
-		}
-	}
 
 	@Test
 	public void savesSurviveARestartAndBrokenSavesFallBack() throws Exception {
@@ -153,9 +145,9 @@ public class SessionTest extends GameTest {
 		assertNull(restarted.getHighScores().getScore(1));
 
 		// broken saves: survival is rebuilt from the campaign (stage 2: the first environment won), the rest defaults
-		write("survival.xml", "<State><Organisms/></State>");
-		write("settings.xml", "<Settings");
-		write("highScores.xml", "<HighScores Campaign=\"1\"><HighScore Difficulty=\"9\" Score=\"1\" WavesSurvived=\"1\"/></HighScores>");
+		write(this.host.game.getAssetLoader(), "survival.xml", "<State><Organisms/></State>");
+		write(this.host.game.getAssetLoader(), "settings.xml", "<Settings");
+		write(this.host.game.getAssetLoader(), "highScores.xml", "<HighScores Campaign=\"1\"><HighScore Difficulty=\"9\" Score=\"1\" WavesSurvived=\"1\"/></HighScores>");
 		restarted = reloadedSession();
 		assertTrue(restarted.isSurvivalUnlocked());
 		assertTrue(restarted.hasEnvironment("Bloodstream"));
@@ -166,7 +158,7 @@ public class SessionTest extends GameTest {
 		assertTrue(this.host.game.isEnabled());
 		assertEquals(0, restarted.getHighScores().getCampaign());
 		assertNull(restarted.getHighScores().getScore(3));
-		write("campaign.xml", "<State><Organisms><Cell Level=\"2\"/></Organisms></State>");
+		write(this.host.game.getAssetLoader(), "campaign.xml", "<State><Organisms><Cell Level=\"2\"/></Organisms></State>");
 		restarted = reloadedSession();
 		assertFalse(restarted.canContinue());
 		assertTrue(restarted.getOrganismState(BarrierCell.TYPE).isLocked());
