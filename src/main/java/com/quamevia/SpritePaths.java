@@ -6,10 +6,30 @@ public final class SpritePaths {
 	public static String marketLinkSprite = "marketlink.spr";	
 	
 	/**
-	 * The per-environment sprite path, for example "backgrounds/lungs.spr" for Lungs; the level's
-	 * enemies use this sheet. Unknown names throw.
+	 * Every getter in this class returns the same per-environment sprite path, for example
+	 * "backgrounds/lungs.spr" for Lungs. Unknown names throw.
 	 */
 	public static final String getEnvironmentSprite(String e) {
 		return EnvironmentFactory.getEnvironmentSpritePath(e);
 	}
+	
+	public static final String getWallSprite(String e) {
+		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	}	
+	
+	public static final String getFloorSprite(String e) {
+		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	}	
+	
+	public static final String getCeilingSprite(String e) {
+		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	}	
+	
+	public static final String getDecorationSprite(String e) {
+		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	}	
+	
+	public static final String getEffectSprite(String e) {
+		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	}	
 }

@@ -64,7 +64,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 		this.velocity.setFrom(config.position);
 		world.addToLayer(this, "Effects");
 		if (config.name != null) {
-			// A paused sound only fetches its id here. It plays when the toast is removed.
+			// A paused sound starts looping here under its id. It stops when the toast is removed.
 			if (config.paused) {
 				soundId = world.playLoopingSound(config.name);
 			} else {
@@ -89,7 +89,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 		if (elapsed >= fadeOutStart) {
 			opacity -= fadeSpeed * tpf;
 		}
-		// Removed once sizeX has passed. Any paused sound plays now under the stored id.
+		// Removed once sizeX has passed. Any paused sound stops now under the stored id.
 		if (elapsed >= config.sizeX) {
 			if ((config.name != null) && config.paused) {
 				world.stopSound(config.name, soundId);

@@ -24,14 +24,14 @@ public final class SurvivalState extends OrganismStates {
 	}
 	
 	/**
-	 * Stage N means N - 1 levels are won, so it adds the first N - 1 environment names: stage 3
-	 * adds entries 0 and 1. Survival unlocks only past stage 1.
+	 * Stage N adds the first N environment names, so stage 3 adds entries 0, 1 and 2. Survival
+	 * unlocks only past stage 1.
 	 */
 	public void restoreFrom(CampaignState state) {
 		initialize();
 		int stage = state.getProgress().getStage();
 		String[] environments = EnvironmentFactory.getEnvironmentNames();
-		for (int i = 1; i < stage; ++i) {
+		for (int i = 1; i <= stage; ++i) {
 			addEnvironment(environments[i - 1]);
 		}
 		if (stage > 1) { unlocked = true; }

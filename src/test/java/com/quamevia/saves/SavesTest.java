@@ -10,6 +10,7 @@ import com.quamevia.GameTest;
 import com.quamevia.level2.GameSession;
 import com.quamevia.level2.HighScore;
 import com.quamevia.level2.OrganismProgress;
+import com.quamevia.organisms.barriercell.BarrierCell;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -27,10 +28,10 @@ public class SavesTest extends GameTest {
 		session.getProgress().restore(2, 1, 500, 30, 0);
 		session.unlockSurvival();
 		session.addEnvironment("Lungs");
+		session.addOrganism(BarrierCell.TYPE);
 		session.getHighScores().setScore(new HighScore(3, 900, 4));
 		session.saveCampaignAndSurvival();
 		session.saveHighScores();
-		this.host.tap(50, 50);
 		restart();
 		toMenu();
 		session = this.host.game.getScreen();
@@ -39,7 +40,7 @@ public class SavesTest extends GameTest {
 		assertTrue(session.isSurvivalUnlocked());
 		assertTrue(session.hasEnvironment("Lungs"));
 		assertEquals(900, session.getHighScores().getScore(3).getScore());
-		assertFalse(this.host.game.isEnabled());
+		assertTrue(session.getOrganismState(BarrierCell.TYPE).isAvailable());
 
 		Storage files = this.host.game.getAssetLoader();
 		for (String save : new String[] { "campaign.xml", "survival.xml", "settings.xml", "highScores.xml" }) {
@@ -58,7 +59,7 @@ public class SavesTest extends GameTest {
 		assertFalse(session.canContinue());
 		assertFalse(session.isSurvivalUnlocked());
 		assertNull(session.getHighScores().getScore(3));
-		assertTrue(this.host.game.isEnabled());
+		assertTrue(session.getOrganismState(BarrierCell.TYPE).isLocked());
 		assertEquals(4, log.toString().split("SAXParseException", -1).length - 1);
 	}
 
