@@ -25,8 +25,11 @@ public class ParticleExplosion extends PhysicsObject {
 
 	protected ParticleEmitter particles;
 
-	protected ParticleExplosion() {
-		super(null, null, 0);
+	protected ParticleExplosion(LayerHost world, float duration, float emitInterval) {
+		super(Vector2.newZero(), null, 0);
+		this.world = world;
+		this.duration = duration;
+		this.emitInterval = emitInterval;
 	}
 
 	@Override

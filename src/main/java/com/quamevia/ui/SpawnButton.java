@@ -1,8 +1,13 @@
 package com.quamevia.ui;
 
 import animation.LoopingFrameAnimator;
+import animation.SpriteSheet;
+
+import app.util.Vector2;
 
 import com.quamevia.organisms.OrganismType;
+
+import motion.ShapeType;
 
 import ui.Button;
 
@@ -39,9 +44,9 @@ public class SpawnButton extends Button implements CellProvider
 	 * Construction
 	 *=============================================================*/
 	
-	protected SpawnButton() {
-		// Protected, so only subclasses or the package can create one. Position, sprites and shape
-		// are all passed as null.
-		super(null, null, null);
+	protected SpawnButton(SpriteSheet sprites, OrganismType spawnType) {
+		// Protected, so only subclasses or the package can create one.
+		super(new Vector2(80), sprites, ShapeType.Circle);
+		this.spawnType = spawnType;
 	}
 }
