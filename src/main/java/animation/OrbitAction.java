@@ -84,12 +84,7 @@ public class OrbitAction extends Player
   @Override
   public final void start()
   {
-    state = PlayState.Stopped;
-    
-    game.getScale().setFrom(startPoint);
-    
-    elapsed = 0;
-    lastCycleTime = 0;
+    state = PlayState.Playing;
   }
 
   @Override
@@ -129,13 +124,18 @@ public class OrbitAction extends Player
     
     phase = (float) (Math.PI / 2);
    
-    start();
+    stop();
   }
   
   @Override
   public final void stop()
   {
-    state = PlayState.Playing;
+    state = PlayState.Stopped;
+    
+    game.getScale().setFrom(startPoint);
+    
+    elapsed = 0;
+    lastCycleTime = 0;
   }
 
 }

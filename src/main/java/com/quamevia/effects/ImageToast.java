@@ -57,8 +57,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 			Playable orbit = new OrbitAction(this, config.scale, 
 					new Vector2(0.9f), new Vector2(1.1f));
 			addBehavior(orbit);
-			// The orbit is attached but left stopped.
-			orbit.stop();
+			orbit.start();
 		}
 		this.position.set(position.x, position.y);
 		this.velocity.setFrom(config.position);

@@ -60,7 +60,7 @@ public class StringToast extends BitmapString implements EffectListener {
 			Playable orbit = new OrbitAction(this, config.scale,
 					new Vector2(0.9f), new Vector2(1.1f));
 			addBehavior(orbit);
-			orbit.stop();
+			orbit.start();
 		}
 		world.addToLayer(this, "Effects");
 		if (config.name != null) {

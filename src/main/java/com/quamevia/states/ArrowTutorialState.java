@@ -127,8 +127,7 @@ public final class ArrowTutorialState extends MessageState
             arrow.getPosition().setFrom(arrowPosition);
             OrbitAction pulse = new OrbitAction(arrow, 0.5f, new Vector2(0.9f), new Vector2(1.1f));
             arrow.addBehavior(pulse);
-            // Attached but stopped at once, and nothing in this class restarts it.
-            pulse.stop();
+            pulse.start();
             renderer.addObject(arrow, "Foreground");
         }
     }

@@ -364,7 +364,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		organism.setImage("Cell");
 		organism.setAngularVelocity(10.0F);
 		OrbitAction orbit = new OrbitAction(organism, 5.0F, new Vector2(0.4F), new Vector2(0.48F));
-		orbit.stop();
+		orbit.start();
 		organism.addBehavior(orbit);
 
 		// Places the cell relative to the logo's pivot. With a pivot equal to the 800x180 logo

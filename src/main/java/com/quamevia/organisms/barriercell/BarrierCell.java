@@ -28,15 +28,15 @@ public class BarrierCell extends FriendlyOrganism {
   }
   
   /** 
-   * Places this BarrierCell, sets its image and adds a stopped pulsing
+   * Places this BarrierCell, sets its image and adds a pulsing
    * animation.
    */
   @Override public final void setPosition(int x, int y) {
-    // Each call sets the image and adds another stopped pulse animation.
+    // Each call sets the image and adds another pulse animation.
     super.setPosition(x, y);
     setImage("barrierCell");
     OrbitAction anim = new OrbitAction(this, 1f, new Vector2(0.9f), new Vector2(1f));
-    anim.stop();
+    anim.start();
     addBehavior(anim);
   }
   

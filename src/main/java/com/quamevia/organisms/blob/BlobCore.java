@@ -37,7 +37,7 @@ final class BlobCore extends BlobSegment {
     setRotation(RandomUtil.randomAngle());
     
     OrbitAction animation = new OrbitAction(this, 3, new Vector2(0.9f), new Vector2(1.1f));
-    animation.stop();
+    animation.start();
     addBehavior(animation);
     setAngularVelocity(4);
     

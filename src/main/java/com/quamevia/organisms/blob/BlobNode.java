@@ -56,7 +56,7 @@ final class BlobNode extends PhysicsObject {
     
     setRotation(RandomUtil.randomAngle());
     animation = new OrbitAction(this, 3, new Vector2(1), new Vector2(1.1f));
-    animation.stop();
+    animation.start();
     addBehavior(animation);
     setAngularVelocity(4);
 
@@ -89,7 +89,7 @@ final class BlobNode extends PhysicsObject {
       float dist = vec.length() / 2;
       velocity.setFrom(vec).normalize().scale(dist);
       Vector2.release(vec);
-      animation.start();
+      animation.stop();
     }
   }
 

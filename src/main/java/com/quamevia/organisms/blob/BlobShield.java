@@ -23,7 +23,7 @@ final class BlobShield extends BlobSegment {
     setRotation(RandomUtil.randomAngle());
     
     OrbitAction animation = new OrbitAction(this, 3, new Vector2(0.9f), new Vector2(1.1f));
-    animation.stop();
+    animation.start();
     addBehavior(animation);
     setAngularVelocity(4);
     

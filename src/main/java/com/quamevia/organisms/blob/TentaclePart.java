@@ -40,7 +40,7 @@ final class TentaclePart extends PhysicsObject {
 		this.setBounds(new RectBody(this, Vector2.newZero(), new Vector2(1f,
 				0.8f)));
 
-		// animator2 raises scale y by 0.2. Its finished state picks the "Full" sprite.
+		// animator2 raises scale y by 0.2. While it plays, the part shows the "Full" sprite.
 		this.animator2 = new OrbitAction(this, 1f, new Vector2(this.scale),
 				new Vector2(this.scale.x, this.scale.y + 0.2f));
 
@@ -65,11 +65,11 @@ final class TentaclePart extends PhysicsObject {
 	}
 
 	/**
-	 * Stops animator2 and refreshes the sprite. It is called on the End part at spawn, then on
+	 * Starts animator2 and refreshes the sprite. It is called on the End part at spawn, then on
 	 * each previous part, so the pulse runs from tip to base.
 	 */
 	private void logState() {
-		this.animator2.stop();
+		this.animator2.start();
 		this.updateSprite();
 
 		Logger.logFormatWithTag("Tentacle", "start pulse %d type %s scale %s",
@@ -142,7 +142,7 @@ final class TentaclePart extends PhysicsObject {
 	}
 
 	public final void burst() {
-		this.animator2.start();
+		this.animator2.stop();
 
 		Vector2 v = Vector2.zero();
 		for (int i = 0; i < 3; ++i) {
@@ -163,7 +163,7 @@ final class TentaclePart extends PhysicsObject {
 		if (this.animator2.isPlaying() && !this.triggered) {
 			this.pulseTimer += dt;
 
-			// Waits 0.05 seconds after its own animation ends, then triggers once per spawn. Start
+			// Waits 0.05 seconds after its own pulse starts, then triggers once per spawn. Start
 			// has no previous part, so index - 1 never goes below 0.
 			if (this.pulseTimer >= 0.05f) {
 				if (this.type != TentaclePartType.Start) {

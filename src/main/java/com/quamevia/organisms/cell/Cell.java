@@ -85,7 +85,7 @@ public class Cell extends MicroOrganism implements Callback {
 	private OrbitAction addScalePulse(final float duration, 
 			final Vector2 start, final Vector2 end) {
 		OrbitAction background = new OrbitAction(this, duration, start, end);
-		background.stop();
+		background.start();
 		addBehavior(background);
 		return background;
 	}

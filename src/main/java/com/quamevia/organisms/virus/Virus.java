@@ -121,7 +121,7 @@ public class Virus extends EnemyOrganism {
 
                 OrbitAction orbitAction = new OrbitAction(hotspot, 0.5f, new Vector2(0.8f), new Vector2(1.2f));
                 hotspot.addBehavior(orbitAction);
-                orbitAction.stop();
+                orbitAction.start();
 
                 hotspot.setAngularVelocity(30);
 
