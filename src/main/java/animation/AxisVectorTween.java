@@ -39,13 +39,15 @@ public final class AxisVectorTween extends ActionBase {
 
         // For axis Y the x component is taken from the current scale instead of the tween. Axis X
         // does the same for y, and XY uses both tweened components.
+        float x = scale.x * v.x;
+        float y = scale.y * v.y;
         if (axis == Axis.Y) {
-            v.x = scaleV.x;
+            x = scaleV.x;
         } else if (axis == Axis.X) {
-            v.y = scaleV.y;
+            y = scaleV.y;
         }
 
-        scaleV.set(scale.x * v.x, scale.y * v.y);
+        scaleV.set(x, y);
     }
 
     @Override

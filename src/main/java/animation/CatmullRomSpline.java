@@ -37,9 +37,9 @@ public final class CatmullRomSpline implements Spline {
 
             Vector2 lastPoint = (Vector2) points.get(i);
             float seglen = 0;
-            // Arc length is approximated by summing chords between samples about 0.1 apart in t.
-            for (float f = 0.0f; f <= 1.0f; f += step) {
-                Vector2 newPoint = Vector2.catmullRom(p0, p1, p2, p3, f);
+            // Arc length is approximated by summing chords between samples 0.1 apart in t, 0 to 1.
+            for (int k = 0; k <= Math.round(1.0f / step); k++) {
+                Vector2 newPoint = Vector2.catmullRom(p0, p1, p2, p3, k * step);
                 seglen += newPoint.distanceTo(lastPoint);
                 lastPoint = newPoint;
             }

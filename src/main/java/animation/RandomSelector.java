@@ -23,7 +23,7 @@ public final class RandomSelector extends FrameAnimator
       {
         val = RandomUtil.nextIntInRange(0, frames.length-1);
         
-        if (val != index)
+        if (val != index || frames.length == 1)
           break;
       }  
       

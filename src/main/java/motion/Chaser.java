@@ -37,11 +37,12 @@ public final class Chaser implements Steering {
     
     @Override
     public final Motion steer(float deltaTime) {
-        // With an anchor set, reaching its radius reverses both the target offset and the drift.
+        // With an anchor set, reaching its radius while the target offset points outward reverses
+        // both the target offset and the drift.
         if (anchor != null) {
             position.setFrom(body.getPosition());
             position.subtractVector(anchor);
-            if (position.length() >= anchorRadius) {
+            if (position.length() >= anchorRadius && Vector2.dot(position, target) > 0) {
                 target.negate();
                 velocity.negate();
             }

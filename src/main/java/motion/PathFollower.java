@@ -58,14 +58,15 @@ public final class PathFollower implements Steering {
             progress += FloatMath.sqrt(vx * vx + vy * vy) /
                 path.getSegmentLength(segment);
             if (progress >= 1.0f) {
-                // The overshoot carries into the next segment, still measured in fractions of the
-                // old segment's length.
+                // The overshoot carries into the next segment, rescaled from fractions of the old
+                // segment's length to fractions of the new one's.
                 progress = progress - 1.0f;
                 ++segment;
                 if (segment > path.getSegmentCount()) {
                     output.reset();
                     return output;
                 }
+                progress *= path.getSegmentLength(segment - 1) / path.getSegmentLength(segment);
             }
             
             path.samplePoint(segment, progress, point);

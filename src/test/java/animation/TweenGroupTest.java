@@ -56,6 +56,19 @@ public class TweenGroupTest implements NodeListener {
 	}
 
 	@Test
+	public void singleAxisTweenLeavesTheOtherComponentAndItsEnd() {
+		Probe o = new Probe();
+		AxisVectorTween tween = new AxisVectorTween(o, new Vector2(1), 0, new Vector2(3), 2, Axis.Y, new Vector2(2));
+		tween.update(1);
+		tween.update(1.5f);
+		assertEquals("x is not tweened", 1f, o.getScale().x, 0);
+		assertEquals(5f, o.getScale().y, 1e-5f);
+		tween.finish();
+		tween.update(3);
+		assertEquals("past the end both components come from the end vector", 6f, o.getScale().x, 0);
+	}
+
+	@Test
 	public void sequenceGroupRunsChildrenInTurnAndFinishesOnce() {
 		Probe o = new Probe();
 		ParallelGroup fade = new ParallelGroup("fade");
