@@ -205,7 +205,7 @@ public class PhysicsObject implements Updatable, Renderable {
 		Iterator behaviors = this.behaviors.values().iterator();
 		while (behaviors.hasNext()) {
 			Playable behavior = (Playable) behaviors.next();
-			behavior.start();
+			behavior.stop();
 		}
 	}
 	
