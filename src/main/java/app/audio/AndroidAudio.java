@@ -7,12 +7,14 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.io.IOException;
+import java.util.HashSet;
 
 public final class AndroidAudio implements SoundPool.OnLoadCompleteListener, Audio
 {
   private final AssetManager assets;
   private final SoundPool soundPool;
   private final SoundSettings settings;
+  private final HashSet loadedIds = new HashSet();
   
   public AndroidAudio(Activity activity, SoundSettings settings)
   {
@@ -52,7 +54,7 @@ public final class AndroidAudio implements SoundPool.OnLoadCompleteListener, Aud
         int soundId = this.soundPool.load(assetDescriptor, 0);
         
         if (blocking)
-          try { this.soundPool.wait();  } catch (InterruptedException e) { }
+          try { while (!this.loadedIds.contains(soundId)) this.soundPool.wait();  } catch (InterruptedException e) { }
         
         return new PoolSound(this.soundPool, soundId, settings);        
       }
@@ -80,7 +82,8 @@ public final class AndroidAudio implements SoundPool.OnLoadCompleteListener, Aud
   {
     synchronized (this.soundPool)
     {
-      soundPool.notify();
+      this.loadedIds.add(sampleId);
+      soundPool.notifyAll();
     }
   }
 }

@@ -26,6 +26,7 @@ public class AudioCache
 		  PoolSound sound = (PoolSound)((Map.Entry)entry).getValue();
 		  sound.unload();
 	  }
+	  cache.clear();
   }
 
   public Sound findSound(String name)

@@ -31,6 +31,7 @@ public final class MediaMusic implements MediaPlayer.OnCompletionListener, Music
     }
     catch (Exception e)
     {
+      this.player.release();
       throw new RuntimeException("Couldn't load music", e);
     }
   }
@@ -106,9 +107,6 @@ public final class MediaMusic implements MediaPlayer.OnCompletionListener, Music
   @Override
   public final void onCompletion(MediaPlayer player)
   {
-    synchronized (this)
-    {
-      this.prepared = false;
-    }
+    // A player that played to its end stays prepared: play starts it again from the beginning.
   }
 }
