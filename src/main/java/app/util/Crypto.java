@@ -5,21 +5,24 @@ import java.security.GeneralSecurityException;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class Crypto
 {
+  private static final byte[] SALT = "app.util.Crypto".getBytes();
+
   public static Cipher createCipher()
   {
     try
     {
-      Cipher c = Cipher.getInstance("DES/CFB8/NoPadding");
+      Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
       return c;
     }
     catch (GeneralSecurityException e)
     {
-      Logger.logFormatWithTag("CryptoHelper", "Failed to create DES cipher: %s", e.toString());
-      throw new RuntimeException("Failed to create DES cipher", e);
+      Logger.logFormatWithTag("CryptoHelper", "Failed to create AES cipher: %s", e.toString());
+      throw new RuntimeException("Failed to create AES cipher", e);
     }
   }
 
@@ -27,16 +30,16 @@ public final class Crypto
   {
     try
     {
-      DESKeySpec desKeySpec = new DESKeySpec(password.getBytes());
-      SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-      SecretKey result = keyFactory.generateSecret(desKeySpec);
+      PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray(), SALT, 10000, 256);
+      SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+      SecretKey result = new SecretKeySpec(keyFactory.generateSecret(keySpec).getEncoded(), "AES");
 
       return result;
     }
     catch (GeneralSecurityException e)
     {
-      Logger.logFormatWithTag("CryptoHelper", "Failed to create DES secret key: %s", e.toString());
-      throw new RuntimeException("Failed to create DES secret key", e);
+      Logger.logFormatWithTag("CryptoHelper", "Failed to create AES secret key: %s", e.toString());
+      throw new RuntimeException("Failed to create AES secret key", e);
     }
   }
 }
