@@ -52,11 +52,11 @@ public abstract class ReportSender {
 		try {
 			// the worker only leaves its loop when interrupted
 			this.worker.interrupt();
-			// Waits at most 1.5 seconds; if this thread is interrupted meanwhile, the worker is
-			// stopped outright.
+			// Waits at most 1.5 seconds; if this thread is interrupted meanwhile, it keeps its
+			// interrupt and the interrupted worker ends on its own.
 			this.worker.join(1500L);
 		} catch (InterruptedException e) {
-			this.worker.stop();
+			Thread.currentThread().interrupt();
 		}
 	}
 }
