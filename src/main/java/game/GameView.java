@@ -40,16 +40,18 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	/**
 	 * Blocks the caller until onDrawFrame sees the new state, pauses the scenes and notifies.
 	 * Interrupts are ignored and the wait resumes. Scenes are paused before the surface itself.
+	 * Before the first surface there is no scene to pause and no frame to wait for, so it does not
+	 * block and the first surface still starts the game.
 	 */
 	public final void onPause(final boolean finishing) {
 		synchronized(stateLock) {
-			if (finishing) {
+            boolean retry = this.state != RenderState.Initialized;
+			if (retry && finishing) {
 				this.state = RenderState.Finished;
-			} else {
+			} else if (retry) {
 				this.state = RenderState.Paused;
 			}
 			
-            boolean retry = true;
             while(retry) {
                 try {
                 	stateLock.wait();
@@ -136,7 +138,10 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				this.game.resize(this.getWidth(), this.getHeight());
 			}
 			this.game.resumeScenes();
-			this.state = RenderState.Running;
+			// A pause that waits for its frame keeps its state, so that frame still hands over.
+			if (this.state != RenderState.Paused && this.state != RenderState.Finished) {
+				this.state = RenderState.Running;
+			}
 			// Reset so the first delta after a pause excludes the time spent paused.
 			this.lastFrameTime = System.nanoTime();
 		}

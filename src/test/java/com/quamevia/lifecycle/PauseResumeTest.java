@@ -1,13 +1,19 @@
 package com.quamevia.lifecycle;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
+import android.view.ViewGroup;
 
 import com.quamevia.GameTest;
 
+import game.GameView;
+import game.RenderState;
 import graphics.Texture;
+
+import host.GlDriver;
 
 import java.lang.reflect.Field;
 
@@ -31,6 +37,42 @@ public class PauseResumeTest extends GameTest {
 		this.host.pauseAndResume();
 		waitForScene("MessageDialog > LevelState", 1);
 		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void aPauseEndsBeforeTheFirstSurfaceAndWhenTheSurfaceComesBackDuringIt() throws Exception {
+		waitForScene("LogoScene2", 1);
+		Thread first = pause(new GameView(this.host.game));
+		first.join(2000);
+		assertFalse("no surface yet", first.isAlive());
+
+		GameView view = (GameView) ((ViewGroup) this.host.game.findViewById(android.R.id.content)).getChildAt(0);
+		Field state = field(GameView.class, "state");
+		this.host.queueEvent(() -> {
+			try {
+				// On the GL thread: the surface is created again while a pause waits for its frame.
+				Thread pause = pause(view);
+				while (state.get(view) != RenderState.Paused) {
+					Thread.sleep(1);
+				}
+				view.onSurfaceCreated(GlDriver.create(), null);
+				view.onDrawFrame(GlDriver.create());
+				pause.join(2000);
+				assertFalse("surface created again", pause.isAlive());
+			} catch (ReflectiveOperationException | InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		this.host.pauseAndResume();
+		waitForScene("LogoScene2", 1);
+	}
+
+	/** Pauses the view on a thread of its own, as the activity's pause would. */
+	private static Thread pause(GameView view) {
+		Thread pause = new Thread(() -> view.onPause(false));
+		pause.setDaemon(true);
+		pause.start();
+		return pause;
 	}
 
 	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
