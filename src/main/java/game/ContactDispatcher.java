@@ -30,6 +30,10 @@ public final class ContactDispatcher implements ContactHandler {
 		}
 	}
 	
+	public final void addListener(final ContactListener listener) {
+		this.listeners.add(listener);
+	}
+	
 	@Override
 	public final boolean matchesContact(final Contact contact) {
 		// True if any listener matches. An empty dispatcher matches nothing.

@@ -1,11 +1,13 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import animation.SpriteSheet;
 import app.util.Vector2;
 import graphics.AndroidRenderer;
 import graphics.TextureRegion;
+import input.Contact;
 import input.TouchAction;
 import input.TouchEventData;
 import motion.ShapeType;
@@ -62,5 +64,23 @@ public class TouchDispatcherTest {
 		layers.removeObject(button, "Main");
 		tap();
 		assertEquals("removed from its layer: no taps", 2, clicks);
+	}
+
+	@Test
+	public void contactsReachTheMatchingListenersOnly() {
+		ContactDispatcher contacts = new ContactDispatcher();
+		final Contact hit = new Contact() { };
+		final int[] received = new int[2];
+		for (int i = 0; i < 2; i++) {
+			final int listener = i;
+			contacts.addListener(new ContactListener() {
+				public void onContact(Contact contact, float delta) { received[listener]++; }
+				public boolean matchesContact(Contact other) { return listener == 0; }
+			});
+		}
+		contacts.onContact(hit, 0.016f);
+		assertEquals(1, received[0]);
+		assertEquals(0, received[1]);
+		assertTrue(contacts.matchesContact(hit));
 	}
 }
