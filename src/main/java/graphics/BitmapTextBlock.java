@@ -68,8 +68,8 @@ public class BitmapTextBlock extends BitmapString {
 
         Font font = (Font) this.sprite;
 
-        // Split text into lines that don't exceed the max width
-        int size = font.getSize();
+        // Split text into lines that don't exceed the max width at the drawn size
+        int size = this.fontSize;
         StringBuilder line = new StringBuilder();
 
         String[] strWords = text.split(" ");
@@ -83,8 +83,8 @@ public class BitmapTextBlock extends BitmapString {
             Vector2 measure = BitmapString.measure(word + ' ', size, font);
 
             // The trailing space counts toward the width. A word wider than maxWidth is never
-            // split.
-            if (measure.x + lineWidth > maxWidth) {
+            // split, and starts no empty line.
+            if (lineWidth > 0 && measure.x + lineWidth > maxWidth) {
                 lines.add(line.toString());
                 line.setLength(0);
                 lineWidth = 0;

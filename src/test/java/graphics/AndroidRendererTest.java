@@ -30,4 +30,17 @@ public class AndroidRendererTest {
 		assertEquals(0.5f * a.regionWidth, b.regionWidth, 0);
 		assertEquals((int) (0.5f * a.advance), b.advance);
 	}
+
+	@Test
+	public void textBlockWrapsAtTheSizeItIsDrawn() {
+		AndroidRenderer renderer = new AndroidRenderer(null, RuntimeEnvironment.getApplication().getAssets(), 800, 480);
+		renderer.initGl(host.GlDriver.create());
+		Font font = renderer.loadFont("fonts/ErasBoldITC.fnt", new Texture(renderer, "fonts/ErasBoldITC.png"), new Vector2(0, 0));
+		// At twice the font's size one word fits a line; at the font's size two would.
+		float word = BitmapString.measure("word ", 2 * font.getSize(), font).x;
+		BitmapTextBlock block = new BitmapTextBlock(font, (int) (1.2f * word), Alignment.Left);
+		block.setFontSize(2 * font.getSize());
+		block.setText("word word word word");
+		assertEquals(word, block.getTextSize().x, 0.01f);
+	}
 }
