@@ -18,7 +18,8 @@ public final class SceneChange {
 	}
 
     /**
-     * Replaces the current scene with the one provided, without transitions.
+     * Puts the scene provided on top of the current one, without transitions. The dialogs shown
+     * this way close with transitionOnly, which returns to the scene below.
      */
 	public static SceneChange changeTo(final Scene next) {
 		// Not replacing, no transition, state not kept.
