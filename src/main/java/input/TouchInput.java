@@ -251,17 +251,20 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
     }
 
     /**
-     * Queued at the held position. The pointer stays marked as down.
+     * Queued at the held position. The pointer stays marked as down. The detector calls this from
+     * a delayed message, outside handleTouch, so it takes the lock drainEvents uses itself.
      */
     @Override
     public void onLongPress(final MotionEvent e1) {
         final int index = getActionPointerIndex(e1);
         final int pointerId = e1.getPointerId(index);
-        final TouchEventData data = obtainTouch(e1, index, pointerId);
-        data.action = TouchAction.LongPress;
-        recycle(data);
+        synchronized (this) {
+            final TouchEventData data = obtainTouch(e1, index, pointerId);
+            data.action = TouchAction.LongPress;
+            recycle(data);
 
-        Logger.logWithTag("Gesture", data.toString());
+            Logger.logWithTag("Gesture", data.toString());
+        }
     }
 
     /**
@@ -282,6 +285,9 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
         data.action = TouchAction.Scroll;
         data.endX = (int) (e2.getX(index) * scaleX);
         data.endY = toViewY(e2.getY(index));
+        // The pointer's last position is where the finger is now, not where it went down.
+        pointerX[pointerId] = (int) data.endX;
+        pointerY[pointerId] = (int) data.endY;
         data.velocityX = distanceX;
         data.velocityY = mode == RenderMode.Canvas ? distanceY : -distanceY;
         recycle(data);
