@@ -333,6 +333,14 @@ public abstract class GameBase extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// The accelerometer listener registered in onCreate is let go here.
+		this.inputDispatcher.release();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart()
 	{
 		super.onStart();

@@ -7,17 +7,22 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Registers itself with the first accelerometer in the constructor. On a device without one, the
- * axis values stay at 0.
+ * Registers itself with the first accelerometer in the constructor, until release. On a device
+ * without one, the axis values stay at 0.
  */
 public final class AccelerometerListener implements SensorEventListener, SensorSource {
     public AccelerometerListener(final Context context) {
         // get an accelerometer if available
-        final SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (sensors.getSensorList(Sensor.TYPE_ACCELEROMETER).size() != 0) {
             final Sensor accel = sensors.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
             sensors.registerListener(this, accel, SensorManager.SENSOR_DELAY_GAME);
         }
+    }
+
+    @Override
+    public void release() {
+        sensors.unregisterListener(this);
     }
 
     @Override
@@ -33,5 +38,6 @@ public final class AccelerometerListener implements SensorEventListener, SensorS
         axisZ = event.values[2];
     }
 
+    private final SensorManager sensors;
     private float axisX, axisY, axisZ;
 }

@@ -38,9 +38,15 @@ public final class InputHandler implements InputDevice {
     public final void reset() {
         // discard pending events
         touches.getEvents();
+        ((KeyInput) keys).drainEvents();
         if (viewport != null) {
             viewport.getPoints();
         }
+    }
+
+    @Override
+    public final void release() {
+        sensors.release();
     }
 
     @Override

@@ -1,7 +1,8 @@
 package input;
 
 /**
- * Marks a source of sensor readings.
+ * A source of sensor readings. release stops the readings for good.
  */
 public interface SensorSource {
+    void release();
 }

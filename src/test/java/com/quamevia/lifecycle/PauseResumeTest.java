@@ -1,9 +1,14 @@
 package com.quamevia.lifecycle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
@@ -18,6 +23,8 @@ import host.GlDriver;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 public class PauseResumeTest extends GameTest {
 	@Test
@@ -65,6 +72,16 @@ public class PauseResumeTest extends GameTest {
 		});
 		this.host.pauseAndResume();
 		waitForScene("LogoScene2", 1);
+	}
+
+	@Test
+	public void theAccelerometerIsLetGoWhenTheGameCloses() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		restart();
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		restart();
+		assertEquals("only the running game listens", 1, shadowOf(sensors).getListeners().size());
 	}
 
 	/** Pauses the view on a thread of its own, as the activity's pause would. */
