@@ -113,13 +113,16 @@ public final class Layer
 	public final void removeObject(Renderable object)
 	{
 		// An object must be removed under the same root texture it had when added; emptied lists
-		// stay in the map.
+		// stay in the map. A texture with no list here (cleared, or never added) has nothing to
+		// remove.
 		Texture texture = object.getRoot();
 		if (texture == null) {
 			this.untextured.remove(object);
 		} else {
 			ArrayList<Renderable> list = (ArrayList<Renderable>)this.objectsByTexture.get(texture);
-			list.remove(object);
+			if (list != null) {
+				list.remove(object);
+			}
 		}
 	}
 

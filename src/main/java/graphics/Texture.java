@@ -126,6 +126,8 @@ public final class Texture {
 		Logger.logFormatWithTag("Texture", "Texture '%s' Reloaded", fileName);
 
 		load(); // Loads the file
+		// load unbound the texture, so it is bound again for the filter below
+		graphics.getGl().glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 		applyFilter(filter); // Applies this texture's filtering
 		// Unbind the texture
 		graphics.getGl().glBindTexture(GL10.GL_TEXTURE_2D, 0);

@@ -44,18 +44,18 @@ public final class ProgressBar implements Updatable, Renderable
     // track.
     float newX = value - minValue;
     float fillPercentage = newX / length;
-    // At zero the width is 0 instead of minus twice the border.
+    // The fill is the track inside the border, scaled by the value; at zero it is 0.
     if(fillPercentage != 0)
     {
-      // Example: min 0, max 10, value 5, inner width 100, border 1 gives 0.5 * 100 - 2 = 48.
-      fillBounds.x = fillPercentage * innerBounds.x - 2 * borderWidth;
+      // Example: min 0, max 10, value 5, inner width 100, border 1 gives 0.5 * (100 - 2) = 49.
+      fillBounds.x = fillPercentage * (innerBounds.x - 2 * borderWidth);
     }
     else
     {
       fillBounds.x = 0;
     }
     // Centers the fill so it grows from the left edge: with the numbers above, the knob sits at
-    // outer x + 25, the middle of 1..49.
+    // outer x + 25.5, the middle of 1..50.
     float x = trackBounds.x - (innerBounds.x - fillBounds.x) / 2 + borderWidth;
     knobBounds.set(x, trackBounds.y);
   }
