@@ -30,10 +30,8 @@ public final class AndroidAudio implements SoundPool.OnLoadCompleteListener, Aud
   @Override
   public final MediaMusic loadMusic(String filename)
   {
-    try
+    try (AssetFileDescriptor assetDescriptor = assets.openFd(filename))
     {
-      AssetFileDescriptor assetDescriptor = assets.openFd(filename);
-
       return new MediaMusic(assetDescriptor, settings);
     }
     catch (IOException e)
@@ -45,10 +43,8 @@ public final class AndroidAudio implements SoundPool.OnLoadCompleteListener, Aud
   @Override
   public final PoolSound loadSound(String filename, boolean blocking)
   {
-    try
+    try (AssetFileDescriptor assetDescriptor = assets.openFd(filename))
     {
-      AssetFileDescriptor assetDescriptor = assets.openFd(filename);
-
       synchronized (this.soundPool)
       {
         int soundId = this.soundPool.load(assetDescriptor, 0);
