@@ -164,6 +164,8 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
             // check for out of bounds
             boolean outOfBounds = position.x < -60 || position.x > 1084 || position.y < -60 || position.y > 660;
             if (outOfBounds) {
+                // Dead once gone, so it no longer collides below.
+                health = 0;
                 context.getSpawnManager().onOrganismRemoved(this);
                 Logger.logWithTag("Friendly", "Friendly died");
                 removeSprites();

@@ -22,8 +22,9 @@ public final class OrganismUtils {
      * @param maxHeight maximum height change between two points.
      */
     public static Spline createPath(Vector2 from, Vector2 to, float maxHeight) {
-        // the size of the points array depends on the distance between the two points
-        Vector2[] points = new Vector2[((int) (to.distanceTo(from) / 100f) + 2)];
+        // the size of the points array depends on the distance between the two points; under 200
+        // units it is the four points of one segment
+        Vector2[] points = new Vector2[Math.max(4, (int) (to.distanceTo(from) / 100f) + 2)];
         // control point before the start point
         points[0] = new Vector2(from.x + 60, from.y);
         // start point

@@ -224,9 +224,8 @@ public abstract class TurretCellBase extends FriendlyOrganism {
     @Override
     public void reset() {
         state = CellState.Idle;
-        // reset() uses GameParameters.TURRET_CELL_COOLDOWN rather than the getCooldownTime() value.
-        // Upgrades applied in super.reset() may then extend it.
-        cooldown = GameParameters.TURRET_CELL_COOLDOWN;
+        // Each subtype returns to its own rate; upgrades applied in super.reset() may then extend it.
+        cooldown = getCooldownTime();
         fireRate = 1f / cooldown;
         super.reset();
     }

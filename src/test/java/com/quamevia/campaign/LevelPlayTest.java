@@ -8,6 +8,7 @@ import com.quamevia.effects.ImageToast;
 import com.quamevia.effects.TextEffect;
 import com.quamevia.level2.UnlockState2;
 import com.quamevia.level2.UpgradeState;
+import com.quamevia.organisms.EnemyOrganism;
 import com.quamevia.organisms.barriercell.BarrierCell;
 import com.quamevia.organisms.cell.Cell;
 import com.quamevia.organisms.missilecell.MissileCell;
@@ -114,5 +115,26 @@ public class LevelPlayTest extends CampaignTest {
 		int points = session().getProgress().getPoints();
 		assertTrue(points > 0);
 		assertTrue(texts(level(), "HUD").contains("Score: " + points));
+	}
+
+	@Test
+	public void friendlyGoneOffScreenHitsNothing() {
+		toMenu(() -> session().getProgress().restore(1, 1, 0, 0, 0));
+		continueCampaign();
+		waitUntil("germs come", 15, () -> level().getEnemyCount() > 0);
+		// A seeker past the right edge is gone, and no longer hits the germ that is there too.
+		float[] health = onGl(() -> {
+			EnemyOrganism germ = level().getEnemyOrganisms()[0];
+			germ.getPosition().set(1100, 300);
+			germ.getBounds().update();
+			MissileCell seeker = (MissileCell) level().getOrganismRegistry().obtain(MissileCell.class);
+			seeker.getPosition().set(1100, 300);
+			seeker.getBounds().update();
+			level().addToLayer(seeker, "Main");
+			float before = germ.getHealth();
+			seeker.update(0);
+			return new float[] { before, germ.getHealth() };
+		});
+		assertEquals(health[0], health[1], 0);
 	}
 }

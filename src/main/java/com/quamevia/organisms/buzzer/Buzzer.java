@@ -270,9 +270,10 @@ public class Buzzer extends EnemyOrganism {
 			case Shifting:
 				if (this.position.distanceTo(this.target) < 5) {
 					this.startAttacking();
+					break;
 				}
 
-				// Velocity is steered at the target every frame, at shift speed.
+				// Until then, velocity is steered at the target every frame, at shift speed.
 				Vector2 v = Vector2.obtainCopy(this.target)
 						.subtractVector(this.position);
 				this.velocity.setFrom(v.normalize().scale(

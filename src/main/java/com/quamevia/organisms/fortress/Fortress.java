@@ -117,8 +117,8 @@ public class Fortress extends Boss {
     @Override
     public void update() {
         state = FortressState.Roaming;
-        pickRoamTarget(600, roamMaxX);
         position.set(1174, 300);
+        pickRoamTarget(600, roamMaxX);
         setImage("body");
         firedPreviously = true;
         super.update();

@@ -25,6 +25,7 @@ public class SlowMembrane extends PhysicsObject
     public final void attach(EnemyOrganism target)
     {
         this.host = target;
+        this.context = target.context;
         // This map entry, keyed by class, is what other code checks to see if the enemy is already
         // slowed.
         target.getCollisionBox().put(SlowMembrane.class, this);

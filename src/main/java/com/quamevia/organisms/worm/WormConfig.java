@@ -17,9 +17,11 @@ public final class WormConfig{
     public float prepareSpeed=40.0f;
     public float chargeChance=0.75f;
     public float chargeSpeed=400.0f;
+    // Read as the damage a friendly takes on contact (Worm.getHealthRemaining).
     public float bodyRadius=35.0f;
 
     public float eggInterval=2.5f;
+    // Read as chances: the egg's energy and health drops, then its hatchling's (WormTail).
     public float eggSize=0.6f;
     public float eggSpeedX=0.2f;
     public float eggSpeedY=0.8f;
