@@ -1076,6 +1076,11 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		for (EnemyOrganism o : e) {
 			o.removeSprites();
 		}
+		// Enemies removed mid-attack hold no share of a shared loop any more.
+		for (Object name : this.singletonSounds.keySet()) {
+			this.stopSound((String) name, ((Counter) this.singletonSounds.get(name)).maxCount);
+		}
+		this.singletonSounds.clear();
 		
 		FriendlyOrganism[] f = new FriendlyOrganism[this.friendlyOrganisms.size()];
 		this.friendlyOrganisms.toArray(f);

@@ -136,5 +136,13 @@ public class EnemiesTest extends CampaignTest {
 		int[] loop = lightning();
 		assertTrue(loop[0] > 0);
 		assertEquals(loop[0], loop[1]);
+		// A retry clears the wave: the viruses removed mid-attack keep no share of the loop.
+		LevelState played = level();
+		this.host.back();
+		tapOption(DialogOption.Retry);
+		waitUntil("the wave is cleared", 3, () -> played.getEnemyCount() == 0);
+		waitUntil("the level is back", 3, () -> level() != null);
+		loop = lightning();
+		assertEquals(loop[0], loop[1]);
 	}
 }
