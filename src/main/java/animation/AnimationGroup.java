@@ -19,8 +19,8 @@ public abstract class AnimationGroup extends AnimationNode {
         return children.size();
     }
 
-    protected final Node2 getChild(int i) {
-        return (Node2) children.get(i);
+    protected final Animation getChild(int i) {
+        return (Animation) children.get(i);
     }
 
     /**
@@ -30,13 +30,13 @@ public abstract class AnimationGroup extends AnimationNode {
         return children;
     }
 
-    public void addChild(Node2 child) {
+    public void addChild(Animation child) {
         children.add(child);
     }
 
     @Override
     public void skip() {
-        for (Node2 child : (List<Node2>) children) {
+        for (Animation child : (List<Animation>) children) {
             child.skip();
         }
     }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Base node that tracks running state and listeners. update is ignored unless the node is running.
  */
-public abstract class AnimationNode implements Node2 {
+public abstract class AnimationNode implements Animation {
 
     private boolean running;
     private final List listeners = new ArrayList();

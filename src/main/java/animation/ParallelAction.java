@@ -41,13 +41,13 @@ public final class ParallelAction extends AnimationGroup
   // **********************************************************
 
   @Override
-  public final void addChild(Node2 child)
+  public final void addChild(Animation child)
   {
     delays.put(child, 0.0f);
     super.addChild(child);
   }
   
-  public final void addDelayed(Node2 child, float delay)
+  public final void addDelayed(Animation child, float delay)
   {
 	  delays.put(child, delay);
 	  super.addChild(child);
@@ -81,7 +81,7 @@ public final class ParallelAction extends AnimationGroup
   {
 	elapsed += dt;
 	  
-    for(Node2 n : (List<Node2>) started)
+    for(Animation n : (List<Animation>) started)
     {
       if (!n.isRunning() && !finished.contains(n))
         finished.add(n);
@@ -97,7 +97,7 @@ public final class ParallelAction extends AnimationGroup
     {
       for (int i=0; i<childCount(); i++)
       {
-        Node2 n = getChild(i);
+        Animation n = getChild(i);
         
         n.update(dt);
         

@@ -5,7 +5,7 @@ package animation;
  */
 public final class SequenceGroup extends AnimationGroup {
 
-    private Node2 current;
+    private Animation current;
     private int currentIndex;
 
     public SequenceGroup(String name) {

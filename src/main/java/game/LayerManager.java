@@ -1,6 +1,6 @@
 package game;
 
-import animation.Node2;
+import animation.Animation;
 import animation.SpriteSheet;
 import app.util.Vector2;
 import graphics.BitmapImage;
@@ -92,7 +92,7 @@ public class LayerManager
 			layer.draw();
 	}
 
-	public final void addAnimation(Node2 animation)
+	public final void addAnimation(Animation animation)
 	{
 		this.animations.add(animation);
 	}
@@ -165,7 +165,7 @@ public class LayerManager
 
 		// Animations are never removed, so finished ones keep getting updates.
 		for (Object i : this.animations) {
-			Node2 item = (Node2)i;
+			Animation item = (Animation)i;
 			item.update(elapsed);
 		}
 	}

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -72,7 +72,7 @@ public final class LogoScene extends SceneWrapper
 	}
 
 	@Override
-	public final void onFinished(Node2 sender)
+	public final void onFinished(Animation sender)
 	{
 		this.finished = true;
 		// The version label stays hidden until the logo animation group finishes.
@@ -80,12 +80,12 @@ public final class LogoScene extends SceneWrapper
 	}
 
 	@Override
-	public final void onActionStarted(Node2 sender, Action action)
+	public final void onActionStarted(Animation sender, Action action)
 	{
 	}
 
 	@Override
-	public final void onActionFinished(Node2 sender, Action action)
+	public final void onActionFinished(Animation sender, Action action)
 	{
 	}
 

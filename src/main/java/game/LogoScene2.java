@@ -1,7 +1,7 @@
 package game;
 
 import animation.Action;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -68,17 +68,17 @@ public final class LogoScene2 extends BaseScene implements NodeListener {
 	//*************************
 	
 	@Override
-	public final void onActionStarted(Node2 node, Action action) {
+	public final void onActionStarted(Animation node, Action action) {
 		
 	}
 
 	@Override
-	public final void onActionFinished(Node2 node, Action action) {
+	public final void onActionFinished(Animation node, Action action) {
 		
 	}
 
 	@Override
-	public final void onFinished(Node2 node) {
+	public final void onFinished(Animation node) {
 		advance();
 	}
 }

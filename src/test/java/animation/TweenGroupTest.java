@@ -9,14 +9,14 @@ import org.junit.Test;
 public class TweenGroupTest implements NodeListener {
 	private int finished;
 
-	public void onFinished(Node2 node) {
+	public void onFinished(Animation node) {
 		finished++;
 	}
 
-	public void onActionStarted(Node2 node, Action action) {
+	public void onActionStarted(Animation node, Action action) {
 	}
 
-	public void onActionFinished(Node2 node, Action action) {
+	public void onActionFinished(Animation node, Action action) {
 	}
 
 	/** Reads the opacity that ScalarTween sets. */

@@ -2,7 +2,7 @@ package com.quamevia.effects;
 
 import animation.Action;
 import animation.CatmullRomSpline;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.Spline;
@@ -35,16 +35,16 @@ final class PulseEffect extends PhysicsObject implements NodeListener {
     }
 
     @Override
-    public final void onActionStarted(final Node2 target, final Action action) {
+    public final void onActionStarted(final Animation target, final Action action) {
     }
 
     @Override
-    public final void onActionFinished(final Node2 target, final Action action) {
+    public final void onActionFinished(final Animation target, final Action action) {
 
     }
 
     @Override
-    public final void onFinished(final Node2 node) {
+    public final void onFinished(final Animation node) {
         this.finished = true;
     }
 

@@ -12,7 +12,7 @@ import animation.Action;
 import animation.AxisVectorTween;
 import animation.Axis;
 import animation.CatmullRomSpline;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -204,7 +204,7 @@ public final class CampaignCompleteState extends BaseScene
     //----------------------------------------------------------------
 
     @Override
-    public final void onFinished(Node2 source)
+    public final void onFinished(Animation source)
     {
         // Splitting begins when the spline group ends. With origin along X, the first split runs
         // roughly vertical.
@@ -213,12 +213,12 @@ public final class CampaignCompleteState extends BaseScene
     }
 
     @Override
-    public final void onActionStarted(Node2 source, Action action)
+    public final void onActionStarted(Animation source, Action action)
     {
     }
 
     @Override
-    public final void onActionFinished(Node2 source, Action action)
+    public final void onActionFinished(Animation source, Action action)
     {
     }
 

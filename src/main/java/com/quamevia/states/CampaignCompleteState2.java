@@ -9,7 +9,7 @@ import com.quamevia.ui.MessageButton;
 import com.quamevia.ui.TextStyles;
 
 import animation.Action;
-import animation.Node2;
+import animation.Animation;
 import animation.NumberCounter;
 import animation.ParallelGroup;
 import animation.SpriteSheet;
@@ -53,7 +53,7 @@ public final class CampaignCompleteState2 extends DialogState
 	}
 
 	@Override
-	public final void onActionStarted(Node2 node, Action action)
+	public final void onActionStarted(Animation node, Action action)
 	{
 		super.onActionStarted(node, action);
 		// The counter sound is started together with the score counter action. It is stopped when
@@ -69,7 +69,7 @@ public final class CampaignCompleteState2 extends DialogState
 	}
 
 	@Override
-	public final void onActionFinished(Node2 node, Action action)
+	public final void onActionFinished(Animation node, Action action)
 	{
 		super.onActionFinished(node, action);
 		if (action == scoreDisplay)
@@ -96,7 +96,7 @@ public final class CampaignCompleteState2 extends DialogState
 	}
 
 	@Override
-	protected final Node2 createMessageGroup()
+	protected final Animation createMessageGroup()
 	{
 		renderer.loadBitmap("fonts/ErasBoldITC.png");
 		Font font = renderer.getTexture(

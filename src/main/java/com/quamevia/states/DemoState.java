@@ -11,7 +11,7 @@ import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
 import animation.MoveAction;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -102,7 +102,7 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 	}
 
 	@Override
-	public final void onFinished(Node2 node)
+	public final void onFinished(Animation node)
 	{
 		// After a flip, input is re-enabled and the old page is removed and its bitmap unloaded,
 		// so only the current page stays loaded.
@@ -113,7 +113,7 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 	}
 
 	@Override
-	public final void onActionStarted(Node2 node, Action action)
+	public final void onActionStarted(Animation node, Action action)
 	{
 	}
 	
@@ -167,7 +167,7 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 	}
 
 	@Override
-	public final void onActionFinished(Node2 node, Action action)
+	public final void onActionFinished(Animation node, Action action)
 	{
 	}
 

@@ -5,7 +5,7 @@ import com.quamevia.ui.DialogOption;
 import com.quamevia.ui.MessageButton;
 
 import animation.Action;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.SequenceGroup;
 import animation.SpriteSheet;
@@ -44,7 +44,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 	private DialogOption selectedOption;
 	private List buttons = new ArrayList();
 	private TouchDispatcher buttonGroup;
-	Node2 messageGroup;
+	Animation messageGroup;
 
 	protected DialogState(GameBase gameBase, BaseScene baseScene, boolean pauseParent) {
 		super(gameBase, baseScene, pauseParent);
@@ -113,7 +113,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 	}
 
 	@Override
-	public final void onFinished(Node2 container) {
+	public final void onFinished(Animation container) {
 		if (container.equals(messageGroup)) {
 			buttonGroup.enable();
 			Iterator it = buttons.iterator();
@@ -126,7 +126,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 	}
 
 	@Override
-	public void onActionStarted(Node2 behavior, Action action) {
+	public void onActionStarted(Animation behavior, Action action) {
 	}
 
 	protected final void addButton(MessageButton button) {
@@ -154,7 +154,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 	protected abstract boolean acceptsOption(DialogOption option);
 
 	@Override
-	public void onActionFinished(Node2 behavior, Action action) {
+	public void onActionFinished(Animation behavior, Action action) {
 	}
 
 	protected final void selectOption(DialogOption option) {
@@ -173,7 +173,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 
 	protected abstract Vector2 getSize();
 
-	protected abstract Node2 createMessageGroup();
+	protected abstract Animation createMessageGroup();
 
 	protected void onDismissed() {
 	}
@@ -211,7 +211,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 				Vector2.newOne(), false);
 		}
 
-		Node2 messageBehavior = createMessageGroup();
+		Animation messageBehavior = createMessageGroup();
 		// The title animation plays before the subclass's message animation.
 		SequenceGroup animation = new SequenceGroup("Message");
 		if (messageBehavior != null || titleAnimation != null) {

@@ -1,7 +1,7 @@
 package com.quamevia.states;
 
 import animation.Action;
-import animation.Node2;
+import animation.Animation;
 import animation.NumberCounter;
 import animation.ParallelGroup;
 import animation.SpriteSheet;
@@ -42,7 +42,7 @@ public final class GameOverState extends WaveResultState
     }
 
     @Override
-    public final void onActionStarted(Node2 sender, Action action)
+    public final void onActionStarted(Animation sender, Action action)
     {
         super.onActionStarted(sender, action);
 
@@ -54,7 +54,7 @@ public final class GameOverState extends WaveResultState
     }
 
     @Override
-    public final void onActionFinished(Node2 sender, Action action)
+    public final void onActionFinished(Animation sender, Action action)
     {
         super.onActionFinished(sender, action);
 
@@ -82,7 +82,7 @@ public final class GameOverState extends WaveResultState
     }
 
     @Override
-    protected final Node2 createMessageGroup()
+    protected final Animation createMessageGroup()
     {
         final String fontName = "fonts/ErasBoldITC";
         renderer.loadBitmap(fontName + ".png");

@@ -9,7 +9,7 @@ import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
 import animation.MoveAction;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -130,7 +130,7 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 	}
 
 	@Override
-	public final void onFinished(Node2 node)
+	public final void onFinished(Animation node)
 	{
 		pageFlip = null;
 		gestures.enable();
@@ -140,7 +140,7 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 	}
 
 	@Override
-	public final void onActionStarted(Node2 node, Action action)
+	public final void onActionStarted(Animation node, Action action)
 	{
 	}
 	
@@ -170,7 +170,7 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 	}
 
 	@Override
-	public final void onActionFinished(Node2 node, Action action)
+	public final void onActionFinished(Animation node, Action action)
 	{
 	}
 

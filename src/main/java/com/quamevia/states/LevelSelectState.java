@@ -1,7 +1,7 @@
 package com.quamevia.states;
 
 import animation.Action;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelAction;
 import animation.SpriteSheet;
@@ -109,12 +109,12 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
     }
 
     @Override
-    public final void onActionStarted(Node2 sender, Action action)
+    public final void onActionStarted(Animation sender, Action action)
     {
     }
 
     @Override
-    public final void onFinished(Node2 sender)
+    public final void onFinished(Animation sender)
     {
         // Re-enables input that onEnter disabled, once the master animation reports it has
         // finished.
@@ -122,7 +122,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
     }
 
     @Override
-    public final void onActionFinished(Node2 sender, Action action)
+    public final void onActionFinished(Animation sender, Action action)
     {
     }
 
@@ -230,7 +230,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
 
                 x = (int)(x + (panelWidth + panelMargin));
 
-                Node2 action = AppearAnimation.createAppearAnimation(environment);
+                Animation action = AppearAnimation.createAppearAnimation(environment);
                 // Each button's appear animation is delayed 0.1 longer than the previous one's.
                 master.addDelayed(action, i++ * 0.1f);
             }
@@ -276,7 +276,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
                 renderer.addObject(difficulty, "Main");
                 difficultyButtons.add(difficulty);
 
-                Node2 action = AppearAnimation.createAppearAnimation(difficulty);
+                Animation action = AppearAnimation.createAppearAnimation(difficulty);
                 master.addDelayed(action, i++ * 0.1f);
 
                 // padding is not advanced after the fifth button, so it still holds that button's

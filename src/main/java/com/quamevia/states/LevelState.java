@@ -69,7 +69,7 @@ import animation.Axis;
 import animation.AxisVectorTween;
 import animation.BounceAction;
 import animation.MoveAction;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelAction;
 import animation.ParallelGroup;
@@ -131,7 +131,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	private List friendlyOrganisms;
 	private List enemyOrganisms;
 	private GameSession progress;
-	private Node2 sequence;
+	private Animation sequence;
 	private BitmapString waveText;
 	private MenuTransition waveBanner;
 	private EventSequence waveController;
@@ -634,7 +634,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final void onActionStarted(Node2 action, Action parent) {
+	public final void onActionStarted(Animation action, Action parent) {
 		// The whoosh sounds follow the wave banner's fade-in and fade-out only.
 		if (this.waveBanner.getFadeIn() == parent) {
 			this.playSound("sounds/whoosh.ogg");
@@ -645,7 +645,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final void onActionFinished(Node2 action, Action parent) {
+	public final void onActionFinished(Animation action, Action parent) {
 	}
 	
 	/**
@@ -653,7 +653,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	 * told apart here.
 	 */
 	@Override
-	public final void onFinished(Node2 action) {
+	public final void onFinished(Animation action) {
 		if (action.equals(this.waveBanner)) {
 			this.startNextWave();
 		} else {

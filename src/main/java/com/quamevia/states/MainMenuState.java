@@ -17,7 +17,7 @@ import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
 import animation.MoveAction;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.OrbitAction;
 import animation.ParallelGroup;
@@ -165,13 +165,13 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 	}
 
 	@Override
-	public final void onFinished(Node2 node) {
+	public final void onFinished(Animation node) {
 		renderer.showLayer("Menu");
 		menu.slideIn();
 	}
 
 	@Override
-	public final void onActionStarted(Node2 node, Action action) {
+	public final void onActionStarted(Animation node, Action action) {
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 	}
 
 	@Override
-	public final void onActionFinished(Node2 node, Action action) {
+	public final void onActionFinished(Animation node, Action action) {
 	}
 
 	@Override

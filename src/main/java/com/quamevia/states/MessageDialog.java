@@ -5,7 +5,7 @@ import com.quamevia.ui.DialogOption;
 import com.quamevia.ui.MessageButton;
 import com.quamevia.ui.TextStyles;
 
-import animation.Node2;
+import animation.Animation;
 import animation.ParallelGroup;
 import animation.SpriteSheet;
 
@@ -82,7 +82,7 @@ public final class MessageDialog extends DialogState {
 	}
 
 	@Override
-	protected final Node2 createMessageGroup() {
+	protected final Animation createMessageGroup() {
 		return new ParallelGroup("Message");
 	}
 

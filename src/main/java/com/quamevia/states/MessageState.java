@@ -1,7 +1,7 @@
 package com.quamevia.states;
 
 import animation.SpriteSheet;
-import animation.Node2;
+import animation.Animation;
 import app.util.Vector2;
 import com.quamevia.MicroWarsGame;
 import com.quamevia.level.MessageEvent;
@@ -78,7 +78,7 @@ public abstract class MessageState extends DialogState
     }
 
     @Override
-    protected final Node2 createMessageGroup()
+    protected final Animation createMessageGroup()
     {
         return null;
     }

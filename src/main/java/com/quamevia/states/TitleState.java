@@ -7,7 +7,7 @@ import com.quamevia.ui.TextStyles;
 import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -61,18 +61,18 @@ public final class TitleState extends BaseScene implements NodeListener
 	}
 
 	@Override
-	public final void onFinished(Node2 node)
+	public final void onFinished(Animation node)
 	{
 		transitions.put(SceneChange.changeWith(nextState, TransitionInfo.withDuration(0.5f)));
 	}
 
 	@Override
-	public final void onActionStarted(Node2 node, Action action)
+	public final void onActionStarted(Animation node, Action action)
 	{
 	}
 
 	@Override
-	public final void onActionFinished(Node2 node, Action action)
+	public final void onActionFinished(Animation node, Action action)
 	{
 	}
 

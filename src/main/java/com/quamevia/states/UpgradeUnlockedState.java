@@ -10,7 +10,7 @@ import com.quamevia.ui.TextStyles;
 
 import animation.Axis;
 import animation.AxisVectorTween;
-import animation.Node2;
+import animation.Animation;
 import animation.ParallelGroup;
 import animation.ScalarTween;
 import animation.SetFlagAction;
@@ -119,7 +119,7 @@ public final class UpgradeUnlockedState extends DialogState
 	}
 
 	@Override
-	protected final Node2 createMessageGroup()
+	protected final Animation createMessageGroup()
 	{
 		ParallelGroup messageGroup = new ParallelGroup("CapabilityUnlocked");
 		

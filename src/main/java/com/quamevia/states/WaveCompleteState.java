@@ -12,7 +12,7 @@ import com.quamevia.ui.TextStyles;
 import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
-import animation.Node2;
+import animation.Animation;
 import animation.NumberCounter;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -136,7 +136,7 @@ public final class WaveCompleteState extends WaveResultState
     //----------------------------------------------------------------
 
     @Override
-    protected final Node2 createMessageGroup()
+    protected final Animation createMessageGroup()
     {
         renderer.loadBitmap("fonts/ErasBoldITC.png");
         Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
@@ -255,7 +255,7 @@ public final class WaveCompleteState extends WaveResultState
     //----------------------------------------------------------------
 
     @Override
-    public final void onActionStarted(Node2 source, Action action)
+    public final void onActionStarted(Animation source, Action action)
     {
         super.onActionStarted(source, action);
         if(starAnimations.contains(action))
@@ -273,7 +273,7 @@ public final class WaveCompleteState extends WaveResultState
     }
 
     @Override
-    public final void onActionFinished(Node2 source, Action action)
+    public final void onActionFinished(Animation source, Action action)
     {
         super.onActionFinished(source, action);
         if(action == scoreCounter)

@@ -8,7 +8,7 @@ import com.quamevia.ui.DialogOption;
 import com.quamevia.ui.MessageButton;
 import com.quamevia.ui.TextStyles;
 
-import animation.Node2;
+import animation.Animation;
 import animation.SpriteSheet;
 
 import game.GameBase;
@@ -58,7 +58,7 @@ public final class WaveFailedState extends WaveResultState
     //----------------------------------------------------------------
 
     @Override
-    protected final Node2 createMessageGroup()
+    protected final Animation createMessageGroup()
     {
         // No animated stats on failure; the dialog holds just the title and the buttons.
         return null;

@@ -1,7 +1,7 @@
 package com.quamevia.ui;
 
 import animation.Action;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelAction;
 import animation.SpriteSheet;
@@ -73,7 +73,7 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
     }
 
     @Override
-    public final void onActionStarted(Node2 node, Action action) {
+    public final void onActionStarted(Animation node, Action action) {
 
     }
 
@@ -82,7 +82,7 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
      * listener gets onSelectionChanged here, not onCapabilitySelected.
      */
     @Override
-    public final void onFinished(Node2 node) {
+    public final void onFinished(Animation node) {
         // mark first capability as selected
         selectedButton = buttons.get(0);
         selectedButton.setOn(true);
@@ -94,7 +94,7 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
     }
 
     @Override
-    public final void onActionFinished(Node2 node, Action action) {
+    public final void onActionFinished(Animation node, Action action) {
 
     }
 

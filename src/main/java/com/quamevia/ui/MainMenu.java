@@ -1,7 +1,7 @@
 package com.quamevia.ui;
 
 import animation.Action;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.SmoothFollowAction;
@@ -111,16 +111,16 @@ public final class MainMenu extends MenuGroup
 	}
 
 	@Override
-	public final void onActionFinished(final Node2 node,
+	public final void onActionFinished(final Animation node,
 		final Action action) { }
 
 	@Override
-	public final void onActionStarted(final Node2 node,
+	public final void onActionStarted(final Animation node,
 		final Action action) { }
 
 	/** Called when an action is finished. */
 	@Override
-	public final void onFinished(final Node2 node) {
+	public final void onFinished(final Animation node) {
 		// Remove the child menu from the list of animating items.
 		slideItems.remove(node);
 	}

@@ -1,7 +1,7 @@
 package com.quamevia.ui;
 
 import animation.Action;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.SpriteSheet;
 
@@ -25,11 +25,11 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 	/** Skips ahead in the sequence. */
 	private MessageButton skipButton;
 
-	private final Node2 dialog;
+	private final Animation dialog;
 
 	public SkipPanel(final LayerManager hud,
 		final AudioCache audio,
-		final Node2 dialog,
+		final Animation dialog,
 		final Vector2 center,
 		final String background) {
 		this.dialog = dialog;
@@ -73,16 +73,16 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 	}
 
 	@Override
-	public final void onActionStarted(final Node2 node,
+	public final void onActionStarted(final Animation node,
 		final Action action) { }
 
 	@Override
-	public final void onFinished(final Node2 node) {
+	public final void onFinished(final Animation node) {
 		hideSkipControls();
 	}
 
 	@Override
-	public final void onActionFinished(final Node2 node,
+	public final void onActionFinished(final Animation node,
 		final Action action) { }
 
 	@Override

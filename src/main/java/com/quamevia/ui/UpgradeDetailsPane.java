@@ -3,7 +3,7 @@ package com.quamevia.ui;
 import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
-import animation.Node2;
+import animation.Animation;
 import animation.NodeListener;
 import animation.ParallelGroup;
 import animation.ScalarTween;
@@ -227,11 +227,11 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 	}
 
  	@Override
- 	public final void onActionStarted(final Node2 node,
+ 	public final void onActionStarted(final Animation node,
 		final Action action) { }
 
  	@Override
- 	public final void onFinished(final Node2 node) {
+ 	public final void onFinished(final Animation node) {
  		// The buttons first appear only after the appear animation ends.
  		refreshButtons();
 
@@ -282,7 +282,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 	}
 
 	@Override
-	public final void onActionFinished(final Node2 node,
+	public final void onActionFinished(final Animation node,
 		final Action action) { }
 
 	@Override

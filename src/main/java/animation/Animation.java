@@ -5,7 +5,7 @@ import game.Updatable;
 /**
  * Animation node that can be started, updated, skipped and listened to.
  */
-public interface Node2 extends Updatable {
+public interface Animation extends Updatable {
 
     void addListener(NodeListener l);
 
