@@ -7,10 +7,10 @@ import game.PhysicsObject;
  */
 public abstract class ActionBase implements Action {
 
-    protected PhysicsObject game;
+    protected PhysicsObject object;
 
-    protected ActionBase(PhysicsObject game) {
-        this.game = game;
+    protected ActionBase(PhysicsObject object) {
+        this.object = object;
     }
 
 }

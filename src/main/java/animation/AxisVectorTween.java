@@ -19,11 +19,11 @@ public final class AxisVectorTween extends ActionBase {
     private final Vector2 scale;
     private final float duration;
 
-    public AxisVectorTween(PhysicsObject game,
+    public AxisVectorTween(PhysicsObject object,
                            Vector2 startVector, float startTime,
                            Vector2 endVector, float endTime,
                            Axis axis, Vector2 scale) {
-        super(game);
+        super(object);
 
         this.startVector = startVector;
         this.startTime = startTime;
@@ -35,7 +35,7 @@ public final class AxisVectorTween extends ActionBase {
     }
 
     private void applyVector(Vector2 v) {
-        Vector2 scaleV = game.getScale();
+        Vector2 scaleV = object.getScale();
 
         // For axis Y the x component is taken from the current scale instead of the tween. Axis X
         // does the same for y, and XY uses both tweened components.
@@ -58,7 +58,7 @@ public final class AxisVectorTween extends ActionBase {
             status = Status.NotStarted;
         } else if (dt > endTime) {
             // Past endTime both components are set from endVector, whatever the axis.
-            game.getScale().set(scale.x * endVector.x, scale.y * endVector.y);
+            object.getScale().set(scale.x * endVector.x, scale.y * endVector.y);
             status = Status.Complete;
         } else {
             // Fraction of the window elapsed: 0 at startTime and 1 at endTime.

@@ -32,6 +32,6 @@ public final class BounceAction extends ValueTween
   @Override
   protected final void setValue(float value)
   {
-    game.setRotation(value);
+    object.setRotation(value);
   }
 }

@@ -14,8 +14,8 @@ public final class MoveAction extends ActionBase {
     private final float endTime;
     private final float duration;
 
-    public MoveAction(PhysicsObject game, Vector2 start, float startTime, Vector2 end, float endTime) {
-        super(game);
+    public MoveAction(PhysicsObject object, Vector2 start, float startTime, Vector2 end, float endTime) {
+        super(object);
         this.start = start;
         this.startTime = startTime;
         this.end = end;
@@ -33,7 +33,7 @@ public final class MoveAction extends ActionBase {
             status = Status.Complete;
         } else {
             // Example: startTime 1, endTime 3 and dt 2 put the object halfway.
-            game.getPosition().setFrom((Vector2.lerp(start, end, (dt - startTime) / duration)));
+            object.getPosition().setFrom((Vector2.lerp(start, end, (dt - startTime) / duration)));
             status = Status.InProgress;
         }
         return status;
@@ -46,6 +46,6 @@ public final class MoveAction extends ActionBase {
 
     @Override
     public final void finish() {
-        game.getPosition().setFrom(end);
+        object.getPosition().setFrom(end);
     }
 }

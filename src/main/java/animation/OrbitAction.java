@@ -103,7 +103,7 @@ public class OrbitAction extends Player
         lastCycleTime = elapsed;
       }
       
-      game.getScale().set(x,y);
+      object.getScale().set(x,y);
     }
   }
 
@@ -132,7 +132,7 @@ public class OrbitAction extends Player
   {
     state = PlayState.Stopped;
     
-    game.getScale().setFrom(startPoint);
+    object.getScale().setFrom(startPoint);
     
     elapsed = 0;
     lastCycleTime = 0;

@@ -10,11 +10,11 @@ public abstract class Player implements Playable {
     private Callback listener;
     protected PlayState state = PlayState.Stopped;
     protected float duration;
-    protected PhysicsObject game;
+    protected PhysicsObject object;
 
-    public Player(PhysicsObject game, float duration) {
+    public Player(PhysicsObject object, float duration) {
         this.duration = duration;
-        this.game = game;
+        this.object = object;
     }
 
     public final boolean isPlaying() {

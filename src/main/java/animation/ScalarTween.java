@@ -7,13 +7,13 @@ import game.PhysicsObject;
  */
 public final class ScalarTween extends ValueTween {
 
-    public ScalarTween(PhysicsObject game, float startValue, float startTime, float endValue, float endTime) {
-        super(game, startValue, startTime, endValue, endTime);
+    public ScalarTween(PhysicsObject object, float startValue, float startTime, float endValue, float endTime) {
+        super(object, startValue, startTime, endValue, endTime);
     }
 
     @Override
     protected final void setValue(float value) {
-        game.setOpacity(value);
+        object.setOpacity(value);
     }
 
 }

@@ -11,8 +11,8 @@ public final class SetFlagAction extends ActionBase {
     private final float time;
     private final boolean flag;
 
-    public SetFlagAction(PhysicsObject game, float time) {
-        super(game);
+    public SetFlagAction(PhysicsObject object, float time) {
+        super(object);
         this.time = time;
         this.flag = true;
     }
@@ -23,7 +23,7 @@ public final class SetFlagAction extends ActionBase {
         if (time > dt) {
             status = Status.NotStarted;
         } else {
-            game.setEnabled(flag);
+            object.setEnabled(flag);
             status = Status.Complete;
         }
         return status;
@@ -36,6 +36,6 @@ public final class SetFlagAction extends ActionBase {
 
     @Override
     public final void finish() {
-        game.setEnabled(flag);
+        object.setEnabled(flag);
     }
 }

@@ -18,8 +18,8 @@ public final class SmoothFollowAction extends ActionBase {
     private final Vector2 target;
     private final float nearDistance;
 
-    public SmoothFollowAction(PhysicsObject game, Vector2 origin, Vector2 target) {
-        super(game);
+    public SmoothFollowAction(PhysicsObject object, Vector2 origin, Vector2 target) {
+        super(object);
         this.origin = origin;
         this.startTime = 0;
         this.target = target;
@@ -40,22 +40,22 @@ public final class SmoothFollowAction extends ActionBase {
             if (initialized) {
                 initialized = false;
 
-                game.getPosition().setFrom(origin);
+                object.getPosition().setFrom(origin);
 
                 velocity.setFrom(target);
-                velocity.subtractVector(game.getPosition());
-                game.setMaxVelocity(maxSpeed);
+                velocity.subtractVector(object.getPosition());
+                object.setMaxVelocity(maxSpeed);
 
-                game.getAcceleration().setFrom(new Vector2(velocity).normalize().scale(game.getMaxSpeed()));
+                object.getAcceleration().setFrom(new Vector2(velocity).normalize().scale(object.getMaxSpeed()));
             }
             velocity.setFrom(target);
-            velocity.subtractVector(game.getPosition());
+            velocity.subtractVector(object.getPosition());
 
             float length = velocity.length();
             // Within 1 unit, velocity and acceleration are zeroed so the object stops.
             if (length < 1) {
-                game.getVelocity().setUniform(0);
-                game.getAcceleration().setUniform(0);
+                object.getVelocity().setUniform(0);
+                object.getAcceleration().setUniform(0);
                 return Status.Complete;
             }
 
@@ -63,12 +63,12 @@ public final class SmoothFollowAction extends ActionBase {
             if (length > nearDistance) {
                 status = Status.InProgress;
             } else {
-                Vector2 currentVelocity = game.getVelocity();
+                Vector2 currentVelocity = object.getVelocity();
                 // Desired speed scales with distance. At 100 units it is 100/200*1100 = 550. The
                 // gap to the current velocity is divided by smoothing, so 0.05 multiplies it by
                 // 20.
                 float speed = (length / nearDistance) * maxSpeed;
-                game.getAcceleration()
+                object.getAcceleration()
                         .setFrom(velocity.normalize().scale(speed).subtractVector(currentVelocity).scale(1 / smoothing));
                 status = Status.InProgress;
             }
@@ -84,8 +84,8 @@ public final class SmoothFollowAction extends ActionBase {
 
     @Override
     public final void finish() {
-        game.getVelocity().setUniform(0);
-        game.getAcceleration().setUniform(0);
-        game.getPosition().setFrom(target);
+        object.getVelocity().setUniform(0);
+        object.getAcceleration().setUniform(0);
+        object.getPosition().setFrom(target);
     }
 }

@@ -18,10 +18,10 @@ public final class SplineMoveAction extends ActionBase {
     private double segmentStart;
     private double segmentEnd;
 
-    public SplineMoveAction(PhysicsObject game,
+    public SplineMoveAction(PhysicsObject object,
                             float startTime, float endTime,
                             Spline spline, Boolean orient) {
-        super(game);
+        super(object);
         this.startTime = startTime;
         this.endTime = endTime;
         this.spline = spline;
@@ -32,7 +32,7 @@ public final class SplineMoveAction extends ActionBase {
     }
 
     private void applyPosition(float t) {
-        Vector2 pos = game.getPosition();
+        Vector2 pos = object.getPosition();
         pos.setFrom(Vector2.catmullRom(
             spline.getPoint(segment - 1),
             spline.getPoint(segment),
@@ -47,7 +47,7 @@ public final class SplineMoveAction extends ActionBase {
             // The tangent is released once the rotation has been set from it.
             Vector2 tangent = Vector2.zero();
             spline.sampleTangent(segment, t, tangent);
-            game.setRotationFrom(tangent);
+            object.setRotationFrom(tangent);
             Vector2.release(tangent);
         }
     }

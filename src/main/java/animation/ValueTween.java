@@ -14,8 +14,8 @@ public abstract class ValueTween extends ActionBase {
     private final float endTime;
     private final float duration;
 
-    protected ValueTween(PhysicsObject game, float startValue, float startTime, float endValue, float endTime) {
-        super(game);
+    protected ValueTween(PhysicsObject object, float startValue, float startTime, float endValue, float endTime) {
+        super(object);
         this.startValue = startValue;
         this.endValue = endValue;
         this.startTime = startTime;
