@@ -21,7 +21,7 @@ public class ParticleTrail extends PhysicsObject {
 	/**
 	 * Scales the emission direction in applyOffset.
 	 */
-	protected final float scale3;	
+	protected final float directionScale;	
 	protected final PhysicsObject source;
 	
 	private final int spawnRadius;
@@ -40,7 +40,7 @@ public class ParticleTrail extends PhysicsObject {
 	 * @param spawnRadius
 	 *            The maximum offset on each axis from the position at which
 	 *            particles can spawn.
-	 * @param scale3
+	 * @param directionScale
 	 *            Scale applied to the emission direction.
 	 * @param source
 	 *            The object the trail follows.
@@ -49,11 +49,11 @@ public class ParticleTrail extends PhysicsObject {
 	 * @param particleConfig
 	 *            The configuration of the particle emitter.
 	 */
-	public ParticleTrail(Vector2 position, SpriteSheet spriteSheet, int spawnRadius,  float scale3, PhysicsObject source, float spawnRate, EmitterConfig particleConfig) {
+	public ParticleTrail(Vector2 position, SpriteSheet spriteSheet, int spawnRadius,  float directionScale, PhysicsObject source, float spawnRate, EmitterConfig particleConfig) {
 		super(position, spriteSheet, 0);
 		
 		this.spawnRadius = spawnRadius;	
-		this.scale3 = scale3;
+		this.directionScale = directionScale;
 		this.source = source;
 		
 		Texture particleTexture = spriteSheet.getTexture();
@@ -83,10 +83,10 @@ public class ParticleTrail extends PhysicsObject {
 	/**
 	 * Turns the given vector into the emission direction. The default
 	 * implementation rotates it by the trail's rotation and scales it by
-	 * scale3.
+	 * directionScale.
 	 */
 	protected void applyOffset(Vector2 current) {
-		current.rotate(rotation).scale(scale3);
+		current.rotate(rotation).scale(directionScale);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class ParticleTrail extends PhysicsObject {
 	/**
 	 * Sets the trail's rotation from the source's rotation.
 	 */
-	protected void removeSprites() {
+	protected void updateRotation() {
 	    rotation = -source.getRotation();
 	}
 
@@ -112,9 +112,9 @@ public class ParticleTrail extends PhysicsObject {
 		// Move the particle trail to the source being displayed
 		updatePosition();
 		// Runs before applyOffset, so the direction uses this frame's rotation.
-		removeSprites();
+		updateRotation();
 		
-		// Starts as the unit vector (1,0). At rotation 0 with scale3 2 it becomes (2,0). It is
+		// Starts as the unit vector (1,0). At rotation 0 with directionScale 2 it becomes (2,0). It is
 		// pooled and released after the loop.
 		Vector2 direction = Vector2.obtain(1, 0);
 		applyOffset(direction);

@@ -59,7 +59,7 @@ public class WingOfFury extends ParticleTrail {
     }
 
     @Override
-    protected final void removeSprites() {
+    protected final void updateRotation() {
         // Here this only keeps the wing turned to the seeker's rotation plus its offset.
         rotation = source.getRotation() + offset;
     }
@@ -79,7 +79,7 @@ public class WingOfFury extends ParticleTrail {
     @Override
     protected final void applyOffset(Vector2 offset) {
         // Particles carry the seeker's velocity so the trail keeps pace with it.
-        offset.rotate(rotation).scale(scale3).addVector(source.getVelocity());
+        offset.rotate(rotation).scale(directionScale).addVector(source.getVelocity());
     }
 
     @Override

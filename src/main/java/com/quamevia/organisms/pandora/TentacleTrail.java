@@ -34,7 +34,7 @@ final class TentacleTrail extends ParticleTrail
     }
 
     @Override
-    protected final void removeSprites()
+    protected final void updateRotation()
     {
         // Only copies the source's rotation.
         rotation = source.getRotation();
