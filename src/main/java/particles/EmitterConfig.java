@@ -15,9 +15,9 @@ public final class EmitterConfig {
 	 */
 	public int particleCount;
 	/**
-	 * The value each particle's initial position vector is created with.
+	 * The size each particle is created with, on both axes.
 	 */
-	public float lifetime;
+	public float particleSize;
 	/**
 	 * The age at which a particle is recycled.
 	 */
@@ -37,15 +37,15 @@ public final class EmitterConfig {
 	/**
 	 * The rate at which particles fade.
 	 */
-	public float gravity;
+	public float fadeRate;
 	/**
 	 * The rate at which particles shrink.
 	 */
-	public float growthRate;
+	public float shrinkRate;
 	/**
 	 * The acceleration given to each particle.
 	 */
-	public Vector2 initialVelocity;
+	public Vector2 acceleration;
 	/**
 	 * The texture that the particles pull their data from.
 	 */
@@ -62,7 +62,7 @@ public final class EmitterConfig {
 	public EmitterConfig() {
 		// One ring slot always stays empty, so at most particleCount - 1 particles live at once.
 		particleCount = 100;
-		lifetime = 5;
+		particleSize = 5;
 		// A particle expires once the emitter's elapsed time is at least its emission time plus
 		// this.
 		recycleTime = 2;
@@ -73,10 +73,10 @@ public final class EmitterConfig {
 		maxSpeed = 0;
 		minScale = 1;
 		maxScale = 1;
-		gravity = 0;
-		growthRate = 0;
+		fadeRate = 0;
+		shrinkRate = 0;
 		// Copied into each particle's acceleration when it is emitted.
-		initialVelocity = Vector2.newZero();
+		acceleration = Vector2.newZero();
 	}
 	
 	/**

@@ -15,7 +15,7 @@ final class Particle extends PhysicsObject {
 	/**
 	 * The emitter's elapsed time at which the particle was emitted.
 	 */
-	public float age;
+	public float emitTime;
 	/**
 	 * Emitter that spawned the particle... used to access config at runtime
 	 */
@@ -30,7 +30,7 @@ final class Particle extends PhysicsObject {
 	 *            The sprite sheet used for the particle (if it uses one).
 	 */
 	public Particle(ParticleEmitter emitter, SpriteSheet particleSheet) {
-		super(new Vector2(emitter.config.lifetime), particleSheet, 0);
+		super(new Vector2(emitter.config.particleSize), particleSheet, 0);
 		this.emitter = emitter;
 	}
 
@@ -41,14 +41,14 @@ final class Particle extends PhysicsObject {
 		
 		// Update fading
 		if(opacity > 0) {
-			// gravity is the fade rate. At 0.5, opacity drops by 0.05 over a delta of 0.1, and the
+			// At a fadeRate of 0.5, opacity drops by 0.05 over a delta of 0.1, and the
 			// last step can leave it below zero.
-			opacity -= emitter.config.gravity * delta;
+			opacity -= emitter.config.fadeRate * delta;
 		}
 		// Update scale
 		if(scale.x > 0) {
-			float scaleChange = emitter.config.growthRate * delta;
-			// A positive growthRate shrinks both axes by growthRate * delta. A rate of 0.5 over
+			float scaleChange = emitter.config.shrinkRate * delta;
+			// A positive shrinkRate shrinks both axes by shrinkRate * delta. A rate of 0.5 over
 			// 0.1 removes 0.05.
 			scale.subtract(scaleChange, scaleChange);
 		}

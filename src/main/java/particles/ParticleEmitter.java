@@ -83,8 +83,8 @@ public final class ParticleEmitter implements Updatable, Renderable {
 		
 		// Move the head forward past expired particles
 		while (head != tail) {
-			// age stores the emission time, so the true age is elapsed minus it.
-			float age = elapsed - particles[head].age;
+			// The true age is the elapsed time minus the emission time.
+			float age = elapsed - particles[head].emitTime;
 			if (age >= lifeTime) {
 				// Particles are emitted in time order, so expired ones sit at the head. The scan
 				// stops at the first one still alive.
@@ -143,10 +143,10 @@ public final class ParticleEmitter implements Updatable, Renderable {
 			particles[tail].reset();
 			particles[tail].getPosition().set(x, y);
 			particles[tail].getVelocity().set(velocityX, velocityY);
-			particles[tail].getAcceleration().setFrom(config.initialVelocity);
+			particles[tail].getAcceleration().setFrom(config.acceleration);
 			float particleScale = (config.minScale + (config.maxScale - config.minScale)*RandomUtil.nextFloat());
 			particles[tail].getScale().set(particleScale, particleScale);
-			particles[tail].age = elapsed;
+			particles[tail].emitTime = elapsed;
 
 			// Advance the tail of the particle queue
 			tail = index;

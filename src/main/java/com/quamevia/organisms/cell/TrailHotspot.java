@@ -39,9 +39,9 @@ final class TrailHotspot extends PhysicsObject {
 		particleConfig.minScale = 0.8f;
 		particleConfig.maxScale = 1.8f;
 		particleConfig.recycleTime = 2;
-		particleConfig.lifetime = 20;
-		particleConfig.gravity = 1.5f;
-		particleConfig.growthRate = 0.3f;
+		particleConfig.particleSize = 20;
+		particleConfig.fadeRate = 1.5f;
+		particleConfig.shrinkRate = 0.3f;
 		particles = new ParticleEmitter(particleConfig);
 		super.setAnimator(new LoopingFrameAnimator(0.5f), "hotspot");
 		angularVelocity = 45;

@@ -37,10 +37,10 @@ final class FortressFireball extends EnemyOrganism {
         setBounds(new CircleBody(this, 40));
         EmitterConfig mainTrailConfig = new EmitterConfig();
         mainTrailConfig.recycleTime = 0.4f;
-        mainTrailConfig.growthRate = 1.5f;
+        mainTrailConfig.shrinkRate = 1.5f;
         mainTrailConfig.minScale = 0.7f;
         mainTrailConfig.maxScale = 1.3f;
-        mainTrailConfig.lifetime = 20;
+        mainTrailConfig.particleSize = 20;
         mainTrailConfig.particleCount = 30;
         mainTrailConfig.offsetScale = 1.2f;
         trail = new ParticleTrail(new Vector2(20), sheet, 20, 100, this, 40, mainTrailConfig);

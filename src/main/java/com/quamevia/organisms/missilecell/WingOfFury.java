@@ -41,10 +41,10 @@ public class WingOfFury extends ParticleTrail {
     private static EmitterConfig createConfig() {
         EmitterConfig config = new EmitterConfig();
         config.recycleTime = 0.4f;
-        config.growthRate = 1.5f;
+        config.shrinkRate = 1.5f;
         config.minScale = 0.7f;
         config.maxScale = 1.3f;
-        config.lifetime = 20;
+        config.particleSize = 20;
         config.particleCount = 30;
         config.offsetScale = 1.2f;
         return config;

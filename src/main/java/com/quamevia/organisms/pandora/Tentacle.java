@@ -43,10 +43,10 @@ final class Tentacle extends MicroOrganism
         setBoundingShape(ShapeType.Rectangle);
         EmitterConfig cfg = new EmitterConfig();
         cfg.recycleTime   = 3;
-        cfg.growthRate    = 1;
+        cfg.shrinkRate    = 1;
         cfg.minScale      = 0.7f;
         cfg.maxScale      = 1.5f;
-        cfg.lifetime      = 10;
+        cfg.particleSize  = 10;
         cfg.particleCount = 30;
         cfg.offsetScale   = 1.6f;
         cfg.minSpeed      = -10;
