@@ -18,7 +18,7 @@ public final class RectBody implements Body {
      * Holds the center offset in units of the object's scale. It is zero unless given to the
      * constructor.
      */
-    private final Vector2 halfSize;
+    private final Vector2 centerOffset;
     private final Vector2 scale;
     /**
      * Package-private so Collisions can read the pose and corners directly. They reflect the
@@ -33,17 +33,17 @@ public final class RectBody implements Body {
     public RectBody(float height, float width) {
         // Builds an object of size width by height positioned at (width / 2, height / 2), so the
         // box sits at the object's center.
-        body = new PhysicsObject(new Vector2(width - 0, height - 0), null, 0);
+        body = new PhysicsObject(new Vector2(width, height), null, 0);
         body.getPosition().set(
-                (width + 0) / 2.0f,
-                (height + 0) / 2.0f);
+                width / 2.0f,
+                height / 2.0f);
         
         pose = new Pose();
         topLeft = Vector2.newZero();
         topRight = Vector2.newZero();
         bottomRight  = Vector2.newZero();
         bottomLeft = Vector2.newZero();
-        halfSize = Vector2.newZero();
+        centerOffset = Vector2.newZero();
         scale = Vector2.newOne();
         
         update();
@@ -57,7 +57,7 @@ public final class RectBody implements Body {
         topRight = Vector2.newZero();
         bottomRight  = Vector2.newZero();
         bottomLeft = Vector2.newZero();
-        halfSize = Vector2.newZero();
+        centerOffset = Vector2.newZero();
         scale = Vector2.newOne();
         
         update();
@@ -66,19 +66,19 @@ public final class RectBody implements Body {
     /**
      * Creates a rectangular body that represents the position of an object.
      * @param body The object to use as a geometric base.
-     * @param sizeOffset The offset of the body's center from the object's
+     * @param centerOffset The offset of the body's center from the object's
      * position, relative to the object's scale.
      * @param scale The amount to scale the body, relative to the body's
      * normal size.
      */
-    public RectBody(PhysicsObject body, Vector2 sizeOffset, Vector2 scale) {
+    public RectBody(PhysicsObject body, Vector2 centerOffset, Vector2 scale) {
         this.body = body;
         pose = new Pose();
         topLeft = Vector2.newZero();
         topRight = Vector2.newZero();
         bottomRight  = Vector2.newZero();
         bottomLeft = Vector2.newZero();
-        this.halfSize = sizeOffset;
+        this.centerOffset = centerOffset;
         this.scale = scale;
         
         update();
@@ -108,7 +108,7 @@ public final class RectBody implements Body {
         
         // Rotated with the body, so the offset stays fixed relative to the rectangle.
         Vector2 offset = Vector2.obtain(
-                halfSize.x * dimensions.x, halfSize.y * dimensions.y);
+                centerOffset.x * dimensions.x, centerOffset.y * dimensions.y);
         offset.rotate(rotation);
         Vector2 position = body.getPosition();
         
