@@ -110,10 +110,10 @@ public final class CircleBody implements Body {
         float a = Vector2.dot(segment.end, segment.end);
         float b = 2.0f * Vector2.dot(g, segment.end);
         float c = Vector2.dot(g, g) - radius * radius;
-        float discriminate = b * b - 4.0f * a * c;
+        float discriminant = b * b - 4.0f * a * c;
         // Returned to the pool once the dot products are taken, so g must not be used afterwards.
         Vector2.release(g);
-        return discriminate >= 0.0f;
+        return discriminant >= 0.0f;
     }
 
     @Override

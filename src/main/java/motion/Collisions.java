@@ -120,8 +120,8 @@ public final class Collisions {
             boolean collision = true;
             
             // Pooled vectors. Both branches below release all five before returning.
-            Vector2 b1 = Vector2.zero();
-            Vector2 b2 = Vector2.zero();
+            Vector2 corner1 = Vector2.zero();
+            Vector2 corner2 = Vector2.zero();
             Vector2 rotationPos = Vector2.zero();
             Vector2 minPos = Vector2.zero();
             Vector2 maxPos = Vector2.zero();
@@ -141,37 +141,37 @@ public final class Collisions {
             minPos.subtract(box2.size.x / 2.0f, box2.size.y / 2.0f);
             maxPos.add(box2.size.x / 2.0f, box2.size.y / 2.0f);
             
-            // For half sizes w and h, b1 = (w cos - h sin, w sin + h cos) and b2 = (-w cos - h
-            // sin, -w sin + h cos). For example, angle 0 and size (4, 2) give b1 (2, 1) and b2
-            // (-2, 1).
-            b1.x = -box1.size.y / 2.0f * sinA;
-            b2.x = b1.x;
-            b1.x += box1.size.x / 2.0f * cosA;
-            b2.x -= box1.size.x / 2.0f * cosA;
-            b1.y = box1.size.y / 2.0f * cosA;
-            b2.y = b1.y;
-            b1.y += box1.size.x / 2.0f * sinA;
-            b2.y -= box1.size.x / 2.0f * sinA;
+            // For half sizes w and h, corner1 = (w cos - h sin, w sin + h cos) and corner2 =
+            // (-w cos - h sin, -w sin + h cos). For example, angle 0 and size (4, 2) give corner1
+            // (2, 1) and corner2 (-2, 1).
+            corner1.x = -box1.size.y / 2.0f * sinA;
+            corner2.x = corner1.x;
+            corner1.x += box1.size.x / 2.0f * cosA;
+            corner2.x -= box1.size.x / 2.0f * cosA;
+            corner1.y = box1.size.y / 2.0f * cosA;
+            corner2.y = corner1.y;
+            corner1.y += box1.size.x / 2.0f * sinA;
+            corner2.y -= box1.size.x / 2.0f * sinA;
             // Also serves as the swap temporary for the y-components, so the
             // zero test further down sees the swapped value.
             float sinCos = sinA * cosA;
         
             if (sinCos < 0.0f) {
-                float a = b1.x; b1.x = b2.x; b2.x = a;
-                sinCos = b1.y; b1.y = b2.y; b2.y = sinCos;
+                float a = corner1.x; corner1.x = corner2.x; corner2.x = a;
+                sinCos = corner1.y; corner1.y = corner2.y; corner2.y = sinCos;
             }
         
-            // Negating b2 gives the opposite corner of box1 around its center.
+            // Negating corner2 gives the opposite corner of box1 around its center.
             if (sinA < 0.0f) {
-                b2.x = -b2.x;
-                b2.y = -b2.y;
+                corner2.x = -corner2.x;
+                corner2.y = -corner2.y;
             }
         
             // The boxes are separated along x, so the y test is skipped. The vectors are released
             // here because this branch skips the release further down.
-            if (b2.x > maxPos.x || b2.x > -minPos.x) {
-                Vector2.release(b1);
-                Vector2.release(b2);
+            if (corner2.x > maxPos.x || corner2.x > -minPos.x) {
+                Vector2.release(corner1);
+                Vector2.release(corner2);
                 Vector2.release(rotationPos);
                 Vector2.release(minPos);
                 Vector2.release(maxPos);
@@ -179,14 +179,14 @@ public final class Collisions {
             } else {
                 float minY;
                 float maxY;
-                // A zero sinCos makes box1's y extent simply plus or minus b1.y.
+                // A zero sinCos makes box1's y extent simply plus or minus corner1.y.
                 if (sinCos == 0.0f) {
-                    minY = b1.y;
+                    minY = corner1.y;
                     maxY = -minY;
                 } else {
-                    float leftX = minPos.x - b1.x;
-                    float rightX = maxPos.x - b1.x;
-                    minY = b1.y;
+                    float leftX = minPos.x - corner1.x;
+                    float rightX = maxPos.x - corner1.x;
+                    minY = corner1.y;
                     
                     // When both edges have the same sign, box2's x range lies to one side of the
                     // corner. The y bound is then interpolated along box1's edge.
@@ -194,34 +194,34 @@ public final class Collisions {
                         float dx;
                         float dy;
                         if (leftX < 0.0f) {
-                            dx = b1.x - b2.x;
-                            dy = b1.y - b2.y;
+                            dx = corner1.x - corner2.x;
+                            dy = corner1.y - corner2.y;
                         } else {
-                            dx = b1.x + b2.x;
-                            dy = b1.y + b2.y;
+                            dx = corner1.x + corner2.x;
+                            dy = corner1.y + corner2.y;
                             rightX = leftX;
                         }
                         
-                        minY = dy * rightX / dx + b1.y;
+                        minY = dy * rightX / dx + corner1.y;
                     }
                     
-                    leftX = minPos.x + b1.x;
-                    rightX = maxPos.x + b1.x;
-                    maxY = -b1.y;
+                    leftX = minPos.x + corner1.x;
+                    rightX = maxPos.x + corner1.x;
+                    maxY = -corner1.y;
                     
                     if (rightX * leftX > 0.0f) {
                         float dx;
                         float dy;
                         if (leftX < 0.0f) {
-                            dx = -b1.x - b2.x;
-                            dy = maxY - b2.y;
+                            dx = -corner1.x - corner2.x;
+                            dy = maxY - corner2.y;
                         } else {
-                            dx = -b1.x + b2.x;
-                            dy = maxY + b2.y;
+                            dx = -corner1.x + corner2.x;
+                            dy = maxY + corner2.y;
                             rightX = leftX;
                         }
                         
-                        maxY = dy * rightX / dx - b1.y;
+                        maxY = dy * rightX / dx - corner1.y;
                     }
                 }
                 
@@ -230,8 +230,8 @@ public final class Collisions {
                         (minY > maxPos.y && maxY > maxPos.y) ? false :
                         collision;
                 
-                Vector2.release(b1);
-                Vector2.release(b2);
+                Vector2.release(corner1);
+                Vector2.release(corner2);
                 Vector2.release(rotationPos);
                 Vector2.release(minPos);
                 Vector2.release(maxPos);
