@@ -11,7 +11,7 @@ public final class SmoothFollowAction extends ActionBase {
     private Vector2 velocity = Vector2.newZero();
     private final float maxSpeed;
     private float smoothing = 0.2f;
-    private boolean initialized = true;
+    private boolean firstUpdate = true;
 
     private final Vector2 origin;
     private final float startTime;
@@ -37,8 +37,8 @@ public final class SmoothFollowAction extends ActionBase {
         } else {
             // This runs on the first running update only. It places the object at origin, caps its
             // velocity and accelerates it at full speed toward the target.
-            if (initialized) {
-                initialized = false;
+            if (firstUpdate) {
+                firstUpdate = false;
 
                 object.getPosition().setFrom(origin);
 
