@@ -2,8 +2,8 @@ package animation;
 
 public final class LoopingFrameAnimator extends FrameAnimator {
 
-    public LoopingFrameAnimator(float frameDuration) {
-        super(frameDuration);
+    public LoopingFrameAnimator(float duration) {
+        super(duration);
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class PingPongSelector extends FrameAnimator
 {
   private int direction = 1;
   
-  public PingPongSelector(float frameDuration)
+  public PingPongSelector(float duration)
   {
-    super(frameDuration);
+    super(duration);
   }
 
   @Override

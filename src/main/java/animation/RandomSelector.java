@@ -4,9 +4,9 @@ import app.util.RandomUtil;
 
 public final class RandomSelector extends FrameAnimator
 {
-  public RandomSelector(float frameDuration)
+  public RandomSelector(float duration)
   {
-    super(frameDuration);
+    super(duration);
   }
 
   @Override
