@@ -13,13 +13,13 @@ public final class NumberCounter extends ActionBase {
 
     private final BitmapString text;
     private final float startTime;
-    private String targetName;
+    private String soundName;
     private final int startValue;
     private final int endValue;
     private final float rate;
     private float currentValue;
     private String format;
-    private AudioCache target;
+    private AudioCache sounds;
 
     private NumberCounter(BitmapString textObject,
                          float startTime, float endTime,
@@ -65,8 +65,8 @@ public final class NumberCounter extends ActionBase {
             showValue(newInt);
 
             // A large step plays only one sound, however many integers it passed.
-            if (target != null && lastInt != newInt) {
-                target.findSound(targetName).play();
+            if (sounds != null && lastInt != newInt) {
+                sounds.findSound(soundName).play();
             }
 
             // Complete once the floored value reaches endValue.
@@ -85,8 +85,8 @@ public final class NumberCounter extends ActionBase {
         showValue(endValue);
     }
 
-    public final void setTarget(AudioCache target, String name) {
-        this.target = target;
-        this.targetName = name;
+    public final void setSound(AudioCache sounds, String name) {
+        this.sounds = sounds;
+        this.soundName = name;
     }
 }

@@ -129,7 +129,7 @@ public final class GameOverState extends WaveResultState
             // Substage 0 counts as one wave survived. For example, substage 2 gives 3 waves.
             waves = progress.getSubstage() + 1;
             NumberCounter counter = new NumberCounter(stat, 4.8f, 5.5f, waves, "Waves Survived: %d");
-            counter.setTarget(timers, "sounds/counter.ogg");
+            counter.setSound(timers, "sounds/counter.ogg");
             stats.addAction(counter);
         }
 

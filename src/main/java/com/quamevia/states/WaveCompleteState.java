@@ -191,7 +191,7 @@ public final class WaveCompleteState extends WaveResultState
         NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), (new StringBuilder()).append("DNA Collected: %d/").append(waveStats.getDnaTotal()).toString());
         // The DNA counter plays its own sound, unlike score and bonus, whose loops are started in
         // onActionStarted.
-        dnaCounter.setTarget(timers, "sounds/counter.ogg");
+        dnaCounter.setSound(timers, "sounds/counter.ogg");
         stats.addAction(dnaCounter);
         delay += 1.0f;
         if(waveStats.isPerfectHealth())
