@@ -16,7 +16,7 @@ public final class CatmullRomSpline implements Spline {
     private final float step = 0.1f;
     private final List points;
     private final List segmentLengths;
-    private ObjectMap sampler = new ObjectMap();
+    private ObjectMap properties = new ObjectMap();
 
     public CatmullRomSpline(Vector2[] points) {
         this.points = new ArrayList(Arrays.asList(points));
@@ -49,8 +49,8 @@ public final class CatmullRomSpline implements Spline {
     }
 
     @Override
-    public final ObjectMap getSampler() {
-        return sampler;
+    public final ObjectMap getProperties() {
+        return properties;
     }
 
     @Override

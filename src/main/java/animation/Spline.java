@@ -8,7 +8,7 @@ import app.util.Vector2;
  */
 public interface Spline {
 
-    ObjectMap getSampler();
+    ObjectMap getProperties();
 
     Vector2 getPoint(int index);
 

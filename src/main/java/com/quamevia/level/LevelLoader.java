@@ -76,7 +76,7 @@ public final class LevelLoader
 				NamedNodeMap attrs = globalsElement.getAttributes();
 				Spline spline = SplineParser.parseSpline(XmlUtils.getString(globalsElement.getAttributes(), "Values"));
 				String key = XmlUtils.getString(attrs, "Key");
-				spline.getSampler().put("key", key);
+				spline.getProperties().put("key", key);
 				objects.put(key, spline);
 			}
 			else

@@ -97,10 +97,10 @@ public class SurvivalWavesTest {
 					enemies[difficulty] += group.count;
 					if (group instanceof EggLayerSpawn) {
 						EggLayerSpawn layer = (EggLayerSpawn) group;
-						assertTrue(eggLanes.contains(layer.spline.getSampler().get("key")));
+						assertTrue(eggLanes.contains(layer.spline.getProperties().get("key")));
 						assertEquals(GameParameters.eggIncubationTime * (100 - GameParameters.aT * difficulty) / 100f, layer.eggIncubationTime, 0.001f);
 					} else if (group instanceof PathSpawn) {
-						assertTrue(lanes.contains(((PathSpawn) group).spline.getSampler().get("key")));
+						assertTrue(lanes.contains(((PathSpawn) group).spline.getProperties().get("key")));
 					} else if (group instanceof PandoraSpawn) {
 						PandoraSpawn pandora = (PandoraSpawn) group;
 						// tentacles 3-4 at difficulty 1 and 4-5 at 5; the tentacles to kill one or none fewer
