@@ -9,11 +9,11 @@ public final class Chaser implements Steering {
     private TargetAimer aimer;
     private Follower smoother;
     private Motion output = new Motion();
-    private final boolean useBoost;
+    private final boolean useAimer;
     private Vector2 target;                 // The chasing object's target
-    private Vector2 velocity;
+    private Vector2 drift;
     private Vector2 position;
-    private float damping;                  // How quickly path oscillates
+    private float wanderAngle;              // How quickly path oscillates
     private Vector2 anchor;                 // Center of proximity region
     private float anchorRadius;             // Size of proximity region
     
@@ -25,12 +25,12 @@ public final class Chaser implements Steering {
      */
     public Chaser(PhysicsObject body) {
         this.body = body;
-        useBoost = false;
+        useAimer = false;
         
         target = new Vector2(0, 20);
-        velocity = new Vector2(0, 10);
+        drift = new Vector2(0, 10);
         position = Vector2.newZero();
-        damping = 5.0f;
+        wanderAngle = 5.0f;
         smoother = new Follower(body, Vector2.newZero());
         aimer = new TargetAimer(body, Vector2.newZero());
     }
@@ -44,21 +44,22 @@ public final class Chaser implements Steering {
             position.subtractVector(anchor);
             if (position.length() >= anchorRadius && Vector2.dot(position, target) > 0) {
                 target.negate();
-                velocity.negate();
+                drift.negate();
             }
         }
             
-        // Random wander scaled by damping, so a larger damping allows wider turns on each update.
-        velocity.rotate(RandomUtil.randomSignedFloat() * damping);
+        // Random wander scaled by wanderAngle, so a larger wanderAngle allows wider turns on each
+        // update.
+        drift.rotate(RandomUtil.randomSignedFloat() * wanderAngle);
 
         position.setFrom(body.getPosition());
         // The aim point is position plus target plus drift. With the defaults and the body at the
         // origin, it is about (0, 30) before the random turn.
-        position.addVector(target).addVector(velocity);
+        position.addVector(target).addVector(drift);
         smoother.setOffset(position);
         output.force = smoother.steer(deltaTime).force;
         
-        if (useBoost) {
+        if (useAimer) {
             aimer.setGoal(position.subtractVector(body.getPosition()));
             output.torque = aimer.steer(deltaTime).torque;
         } else {
@@ -80,8 +81,8 @@ public final class Chaser implements Steering {
         // flips.
         this.target = target;
         // Drift is reset to length 10 along the target. For example, target (0, 3) gives (0, 10).
-        velocity.setFrom(target).normalize().scale(10.0f);
-        damping = 10.0f;
+        drift.setFrom(target).normalize().scale(10.0f);
+        wanderAngle = 10.0f;
     }
     
     /**
