@@ -6,12 +6,12 @@ import app.util.Vector2;
 import game.PhysicsObject;
 
 /**
- * This implementation of <code>Action</code> oscillates the
- * scale of its target <code>GameObject</code> between two
+ * This implementation of <code>Playable</code> oscillates the
+ * scale of its target <code>PhysicsObject</code> between two
  * endpoints, notifying once per completed cycle.
  * 
  */
-public class OrbitAction extends Player
+public class ScalePulse extends Player
 {
   // **********************************************************
   // Private data members.
@@ -66,15 +66,15 @@ public class OrbitAction extends Player
   // **********************************************************
 
   /**
-   * Create a new <code>OrbitAction</code>.
+   * Create a new <code>ScalePulse</code>.
    * 
-   * @param target The target of the <code>OrbitAction</code>.
+   * @param target The target of the <code>ScalePulse</code>.
    * @param duration The number of seconds it takes to complete
    *                 one cycle of the animation.
    * @param startPoint The first endpoint.
    * @param endPoint The second endpoint.
    */
-  public OrbitAction (PhysicsObject target, float duration, Vector2 startPoint, Vector2 endPoint)
+  public ScalePulse (PhysicsObject target, float duration, Vector2 startPoint, Vector2 endPoint)
   {
     super(target, duration);
     
