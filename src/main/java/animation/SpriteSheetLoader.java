@@ -27,7 +27,7 @@ public final class SpriteSheetLoader {
      * Each line holds a name of letters and underscores, optional digits, " = ", then x y width
      * height. Consecutive lines with the same name form one sequence of their frame indices.
      */
-    public static SpriteSheet loadText(InputStream input, Texture spriteSheet) {
+    public static SpriteSheet loadText(InputStream input, Texture texture) {
         ArrayList<TextureRegion> textureRegions = new ArrayList<TextureRegion>();
         HashMap<String, int[]> animationSequences = new HashMap<String, int[]>();
 
@@ -60,7 +60,7 @@ public final class SpriteSheetLoader {
             final int y = scanner.nextInt();
             final int width = scanner.nextInt();
             final int height = scanner.nextInt();
-            textureRegions.add(new TextureRegion(spriteSheet, x, y, width, height));
+            textureRegions.add(new TextureRegion(texture, x, y, width, height));
             // Consumes the rest of the line so the next findInLine starts on the next line.
             scanner.nextLine();
             lastName = currentName;
@@ -71,7 +71,7 @@ public final class SpriteSheetLoader {
 
         TextureRegion[] frames = new TextureRegion[textureRegions.size()];
         textureRegions.toArray(frames);
-        SpriteSheet sheet = new SpriteSheet(spriteSheet, frames);
+        SpriteSheet sheet = new SpriteSheet(texture, frames);
         // A name that reappears after another run has already replaced the earlier run in the map.
         // Names that differ only in case throw in addSequence.
         for (Map.Entry<String, int[]> entry : animationSequences.entrySet()) {
@@ -85,18 +85,18 @@ public final class SpriteSheetLoader {
      * of Sequence children with Name and comma-separated Frames. Any failure is rethrown as one
      * RuntimeException.
      */
-    public static SpriteSheet loadXml(InputStream input, Texture spriteSheet, float scale) {
+    public static SpriteSheet loadXml(InputStream input, Texture texture, float scale) {
         ArrayList<TextureRegion> textureRegions = new ArrayList<TextureRegion>();
         HashMap<String, int[]> animationSequences = new HashMap<String, int[]>();
 
         try {
             Element rootElement = XmlUtils.parse(input);
-            parseFrames(spriteSheet, textureRegions, rootElement, scale);
+            parseFrames(texture, textureRegions, rootElement, scale);
             parseSequences(animationSequences, rootElement);
 
             TextureRegion[] frames = new TextureRegion[textureRegions.size()];
             textureRegions.toArray(frames);
-            SpriteSheet sheet = new SpriteSheet(spriteSheet, frames);
+            SpriteSheet sheet = new SpriteSheet(texture, frames);
             for (Map.Entry<String, int[]> entry : animationSequences.entrySet()) {
                 sheet.addSequence(entry.getKey(), entry.getValue());
             }
@@ -106,14 +106,14 @@ public final class SpriteSheetLoader {
         }
     }
 
-    private static void parseFrames(Texture spriteSheet, ArrayList<TextureRegion> textureRegions, Node rootElement, float scale) {
+    private static void parseFrames(Texture texture, ArrayList<TextureRegion> textureRegions, Node rootElement, float scale) {
         Node frames = XmlUtils.getChild(rootElement, "Frames");
-        Iterable<Element> nodes = (Iterable<Element>) XmlUtils.getChildElements(frames);
+        Iterable<Element> nodes = XmlUtils.getChildElements(frames);
         for (Element element : nodes) {
             String name = element.getNodeName();
             // Any other child element aborts loading.
             if (!name.equals("Frame")) {
-                throw new RuntimeException(("Unknown node in sprite file: " + name));
+                throw new RuntimeException("Unknown node in sprite file: " + name);
             }
 
             NamedNodeMap attributes = element.getAttributes();
@@ -127,7 +127,7 @@ public final class SpriteSheetLoader {
 
             // Rectangle values are multiplied by scale. For example, 10,20,32,32 at 0.5 gives
             // 5,10,16,16.
-            textureRegions.add(new TextureRegion(spriteSheet, x * scale, y * scale, width * scale, height * scale));
+            textureRegions.add(new TextureRegion(texture, x * scale, y * scale, width * scale, height * scale));
         }
     }
 
@@ -144,11 +144,11 @@ public final class SpriteSheetLoader {
 
     private static void parseSequences(HashMap<String, int[]> animationSequences, Node rootElement) {
         Node sequences = XmlUtils.getChild(rootElement, "Sequences");
-        Iterable<Element> nodes = (Iterable<Element>) XmlUtils.getChildElements(sequences);
+        Iterable<Element> nodes = XmlUtils.getChildElements(sequences);
         for (Element element : nodes) {
             String name = element.getNodeName();
             if (!name.equals("Sequence")) {
-                throw new RuntimeException(("Unknown node in sprite file: " + name));
+                throw new RuntimeException("Unknown node in sprite file: " + name);
             }
 
             NamedNodeMap attributes = element.getAttributes();
