@@ -33,7 +33,7 @@ public final class MoveAction extends ActionBase {
             status = Status.Complete;
         } else {
             // Example: startTime 1, endTime 3 and dt 2 put the object halfway.
-            object.getPosition().setFrom((Vector2.lerp(start, end, (dt - startTime) / duration)));
+            object.getPosition().setFrom(Vector2.lerp(start, end, (dt - startTime) / duration));
             status = Status.InProgress;
         }
         return status;

@@ -128,7 +128,7 @@ public final class Collisions {
             
             // Works in box2's frame: box2's center relative to box1, turned by -box2.angle, and
             // the relative angle in radians.
-            float radRotation = (box1.angle - box2.angle) * (Vector2.degToRad);
+            float radRotation = (box1.angle - box2.angle) * Vector2.degToRad;
             float cosA = FloatMath.cos(radRotation);
             float sinA = FloatMath.sin(radRotation);
             rotationPos.setFrom(box2.center);
