@@ -56,7 +56,7 @@ public final class Chaser implements Steering {
         // The aim point is position plus target plus drift. With the defaults and the body at the
         // origin, it is about (0, 30) before the random turn.
         position.addVector(target).addVector(drift);
-        smoother.setOffset(position);
+        smoother.setDestination(position);
         output.force = smoother.steer(deltaTime).force;
         
         if (useAimer) {

@@ -70,7 +70,7 @@ public final class PathFollower implements Steering {
             }
             
             path.samplePoint(segment, progress, point);
-            follower.setOffset(point);
+            follower.setDestination(point);
             // The follower gets the absolute point, while the aimer gets the direction from the
             // body to it.
             point.subtractVector(body.getPosition());
