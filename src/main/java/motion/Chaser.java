@@ -7,7 +7,7 @@ import app.util.Vector2;
 public final class Chaser implements Steering {
     private final PhysicsObject body;
     private TargetAimer aimer;
-    private Follower smoother;
+    private Follower follower;
     private Motion output = new Motion();
     private final boolean useAimer;
     private Vector2 target;                 // The chasing object's target
@@ -31,7 +31,7 @@ public final class Chaser implements Steering {
         drift = new Vector2(0, 10);
         position = Vector2.newZero();
         wanderAngle = 5.0f;
-        smoother = new Follower(body, Vector2.newZero());
+        follower = new Follower(body, Vector2.newZero());
         aimer = new TargetAimer(body, Vector2.newZero());
     }
     
@@ -56,8 +56,8 @@ public final class Chaser implements Steering {
         // The aim point is position plus target plus drift. With the defaults and the body at the
         // origin, it is about (0, 30) before the random turn.
         position.addVector(target).addVector(drift);
-        smoother.setDestination(position);
-        output.force = smoother.steer(deltaTime).force;
+        follower.setDestination(position);
+        output.force = follower.steer(deltaTime).force;
         
         if (useAimer) {
             aimer.setGoal(position.subtractVector(body.getPosition()));
