@@ -32,8 +32,8 @@ public class ParticleTrail extends PhysicsObject {
 	/**
 	 * Creates a new particle trail.
 	 * 
-	 * @param position
-	 *            The initial position of the trail.
+	 * @param pivot
+	 *            The trail's pivot, which gives its size.
 	 * @param spriteSheet
 	 *            The sprite sheet whose "particle" sequence provides the
 	 *            particle image.
@@ -49,8 +49,8 @@ public class ParticleTrail extends PhysicsObject {
 	 * @param particleConfig
 	 *            The configuration of the particle emitter.
 	 */
-	public ParticleTrail(Vector2 position, SpriteSheet spriteSheet, int spawnRadius,  float directionScale, PhysicsObject source, float spawnRate, EmitterConfig particleConfig) {
-		super(position, spriteSheet, 0);
+	public ParticleTrail(Vector2 pivot, SpriteSheet spriteSheet, int spawnRadius,  float directionScale, PhysicsObject source, float spawnRate, EmitterConfig particleConfig) {
+		super(pivot, spriteSheet, 0);
 		
 		this.spawnRadius = spawnRadius;	
 		this.directionScale = directionScale;
