@@ -1,7 +1,7 @@
 package com.quamevia.effects;
 
 import animation.LoopingFrameAnimator;
-import animation.ScalePulse;
+import animation.OrbitAction;
 import animation.Playable;
 import animation.SpriteSheet;
 
@@ -54,7 +54,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 		setAnimator(new LoopingFrameAnimator(1.0f), config.text);
 		pivot.setFrom(config.anchor);
 		if (config.looping) {
-			Playable orbit = new ScalePulse(this, config.scale, 
+			Playable orbit = new OrbitAction(this, config.scale, 
 					new Vector2(0.9f), new Vector2(1.1f));
 			addBehavior(orbit);
 			orbit.start();

@@ -1,6 +1,6 @@
 package com.quamevia.effects;
 
-import animation.ScalePulse;
+import animation.OrbitAction;
 import animation.Playable;
 
 import app.util.Vector2;
@@ -57,7 +57,7 @@ public class StringToast extends BitmapString implements EffectListener {
 			setTransform(config.image);
 		}
 		if (config.looping) {
-			Playable orbit = new ScalePulse(this, config.scale,
+			Playable orbit = new OrbitAction(this, config.scale,
 					new Vector2(0.9f), new Vector2(1.1f));
 			addBehavior(orbit);
 			orbit.start();

@@ -1,6 +1,6 @@
 package com.quamevia.states;
 
-import animation.ScalePulse;
+import animation.OrbitAction;
 import animation.SpriteSheet;
 import app.util.Vector2;
 import com.quamevia.GameConstants;
@@ -125,7 +125,7 @@ public final class ArrowTutorialState extends MessageState
             PhysicsObject arrow = new PhysicsObject(new Vector2(128, 64), sheet, 0);
             arrow.setRotation(arrowRotation);
             arrow.getPosition().setFrom(arrowPosition);
-            ScalePulse pulse = new ScalePulse(arrow, 0.5f, new Vector2(0.9f), new Vector2(1.1f));
+            OrbitAction pulse = new OrbitAction(arrow, 0.5f, new Vector2(0.9f), new Vector2(1.1f));
             arrow.addBehavior(pulse);
             pulse.start();
             renderer.addObject(arrow, "Foreground");

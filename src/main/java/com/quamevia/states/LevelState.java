@@ -67,7 +67,7 @@ import com.quamevia.ui.TextStyles;
 import animation.Action;
 import animation.Axis;
 import animation.AxisVectorTween;
-import animation.RotationTween;
+import animation.BounceAction;
 import animation.MoveAction;
 import animation.Animation;
 import animation.NodeListener;
@@ -238,7 +238,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			ScalarTween c4 = new ScalarTween(ecCell, 1f, 10.5f, 0f, 11f);
 			
 			Cell ecNewAlpha = this.playerCell;
-			RotationTween seq2 = new RotationTween(ecNewAlpha, this.playerCell.getRotation(), 0f, this.playerCell.getRotation() + 180f);
+			BounceAction seq2 = new BounceAction(ecNewAlpha, this.playerCell.getRotation(), 0f, this.playerCell.getRotation() + 180f);
 
 			ParallelGroup parallel = new ParallelGroup("Outro");
 			parallel.addAction(matrixTween1);
@@ -949,7 +949,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					new Vector2(1f), 11f, Axis.XY, new Vector2(1f)));
 			c0.addAction(new MoveAction(this.playerCell, GameConstants.getHalfScreenSize(), 6f,
 					new Vector2(-250, 300), 11f));								
-			c0.addAction(new RotationTween(this.playerCell, 0f, 1f, 180f));	
+			c0.addAction(new BounceAction(this.playerCell, 0f, 1f, 180f));	
 			
 			this.sequence = c0;
 			this.sequence.addListener(this);

@@ -19,7 +19,7 @@ import animation.AxisVectorTween;
 import animation.MoveAction;
 import animation.Animation;
 import animation.NodeListener;
-import animation.ScalePulse;
+import animation.OrbitAction;
 import animation.ParallelGroup;
 import animation.ScalarTween;
 import animation.SetFlagAction;
@@ -363,7 +363,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		PhysicsObject organism = new PhysicsObject(new Vector2(128.0F, 128.0F), backgroundSprites, 0);
 		organism.setImage("Cell");
 		organism.setAngularVelocity(10.0F);
-		ScalePulse orbit = new ScalePulse(organism, 5.0F, new Vector2(0.4F), new Vector2(0.48F));
+		OrbitAction orbit = new OrbitAction(organism, 5.0F, new Vector2(0.4F), new Vector2(0.48F));
 		orbit.start();
 		organism.addBehavior(orbit);
 

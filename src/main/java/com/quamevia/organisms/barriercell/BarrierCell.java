@@ -1,6 +1,6 @@
 package com.quamevia.organisms.barriercell;
 
-import animation.ScalePulse;
+import animation.OrbitAction;
 import animation.SpriteSheet;
 
 import app.util.Vector2;
@@ -35,7 +35,7 @@ public class BarrierCell extends FriendlyOrganism {
     // Each call sets the image and adds another pulse animation.
     super.setPosition(x, y);
     setImage("barrierCell");
-    ScalePulse anim = new ScalePulse(this, 1f, new Vector2(0.9f), new Vector2(1f));
+    OrbitAction anim = new OrbitAction(this, 1f, new Vector2(0.9f), new Vector2(1f));
     anim.start();
     addBehavior(anim);
   }

@@ -1,6 +1,6 @@
 package com.quamevia.organisms.blob;
 
-import animation.ScalePulse;
+import animation.OrbitAction;
 
 import app.util.RandomUtil;
 import app.util.Vector2;
@@ -36,7 +36,7 @@ final class BlobCore extends BlobSegment {
     setImage("core");
     setRotation(RandomUtil.randomAngle());
     
-    ScalePulse animation = new ScalePulse(this, 3, new Vector2(0.9f), new Vector2(1.1f));
+    OrbitAction animation = new OrbitAction(this, 3, new Vector2(0.9f), new Vector2(1.1f));
     animation.start();
     addBehavior(animation);
     setAngularVelocity(4);
@@ -75,7 +75,7 @@ final class BlobCore extends BlobSegment {
       if (!isAlive()) {
         /* Destroy this core */
         node.parent.spriteGroup.remove(bounds);
-        removeBehavior(ScalePulse.class);
+        removeBehavior(OrbitAction.class);
         
         // Scale is reset to 1 before the explosion, so its size is the unscaled width.
         scale = Vector2.newOne();

@@ -1,6 +1,6 @@
 package com.quamevia.organisms.blob;
 
-import animation.ScalePulse;
+import animation.OrbitAction;
 import animation.SpriteSheet;
 
 import app.util.RandomUtil;
@@ -27,7 +27,7 @@ final class BlobNode extends PhysicsObject {
   private final Vector2 offset;
   
   /** The pulsing animation of the node. */
-  private ScalePulse animation;
+  private OrbitAction animation;
   /** The shrink rate while dying. */
   private final float moveRate;
   /** Current visibility pattern. -1 at start. */
@@ -55,7 +55,7 @@ final class BlobNode extends PhysicsObject {
     snapToParent();
     
     setRotation(RandomUtil.randomAngle());
-    animation = new ScalePulse(this, 3, new Vector2(1), new Vector2(1.1f));
+    animation = new OrbitAction(this, 3, new Vector2(1), new Vector2(1.1f));
     animation.start();
     addBehavior(animation);
     setAngularVelocity(4);

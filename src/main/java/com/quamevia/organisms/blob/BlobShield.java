@@ -1,6 +1,6 @@
 package com.quamevia.organisms.blob;
 
-import animation.ScalePulse;
+import animation.OrbitAction;
 
 import app.util.RandomUtil;
 import app.util.Vector2;
@@ -22,7 +22,7 @@ final class BlobShield extends BlobSegment {
     setImage("shield");
     setRotation(RandomUtil.randomAngle());
     
-    ScalePulse animation = new ScalePulse(this, 3, new Vector2(0.9f), new Vector2(1.1f));
+    OrbitAction animation = new OrbitAction(this, 3, new Vector2(0.9f), new Vector2(1.1f));
     animation.start();
     addBehavior(animation);
     setAngularVelocity(4);

@@ -1,6 +1,6 @@
 package com.quamevia.organisms.blob;
 
-import animation.ScalePulse;
+import animation.OrbitAction;
 
 import app.util.Logger;
 import app.util.RandomUtil;
@@ -26,7 +26,7 @@ final class TentaclePart extends PhysicsObject {
 	TentaclePartType type;
 	private final int index;
 	final BlobTentacles owner;
-	private ScalePulse animator2;
+	private OrbitAction animator2;
 	private final BlobTentacles tentacleHost;
 
 	public TentaclePart(BlobTentacles tentacle, BlobTentacles tentacleHost,
@@ -41,7 +41,7 @@ final class TentaclePart extends PhysicsObject {
 				0.8f)));
 
 		// animator2 raises scale y by 0.2. While it plays, the part shows the "Full" sprite.
-		this.animator2 = new ScalePulse(this, 1f, new Vector2(this.scale),
+		this.animator2 = new OrbitAction(this, 1f, new Vector2(this.scale),
 				new Vector2(this.scale.x, this.scale.y + 0.2f));
 
 		this.addBehavior(this.animator2);

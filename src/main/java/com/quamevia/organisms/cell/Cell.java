@@ -1,7 +1,7 @@
 package com.quamevia.organisms.cell;
 
 import animation.Callback;
-import animation.ScalePulse;
+import animation.OrbitAction;
 import animation.SpriteSheet;
 import app.util.RandomUtil;
 import app.util.Vector2;
@@ -82,9 +82,9 @@ public class Cell extends MicroOrganism implements Callback {
 		}
 	}
 	
-	private ScalePulse addScalePulse(final float duration, 
+	private OrbitAction addScalePulse(final float duration, 
 			final Vector2 start, final Vector2 end) {
-		ScalePulse background = new ScalePulse(this, duration, start, end);
+		OrbitAction background = new OrbitAction(this, duration, start, end);
 		background.start();
 		addBehavior(background);
 		return background;
@@ -267,9 +267,9 @@ public class Cell extends MicroOrganism implements Callback {
 	}
 	
 	public final void startExplosion() {
-		// This removes every ScalePulse, including the idle pulse, so the dead cell stops
+		// This removes every OrbitAction, including the idle pulse, so the dead cell stops
 		// pulsing.
-		removeBehavior(ScalePulse.class);
+		removeBehavior(OrbitAction.class);
 		halo.setEnabled(false);
 	}
 

@@ -1,7 +1,7 @@
 package com.quamevia.organisms.virus;
 
 import animation.LoopingFrameAnimator;
-import animation.ScalePulse;
+import animation.OrbitAction;
 import animation.RandomSelector;
 import animation.Spline;
 import animation.SpriteSheet;
@@ -119,7 +119,7 @@ public class Virus extends EnemyOrganism {
 
                 hotspot.setImage("hotspot");
 
-                ScalePulse orbitAction = new ScalePulse(hotspot, 0.5f, new Vector2(0.8f), new Vector2(1.2f));
+                OrbitAction orbitAction = new OrbitAction(hotspot, 0.5f, new Vector2(0.8f), new Vector2(1.2f));
                 hotspot.addBehavior(orbitAction);
                 orbitAction.start();
 

@@ -11,7 +11,7 @@ import game.PhysicsObject;
  * endpoints, notifying once per completed cycle.
  * 
  */
-public class ScalePulse extends Player
+public class OrbitAction extends Player
 {
   // **********************************************************
   // Private data members.
@@ -66,15 +66,15 @@ public class ScalePulse extends Player
   // **********************************************************
 
   /**
-   * Create a new <code>ScalePulse</code>.
+   * Create a new <code>OrbitAction</code>.
    * 
-   * @param target The target of the <code>ScalePulse</code>.
+   * @param target The target of the <code>OrbitAction</code>.
    * @param duration The number of seconds it takes to complete
    *                 one cycle of the animation.
    * @param startPoint The first endpoint.
    * @param endPoint The second endpoint.
    */
-  public ScalePulse (PhysicsObject target, float duration, Vector2 startPoint, Vector2 endPoint)
+  public OrbitAction (PhysicsObject target, float duration, Vector2 startPoint, Vector2 endPoint)
   {
     super(target, duration);
     

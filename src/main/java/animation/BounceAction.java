@@ -8,21 +8,21 @@ import game.PhysicsObject;
  * between two angles.
  * 
  */
-public final class RotationTween extends ValueTween
+public final class BounceAction extends ValueTween
 {
   // **********************************************************
   // Public methods.
   // **********************************************************
 
   /**
-   * Create a new <code>RotationTween</code>.
+   * Create a new <code>BounceAction</code>.
    * 
-   * @param target The target of the <code>RotationTween</code>.
+   * @param target The target of the <code>BounceAction</code>.
    * @param startValue The start endpoint.
    * @param startTime The time at which the tween starts.
    * @param endValue The end endpoint, reached at time 11.
    */
-  public RotationTween(PhysicsObject target, float startValue,
+  public BounceAction(PhysicsObject target, float startValue,
                        float startTime,float endValue)
   {
     super(target, startValue, startTime, endValue, 11);
