@@ -43,7 +43,7 @@ import app.util.Vector2;
 
 /**
  * End-of-campaign sequence. A cell follows a spline, then keeps splitting into drifting pairs;
- * afterwards white fades in and CampaignCompleteState2 is shown. On return, the congratulations
+ * afterwards white fades in and CampaignCompleteDialog is shown. On return, the congratulations
  * dialog appears, then everything is unlocked and the menu opens.
  */
 public final class CampaignCompleteState extends BaseScene
@@ -56,8 +56,8 @@ public final class CampaignCompleteState extends BaseScene
     private float elapsed;
     private boolean started;
     private boolean splitFinished;
-    private CampaignCompleteState2 endScreen;
-    private SpriteQuad renderer2;
+    private CampaignCompleteDialog endScreen;
+    private SpriteQuad overlayQuad;
     private float fadeProgress;
     private Color overlay;
     private boolean endSequenceDone;
@@ -190,7 +190,7 @@ public final class CampaignCompleteState extends BaseScene
                         // Clears the cells so they are gone when this scene comes back for the
                         // dialog.
                         renderer.clearLayer("Main");
-                        endScreen = new CampaignCompleteState2(game, this);
+                        endScreen = new CampaignCompleteDialog(game, this);
                         // Returns early, so super.update is skipped on this frame.
                         return SceneChange.changeTo(endScreen);
                     }
@@ -284,7 +284,7 @@ public final class CampaignCompleteState extends BaseScene
         move.addListener(this);
         move.start();
         renderer.addAnimation(move);
-        renderer2 = new SpriteQuad(game.getRenderer(), Color.white());
+        overlayQuad = new SpriteQuad(game.getRenderer(), Color.white());
         // A separate Color, so setting its alpha in render leaves Color.white() unchanged.
         overlay = new Color(Color.white());
         endgameMusic = audioPlayer.loadMusic("sounds/endgame.ogg");
@@ -313,11 +313,11 @@ public final class CampaignCompleteState extends BaseScene
             // The white quad's alpha follows fadeProgress. The identity matrix is loaded so the
             // quad is drawn untransformed.
             overlay.alpha = fadeProgress;
-            renderer2.setColor(overlay);
+            overlayQuad.setColor(overlay);
             device.getGl().glLoadIdentity();
-            renderer2.bind();
-            renderer2.drawWithoutTexture();
-            renderer2.unbind();
+            overlayQuad.bind();
+            overlayQuad.drawWithoutTexture();
+            overlayQuad.unbind();
         }
     }
 

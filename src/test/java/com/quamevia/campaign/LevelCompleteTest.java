@@ -39,7 +39,7 @@ public class LevelCompleteTest extends CampaignTest {
 		continueCampaign();
 		this.host.tap(SKIP_X, SKIP_Y);
 		waitForScene("CampaignCompleteState", 3);
-		waitForScene("CampaignCompleteState2 > CampaignCompleteState", 30);
+		waitForScene("CampaignCompleteDialog > CampaignCompleteState", 30);
 		offered(DialogOption.Yes);
 		assertTrue(texts(top(), "Foreground").contains("Score: 4321"));
 		assertTrue(texts(top(), "Foreground").contains("New High-Score!"));

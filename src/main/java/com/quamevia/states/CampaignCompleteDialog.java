@@ -26,7 +26,7 @@ import app.util.Vector2;
  * Dialog shown at the end of the campaign. It counts the score up from zero and records a new
  * campaign high score.
  */
-public final class CampaignCompleteState2 extends DialogState
+public final class CampaignCompleteDialog extends DialogState
 {
 	private final GameSession gameSession;
 	private NumberCounter scoreDisplay;
@@ -36,9 +36,9 @@ public final class CampaignCompleteState2 extends DialogState
 	 */
 	private int counterSoundId = -1;
 	
-	public CampaignCompleteState2(MicroWarsGame game, BaseScene scoreboard)
+	public CampaignCompleteDialog(MicroWarsGame game, BaseScene parent)
 	{
-		super(game, scoreboard, false);
+		super(game, parent, false);
 		gameSession = game.getScreen();
 	}
 
