@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MicroWarsGame extends GameBase {	
-	private GameSession screen;
+	private GameSession session;
 	private List backgrounds;
 	private int lastBackgroundIndex;
 	
@@ -60,8 +60,8 @@ public class MicroWarsGame extends GameBase {
 		return (String)this.backgrounds.get(index);
 	}
 	
-	public final GameSession getScreen() {
-		return this.screen;
+	public final GameSession getSession() {
+		return this.session;
 	}
 
 	@Override
@@ -100,6 +100,6 @@ public class MicroWarsGame extends GameBase {
 		GameParameterLoader.loadParametersFile(this.getStringStore());
 		
 		// createConfig() returns a new config on every call, so only its mode is used here.
-		this.screen = new StateManager(this.getAssetLoader(), this, this.createConfig().mode);
+		this.session = new StateManager(this.getAssetLoader(), this, this.createConfig().mode);
 	}
 }

@@ -39,7 +39,7 @@ public final class CampaignCompleteDialog extends DialogState
 	public CampaignCompleteDialog(MicroWarsGame game, BaseScene parent)
 	{
 		super(game, parent, false);
-		gameSession = game.getScreen();
+		gameSession = game.getSession();
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public final class CampaignCompleteState extends BaseScene
             GameSession session;
             if(congratsShown)
             {
-                session = game.getScreen();
+                session = game.getSession();
                 session.unlockAll();
                 session.saveCampaignAndSurvival();
                 // Unlocks and saves before leaving, so the unlocked state is stored.

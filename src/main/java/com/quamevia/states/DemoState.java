@@ -68,7 +68,7 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 	
 	private void resetSession()
 	{
-		GameSession session = ((MicroWarsGame)game).getScreen();
+		GameSession session = ((MicroWarsGame)game).getSession();
 		session.startCampaign();
 		session.saveCampaignAndSurvival();
 	}

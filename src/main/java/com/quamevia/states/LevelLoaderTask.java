@@ -22,7 +22,7 @@ final class LevelLoaderTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Level screen = StateFactory.loadLevel(levelName, microWars, microWars.getScreen().getAllowedOrganisms());
+		Level screen = StateFactory.loadLevel(levelName, microWars, microWars.getSession().getAllowedOrganisms());
 		target.level = screen;
 	}
 }

@@ -69,7 +69,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
     private void updateHighScore()
     {
         MicroWarsGame game = (MicroWarsGame) this.game;
-        GameSession session = game.getScreen();
+        GameSession session = game.getSession();
         HighScores highScores = session.getHighScores();
         // Scores are looked up by difficulty only. The label is hidden when no score is stored for
         // it.
@@ -207,7 +207,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             addCaption(bitmapFont, "Choose Environment", halfScreenWidth, 550);
 
             MicroWarsGame game = (MicroWarsGame)this.game;
-            GameSession session = game.getScreen();
+            GameSession session = game.getSession();
 
             final String[] environmentNames = EnvironmentFactory.getEnvironmentNames();
             final float panelWidth = EnvironmentButton.SIZE;

@@ -783,7 +783,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	public final void onEnter() {
 		super.onEnter();
 		
-		this.progress = ((MicroWarsGame)this.game).getScreen();
+		this.progress = ((MicroWarsGame)this.game).getSession();
 
 		this.effectRegistry = new EffectDispatcher(this);
 		this.effectRegistry.registerToast("Score", new SpriteEffect(2f, 1f, 32, new Vector2(0, 15), Color.white(), Color.yellow()));

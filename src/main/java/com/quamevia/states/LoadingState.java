@@ -72,7 +72,7 @@ public final class LoadingState extends ProgressScene
 		Scene next;
 		// A resume index of -1 means there is no saved session to resume, and only then may the
 		// level's title be shown first. Any other value uses the default scene change.
-		if(game.getScreen().getProgress().getSubstage() == -1)
+		if(game.getSession().getProgress().getSubstage() == -1)
 		{
 			String levelName = world.getLevel().getTitle();
 			next = source;

@@ -86,7 +86,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 	private void startCampaign(boolean newCampaign) {
 		BuildMode mode = microWars.createConfig().mode;
 
-		GameSession session = microWars.getScreen();
+		GameSession session = microWars.getSession();
 		session.resumeCampaign();
 
 		OrganismProgress progress = session.getProgress();
@@ -123,7 +123,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 	 * Progress is cleared and written out before the level starts.
 	 */
 	private void startNewCampaign() {
-		GameSession session = microWars.getScreen();
+		GameSession session = microWars.getSession();
 		session.startCampaign();
 		session.saveCampaignAndSurvival();
 		startCampaign(true);
@@ -182,7 +182,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		if (selectedItem.equals("NewCampaign")) {
 			// Only a player with progress is warned. The warning is queued both to be shown and to
 			// have its answer read.
-			if (microWars.getScreen().canContinue()) {
+			if (microWars.getSession().canContinue()) {
 				MessageDialog warningDialog = new MessageDialog(game, this,
 					"All progress will be lost. Start a new campaign?",
 					new DialogOption[] { 
@@ -203,7 +203,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 			BuildMode mode = microWars.createConfig().mode;
 			// Demo builds never allow survival, Full builds only after a completed level, and
 			// other build modes always.
-			if (mode == BuildMode.Demo || (mode == BuildMode.Full && !microWars.getScreen().isSurvivalUnlocked())) {
+			if (mode == BuildMode.Demo || (mode == BuildMode.Full && !microWars.getSession().isSurvivalUnlocked())) {
 				String errorMessage;
 				if (mode == BuildMode.Demo) {
 					errorMessage = "Sorry, survival mode is unavailable in the demo version of Micro Wars.";
@@ -221,14 +221,14 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 				);
 				screenQueue.put(SceneChange.changeTo(unavailableDialog));
 			} else {
-				microWars.getScreen().startSurvival();
+				microWars.getSession().startSurvival();
 				SceneChange sceneChange = SceneChange.changeWith(new LevelSelectState(microWars), 
 					TransitionInfo.withDuration(0.5F));
 				screenQueue.put(sceneChange);
 				game.logEvent("NewSurvival", "New survival game started");
 			}
 		} else if (selectedItem.equals("Tutorial")) {
-			microWars.getScreen().startTutorial();
+			microWars.getSession().startTutorial();
 			SceneChange sceneChange = StateFactory.startLevel("levels/tutorial.xml", microWars);
 			screenQueue.put(sceneChange);
 			game.logEvent("NewTutorial", "New tutorial started");
@@ -256,7 +256,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		case Audio:
 			// The toggle's new state switches audio and is saved with the settings at once.
 			game.setEnabled(((ToggleButton) button).isOn());
-			microWars.getScreen().saveSettings();
+			microWars.getSession().saveSettings();
 			break;
 		case Upgrade:
 			screenQueue.put(SceneChange.changeWith(new ParametersState(microWars), 
@@ -282,7 +282,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 	@Override
 	public final void onEnter() {
 		super.onEnter();
-		microWars.getScreen().loadAll();
+		microWars.getSession().loadAll();
 		inputs.addHandler(new TouchDispatcher(renderer));
 		timers.loadSound("sounds/button.ogg");
 		timers.loadSound("sounds/whoosh.ogg");

@@ -233,7 +233,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         renderer.setBackground(new BackgroundImage(backgroundTexture));
         // The session must be read before the tabs are built and before showTab, which passes it
         // to CapabilityList.
-        session = ((MicroWarsGame)game).getScreen();
+        session = ((MicroWarsGame)game).getSession();
         renderer.loadBitmap("fonts/ErasBoldITC.png");
         Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         lockedLabel = new BitmapString(font);

@@ -57,7 +57,7 @@ public final class UpgradeUnlockedState extends DialogState
 		super(game, owner, true);
 		this.owner = owner;
 		this.capabilityName = capabilityName;
-		this.profile = game.getScreen();
+		this.profile = game.getSession();
 		this.organism = profile.findUpgradeState(unlockedOrganism, capabilityName);
 	}
 

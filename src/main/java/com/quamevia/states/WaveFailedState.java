@@ -80,7 +80,7 @@ public final class WaveFailedState extends WaveResultState
     {
         super.onEnter();
         // Stage and wave come from the game's session progress and are logged with the level name.
-        OrganismProgress organism = ((MicroWarsGame)game).getScreen().getProgress();
+        OrganismProgress organism = ((MicroWarsGame)game).getSession().getProgress();
         WaveTracker waveTracker = waveData.getSpawnManager();
         game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed", new Object[] {
             Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getSubstage()), waveTracker.getWave().getName()

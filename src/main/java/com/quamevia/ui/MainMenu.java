@@ -34,7 +34,7 @@ public final class MainMenu extends MenuGroup
 		this.audio = audio;
 		// Checked only once, at construction, so the menu holds three or four items depending on
 		// whether a saved campaign exists.
-		this.progress = context.getScreen();
+		this.progress = context.getSession();
 
 		final Vector2 buttonSize = new Vector2(500, 60);
 

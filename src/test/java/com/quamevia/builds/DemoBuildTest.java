@@ -67,7 +67,7 @@ public class DemoBuildTest extends GameTest {
 		this.host.tap(974, 50);
 		assertMarketOpened();
 		waitForScene("MainMenuState", 2);
-		assertFalse(this.host.game.getScreen().canContinue());
+		assertFalse(this.host.game.getSession().canContinue());
 	}
 
 	private static void assertMarketOpened() {

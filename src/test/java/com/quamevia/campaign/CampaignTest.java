@@ -36,7 +36,7 @@ public abstract class CampaignTest extends GameTest {
 	protected static final int SKIP_X = 974, SKIP_Y = 550, PAUSE_X = 974, PAUSE_Y = 50;
 
 	protected GameSession session() {
-		return this.host.game.getScreen();
+		return this.host.game.getSession();
 	}
 
 	/** The level being played, under any dialog shown over it. */

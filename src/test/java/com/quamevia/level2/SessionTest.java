@@ -24,7 +24,7 @@ public class SessionTest extends GameTest {
 	/** The menu's session, once the menu has loaded the saves. */
 	private void openMenu() {
 		toMenu();
-		this.session = (StateManager) this.host.game.getScreen();
+		this.session = (StateManager) this.host.game.getSession();
 	}
 
 	private static UpgradeState capability(GameSession session, OrganismType organism, String name) {

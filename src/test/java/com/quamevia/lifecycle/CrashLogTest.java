@@ -12,7 +12,7 @@ public class CrashLogTest extends GameTest {
 	@Test
 	public void frameLoopExceptionIsAppendedToTheLogAndRethrown() throws Exception {
 		toMenu();
-		GameSession session = this.host.game.getScreen();
+		GameSession session = this.host.game.getSession();
 		// A saved stage with no level file: continuing it fails while the level loads.
 		session.getProgress().restore(9, 0, 0, 0, 0);
 		session.saveCampaignAndSurvival();

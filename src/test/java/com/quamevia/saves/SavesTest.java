@@ -24,7 +24,7 @@ public class SavesTest extends GameTest {
 	@Test
 	public void savesSurviveARestartAndBrokenFilesFallBack() throws Exception {
 		toMenu();
-		GameSession session = this.host.game.getScreen();
+		GameSession session = this.host.game.getSession();
 		session.getProgress().restore(2, 1, 500, 30, 0);
 		session.unlockSurvival();
 		session.addEnvironment("Lungs");
@@ -34,7 +34,7 @@ public class SavesTest extends GameTest {
 		session.saveHighScores();
 		restart();
 		toMenu();
-		session = this.host.game.getScreen();
+		session = this.host.game.getSession();
 		OrganismProgress progress = session.getProgress();
 		assertEquals(Arrays.asList(2, 1, 500, 30), Arrays.asList(progress.getStage(), progress.getSubstage(), progress.getPoints(), progress.getEnergy()));
 		assertTrue(session.isSurvivalUnlocked());
@@ -55,7 +55,7 @@ public class SavesTest extends GameTest {
 		} finally {
 			System.setErr(err);
 		}
-		session = this.host.game.getScreen();
+		session = this.host.game.getSession();
 		assertFalse(session.canContinue());
 		assertFalse(session.isSurvivalUnlocked());
 		assertNull(session.getHighScores().getScore(3));

@@ -27,7 +27,7 @@ public class SurvivalTest extends GameTest {
 		waitForScene("MainMenuState", 1);
 
 		// What winning the first level does (LevelState, StartNext).
-		GameSession session = this.host.game.getScreen();
+		GameSession session = this.host.game.getSession();
 		session.unlockSurvival();
 		session.addEnvironment("Bloodstream");
 		this.host.tap(512, 160);
