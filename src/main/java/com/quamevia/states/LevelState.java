@@ -210,56 +210,51 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			this.phase = LevelPhase.LevelOutro;
 			this.hud.setHudVisible(false);
 			
-			Cell c1 = this.playerCell;
-			c1.setMaxVelocity(0f);
+			this.playerCell.setMaxVelocity(0f);
 			
 			ParallelAction seq = new ParallelAction("Outro");
 			
 			// Zoom the background and animate the player cell out.
-			BitmapImage ecStage = this.backgroundImage;
 			// Outro timing in seconds: the background zooms 1 to 1.4 over 0–11, the cell moves
 			// over 0–5, and it shrinks 1 to 0.5 over 1–7 and then 0.5 to 0.001 over 7–11.
-			AxisVectorTween matrixTween1 = new AxisVectorTween(ecStage, new Vector2(1f), 0f, new Vector2(1.4f), 11f, 
+			AxisVectorTween backgroundZoom = new AxisVectorTween(this.backgroundImage, new Vector2(1f), 0f, new Vector2(1.4f), 11f, 
 					Axis.XY, new Vector2(1f));			
 
-			Cell ecEffectsLayer = this.playerCell;
-			MoveAction matrixTween2 = new MoveAction(ecEffectsLayer, new Vector2(-250, 300), 0f, 
+			MoveAction cellMove = new MoveAction(this.playerCell, new Vector2(-250, 300), 0f, 
 					GameConstants.getHalfScreenSize(), 5f);
 			
-			AxisVectorTween c2 = new AxisVectorTween(this.playerCell, new Vector2(1f), 1f, new Vector2(0.5f), 7f, 
+			AxisVectorTween cellShrink = new AxisVectorTween(this.playerCell, new Vector2(1f), 1f, new Vector2(0.5f), 7f, 
 					Axis.XY, new Vector2(1f));
 			
-			AxisVectorTween c3 = new AxisVectorTween(this.playerCell, new Vector2(0.5f), 7f, new Vector2(0.001f), 11f, 
+			AxisVectorTween cellVanish = new AxisVectorTween(this.playerCell, new Vector2(0.5f), 7f, new Vector2(0.001f), 11f, 
 					Axis.XY, new Vector2(1f));
 
-			Cell ecCell = this.playerCell;
 			// This tween runs from 1 to 0 between 10.5 and 11, at the very end of the 11-second
 			// outro.
-			ScalarTween c4 = new ScalarTween(ecCell, 1f, 10.5f, 0f, 11f);
+			ScalarTween cellFade = new ScalarTween(this.playerCell, 1f, 10.5f, 0f, 11f);
 			
-			Cell ecNewAlpha = this.playerCell;
-			BounceAction seq2 = new BounceAction(ecNewAlpha, this.playerCell.getRotation(), 0f, this.playerCell.getRotation() + 180f);
+			BounceAction cellSpin = new BounceAction(this.playerCell, this.playerCell.getRotation(), 0f, this.playerCell.getRotation() + 180f);
 
 			ParallelGroup parallel = new ParallelGroup("Outro");
-			parallel.addAction(matrixTween1);
-			parallel.addAction(matrixTween2);
-			parallel.addAction(c2);
-			parallel.addAction(c3);
-			parallel.addAction(c4);
-			parallel.addAction(seq2);
+			parallel.addAction(backgroundZoom);
+			parallel.addAction(cellMove);
+			parallel.addAction(cellShrink);
+			parallel.addAction(cellVanish);
+			parallel.addAction(cellFade);
+			parallel.addAction(cellSpin);
 									
 			seq.addChild(parallel);
 										
-			Font font1 = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
-			BitmapString s = new BitmapString(font1);
+			Font font = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
+			BitmapString s = new BitmapString(font);
 			s.setText("LEVEL COMPLETE!");
 			TextStyles.applyHudStyle(s);
 			this.renderer.addObject(s, "Effects");
 
-			MenuTransition c6 = new MenuTransition("Level", s, new Vector2(512, 300), 4f, 0f, Vector2.newOne(), true);
+			MenuTransition completeBanner = new MenuTransition("Level", s, new Vector2(512, 300), 4f, 0f, Vector2.newOne(), true);
 			// The "LEVEL COMPLETE!" banner starts 4 seconds into the outro, alongside the parallel
 			// group.
-			seq.addDelayed(c6, 4f);
+			seq.addDelayed(completeBanner, 4f);
 			
 			this.sequence = seq;			
 			seq.addListener(this);
@@ -932,26 +927,25 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			// the 1-second mark.
 			this.playerCell.setEnabled(false);
 			this.playerCell.getPosition().setFrom(GameConstants.getHalfScreenSize());
-			ParallelGroup c0 = new ParallelGroup("Intro");
+			ParallelGroup intro = new ParallelGroup("Intro");
 			
-			BitmapImage ecStage = this.backgroundImage;
 			// The intro roughly mirrors the outro. The background goes 1.4 to 1 over 0–11, the
 			// cell scales 0.001 to 0.5 to 1 over 1–7–11, and it rotates from 0 to 180.
-			AxisVectorTween matrixTween1 = new AxisVectorTween(ecStage, new Vector2(1.4f), 0f, 
+			AxisVectorTween backgroundZoom = new AxisVectorTween(this.backgroundImage, new Vector2(1.4f), 0f, 
 					new Vector2(1f), 11f, Axis.XY, new Vector2(1f));			
 			
-			c0.addAction(matrixTween1);				
-			c0.addAction(new SetFlagAction(this.playerCell, 1f));
-			c0.addAction(new ScalarTween(this.playerCell, 0f, 1f, 1f, 3f));
-			c0.addAction(new AxisVectorTween(this.playerCell, new Vector2(0.001f), 1f, 
+			intro.addAction(backgroundZoom);				
+			intro.addAction(new SetFlagAction(this.playerCell, 1f));
+			intro.addAction(new ScalarTween(this.playerCell, 0f, 1f, 1f, 3f));
+			intro.addAction(new AxisVectorTween(this.playerCell, new Vector2(0.001f), 1f, 
 					new Vector2(0.5f), 7f, Axis.XY, new Vector2(1f)));
-			c0.addAction(new AxisVectorTween(this.playerCell, new Vector2(0.5f), 7f, 
+			intro.addAction(new AxisVectorTween(this.playerCell, new Vector2(0.5f), 7f, 
 					new Vector2(1f), 11f, Axis.XY, new Vector2(1f)));
-			c0.addAction(new MoveAction(this.playerCell, GameConstants.getHalfScreenSize(), 6f,
+			intro.addAction(new MoveAction(this.playerCell, GameConstants.getHalfScreenSize(), 6f,
 					new Vector2(-250, 300), 11f));								
-			c0.addAction(new BounceAction(this.playerCell, 0f, 1f, 180f));	
+			intro.addAction(new BounceAction(this.playerCell, 0f, 1f, 180f));	
 			
-			this.sequence = c0;
+			this.sequence = intro;
 			this.sequence.addListener(this);
 			this.sequence.start();
 			
