@@ -120,7 +120,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	private Cell playerCell;
 
 	private int totalWaves;
-	private TouchDispatcher scheduler;
+	private TouchDispatcher touchDispatcher;
 	private BitmapImage backgroundImage;
 	private Slot transition;
 	private EntityPool organismRegistry;
@@ -130,7 +130,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	private HudScreen hud;
 	private List friendlyOrganisms;
 	private List enemyOrganisms;
-	private GameSession progress;
+	private GameSession session;
 	private Node2 sequence;
 	private BitmapString waveText;
 	private MenuTransition waveBanner;
@@ -440,7 +440,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	
 	@Override
 	public final GameSession getProgress() {
-		return this.progress;
+		return this.session;
 	}
 	
 	public final LevelDefinition getLevel() {
@@ -500,7 +500,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					case PlayAgain: {
 						this.game.logEvent("NewSurvival", "New survival game started");
 						
-						this.progress.startSurvival();
+						this.session.startSurvival();
 						
 						// The cast holds because this option is only offered from GameOverState,
 						// which is built for non-Level definitions.
@@ -526,7 +526,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		} else {		
 			// Touch dispatch stays off after the player dies until reload enables it again.
 			if (!this.playerCell.isAlive()) {
-				this.scheduler.disable();
+				this.touchDispatcher.disable();
 			}
 			
 			this.waveController.update(elapsedSeconds);
@@ -601,7 +601,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			counter.count++;
 			Logger.logFormatWithTag("SoundEffect", "play singleton +refcount '%s'", name);
 			Logger.logFormatWithTag("SoundEffect", "play singleton end '%s'", name);
-			index = counter.maxCount;
+			index = counter.soundId;
 		}
 		return index;
 	}
@@ -621,7 +621,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			Logger.logFormatWithTag("SoundEffect", "stop singleton -refcount '%s'", name);
 			counter.count--;
 			if (counter.count == 0) {
-				this.stopSound(name, counter.maxCount);
+				this.stopSound(name, counter.soundId);
 				this.singletonSounds.remove(name);
 			}
 		}
@@ -658,8 +658,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					this.playerCell.resetHalo();
 					this.advanceWave();
 				} else {
-					GameSession progress = this.progress;
-					OrganismProgress info = progress.getProgress();					
+					OrganismProgress info = this.session.getProgress();					
 					
 					switch (this.waveController.getFinishAction()) {
 					case ShowDemoEndGameSequence:
@@ -671,11 +670,11 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 						// next stage is unlocked and progress saved before the next level is
 						// built.
 						int stageIndex = info.advanceStage();
-						if (progress.isSurvivalUnlocked() == false) {
-							progress.unlockSurvival();
+						if (this.session.isSurvivalUnlocked() == false) {
+							this.session.unlockSurvival();
 						}
-						progress.addEnvironment(this.level.getEnvironment());
-						progress.saveCampaignAndSurvival();
+						this.session.addEnvironment(this.level.getEnvironment());
+						this.session.saveCampaignAndSurvival();
 						MicroWarsGame gameInstance = (MicroWarsGame) this.game;
 						
 						SceneChange state = StateFactory.startLevel(StateFactory.levelFileName(stageIndex), gameInstance);						
@@ -683,8 +682,8 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 						break;
 					case ShowEndGameSequence:
 						// Progress is saved before the final sequence replaces this scene.
-						progress.addEnvironment(this.level.getEnvironment());
-						progress.saveCampaignAndSurvival();
+						this.session.addEnvironment(this.level.getEnvironment());
+						this.session.saveCampaignAndSurvival();
 						this.transition.put(SceneChange.changeWith(new CampaignCompleteState((MicroWarsGame)this.game), TransitionInfo.withDuration(1f)));
 						
 						break;
@@ -702,8 +701,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		if (e instanceof WaveEvent) {		
 			spawnManager.startWave((WaveEvent)e,  waveController.getEventCount());
 			
-			GameSession progress = this.progress;
-			OrganismProgress info = progress.getProgress();															
+			OrganismProgress info = this.session.getProgress();															
 			this.game.logEvent("WaveStarted", String.format("Wave %d-%d (%s) started", info.getStage(), info.getSubstage(),
 					spawnManager.getWave().getName()));			
 		}
@@ -716,13 +714,12 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// Progress is only saved for a Level that is not a tutorial. Other definitions advance the
 		// substage without saving it here.
 		if (isEventComplete) {
-			GameSession progress = this.progress;
-			progress.getProgress().advanceSubstage();
+			this.session.getProgress().advanceSubstage();
 			
 			if (this.level instanceof Level) {
 				boolean tutorial = ((Level) level).isTutorial();
 				if (tutorial == false) {
-					progress.saveCampaignAndSurvival();
+					this.session.saveCampaignAndSurvival();
 				}
 			}
 		}
@@ -778,7 +775,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	public final void onEnter() {
 		super.onEnter();
 		
-		this.progress = ((MicroWarsGame)this.game).getSession();
+		this.session = ((MicroWarsGame)this.game).getSession();
 
 		this.effectRegistry = new EffectDispatcher(this);
 		this.effectRegistry.registerToast("Score", new SpriteEffect(2f, 1f, 32, new Vector2(0, 15), Color.white(), Color.yellow()));
@@ -848,8 +845,8 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.organismRegistry.register(new EggLayerFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
 		this.organismRegistry.register(new PandoraFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
 				
-		this.scheduler = new TouchDispatcher(this.renderer);
-		this.inputs.addHandler(this.scheduler);
+		this.touchDispatcher = new TouchDispatcher(this.renderer);
+		this.inputs.addHandler(this.touchDispatcher);
 
 		this.backgroundImage = EnvironmentFactory.createEnvironment(this.level, this.renderer, this.device, this.timers);
 
@@ -865,7 +862,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.outroMusic = this.timers.loadMusic("sounds/outro.ogg");
 		
 		int subStage;
-		OrganismProgress organismProgress = this.progress.getProgress();				
+		OrganismProgress organismProgress = this.session.getProgress();				
 		subStage = organismProgress.getSubstage();
 		// The segment is created one position before the saved substage so that the advanceWave
 		// call below lands on that substage. For example, substage 3 creates the segment at 2. A
@@ -1049,17 +1046,17 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	/** Reference count of a looping sound that is played only once at a time. */
 	private static class Counter {
 		int count;
-		int maxCount;
+		int soundId;
 		
-		private Counter(int max) {
+		private Counter(int soundId) {
 			this.count = 1;
-			this.maxCount = max;
+			this.soundId = soundId;
 		}
 	}
 	
 	@Override
 	public void reload() {
-		this.scheduler.enable();
+		this.touchDispatcher.enable();
 		this.currentDialog = null;
 		this.spawnManager.flushStats();
 		
@@ -1072,7 +1069,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		}
 		// Enemies removed mid-attack hold no share of a shared loop any more.
 		for (Object name : this.singletonSounds.keySet()) {
-			this.stopSound((String) name, ((Counter) this.singletonSounds.get(name)).maxCount);
+			this.stopSound((String) name, ((Counter) this.singletonSounds.get(name)).soundId);
 		}
 		this.singletonSounds.clear();
 		
@@ -1093,7 +1090,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.playerCell.revive();
 		this.audioPlayer.pause();
 		
-		OrganismProgress p = this.progress.getProgress();
+		OrganismProgress p = this.session.getProgress();
 		// This rewinds with the same offset onEnter uses (substage - 1) so that advanceWave
 		// replays the current wave. For example, substage 4 sets wave 3 and then advances to 4.
 		this.waveController.setWave(p.getSubstage() - 1);
