@@ -12,9 +12,9 @@ import input.TouchEventData;
 final class ButtonClickHandler extends InputHandler {
 	final DialogState dialog;
 
-	protected ButtonClickHandler(DialogState dialog2) {
+	protected ButtonClickHandler(DialogState dialog) {
 		super(TouchAction.Up);
-		dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.quamevia.states;
 
 import com.quamevia.MicroWarsGame;
-import com.quamevia.level.Level;
 
 /**
  * Loads the named level with the current save data and stores it in target.level when run.
@@ -12,17 +11,16 @@ final class LevelLoaderTask implements Runnable {
 	private final String levelName;
 	private final LevelState target;
 
-	public LevelLoaderTask(LevelState levelState, MicroWarsGame microWars2, String levelName2, 
-	LevelState state2) {
-		state = levelState;
-		microWars = microWars2;
-		levelName = levelName2;
-		target = state2;
+	public LevelLoaderTask(LevelState state, MicroWarsGame microWars, String levelName, 
+	LevelState target) {
+		this.state = state;
+		this.microWars = microWars;
+		this.levelName = levelName;
+		this.target = target;
 	}
 
 	@Override
 	public final void run() {
-		Level screen = StateFactory.loadLevel(levelName, microWars, microWars.getSession().getAllowedOrganisms());
-		target.level = screen;
+		target.level = StateFactory.loadLevel(levelName, microWars, microWars.getSession().getAllowedOrganisms());
 	}
 }

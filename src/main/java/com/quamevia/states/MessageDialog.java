@@ -30,16 +30,16 @@ public final class MessageDialog extends DialogState {
 	private LabelStyle title;
 	private Vector2 size;
 
-	public MessageDialog(GameBase game2, BaseScene parent,
-	String message2, DialogOption[] options2, 
-	DialogOption defaultOption2, String title2) {
-		super(game2, parent, false);
+	public MessageDialog(GameBase game, BaseScene parent,
+	String message, DialogOption[] options, 
+	DialogOption defaultOption, String title) {
+		super(game, parent, false);
 
-		message = message2;
-		options = options2;
-		defaultOption = defaultOption2;
-		if (title2 != null) {
-			title = TextStyles.createTitleStyle(title2);
+		this.message = message;
+		this.options = options;
+		this.defaultOption = defaultOption;
+		if (title != null) {
+			this.title = TextStyles.createTitleStyle(title);
 		}
 	}
 
