@@ -200,7 +200,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 				Vector2.newZero());
 
 			BitmapString titleText = new BitmapString(font);
-			titleText.setColors(titleStyle.normalImage, titleStyle.hoverImage);
+			titleText.setColors(titleStyle.color, titleStyle.shadowColor);
 			titleText.setText(titleStyle.text);
 			renderer.addObject(titleText, "Foreground");
 

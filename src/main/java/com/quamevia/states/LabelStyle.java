@@ -3,18 +3,18 @@ package com.quamevia.states;
 import graphics.Color;
 
 /**
- * Label text together with its normal and hover colours.
+ * Label text together with its colour and shadow colour, as BitmapString.setColors takes them.
  */
 public final class LabelStyle
 {
     public String text;
-    public Color normalImage;
-    public Color hoverImage;
+    public Color color;
+    public Color shadowColor;
 
-    public LabelStyle(String text, Color color, Color hoverImage)
+    public LabelStyle(String text, Color color, Color shadowColor)
     {
         this.text = text;
-        this.normalImage = color;
-        this.hoverImage = hoverImage;
+        this.color = color;
+        this.shadowColor = shadowColor;
     }
 }
