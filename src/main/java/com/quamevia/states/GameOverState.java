@@ -183,7 +183,7 @@ public final class GameOverState extends WaveResultState
 
         // menu buttons
         {
-            SpriteSheet ui = (SpriteSheet)renderer.getCachedFont("ui/MessageBox.spr");
+            SpriteSheet ui = renderer.getCachedFont("ui/MessageBox.spr");
             addButton(new MessageButton(timers, ui, DialogOption.Quit));
             addButton(new MessageButton(timers, ui, DialogOption.PlayAgain));
         }

@@ -146,7 +146,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 			if (messageDialog != null && messageDialog.getSelectedOption() == DialogOption.Yes) {
 				if (pressedButton == DialogOption.Quit) {
 					game.logEvent("ApplicationEnded", "Application ended");
-					return SceneChange.transitionOnly((TransitionInfo)null);
+					return SceneChange.transitionOnly(null);
 				} else if (lastAction.equals("NewCampaign")) {
 					startNewCampaign();
 				}

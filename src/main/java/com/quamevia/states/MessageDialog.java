@@ -14,7 +14,6 @@ import app.util.Vector2;
 import game.BaseScene;
 import game.GameBase;
 import game.SceneChange;
-import game.TransitionInfo;
 
 import graphics.Alignment;
 import graphics.BitmapTextBlock;
@@ -52,7 +51,7 @@ public final class MessageDialog extends DialogState {
 
 		// Once an option is chosen, the dialog closes with no transition.
 		return isCloseRequested() ? 
-			SceneChange.transitionOnly((TransitionInfo) null) : 
+			SceneChange.transitionOnly(null) : 
 			super.update(delta, exitRequested);
 	}
 

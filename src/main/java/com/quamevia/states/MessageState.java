@@ -10,7 +10,6 @@ import com.quamevia.ui.MessageButton;
 import com.quamevia.ui.TextStyles;
 import game.BaseScene;
 import game.SceneChange;
-import game.TransitionInfo;
 import graphics.Alignment;
 import graphics.BitmapImage;
 import graphics.BitmapTextBlock;
@@ -48,7 +47,7 @@ public abstract class MessageState extends DialogState
         // Once a close is requested, the dialog update is skipped and only a transition change is
         // returned.
         return isCloseRequested()
-                ? SceneChange.transitionOnly((TransitionInfo) null)
+                ? SceneChange.transitionOnly(null)
                 : super.update(deltaSeconds, backKeyDown);
     }
 
@@ -113,7 +112,7 @@ public abstract class MessageState extends DialogState
             renderer.addObject(image, "Foreground");
 
         {
-            SpriteSheet ui = (SpriteSheet)renderer.getCachedFont("ui/MessageBox.spr");
+            SpriteSheet ui = renderer.getCachedFont("ui/MessageBox.spr");
             addButton(new MessageButton(timers, ui, DialogOption.Continue));
         }
 
