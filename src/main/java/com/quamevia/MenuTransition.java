@@ -18,26 +18,26 @@ import game.PhysicsObject;
  * runs 3.2 to 3.4.
  */
 public final class MenuTransition extends ParallelGroup {
-	private final PhysicsObject game;
+	private final PhysicsObject drawable;
 	private Action fadeIn;
 	private Action fadeOut;
 	
 	public MenuTransition(String tag, PhysicsObject drawable, Vector2 beginPos, float pauseLength, float inBeginTime, Vector2 endPos, boolean hasOut) {
 		super(tag);
 		
-		this.game = drawable;
+		this.drawable = drawable;
 		
 		drawable.setEnabled(false);
 		drawable.getPosition().setFrom(beginPos);
-		this.addAction(new SetFlagAction(this.game, inBeginTime));
-		this.fadeIn = new ScalarTween(this.game, 0, inBeginTime, 1, inBeginTime + 0.1f);	
+		this.addAction(new SetFlagAction(this.drawable, inBeginTime));
+		this.fadeIn = new ScalarTween(this.drawable, 0, inBeginTime, 1, inBeginTime + 0.1f);	
 		this.addAction(this.fadeIn);	
-		this.addAction(new AxisVectorTween(this.game, new Vector2(8), inBeginTime, new Vector2(0.8f), inBeginTime + 0.2f, Axis.XY, endPos));		
+		this.addAction(new AxisVectorTween(this.drawable, new Vector2(8), inBeginTime, new Vector2(0.8f), inBeginTime + 0.2f, Axis.XY, endPos));		
 			
 		if(hasOut) {	
-			this.fadeOut = new AxisVectorTween(this.game, new Vector2(0.8f), inBeginTime + 0.2f + pauseLength, new Vector2(8, 0.01f), inBeginTime + 0.4f + pauseLength, Axis.XY, endPos);
+			this.fadeOut = new AxisVectorTween(this.drawable, new Vector2(0.8f), inBeginTime + 0.2f + pauseLength, new Vector2(8, 0.01f), inBeginTime + 0.4f + pauseLength, Axis.XY, endPos);
 			this.addAction(this.fadeOut);
-			this.addAction(new ScalarTween(this.game, 1, inBeginTime + 0.2f + pauseLength, 0, inBeginTime + 0.4f + pauseLength));
+			this.addAction(new ScalarTween(this.drawable, 1, inBeginTime + 0.2f + pauseLength, 0, inBeginTime + 0.4f + pauseLength));
 			
 		}
 	}
