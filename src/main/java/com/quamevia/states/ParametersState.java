@@ -72,11 +72,11 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	 *=============================================================*/
 	
 	@Override
-	public final SceneChange update(float time, boolean forward)
+	public final SceneChange update(float time, boolean back)
 	{
-		// A forward update means the screen is being left, so values are saved before switching to
+		// Back means the screen is being left, so values are saved before switching to
 		// the menu.
-		if (forward)
+		if (back)
 		{
 			Storage storage = this.storage;
 			Iterable parameters = GameParameterLoader.getAll();
@@ -157,7 +157,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 			updateVisibleRows();
 		}
 		
-		return super.update(time, forward);
+		return super.update(time, back);
 	}
 	
 	private void updateVisibleRows()

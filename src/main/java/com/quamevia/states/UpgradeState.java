@@ -45,7 +45,7 @@ import app.util.Vector2;
  */
 public final class UpgradeState extends BaseScene implements UpgradeListener, CapabilityListener, ButtonListener
 {
-    private final CommandPanel closeAction;
+    private final CommandPanel commandPanel;
     private ArrayList tabHeaders;
     private GameSession session;
     private UpgradeTabHeader selectedTab;
@@ -57,13 +57,13 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
     private MessageButton confirmButton;
     private Slot actionQueue;
 
-    public UpgradeState(MicroWarsGame owner, Cell organism, CommandPanel closeAction)
+    public UpgradeState(MicroWarsGame game, Cell organism, CommandPanel commandPanel)
     {
-        super(owner);
+        super(game);
         this.tabHeaders = new ArrayList();
         this.actionQueue = new Slot();
         this.organism = organism;
-        this.closeAction = closeAction;
+        this.commandPanel = commandPanel;
     }
 
     /**
@@ -106,22 +106,22 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
     //----------------------------------------------------------------
 
     @Override
-    public final SceneChange update(float elapsed, boolean deactivated)
+    public final SceneChange update(float elapsed, boolean back)
     {
         SceneChange result;
-        if(deactivated)
+        if(back)
         {
-            closeAction.updateTargeting();
+            commandPanel.updateTargeting();
             result = SceneChange.transitionOnly(TransitionInfo.withDuration(0.5f));
         }
         else
         {
-            // A change queued by onClick takes priority over updating the controls. closeAction is
+            // A change queued by onClick takes priority over updating the controls. commandPanel is
             // updated again before the scene is left.
             result = (SceneChange)actionQueue.take();
             if(result != null)
             {
-                closeAction.updateTargeting();
+                commandPanel.updateTargeting();
             }
             else
             {
@@ -132,7 +132,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
                 {
                     tabContent.update(elapsed);
                 }
-                result = super.update(elapsed, deactivated);
+                result = super.update(elapsed, back);
             }
         }
         return result;

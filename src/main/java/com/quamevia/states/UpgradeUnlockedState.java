@@ -37,14 +37,14 @@ public final class UpgradeUnlockedState extends DialogState
 {
 	private final LevelState owner;
 	private final String capabilityName;
-	private final GameSession profile;
+	private final GameSession session;
 	
 	/**
 	 * acceptsOption stores the pressed option here. update takes it on its next call, so the scene
 	 * change is always returned from update.
 	 */
 	private final Slot<DialogOption> choice = new Slot<DialogOption>();
-	private Upgrade organism;
+	private Upgrade upgrade;
 	
 	/**
 	 * Layout sizes. getSize returns the same 700 x 400, so keep the two in sync.
@@ -57,8 +57,8 @@ public final class UpgradeUnlockedState extends DialogState
 		super(game, owner, true);
 		this.owner = owner;
 		this.capabilityName = capabilityName;
-		this.profile = game.getSession();
-		this.organism = profile.findUpgradeState(unlockedOrganism, capabilityName);
+		this.session = game.getSession();
+		this.upgrade = session.findUpgradeState(unlockedOrganism, capabilityName);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public final class UpgradeUnlockedState extends DialogState
 		final float captionWidth = designWidth - pivot.x - leftMargin - padding;
 		
 		BitmapTextBlock text = new BitmapTextBlock(fontTexture, (int)captionWidth, Alignment.Left);
-		text.setText(organism.getDescription());
+		text.setText(upgrade.getDescription());
 		TextStyles.applyHudStyle(text);
 		
 		Vector2 textSize = text.getTextSize();
@@ -160,7 +160,7 @@ public final class UpgradeUnlockedState extends DialogState
 		renderer.addObject(text, "Foreground");
 		
 		BitmapString name = new BitmapString(fontTexture);
-		name.setText(organism.getDisplayName());
+		name.setText(upgrade.getDisplayName());
 		TextStyles.applyPanelStyle(name);
 		
 		// The name shares the description's left x and sits 100 above y = 500, adjusted by half
@@ -188,9 +188,9 @@ public final class UpgradeUnlockedState extends DialogState
 	protected final void onDismissed()
 	{
 		super.onDismissed();
-		// The Upgrade button can be pressed only while the profile reports that an upgrade is
+		// The Upgrade button can be pressed only while the session reports that an upgrade is
 		// possible.
-		upgradeButton.setEnabled(profile.isEnabled());
+		upgradeButton.setEnabled(session.isEnabled());
 	}
 	
 	private MessageButton upgradeButton;

@@ -17,12 +17,12 @@ import ui.ButtonListener;
  */
 public abstract class WaveResultState extends DialogState implements ButtonListener
 {
-    private final LevelState wave;
+    private final LevelState level;
 
-    public WaveResultState(GameBase game, LevelState wave)
+    public WaveResultState(GameBase game, LevelState level)
     {
-        super(game, wave, true);
-        this.wave = wave;
+        super(game, level, true);
+        this.level = level;
     }
 
     //----------------------------------------------------------------
@@ -36,7 +36,7 @@ public abstract class WaveResultState extends DialogState implements ButtonListe
     //----------------------------------------------------------------
 
     @Override
-    public final SceneChange update(float elapsed, boolean deactivated)
+    public final SceneChange update(float elapsed, boolean back)
     {
         DialogOption option = getSelectedOption();
         SceneChange result;
@@ -45,9 +45,9 @@ public abstract class WaveResultState extends DialogState implements ButtonListe
             switch(option) {
                 case Upgrade:
                     // Music is stopped before handing over to the upgrade scene.
-                    wave.stopMusic();
+                    level.stopMusic();
                     result = SceneChange.changeWith(
-                        new UpgradeState((MicroWarsGame)game, wave.getPlayerCell(), wave.getHud().getCommandPanel()),
+                        new UpgradeState((MicroWarsGame)game, level.getPlayerCell(), level.getHud().getCommandPanel()),
                         TransitionInfo.withDuration(0.5f)
                     );
                     break;
@@ -59,7 +59,7 @@ public abstract class WaveResultState extends DialogState implements ButtonListe
         }
         else
         {
-            result = super.update(elapsed, deactivated);
+            result = super.update(elapsed, back);
         }
         return result;
     }
@@ -70,9 +70,9 @@ public abstract class WaveResultState extends DialogState implements ButtonListe
     public void onEnter()
     {
         // On entry the HUD is hidden, then every friendly organism is killed and every boon fired.
-        wave.getHud().setHudVisible(false);
+        level.getHud().setHudVisible(false);
         super.onEnter();
-        FriendlyOrganism friendlies[] = wave.getFriendlyOrganisms();
+        FriendlyOrganism friendlies[] = level.getFriendlyOrganisms();
         FriendlyOrganism friendly;
         for(int i = 0; i < friendlies.length; i++)
         {
@@ -80,7 +80,7 @@ public abstract class WaveResultState extends DialogState implements ButtonListe
             friendly.kill();
         }
 
-        Boon boons[] = wave.getBoons();
+        Boon boons[] = level.getBoons();
         Boon boon;
         for(int i = 0; i < boons.length; i++)
         {
