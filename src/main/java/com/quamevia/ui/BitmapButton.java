@@ -44,9 +44,9 @@ public class BitmapButton extends Button
 	 * Construction
 	 *=============================================================*/
 
-	public BitmapButton(AudioCache audio, SpriteSheet sprites, Vector2 position, String imageName)
+	public BitmapButton(AudioCache audio, SpriteSheet sprites, Vector2 size, String imageName)
 	{
-		super(position, sprites, ShapeType.Rectangle);
+		super(size, sprites, ShapeType.Rectangle);
 		this.audio = audio;
 		this.imageName = imageName;
 

@@ -25,7 +25,7 @@ public final class MarketLinkButton {
 		final AudioCache audio,
 		final MicroWarsGame game,
 		final Vector2 center,
-		final String background,
+		final String layer,
 		final InputDispatcher dispatcher) {
 
 		this.audio = audio;
@@ -39,10 +39,10 @@ public final class MarketLinkButton {
 		button = new PhysicsObject(new Vector2(460, 40), marketLinkSheet, 0);
 		button.setBoundingShape(ShapeType.Rectangle);
 		button.getPosition().setFrom(center);
-		hud.addObject(button, background);
+		hud.addObject(button, layer);
 
 		// Register a handler for touch events on the link.
-		dispatcher.addHandler(new MarketLinkHandler(this, (byte) 0));
+		dispatcher.addHandler(new MarketLinkHandler(this));
 	}
 
 	/**

@@ -6,15 +6,11 @@ import input.TouchAction;
 import input.TouchEventData;
 
 final class MarketLinkHandler extends InputHandler {
-	private MarketLinkHandler(final MarketLinkButton owner) {
+	MarketLinkHandler(final MarketLinkButton owner) {
 		// Reacts only to Up touches, so the page opens on release, and only when the release lands
 		// inside the link bounds.
 		super(TouchAction.Up);
 		this.owner = owner;
-	}
-
-	MarketLinkHandler(final MarketLinkButton owner, final byte unused) {
-		this(owner);
 	}
 
 	final MarketLinkButton owner;

@@ -25,16 +25,16 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 	/** Skips ahead in the sequence. */
 	private MessageButton skipButton;
 
-	private final Node2 dialog;
+	private final Node2 sequence;
 
 	public SkipPanel(final LayerManager hud,
 		final AudioCache audio,
-		final Node2 dialog,
+		final Node2 sequence,
 		final Vector2 center,
-		final String background) {
-		this.dialog = dialog;
+		final String layer) {
+		this.sequence = sequence;
 		// Registered so the controls also hide when the sequence finishes without a skip.
-		dialog.addListener(this);
+		sequence.addListener(this);
 
 		// Load the skip label font.
 		hud.loadBitmap("fonts/ErasBoldITC.png");
@@ -46,7 +46,7 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 
 		// Draw skip label.
 		TextStyles.applyPanelStyle(skipText);
-		hud.addObject(skipText, background);
+		hud.addObject(skipText, layer);
 
 		// Draw next button.
 		hud.loadBitmap("ui/MessageBox.png");
@@ -54,7 +54,7 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 			"ui/MessageBox.png");
     skipButton = new MessageButton(audio, messageBoxSheet, DialogOption.Resume);
 		skipButton.addListener(this);
-		hud.addObject(skipButton, background);
+		hud.addObject(skipButton, layer);
 
 		// Position the skip text to the left of the button.
 		final Vector2 textSize = skipText.getTextSize();
@@ -87,7 +87,7 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 
 	@Override
 	public final void onClick(final ButtonBase button) {
-		dialog.skip();
+		sequence.skip();
 		// The controls are hidden right away rather than waiting for onFinished.
 		hideSkipControls();
 	}
