@@ -25,13 +25,13 @@ import ui.ButtonListener;
  */
 public final class CapabilityList implements NodeListener, Updatable, ButtonListener {
     public CapabilityList(final OrganismType organismType, final LayerManager resources,
-            final AudioCache audioCache, final GameSession capabilityProvider) {
+            final AudioCache audioCache, final GameSession session) {
         this.resources = resources;
-        this.capabilityProvider = capabilityProvider;
+        this.session = session;
 
         // load upgrade resources
         resources.loadBitmap("upgrades/upgrades.png");
-        final SpriteSheet font = resources.getFont("upgrades/upgrades.spr", "upgrades/upgrades.png");
+        final SpriteSheet sprites = resources.getFont("upgrades/upgrades.spr", "upgrades/upgrades.png");
 
         // prepare appear animation
         appearAnimation = new ParallelAction("CapabilityListAppear");
@@ -43,9 +43,9 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
         // Buttons start at x 225, y 495, and each one is shifted right by the previous button's
         // pivot width. Each appear starts 0.1 s after the one before, so the third button starts
         // at 0.2 s.
-        for (final UpgradeState capability : (Iterable<UpgradeState>) capabilityProvider.getUpgradeStates(organismType)) {
+        for (final UpgradeState capability : (Iterable<UpgradeState>) session.getUpgradeStates(organismType)) {
             final CapabilityDescriptionButton button =
-                    new CapabilityDescriptionButton(font, capability, capabilityProvider.getProgress(),
+                    new CapabilityDescriptionButton(sprites, capability, session.getProgress(),
                             audioCache);
             button.addListener(this);
             button.getPosition().set(x, 495);
@@ -149,7 +149,7 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
     }
 
     // fields
-    private final GameSession capabilityProvider;
+    private final GameSession session;
     private final LayerManager resources;
     private List<CapabilityDescriptionButton> buttons = new ArrayList<>();
 

@@ -28,13 +28,13 @@ public final class MainMenu extends MenuGroup
 	implements NodeListener, Updatable {
 
 	public MainMenu(final SpriteSheet sheet,
-		final String title, final LayerManager hud,
-		final AudioCache audio, final MicroWarsGame context) {
-		super(new Vector2(512, 280), title, hud);
+		final String layer, final LayerManager hud,
+		final AudioCache audio, final MicroWarsGame game) {
+		super(new Vector2(512, 280), layer, hud);
 		this.audio = audio;
 		// Checked only once, at construction, so the menu holds three or four items depending on
 		// whether a saved campaign exists.
-		this.progress = context.getSession();
+		this.session = game.getSession();
 
 		final Vector2 buttonSize = new Vector2(500, 60);
 
@@ -44,7 +44,7 @@ public final class MainMenu extends MenuGroup
 		addItem(tutorialItem);
 
 		// Create continue campaign menu item, if necessary.
-		if (progress.canContinue()) {
+		if (session.canContinue()) {
 			final MenuItem continueItem = createMenuItem(sheet, buttonSize,
 				"ContinueCampaign");
 			addItem(continueItem);
@@ -72,7 +72,7 @@ public final class MainMenu extends MenuGroup
 	}
 
 	private final AudioCache audio;
-	private final GameSession progress;
+	private final GameSession session;
 
 	/** Collection of currently animating items. */
 	private List slideItems = new ArrayList();
