@@ -48,32 +48,32 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		final AudioCache audio,
 		final OrganismProgress wallet,
 		final Cell cell,
-		final GameBase context) {
+		final GameBase game) {
 		this.player = player;
 		this.upgradeStatus = upgrade;
 		this.hud = hud;
 		this.audio = audio;
 		this.wallet = wallet;
 		this.cell = cell;
-		this.game = context;
+		this.game = game;
 
 		// Load tab panel font.
 		final Font panelFont = (Font)hud.getCachedFont("fonts/ErasBoldITC.fnt");
 
 		final Upgrade upgradeInfo = upgrade.getUpgrade();
-		String description = upgradeInfo.getName();
-		String displayName = upgradeInfo.getDescription();
+		String imageName = upgradeInfo.getName();
+		String summaryText = upgradeInfo.getDescription();
 		// A locked upgrade shows the Locked image and text, whatever the upgrade is.
 		if (upgrade.isLocked()) {
-			description = "Locked";
-			displayName = "Upgrade Locked";
+			imageName = "Locked";
+			summaryText = "Upgrade Locked";
 		}
 
 		// The image file is named after that text, so "Locked" loads upgrades/Locked.png.
 		// removeFromHud unloads it.
-		imagePath = "upgrades/" + description + ".png";
-		final Texture info = hud.loadBitmap(imagePath);
-		background = new BitmapImage(info);
+		imagePath = "upgrades/" + imageName + ".png";
+		final Texture image = hud.loadBitmap(imagePath);
+		background = new BitmapImage(image);
 		background.getPosition().set(320, 270);
 		// Everything starts disabled. The appear animation reveals the background, and
 		// refreshButtons, run when the animation finishes, enables the rest.
@@ -96,30 +96,30 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 			Axis.XY,
 			new Vector2(1)));
 
-		this.description = new BitmapTextBlock(panelFont, 452, Alignment.Center);
-		this.description.setText(upgradeInfo.getDisplayName());
-		TextStyles.applyHudStyle(this.description);
-		final Vector2 descriptionSize = this.description.getTextSize();
+		this.titleText = new BitmapTextBlock(panelFont, 452, Alignment.Center);
+		this.titleText.setText(upgradeInfo.getDisplayName());
+		TextStyles.applyHudStyle(this.titleText);
+		final Vector2 titleSize = this.titleText.getTextSize();
 		// The block is lifted by half its height: a 40-tall block is placed at 400.
-		this.description.getPosition().set(718, 420 - descriptionSize.y / 2);
-		this.description.setEnabled(false);
-		hud.addObject(this.description, "TabContent");
+		this.titleText.getPosition().set(718, 420 - titleSize.y / 2);
+		this.titleText.setEnabled(false);
+		hud.addObject(this.titleText, "TabContent");
 
 		summary = new BitmapTextBlock(panelFont, 452, Alignment.Left);
-		summary.setText(displayName);
+		summary.setText(summaryText);
 		summary.setTransform(Color.white());
 		final Vector2 summarySize = summary.getTextSize();
-		// The summary is stacked below the description with a 10-pixel gap.
-		summary.getPosition().set(718, this.description.getPosition().y -
-			this.description.getPivot().y / 2 - 10 - summarySize.y / 2);
+		// The summary is stacked below the title with a 10-pixel gap.
+		summary.getPosition().set(718, this.titleText.getPosition().y -
+			this.titleText.getPivot().y / 2 - 10 - summarySize.y / 2);
 		summary.setEnabled(false);
 		hud.addObject(summary, "TabContent");
 
 		// Load usage image for stacking upgrades.
 		if (upgrade.isLocked() == false && upgradeInfo.isStackable()) {
-			usageImagePath = "upgrades/" + description + "Usage.png";
+			usageImagePath = "upgrades/" + imageName + "Usage.png";
 			final Texture usage = hud.loadBitmap(usageImagePath);
-			final SpriteSheet usageSheet = hud.getFont("upgrades/" + description + "Usage.spr",
+			final SpriteSheet usageSheet = hud.getFont("upgrades/" + imageName + "Usage.spr",
 				usageImagePath);
 			usageImage = new BitmapImage(usage, usageSheet.getFrame(0));
 			usageImage.getPosition().set(718, 85 + usageImage.getPivot().y / 2 + 30);
@@ -176,7 +176,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 	private PurchaseButton purchaseButton;
 	private BitmapString purchasedText;
 	private BitmapString notEnoughText;
-	private BitmapTextBlock description;
+	private BitmapTextBlock titleText;
 	private BitmapTextBlock summary;
 	private BitmapString costText;
 
@@ -193,7 +193,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 			notEnoughText.setEnabled(false);
 			purchasedText.setEnabled(true);
 			costText.setEnabled(false);
-			description.setEnabled(true);
+			titleText.setEnabled(true);
 			summary.setEnabled(true);
 		} else if (upgradeStatus.isLocked()) {
 			// Hide purchase button.
@@ -201,7 +201,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 			notEnoughText.setEnabled(false);
 			purchasedText.setEnabled(false);
 			costText.setEnabled(false);
-			description.setEnabled(false);
+			titleText.setEnabled(false);
 			summary.setEnabled(true);
 		} else if (wallet.getEnergy() < upgradeStatus.getUpgrade().getCost()) {
 			// Not enough DNA.
@@ -209,7 +209,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 			notEnoughText.setEnabled(true);
 			purchasedText.setEnabled(false);
 			costText.setEnabled(true);
-			description.setEnabled(true);
+			titleText.setEnabled(true);
 			summary.setEnabled(true);
 		} else {
 			// Show purchase button.
@@ -217,7 +217,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 			notEnoughText.setEnabled(false);
 			purchasedText.setEnabled(false);
 			costText.setEnabled(true);
-			description.setEnabled(true);
+			titleText.setEnabled(true);
 			summary.setEnabled(true);
 		}
 	}
@@ -273,7 +273,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		hud.removeObject(notEnoughText, "TabContent");
 		hud.removeObject(purchasedText, "TabContent");
 		hud.removeObject(costText, "TabContent");
-		hud.removeObject(description, "TabContent");
+		hud.removeObject(titleText, "TabContent");
 		hud.removeObject(summary, "TabContent");
 
 		hud.unloadBitmap(imagePath);
