@@ -118,7 +118,7 @@ public final class CampaignCompleteState extends BaseScene
             fpsCounter.update(deltaTime);
             if(fpsLabel != null)
             {
-                fpsLabel.setText((new StringBuilder()).append("FPS: ").append(fpsCounter.getFps()).toString());
+                fpsLabel.setText("FPS: " + fpsCounter.getFps());
             }
         }
         SceneChange action = (SceneChange)actionQueue.take();
@@ -277,7 +277,7 @@ public final class CampaignCompleteState extends BaseScene
         move.addAction(new SetFlagAction(startCell, 1.0f));
         // The move runs from 3 s to 14 s. Opacity rises over 0.9–4 s; scale grows 0.1→0.3 over
         // 0.9–9 s, then 0.3→1 over 9–14 s.
-        move.addAction(new SplineMoveAction(startCell, 3f, 14f, spline, Boolean.valueOf(false)));
+        move.addAction(new SplineMoveAction(startCell, 3f, 14f, spline, false));
         move.addAction(new ScalarTween(startCell, 0.0f, 0.9f, 1.0f, 4f));
         move.addAction(new AxisVectorTween(startCell, new Vector2(0.1f), 0.9f, new Vector2(0.3f), 9f, Axis.XY, Vector2.newOne()));
         move.addAction(new AxisVectorTween(startCell, new Vector2(0.3f), 9f, Vector2.newOne(), 14f, Axis.XY, Vector2.newOne()));

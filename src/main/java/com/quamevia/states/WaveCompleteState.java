@@ -145,9 +145,8 @@ public final class WaveCompleteState extends WaveResultState
         WaveTracker waveTracker = waveData.getSpawnManager();
         WaveStats waveStats = waveTracker.buildResult();
         OrganismProgress organism = waveData.getProgress().getProgress();
-        game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)", new Object[] {
-            Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getSubstage()), waveTracker.getWave().getName(), Integer.valueOf(waveStats.getStars())
-        }));
+        game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)",
+            organism.getStage(), organism.getSubstage(), waveTracker.getWave().getName(), waveStats.getStars()));
         // Timeline with a bonus: score counts 0.3–2.0, bonus 2.3–3.3, DNA 3.6–4.3, perfect health
         // at 4.6, first star at 4.9. Without a bonus, DNA starts at 2.0. Lines step 35 down from y
         // = 375, and the stars sit a further 85 lower.
@@ -184,11 +183,11 @@ public final class WaveCompleteState extends WaveResultState
         BitmapString dnaString = new BitmapString(font);
         dnaString.getPosition().set(512f, yPos);
         dnaString.setEnabled(false);
-        dnaString.setText((new StringBuilder()).append("DNA Collected: 0/").append(waveStats.getDnaTotal()).toString());
+        dnaString.setText("DNA Collected: 0/" + waveStats.getDnaTotal());
         TextStyles.applyHudStyle(dnaString);
         renderer.addObject(dnaString, "Foreground");
         addStatLine(stats, dnaString, delay);
-        NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), (new StringBuilder()).append("DNA Collected: %d/").append(waveStats.getDnaTotal()).toString());
+        NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), "DNA Collected: %d/" + waveStats.getDnaTotal());
         // The DNA counter plays its own sound, unlike score and bonus, whose loops are started in
         // onActionStarted.
         dnaCounter.setTarget(timers, "sounds/counter.ogg");
