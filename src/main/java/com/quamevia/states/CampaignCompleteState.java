@@ -74,38 +74,38 @@ public final class CampaignCompleteState extends BaseScene
 
     //----------------------------------------------------------------
 
-    private PhysicsObject createCell(PhysicsObject clone)
+    private PhysicsObject createCell(PhysicsObject parent)
     {
-        // A copy takes the clone's scale, position and rotation at half opacity, with a random
-        // spin of 2–10. snapshotTime records its scale so it grows by at most 1.5.
+        // A copy takes the parent's scale, position and rotation at half opacity, with a random
+        // spin of 2–10. snapshotScale records its scale so it grows by at most 1.5.
         DriftingCell copy = new DriftingCell(this);
         copy.setOpacity(0.5f);
-        copy.getScale().setFrom(clone.getScale());
-        copy.getPosition().setFrom(clone.getPosition());
-        copy.setRotation(clone.getRotation());
+        copy.getScale().setFrom(parent.getScale());
+        copy.getPosition().setFrom(parent.getPosition());
+        copy.setRotation(parent.getRotation());
         copy.setAngularVelocity(RandomUtil.nextFloatInRange(2.0f, 10f));
-        copy.snapshotTime();
+        copy.snapshotScale();
         return copy;
     }
 
-    private void spawnSplit(PhysicsObject clone, Vector2 origin, int depth)
+    private void spawnSplit(PhysicsObject parent, Vector2 origin, int depth)
     {
         // Split direction is perpendicular to origin, turned by up to ±40° and normalised.
-        Vector2 randomVector = (new Vector2(origin)).perpendicular().rotate(RandomUtil.nextFloatInRange(-40f, 40f)).normalize();
-        PhysicsObject first = createCell(clone);
-        first.getAcceleration().setFrom((new Vector2(randomVector)).scale(40f));
+        Vector2 direction = (new Vector2(origin)).perpendicular().rotate(RandomUtil.nextFloatInRange(-40f, 40f)).normalize();
+        PhysicsObject first = createCell(parent);
+        first.getAcceleration().setFrom((new Vector2(direction)).scale(40f));
         first.setMaxVelocity(40f);
-        PhysicsObject second = createCell(clone);
-        second.getAcceleration().setFrom((new Vector2(randomVector)).scale(-40f));
+        PhysicsObject second = createCell(parent);
+        second.getAcceleration().setFrom((new Vector2(direction)).scale(-40f));
         second.setMaxVelocity(40f);
         // The pair keeps this split's direction as its origin, so the next split goes roughly
         // perpendicular to it.
-        CellPair pair = new CellPair(this, first, second, randomVector, depth + 1);
+        CellPair pair = new CellPair(this, first, second, direction, depth + 1);
         splitPairs.add(pair);
         renderer.addObject(first, "Main");
         renderer.addObject(second, "Main");
         // The parent cell is replaced on screen by its two copies.
-        renderer.removeObject(clone, "Main");
+        renderer.removeObject(parent, "Main");
     }
 
     //----------------------------------------------------------------
@@ -263,14 +263,14 @@ public final class CampaignCompleteState extends BaseScene
         startCell.getPosition().setFrom(GameConstants.getHalfScreenSize());
         renderer.addObject(startCell, "Main");
         // The cell starts on the path's second point. A Catmull-Rom curve runs from its second
-        // point to its second-last, so the move ends at point4, the screen centre, where splitting
+        // point to its second-last, so the move ends at centre, the middle of the screen, where splitting
         // starts.
-        Vector2 collidingPoint = new Vector2(505f, 367f);
-        Vector2 point4 = new Vector2(startCell.getPosition());
-        startCell.getPosition().setFrom(collidingPoint);
+        Vector2 startPoint = new Vector2(505f, 367f);
+        Vector2 centre = new Vector2(startCell.getPosition());
+        startCell.getPosition().setFrom(startPoint);
         Vector2[] path = {
-            new Vector2(580f, 360f), collidingPoint, new Vector2(420f, 406f), new Vector2(350f, 470f), new Vector2(263f, 530f), new Vector2(205f, 500f), new Vector2(280f, 450f), new Vector2(470f, 430f), new Vector2(640f, 470f), 
-            new Vector2(740f, 400f), new Vector2(680f, 300f), point4, new Vector2(412f, 300f)
+            new Vector2(580f, 360f), startPoint, new Vector2(420f, 406f), new Vector2(350f, 470f), new Vector2(263f, 530f), new Vector2(205f, 500f), new Vector2(280f, 450f), new Vector2(470f, 430f), new Vector2(640f, 470f), 
+            new Vector2(740f, 400f), new Vector2(680f, 300f), centre, new Vector2(412f, 300f)
         };
         CatmullRomSpline spline = new CatmullRomSpline(path);
         ParallelGroup move = new ParallelGroup("EndGame");

@@ -8,11 +8,11 @@ import app.util.Vector2;
 
 /**
  * Split cell that grows 0.1 per second until scale x is 1.5 above the value recorded by
- * snapshotTime.
+ * snapshotScale.
  */
 final class DriftingCell extends PhysicsObject
 {
-    private float startTime;
+    private float startScale;
     final CampaignCompleteState owner;
 
     DriftingCell(CampaignCompleteState campaignState)
@@ -21,17 +21,17 @@ final class DriftingCell extends PhysicsObject
         owner = campaignState;
     }
 
-    public final void snapshotTime()
+    public final void snapshotScale()
     {
-        // startTime holds the scale x at this moment; it is the baseline for the growth limit.
-        startTime = super.scale.x;
+        // startScale holds the scale x at this moment; it is the baseline for the growth limit.
+        startScale = super.scale.x;
     }
 
     @Override
     public final void update(float elapsed)
     {
         // Only x is checked; y grows by the same amount, so any x/y difference is kept.
-        if(super.scale.x < 1.5f + startTime)
+        if(super.scale.x < 1.5f + startScale)
         {
             super.scale.x += 0.1f * elapsed;
             super.scale.y += 0.1f * elapsed;
