@@ -58,8 +58,8 @@ public final class GameParameterLoader {
 		}
 	}
 	
-	public static void loadParametersFile(Storage stringStore) {
-		try (InputStream inputStream = stringStore.openInput("GameParameters.xml")) {
+	public static void loadParametersFile(Storage storage) {
+		try (InputStream inputStream = storage.openInput("GameParameters.xml")) {
 			Element doc = XmlUtils.parse(inputStream);
 			// Entries are applied one at a time. A failure stops the loop but keeps the entries
 			// already set. If a name appears twice, the later value wins. A missing or non-numeric

@@ -54,8 +54,8 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 	private DemoPage createPage(int pageNumber)
 	{
 		String pageFileName = pageFileName(pageNumber);
-		Texture notificationTexture = renderer.loadBitmap(pageFileName);
-		DemoPage result = new DemoPage(this, notificationTexture, pageNumber);
+		Texture pageTexture = renderer.loadBitmap(pageFileName);
+		DemoPage result = new DemoPage(this, pageTexture, pageNumber);
 		result.getPosition().setFrom(GameConstants.getHalfScreenSize());
 		
 		return result;

@@ -32,12 +32,12 @@ public final class GameOverState extends WaveResultState
      */
     private int counterSoundId = -1;
     private NumberCounter scoreCounter;
-    private GameContext playerStats;
+    private GameContext context;
 
     public GameOverState(GameBase game, LevelState level, LevelSegment segment)
     {
         super(game, level);
-        playerStats = level;
+        context = level;
         this.segment = segment;
     }
 
@@ -92,7 +92,7 @@ public final class GameOverState extends WaveResultState
 
         stats.addListener(this);
 
-        GameSession session = playerStats.getProgress();
+        GameSession session = context.getProgress();
         OrganismProgress progress = session.getProgress();
 
         int score;

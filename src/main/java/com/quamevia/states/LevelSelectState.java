@@ -217,12 +217,12 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             final float totalWidth = environmentNames.length * panelWidth + (environmentNames.length - 1) * panelMargin;
             int x = (int)((1024.0f - totalWidth) / 2.0f + panelWidth / 2.0f);
             int i = 0;
-            for (String levelName: environmentNames)
+            for (String environmentName: environmentNames)
             {
                 // Debug builds unlock every environment regardless of session progress.
-                final boolean selected = game.createConfig().mode == BuildMode.Debug
-                        || session.hasEnvironment(levelName);
-                final EnvironmentButton environment = new EnvironmentButton(environments, levelName, selected, timers);
+                final boolean unlocked = game.createConfig().mode == BuildMode.Debug
+                        || session.hasEnvironment(environmentName);
+                final EnvironmentButton environment = new EnvironmentButton(environments, environmentName, unlocked, timers);
                 environment.getPosition().set(x, 470);
                 environment.addListener(this);
                 renderer.addObject(environment, "Main");

@@ -850,10 +850,10 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 
 		this.backgroundImage = EnvironmentFactory.createEnvironment(this.level, this.renderer, this.device, this.timers);
 
-		String musicHash = SoundEffects.getEnvironmentSound(this.level.getEnvironment());
+		String musicPath = SoundEffects.getEnvironmentSound(this.level.getEnvironment());
 		// Some environments have no music, so every later use of music checks for null.
-		if (musicHash != null) {
-			this.music = this.timers.loadMusic(musicHash);
+		if (musicPath != null) {
+			this.music = this.timers.loadMusic(musicPath);
 			this.music.setLooping();
 			this.music.play();
 		}
@@ -872,14 +872,14 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// totalWaves is the second number in the "N of M" wave counter.
 		this.totalWaves = this.waveController.getWave();
 		
-		SpriteSheet cjAtlas = this.renderer.getCachedFont("organisms/cell.spr");
-		this.playerCell = new Cell(cjAtlas, this);
+		SpriteSheet cellSheet = this.renderer.getCachedFont("organisms/cell.spr");
+		this.playerCell = new Cell(cellSheet, this);
 		this.renderer.addObject(this.playerCell, "Cell");
 		
 		this.hud = new HudScreen(this, this.renderer);
 		
-		TurretCellTouchHandler clickDispatcher = new TurretCellTouchHandler(this);
-		this.inputs.addHandler(clickDispatcher);
+		TurretCellTouchHandler turretHandler = new TurretCellTouchHandler(this);
+		this.inputs.addHandler(turretHandler);
 		
 		SeekerInputHandler seekerHandler = new SeekerInputHandler(this);
 		this.inputs.addHandler(seekerHandler);

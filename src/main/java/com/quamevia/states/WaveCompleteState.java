@@ -144,9 +144,9 @@ public final class WaveCompleteState extends WaveResultState
         stats.addListener(this);
         WaveTracker waveTracker = waveData.getSpawnManager();
         WaveStats waveStats = waveTracker.buildResult();
-        OrganismProgress organism = waveData.getProgress().getProgress();
+        OrganismProgress progress = waveData.getProgress().getProgress();
         game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)",
-            organism.getStage(), organism.getSubstage(), waveTracker.getWave().getName(), waveStats.getStars()));
+            progress.getStage(), progress.getSubstage(), waveTracker.getWave().getName(), waveStats.getStars()));
         // Timeline with a bonus: score counts 0.3–2.0, bonus 2.3–3.3, DNA 3.6–4.3, perfect health
         // at 4.6, first star at 4.9. Without a bonus, DNA starts at 2.0. Lines step 35 down from y
         // = 375, and the stars sit a further 85 lower.

@@ -80,10 +80,10 @@ public final class WaveFailedState extends WaveResultState
     {
         super.onEnter();
         // Stage and wave come from the game's session progress and are logged with the level name.
-        OrganismProgress organism = ((MicroWarsGame)game).getSession().getProgress();
+        OrganismProgress progress = ((MicroWarsGame)game).getSession().getProgress();
         WaveTracker waveTracker = waveData.getSpawnManager();
         game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed",
-            organism.getStage(), organism.getSubstage(), waveTracker.getWave().getName()));
+            progress.getStage(), progress.getSubstage(), waveTracker.getWave().getName()));
         SpriteSheet dialogButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");
         addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Quit));
         addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Retry));
