@@ -93,9 +93,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         if (backKeyDown)
         {
 
-            MicroWarsGame game = (MicroWarsGame)this.game;
-            SceneChange c = StateFactory.createMenu(game);
-            return c;
+            return StateFactory.createMenu((MicroWarsGame)this.game);
         }
         else
         {

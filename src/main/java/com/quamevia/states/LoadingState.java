@@ -37,8 +37,7 @@ public final class LoadingState extends ProgressScene
 	{
 		String backgroundFilename = ((MicroWarsGame)game).pickRandomBackground();
 		Texture backgroundTexture = renderer.loadBitmap(backgroundFilename);
-		BitmapImage background = new BackgroundImage(backgroundTexture);
-		return background;
+		return new BackgroundImage(backgroundTexture);
 	}
 	
 	@Override

@@ -116,9 +116,8 @@ public final class MessageDialog extends DialogState {
 		renderer.addObject(textBlock, "Foreground");
 		SpriteSheet dialogSprites = renderer.getCachedFont("ui/MessageBox.spr");
 
-		DialogOption[] opts = options;
 		// Buttons go right to left in option order, so the first option sits rightmost.
-		for (DialogOption option : opts) {
+		for (DialogOption option : options) {
 			addButton(new MessageButton(timers, dialogSprites, option));
 		}
 	}

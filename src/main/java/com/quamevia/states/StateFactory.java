@@ -20,12 +20,7 @@ public final class StateFactory
 
     static SceneChange createMenu(MicroWarsGame game)
     {
-        SceneChange sc;
-        {
-            float duration = 0.5f;
-            sc = SceneChange.changeWith(new MainMenuState(game, false), TransitionInfo.withDuration(duration));
-        }
-        return sc;
+        return SceneChange.changeWith(new MainMenuState(game, false), TransitionInfo.withDuration(0.5f));
     }
 
     static SceneChange startSession(LevelSegment segment, MicroWarsGame game)
