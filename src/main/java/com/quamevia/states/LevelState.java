@@ -212,7 +212,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			
 			this.playerCell.setMaxVelocity(0f);
 			
-			ParallelAction seq = new ParallelAction("Outro");
+			ParallelAction outro = new ParallelAction("Outro");
 			
 			// Zoom the background and animate the player cell out.
 			// Outro timing in seconds: the background zooms 1 to 1.4 over 0–11, the cell moves
@@ -243,22 +243,22 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			parallel.addAction(cellFade);
 			parallel.addAction(cellSpin);
 									
-			seq.addChild(parallel);
+			outro.addChild(parallel);
 										
 			Font font = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
-			BitmapString s = new BitmapString(font);
-			s.setText("LEVEL COMPLETE!");
-			TextStyles.applyHudStyle(s);
-			this.renderer.addObject(s, "Effects");
+			BitmapString levelComplete = new BitmapString(font);
+			levelComplete.setText("LEVEL COMPLETE!");
+			TextStyles.applyHudStyle(levelComplete);
+			this.renderer.addObject(levelComplete, "Effects");
 
-			MenuTransition completeBanner = new MenuTransition("Level", s, new Vector2(512, 300), 4f, 0f, Vector2.newOne(), true);
+			MenuTransition completeBanner = new MenuTransition("Level", levelComplete, new Vector2(512, 300), 4f, 0f, Vector2.newOne(), true);
 			// The "LEVEL COMPLETE!" banner starts 4 seconds into the outro, alongside the parallel
 			// group.
-			seq.addDelayed(completeBanner, 4f);
+			outro.addDelayed(completeBanner, 4f);
 			
-			this.sequence = seq;			
-			seq.addListener(this);
-			seq.start();
+			this.sequence = outro;			
+			outro.addListener(this);
+			outro.start();
 			
 			SkipPanel skipPanel = new SkipPanel(renderer, timers, this.sequence, new Vector2(974, 550), "Effects");
 			
@@ -629,18 +629,18 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final void onActionStarted(Node2 action, Action parent) {
+	public final void onActionStarted(Node2 source, Action action) {
 		// The whoosh sounds follow the wave banner's fade-in and fade-out only.
-		if (this.waveBanner.getFadeIn() == parent) {
+		if (this.waveBanner.getFadeIn() == action) {
 			this.playSound("sounds/whoosh.ogg");
 		}
-		if (this.waveBanner.getFadeOut() == parent) {
+		if (this.waveBanner.getFadeOut() == action) {
 			this.playSound("sounds/whooshReverse.ogg");
 		}
 	}
 	
 	@Override
-	public final void onActionFinished(Node2 action, Action parent) {
+	public final void onActionFinished(Node2 source, Action action) {
 	}
 	
 	/**
@@ -648,11 +648,11 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	 * told apart here.
 	 */
 	@Override
-	public final void onFinished(Node2 action) {
-		if (action.equals(this.waveBanner)) {
+	public final void onFinished(Node2 node) {
+		if (node.equals(this.waveBanner)) {
 			this.startNextWave();
 		} else {
-			if (action == this.sequence) {
+			if (node == this.sequence) {
 				if (this.phase == LevelPhase.LevelIntro) {
 					this.phase = LevelPhase.Normal;
 					this.playerCell.resetHalo();
