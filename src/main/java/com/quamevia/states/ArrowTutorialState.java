@@ -23,9 +23,9 @@ public final class ArrowTutorialState extends MessageState
     private final Vector2 arrowPosition;
     private final float arrowRotation;
 
-    public ArrowTutorialState(MicroWarsGame game, BaseScene fallback, TutorialMessage message)
+    public ArrowTutorialState(MicroWarsGame game, BaseScene parent, TutorialMessage message)
     {
-        super(game, fallback, message);
+        super(game, parent, message);
         arrowPosition = message.getArrowTarget();
         arrowRotation = message.getArrowAngle();
     }

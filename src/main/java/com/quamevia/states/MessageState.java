@@ -29,9 +29,9 @@ public abstract class MessageState extends DialogState
     protected BitmapTextBlock textBlock;
     protected BitmapImage image;
 
-    public MessageState(MicroWarsGame game, BaseScene fallback, MessageEvent message)
+    public MessageState(MicroWarsGame game, BaseScene parent, MessageEvent message)
     {
-        super(game, fallback, true);
+        super(game, parent, true);
 
         text = message.getText();
         title = message.getTitle();

@@ -20,9 +20,9 @@ import animation.SpriteSheet;
  */
 public final class TextTutorialState extends MessageState
 {
-    public TextTutorialState(MicroWarsGame game, BaseScene fallback, PromoMessage message)
+    public TextTutorialState(MicroWarsGame game, BaseScene parent, PromoMessage message)
     {
-        super(game, fallback, message);
+        super(game, parent, message);
     }
 
     @Override
