@@ -37,10 +37,10 @@ public final class HudScreen implements Updatable,
 	private final LayerManager hud;
 	private final Cell cell;
 
-	/** Displays the energy status of the player cell. */
-	private ProgressBar energyBar;
 	/** Displays the health status of the player cell. */
 	private ProgressBar healthBar;
+	/** Displays the energy status of the player cell. */
+	private ProgressBar energyBar;
 
 	/** Displays the boss's status. */
 	private ProgressBar bossHealthBar;
@@ -60,16 +60,16 @@ public final class HudScreen implements Updatable,
 		// The player cell is read once here, and every update reads this same instance.
 		this.cell = state.getPlayerCell();
 
-		this.energyBar = new ProgressBar(cell.getMaxHealth(),
+		this.healthBar = new ProgressBar(cell.getMaxHealth(),
 			new Vector2(35, 569), new Vector2(150, 15));
-		energyBar.setBorderPaintRange(Color.blue(), Color.cyan());
-		hud.addObject(energyBar, "HUD");
+		healthBar.setBorderPaintRange(Color.blue(), Color.cyan());
+		hud.addObject(healthBar, "HUD");
 
 		// The maximum is truncated to int, so any fractional part is dropped.
-		this.healthBar = new ProgressBar((int)cell.getMaxEnergy(),
+		this.energyBar = new ProgressBar((int)cell.getMaxEnergy(),
 			new Vector2(35, 592), new Vector2(150, 15));
-		healthBar.setBorderPaintRange(Color.yellow(), new Color(1, 1, .8f));
-		hud.addObject(healthBar, "HUD");
+		energyBar.setBorderPaintRange(Color.yellow(), new Color(1, 1, .8f));
+		hud.addObject(energyBar, "HUD");
 
 		final Font f = (Font)hud.getCachedFont("fonts/ErasBoldITC.fnt");
 		// Add debug label if running in development mode.
@@ -223,12 +223,12 @@ public final class HudScreen implements Updatable,
 	@Override
 	public final void update(final float seconds) {
 		// Get player cell's maximum health and energy to determine the HUD bar length.
-		energyBar.setMaximum(cell.getMaxHealth());
+		healthBar.setMaximum(cell.getMaxHealth());
 		// Width grows 2 pixels per point of maximum above the base: 150 at base, and 190 when the
 		// maximum is 20 above base.
-		energyBar.setSize((cell.getMaxHealth() - cell.getBaseMaxHealth()) * 2 + 150, 15);
-		healthBar.setMaximum((int)cell.getMaxEnergy());
-		healthBar.setSize((cell.getMaxEnergy() - cell.getBaseEnergy()) * 2 + 150, 15);
+		healthBar.setSize((cell.getMaxHealth() - cell.getBaseMaxHealth()) * 2 + 150, 15);
+		energyBar.setMaximum((int)cell.getMaxEnergy());
+		energyBar.setSize((cell.getMaxEnergy() - cell.getBaseEnergy()) * 2 + 150, 15);
 
 		// Set the framerate.
 		fpsCounter.update(seconds);
@@ -242,8 +242,8 @@ public final class HudScreen implements Updatable,
 		dnaText.setText(String.valueOf(cell.getHealthBeamLevel()));
 
 		// Display player cell's health and energy.
-		energyBar.setValue((int)cell.getHealth());
-		healthBar.setValue((int)cell.getEnergy());
+		healthBar.setValue((int)cell.getHealth());
+		energyBar.setValue((int)cell.getEnergy());
 
 		final int capabilityCount = commandPanel.countCapabilityButtons();
 		final int commandCount = Math.max(capabilityCount, commandPanel.countSpawnButtons());
