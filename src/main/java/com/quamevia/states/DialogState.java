@@ -74,23 +74,23 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		Vector2 frameCenter = panel.getPosition();
 		Vector2 frameSize = panel.getPivot();
 
-		PhysicsObject topRight = new PhysicsObject(new Vector2(80.0F), sprites, 0);
-		topRight.setImage("Corner");
-		Vector2 cornerSize = topRight.getPivot();
+		PhysicsObject topLeft = new PhysicsObject(new Vector2(80.0F), sprites, 0);
+		topLeft.setImage("Corner");
+		Vector2 cornerSize = topLeft.getPivot();
 
 		float topY = frameCenter.y + frameSize.y / 2.0F - cornerSize.y / 2.0F + 10.0F;
 		float bottomY = frameCenter.y - frameSize.y / 2.0F + cornerSize.y / 2.0F - 10.0F;
 		float leftX = frameCenter.x - frameSize.x / 2.0F + cornerSize.x / 2.0F - 10.0F;
 		float rightX = frameCenter.x + frameSize.x / 2.0F - cornerSize.x / 2.0F + 10.0F;
 
-		topRight.getPosition().set(leftX, topY);
-		renderer.addObject(topRight, layer);
+		topLeft.getPosition().set(leftX, topY);
+		renderer.addObject(topLeft, layer);
 
-		PhysicsObject bottomRight = new PhysicsObject(new Vector2(80.0F), sprites, 0);
-		bottomRight.setImage("Corner");
-		bottomRight.setRotation(270.0F);
-		bottomRight.getPosition().set(rightX, topY);
-		renderer.addObject(bottomRight, layer);
+		PhysicsObject topRight = new PhysicsObject(new Vector2(80.0F), sprites, 0);
+		topRight.setImage("Corner");
+		topRight.setRotation(270.0F);
+		topRight.getPosition().set(rightX, topY);
+		renderer.addObject(topRight, layer);
 
 		PhysicsObject bottomLeft = new PhysicsObject(new Vector2(80.0F), sprites, 0);
 		bottomLeft.setImage("Corner");
@@ -98,11 +98,11 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		bottomLeft.getPosition().set(leftX, bottomY);
 		renderer.addObject(bottomLeft, layer);
 
-		PhysicsObject topLeft = new PhysicsObject(new Vector2(80.0F), sprites, 0);
-		topLeft.setImage("Corner");
-		topLeft.setRotation(180.0F);
-		topLeft.getPosition().set(rightX, bottomY);
-		renderer.addObject(topLeft, layer);
+		PhysicsObject bottomRight = new PhysicsObject(new Vector2(80.0F), sprites, 0);
+		bottomRight.setImage("Corner");
+		bottomRight.setRotation(180.0F);
+		bottomRight.getPosition().set(rightX, bottomY);
+		renderer.addObject(bottomRight, layer);
 	}
 
 	@Override
