@@ -66,14 +66,14 @@ public final class WaveCompleteState extends WaveResultState
         renderer.loadBitmap("ui/StarSprite.png");
         SpriteSheet starSheet = renderer.getFont("ui/StarSprite.spr", "ui/StarSprite.png");
         float startX = 438f;
-        float zTime = yPos;
+        float starY = yPos;
         // Stars sit 74 apart at x = 438, 512 and 586, so the middle one lines up with the stat
         // lines at 512.
         int empty = 0;
         for(; empty < 3; empty++)
         {
             Star emptyStar = new Star(starSheet, false);
-            emptyStar.getPosition().set(startX, zTime);
+            emptyStar.getPosition().set(startX, starY);
             renderer.addObject(emptyStar, "Foreground");
             startX += 74f;
         }
@@ -86,7 +86,7 @@ public final class WaveCompleteState extends WaveResultState
         {
             Star filledStar = new Star(starSheet, true);
             filledStar.setEnabled(false);
-            filledStar.getPosition().set(startX, zTime);
+            filledStar.getPosition().set(startX, starY);
             renderer.addObject(filledStar, "Foreground");
             SetFlagAction trigger = new SetFlagAction(filledStar, delay);
             // Kept so onActionStarted can play a chime when each star's trigger starts. With zero
