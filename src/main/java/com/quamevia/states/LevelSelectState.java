@@ -256,20 +256,20 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             final float panelHalf = panelSize / 2.0f;
             // Five difficulty buttons, centred the same way as the environment row.
             final float totalWidth = 5 * panelSize + 4 * panelPadding;
-            int padding = (int)((1024 - totalWidth) / 2.0f + panelHalf);
+            int x = (int)((1024 - totalWidth) / 2.0f + panelHalf);
 
             final String easy = "Easy", hard = "Hard";
 
             Vector2 size = BitmapString.measure(easy, bitmapFont.getSize(), bitmapFont);
             // Places "Easy" so that it ends doubleMargin to the left of the first button's edge. x
             // is the caption's centre.
-            addCaption(bitmapFont, easy, (int)(padding - size.x / 2 - panelHalf - doubleMargin), 300);
+            addCaption(bitmapFont, easy, (int)(x - size.x / 2 - panelHalf - doubleMargin), 300);
 
             int i = 0;
             for (int j = 0; j < 5; ++j)
             {
                 DifficultyButton difficulty = new DifficultyButton(environments, j + 1, timers);
-                difficulty.getPosition().set(padding, 300);
+                difficulty.getPosition().set(x, 300);
                 difficulty.addListener(this);
                 renderer.addObject(difficulty, "Main");
                 difficultyButtons.add(difficulty);
@@ -277,14 +277,14 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
                 Node2 action = AppearAnimation.createAppearAnimation(difficulty);
                 master.addDelayed(action, i++ * 0.1f);
 
-                // padding is not advanced after the fifth button, so it still holds that button's
+                // x is not advanced after the fifth button, so it still holds that button's
                 // centre for placing the "Hard" caption.
                 if (j != 4)
-                    padding = (int)(padding + (panelSize + panelPadding));
+                    x = (int)(x + (panelSize + panelPadding));
             }
 
             size = BitmapString.measure(hard, bitmapFont.getSize(), bitmapFont);
-            addCaption(bitmapFont, hard, (int)(padding + size.x / 2 + panelHalf + doubleMargin), 300);
+            addCaption(bitmapFont, hard, (int)(x + size.x / 2 + panelHalf + doubleMargin), 300);
 
             DifficultyButton first = (DifficultyButton) difficultyButtons.get(0);
             first.setOn(true);
