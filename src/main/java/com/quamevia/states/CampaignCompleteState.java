@@ -43,7 +43,7 @@ import app.util.Vector2;
 
 /**
  * End-of-campaign sequence. A cell follows a spline, then keeps splitting into drifting pairs;
- * afterwards white fades in and CampaignCompleteState2 is shown. On return, the congratulations
+ * afterwards white fades in and CampaignCompleteDialog is shown. On return, the congratulations
  * dialog appears, then everything is unlocked and the menu opens.
  */
 public final class CampaignCompleteState extends BaseScene
@@ -56,8 +56,8 @@ public final class CampaignCompleteState extends BaseScene
     private float elapsed;
     private boolean started;
     private boolean splitFinished;
-    private CampaignCompleteState2 endScreen;
-    private SpriteQuad renderer2;
+    private CampaignCompleteDialog endScreen;
+    private SpriteQuad overlayQuad;
     private float fadeProgress;
     private Color overlay;
     private boolean endSequenceDone;
@@ -74,38 +74,38 @@ public final class CampaignCompleteState extends BaseScene
 
     //----------------------------------------------------------------
 
-    private PhysicsObject createCell(PhysicsObject clone)
+    private PhysicsObject createCell(PhysicsObject parent)
     {
-        // A copy takes the clone's scale, position and rotation at half opacity, with a random
-        // spin of 2–10. snapshotTime records its scale so it grows by at most 1.5.
+        // A copy takes the parent's scale, position and rotation at half opacity, with a random
+        // spin of 2–10. snapshotScale records its scale so it grows by at most 1.5.
         DriftingCell copy = new DriftingCell(this);
         copy.setOpacity(0.5f);
-        copy.getScale().setFrom(clone.getScale());
-        copy.getPosition().setFrom(clone.getPosition());
-        copy.setRotation(clone.getRotation());
+        copy.getScale().setFrom(parent.getScale());
+        copy.getPosition().setFrom(parent.getPosition());
+        copy.setRotation(parent.getRotation());
         copy.setAngularVelocity(RandomUtil.nextFloatInRange(2.0f, 10f));
-        copy.snapshotTime();
+        copy.snapshotScale();
         return copy;
     }
 
-    private void spawnSplit(PhysicsObject clone, Vector2 origin, int depth)
+    private void spawnSplit(PhysicsObject parent, Vector2 origin, int depth)
     {
         // Split direction is perpendicular to origin, turned by up to ±40° and normalised.
-        Vector2 randomVector = (new Vector2(origin)).perpendicular().rotate(RandomUtil.nextFloatInRange(-40f, 40f)).normalize();
-        PhysicsObject first = createCell(clone);
-        first.getAcceleration().setFrom((new Vector2(randomVector)).scale(40f));
+        Vector2 direction = (new Vector2(origin)).perpendicular().rotate(RandomUtil.nextFloatInRange(-40f, 40f)).normalize();
+        PhysicsObject first = createCell(parent);
+        first.getAcceleration().setFrom((new Vector2(direction)).scale(40f));
         first.setMaxVelocity(40f);
-        PhysicsObject second = createCell(clone);
-        second.getAcceleration().setFrom((new Vector2(randomVector)).scale(-40f));
+        PhysicsObject second = createCell(parent);
+        second.getAcceleration().setFrom((new Vector2(direction)).scale(-40f));
         second.setMaxVelocity(40f);
         // The pair keeps this split's direction as its origin, so the next split goes roughly
         // perpendicular to it.
-        CellPair pair = new CellPair(this, first, second, randomVector, depth + 1);
+        CellPair pair = new CellPair(this, first, second, direction, depth + 1);
         splitPairs.add(pair);
         renderer.addObject(first, "Main");
         renderer.addObject(second, "Main");
         // The parent cell is replaced on screen by its two copies.
-        renderer.removeObject(clone, "Main");
+        renderer.removeObject(parent, "Main");
     }
 
     //----------------------------------------------------------------
@@ -118,7 +118,7 @@ public final class CampaignCompleteState extends BaseScene
             fpsCounter.update(deltaTime);
             if(fpsLabel != null)
             {
-                fpsLabel.setText((new StringBuilder()).append("FPS: ").append(fpsCounter.getFps()).toString());
+                fpsLabel.setText("FPS: " + fpsCounter.getFps());
             }
         }
         SceneChange action = (SceneChange)actionQueue.take();
@@ -130,7 +130,7 @@ public final class CampaignCompleteState extends BaseScene
             GameSession session;
             if(congratsShown)
             {
-                session = game.getScreen();
+                session = game.getSession();
                 session.unlockAll();
                 session.saveCampaignAndSurvival();
                 // Unlocks and saves before leaving, so the unlocked state is stored.
@@ -190,7 +190,7 @@ public final class CampaignCompleteState extends BaseScene
                         // Clears the cells so they are gone when this scene comes back for the
                         // dialog.
                         renderer.clearLayer("Main");
-                        endScreen = new CampaignCompleteState2(game, this);
+                        endScreen = new CampaignCompleteDialog(game, this);
                         // Returns early, so super.update is skipped on this frame.
                         return SceneChange.changeTo(endScreen);
                     }
@@ -263,28 +263,28 @@ public final class CampaignCompleteState extends BaseScene
         startCell.getPosition().setFrom(GameConstants.getHalfScreenSize());
         renderer.addObject(startCell, "Main");
         // The cell starts on the path's second point. A Catmull-Rom curve runs from its second
-        // point to its second-last, so the move ends at point4, the screen centre, where splitting
+        // point to its second-last, so the move ends at centre, the middle of the screen, where splitting
         // starts.
-        Vector2 collidingPoint = new Vector2(505f, 367f);
-        Vector2 point4 = new Vector2(startCell.getPosition());
-        startCell.getPosition().setFrom(collidingPoint);
+        Vector2 startPoint = new Vector2(505f, 367f);
+        Vector2 centre = new Vector2(startCell.getPosition());
+        startCell.getPosition().setFrom(startPoint);
         Vector2[] path = {
-            new Vector2(580f, 360f), collidingPoint, new Vector2(420f, 406f), new Vector2(350f, 470f), new Vector2(263f, 530f), new Vector2(205f, 500f), new Vector2(280f, 450f), new Vector2(470f, 430f), new Vector2(640f, 470f), 
-            new Vector2(740f, 400f), new Vector2(680f, 300f), point4, new Vector2(412f, 300f)
+            new Vector2(580f, 360f), startPoint, new Vector2(420f, 406f), new Vector2(350f, 470f), new Vector2(263f, 530f), new Vector2(205f, 500f), new Vector2(280f, 450f), new Vector2(470f, 430f), new Vector2(640f, 470f), 
+            new Vector2(740f, 400f), new Vector2(680f, 300f), centre, new Vector2(412f, 300f)
         };
         CatmullRomSpline spline = new CatmullRomSpline(path);
         ParallelGroup move = new ParallelGroup("EndGame");
         move.addAction(new SetFlagAction(startCell, 1.0f));
         // The move runs from 3 s to 14 s. Opacity rises over 0.9–4 s; scale grows 0.1→0.3 over
         // 0.9–9 s, then 0.3→1 over 9–14 s.
-        move.addAction(new SplineMoveAction(startCell, 3f, 14f, spline, Boolean.valueOf(false)));
+        move.addAction(new SplineMoveAction(startCell, 3f, 14f, spline, false));
         move.addAction(new ScalarTween(startCell, 0.0f, 0.9f, 1.0f, 4f));
         move.addAction(new AxisVectorTween(startCell, new Vector2(0.1f), 0.9f, new Vector2(0.3f), 9f, Axis.XY, Vector2.newOne()));
         move.addAction(new AxisVectorTween(startCell, new Vector2(0.3f), 9f, Vector2.newOne(), 14f, Axis.XY, Vector2.newOne()));
         move.addListener(this);
         move.start();
         renderer.addAnimation(move);
-        renderer2 = new SpriteQuad(game.getRenderer(), Color.white());
+        overlayQuad = new SpriteQuad(game.getRenderer(), Color.white());
         // A separate Color, so setting its alpha in render leaves Color.white() unchanged.
         overlay = new Color(Color.white());
         endgameMusic = audioPlayer.loadMusic("sounds/endgame.ogg");
@@ -313,11 +313,11 @@ public final class CampaignCompleteState extends BaseScene
             // The white quad's alpha follows fadeProgress. The identity matrix is loaded so the
             // quad is drawn untransformed.
             overlay.alpha = fadeProgress;
-            renderer2.setColor(overlay);
+            overlayQuad.setColor(overlay);
             device.getGl().glLoadIdentity();
-            renderer2.bind();
-            renderer2.drawWithoutTexture();
-            renderer2.unbind();
+            overlayQuad.bind();
+            overlayQuad.drawWithoutTexture();
+            overlayQuad.unbind();
         }
     }
 

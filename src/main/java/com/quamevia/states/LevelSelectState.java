@@ -69,7 +69,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
     private void updateHighScore()
     {
         MicroWarsGame game = (MicroWarsGame) this.game;
-        GameSession session = game.getScreen();
+        GameSession session = game.getSession();
         HighScores highScores = session.getHighScores();
         // Scores are looked up by difficulty only. The label is hidden when no score is stored for
         // it.
@@ -93,9 +93,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         if (backKeyDown)
         {
 
-            MicroWarsGame game = (MicroWarsGame)this.game;
-            SceneChange c = StateFactory.createMenu(game);
-            return c;
+            return StateFactory.createMenu((MicroWarsGame)this.game);
         }
         else
         {
@@ -207,7 +205,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             addCaption(bitmapFont, "Choose Environment", halfScreenWidth, 550);
 
             MicroWarsGame game = (MicroWarsGame)this.game;
-            GameSession session = game.getScreen();
+            GameSession session = game.getSession();
 
             final String[] environmentNames = EnvironmentFactory.getEnvironmentNames();
             final float panelWidth = EnvironmentButton.SIZE;
@@ -217,12 +215,12 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             final float totalWidth = environmentNames.length * panelWidth + (environmentNames.length - 1) * panelMargin;
             int x = (int)((1024.0f - totalWidth) / 2.0f + panelWidth / 2.0f);
             int i = 0;
-            for (String levelName: environmentNames)
+            for (String environmentName: environmentNames)
             {
                 // Debug builds unlock every environment regardless of session progress.
-                final boolean selected = game.createConfig().mode == BuildMode.Debug
-                        || session.hasEnvironment(levelName);
-                final EnvironmentButton environment = new EnvironmentButton(environments, levelName, selected, timers);
+                final boolean unlocked = game.createConfig().mode == BuildMode.Debug
+                        || session.hasEnvironment(environmentName);
+                final EnvironmentButton environment = new EnvironmentButton(environments, environmentName, unlocked, timers);
                 environment.getPosition().set(x, 470);
                 environment.addListener(this);
                 renderer.addObject(environment, "Main");
@@ -258,20 +256,20 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             final float panelHalf = panelSize / 2.0f;
             // Five difficulty buttons, centred the same way as the environment row.
             final float totalWidth = 5 * panelSize + 4 * panelPadding;
-            int padding = (int)((1024 - totalWidth) / 2.0f + panelHalf);
+            int x = (int)((1024 - totalWidth) / 2.0f + panelHalf);
 
             final String easy = "Easy", hard = "Hard";
 
             Vector2 size = BitmapString.measure(easy, bitmapFont.getSize(), bitmapFont);
             // Places "Easy" so that it ends doubleMargin to the left of the first button's edge. x
             // is the caption's centre.
-            addCaption(bitmapFont, easy, (int)(padding - size.x / 2 - panelHalf - doubleMargin), 300);
+            addCaption(bitmapFont, easy, (int)(x - size.x / 2 - panelHalf - doubleMargin), 300);
 
             int i = 0;
             for (int j = 0; j < 5; ++j)
             {
                 DifficultyButton difficulty = new DifficultyButton(environments, j + 1, timers);
-                difficulty.getPosition().set(padding, 300);
+                difficulty.getPosition().set(x, 300);
                 difficulty.addListener(this);
                 renderer.addObject(difficulty, "Main");
                 difficultyButtons.add(difficulty);
@@ -279,14 +277,14 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
                 Animation action = AppearAnimation.createAppearAnimation(difficulty);
                 master.addDelayed(action, i++ * 0.1f);
 
-                // padding is not advanced after the fifth button, so it still holds that button's
+                // x is not advanced after the fifth button, so it still holds that button's
                 // centre for placing the "Hard" caption.
                 if (j != 4)
-                    padding = (int)(padding + (panelSize + panelPadding));
+                    x = (int)(x + (panelSize + panelPadding));
             }
 
             size = BitmapString.measure(hard, bitmapFont.getSize(), bitmapFont);
-            addCaption(bitmapFont, hard, (int)(padding + size.x / 2 + panelHalf + doubleMargin), 300);
+            addCaption(bitmapFont, hard, (int)(x + size.x / 2 + panelHalf + doubleMargin), 300);
 
             DifficultyButton first = (DifficultyButton) difficultyButtons.get(0);
             first.setOn(true);

@@ -120,7 +120,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	private Cell playerCell;
 
 	private int totalWaves;
-	private TouchDispatcher scheduler;
+	private TouchDispatcher touchDispatcher;
 	private BitmapImage backgroundImage;
 	private Slot transition;
 	private EntityPool organismRegistry;
@@ -130,7 +130,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	private HudScreen hud;
 	private List friendlyOrganisms;
 	private List enemyOrganisms;
-	private GameSession progress;
+	private GameSession session;
 	private Animation sequence;
 	private BitmapString waveText;
 	private MenuTransition waveBanner;
@@ -210,60 +210,55 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			this.phase = LevelPhase.LevelOutro;
 			this.hud.setHudVisible(false);
 			
-			Cell c1 = this.playerCell;
-			c1.setMaxVelocity(0f);
+			this.playerCell.setMaxVelocity(0f);
 			
-			ParallelAction seq = new ParallelAction("Outro");
+			ParallelAction outro = new ParallelAction("Outro");
 			
 			// Zoom the background and animate the player cell out.
-			BitmapImage ecStage = this.backgroundImage;
 			// Outro timing in seconds: the background zooms 1 to 1.4 over 0–11, the cell moves
 			// over 0–5, and it shrinks 1 to 0.5 over 1–7 and then 0.5 to 0.001 over 7–11.
-			AxisVectorTween matrixTween1 = new AxisVectorTween(ecStage, new Vector2(1f), 0f, new Vector2(1.4f), 11f, 
+			AxisVectorTween backgroundZoom = new AxisVectorTween(this.backgroundImage, new Vector2(1f), 0f, new Vector2(1.4f), 11f, 
 					Axis.XY, new Vector2(1f));			
 
-			Cell ecEffectsLayer = this.playerCell;
-			MoveAction matrixTween2 = new MoveAction(ecEffectsLayer, new Vector2(-250, 300), 0f, 
+			MoveAction cellMove = new MoveAction(this.playerCell, new Vector2(-250, 300), 0f, 
 					GameConstants.getHalfScreenSize(), 5f);
 			
-			AxisVectorTween c2 = new AxisVectorTween(this.playerCell, new Vector2(1f), 1f, new Vector2(0.5f), 7f, 
+			AxisVectorTween cellShrink = new AxisVectorTween(this.playerCell, new Vector2(1f), 1f, new Vector2(0.5f), 7f, 
 					Axis.XY, new Vector2(1f));
 			
-			AxisVectorTween c3 = new AxisVectorTween(this.playerCell, new Vector2(0.5f), 7f, new Vector2(0.001f), 11f, 
+			AxisVectorTween cellVanish = new AxisVectorTween(this.playerCell, new Vector2(0.5f), 7f, new Vector2(0.001f), 11f, 
 					Axis.XY, new Vector2(1f));
 
-			Cell ecCell = this.playerCell;
 			// This tween runs from 1 to 0 between 10.5 and 11, at the very end of the 11-second
 			// outro.
-			ScalarTween c4 = new ScalarTween(ecCell, 1f, 10.5f, 0f, 11f);
+			ScalarTween cellFade = new ScalarTween(this.playerCell, 1f, 10.5f, 0f, 11f);
 			
-			Cell ecNewAlpha = this.playerCell;
-			BounceAction seq2 = new BounceAction(ecNewAlpha, this.playerCell.getRotation(), 0f, this.playerCell.getRotation() + 180f);
+			BounceAction cellSpin = new BounceAction(this.playerCell, this.playerCell.getRotation(), 0f, this.playerCell.getRotation() + 180f);
 
 			ParallelGroup parallel = new ParallelGroup("Outro");
-			parallel.addAction(matrixTween1);
-			parallel.addAction(matrixTween2);
-			parallel.addAction(c2);
-			parallel.addAction(c3);
-			parallel.addAction(c4);
-			parallel.addAction(seq2);
+			parallel.addAction(backgroundZoom);
+			parallel.addAction(cellMove);
+			parallel.addAction(cellShrink);
+			parallel.addAction(cellVanish);
+			parallel.addAction(cellFade);
+			parallel.addAction(cellSpin);
 									
-			seq.addChild(parallel);
+			outro.addChild(parallel);
 										
-			Font font1 = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
-			BitmapString s = new BitmapString(font1);
-			s.setText("LEVEL COMPLETE!");
-			TextStyles.applyHudStyle(s);
-			this.renderer.addObject(s, "Effects");
+			Font font = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
+			BitmapString levelComplete = new BitmapString(font);
+			levelComplete.setText("LEVEL COMPLETE!");
+			TextStyles.applyHudStyle(levelComplete);
+			this.renderer.addObject(levelComplete, "Effects");
 
-			MenuTransition c6 = new MenuTransition("Level", s, new Vector2(512, 300), 4f, 0f, Vector2.newOne(), true);
+			MenuTransition completeBanner = new MenuTransition("Level", levelComplete, new Vector2(512, 300), 4f, 0f, Vector2.newOne(), true);
 			// The "LEVEL COMPLETE!" banner starts 4 seconds into the outro, alongside the parallel
 			// group.
-			seq.addDelayed(c6, 4f);
+			outro.addDelayed(completeBanner, 4f);
 			
-			this.sequence = seq;			
-			seq.addListener(this);
-			seq.start();
+			this.sequence = outro;			
+			outro.addListener(this);
+			outro.start();
 			
 			SkipPanel skipPanel = new SkipPanel(renderer, timers, this.sequence, new Vector2(974, 550), "Effects");
 			
@@ -445,7 +440,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	
 	@Override
 	public final GameSession getProgress() {
-		return this.progress;
+		return this.session;
 	}
 	
 	public final LevelDefinition getLevel() {
@@ -505,7 +500,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					case PlayAgain: {
 						this.game.logEvent("NewSurvival", "New survival game started");
 						
-						this.progress.startSurvival();
+						this.session.startSurvival();
 						
 						// The cast holds because this option is only offered from GameOverState,
 						// which is built for non-Level definitions.
@@ -531,7 +526,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		} else {		
 			// Touch dispatch stays off after the player dies until reload enables it again.
 			if (!this.playerCell.isAlive()) {
-				this.scheduler.disable();
+				this.touchDispatcher.disable();
 			}
 			
 			this.waveController.update(elapsedSeconds);
@@ -606,7 +601,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			counter.count++;
 			Logger.logFormatWithTag("SoundEffect", "play singleton +refcount '%s'", name);
 			Logger.logFormatWithTag("SoundEffect", "play singleton end '%s'", name);
-			index = counter.maxCount;
+			index = counter.soundId;
 		}
 		return index;
 	}
@@ -626,7 +621,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			Logger.logFormatWithTag("SoundEffect", "stop singleton -refcount '%s'", name);
 			counter.count--;
 			if (counter.count == 0) {
-				this.stopSound(name, counter.maxCount);
+				this.stopSound(name, counter.soundId);
 				this.singletonSounds.remove(name);
 			}
 		}
@@ -634,18 +629,18 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final void onActionStarted(Animation action, Action parent) {
+	public final void onActionStarted(Animation source, Action action) {
 		// The whoosh sounds follow the wave banner's fade-in and fade-out only.
-		if (this.waveBanner.getFadeIn() == parent) {
+		if (this.waveBanner.getFadeIn() == action) {
 			this.playSound("sounds/whoosh.ogg");
 		}
-		if (this.waveBanner.getFadeOut() == parent) {
+		if (this.waveBanner.getFadeOut() == action) {
 			this.playSound("sounds/whooshReverse.ogg");
 		}
 	}
 	
 	@Override
-	public final void onActionFinished(Animation action, Action parent) {
+	public final void onActionFinished(Animation source, Action action) {
 	}
 	
 	/**
@@ -653,18 +648,17 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	 * told apart here.
 	 */
 	@Override
-	public final void onFinished(Animation action) {
-		if (action.equals(this.waveBanner)) {
+	public final void onFinished(Animation node) {
+		if (node.equals(this.waveBanner)) {
 			this.startNextWave();
 		} else {
-			if (action == this.sequence) {
+			if (node == this.sequence) {
 				if (this.phase == LevelPhase.LevelIntro) {
 					this.phase = LevelPhase.Normal;
 					this.playerCell.resetHalo();
 					this.advanceWave();
 				} else {
-					GameSession progress = this.progress;
-					OrganismProgress info = progress.getProgress();					
+					OrganismProgress info = this.session.getProgress();					
 					
 					switch (this.waveController.getFinishAction()) {
 					case ShowDemoEndGameSequence:
@@ -676,11 +670,11 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 						// next stage is unlocked and progress saved before the next level is
 						// built.
 						int stageIndex = info.advanceStage();
-						if (progress.isSurvivalUnlocked() == false) {
-							progress.unlockSurvival();
+						if (this.session.isSurvivalUnlocked() == false) {
+							this.session.unlockSurvival();
 						}
-						progress.addEnvironment(this.level.getEnvironment());
-						progress.saveCampaignAndSurvival();
+						this.session.addEnvironment(this.level.getEnvironment());
+						this.session.saveCampaignAndSurvival();
 						MicroWarsGame gameInstance = (MicroWarsGame) this.game;
 						
 						SceneChange state = StateFactory.startLevel(StateFactory.levelFileName(stageIndex), gameInstance);						
@@ -688,8 +682,8 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 						break;
 					case ShowEndGameSequence:
 						// Progress is saved before the final sequence replaces this scene.
-						progress.addEnvironment(this.level.getEnvironment());
-						progress.saveCampaignAndSurvival();
+						this.session.addEnvironment(this.level.getEnvironment());
+						this.session.saveCampaignAndSurvival();
 						this.transition.put(SceneChange.changeWith(new CampaignCompleteState((MicroWarsGame)this.game), TransitionInfo.withDuration(1f)));
 						
 						break;
@@ -707,8 +701,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		if (e instanceof WaveEvent) {		
 			spawnManager.startWave((WaveEvent)e,  waveController.getEventCount());
 			
-			GameSession progress = this.progress;
-			OrganismProgress info = progress.getProgress();															
+			OrganismProgress info = this.session.getProgress();															
 			this.game.logEvent("WaveStarted", String.format("Wave %d-%d (%s) started", info.getStage(), info.getSubstage(),
 					spawnManager.getWave().getName()));			
 		}
@@ -721,13 +714,12 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// Progress is only saved for a Level that is not a tutorial. Other definitions advance the
 		// substage without saving it here.
 		if (isEventComplete) {
-			GameSession progress = this.progress;
-			progress.getProgress().advanceSubstage();
+			this.session.getProgress().advanceSubstage();
 			
 			if (this.level instanceof Level) {
 				boolean tutorial = ((Level) level).isTutorial();
 				if (tutorial == false) {
-					progress.saveCampaignAndSurvival();
+					this.session.saveCampaignAndSurvival();
 				}
 			}
 		}
@@ -783,7 +775,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	public final void onEnter() {
 		super.onEnter();
 		
-		this.progress = ((MicroWarsGame)this.game).getScreen();
+		this.session = ((MicroWarsGame)this.game).getSession();
 
 		this.effectRegistry = new EffectDispatcher(this);
 		this.effectRegistry.registerToast("Score", new SpriteEffect(2f, 1f, 32, new Vector2(0, 15), Color.white(), Color.yellow()));
@@ -853,15 +845,15 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.organismRegistry.register(new EggLayerFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
 		this.organismRegistry.register(new PandoraFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
 				
-		this.scheduler = new TouchDispatcher(this.renderer);
-		this.inputs.addHandler(this.scheduler);
+		this.touchDispatcher = new TouchDispatcher(this.renderer);
+		this.inputs.addHandler(this.touchDispatcher);
 
 		this.backgroundImage = EnvironmentFactory.createEnvironment(this.level, this.renderer, this.device, this.timers);
 
-		String musicHash = SoundEffects.getEnvironmentSound(this.level.getEnvironment());
+		String musicPath = SoundEffects.getEnvironmentSound(this.level.getEnvironment());
 		// Some environments have no music, so every later use of music checks for null.
-		if (musicHash != null) {
-			this.music = this.timers.loadMusic(musicHash);
+		if (musicPath != null) {
+			this.music = this.timers.loadMusic(musicPath);
 			this.music.setLooping();
 			this.music.play();
 		}
@@ -870,7 +862,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.outroMusic = this.timers.loadMusic("sounds/outro.ogg");
 		
 		int subStage;
-		OrganismProgress organismProgress = this.progress.getProgress();				
+		OrganismProgress organismProgress = this.session.getProgress();				
 		subStage = organismProgress.getSubstage();
 		// The segment is created one position before the saved substage so that the advanceWave
 		// call below lands on that substage. For example, substage 3 creates the segment at 2. A
@@ -880,14 +872,14 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// totalWaves is the second number in the "N of M" wave counter.
 		this.totalWaves = this.waveController.getWave();
 		
-		SpriteSheet cjAtlas = this.renderer.getCachedFont("organisms/cell.spr");
-		this.playerCell = new Cell(cjAtlas, this);
+		SpriteSheet cellSheet = this.renderer.getCachedFont("organisms/cell.spr");
+		this.playerCell = new Cell(cellSheet, this);
 		this.renderer.addObject(this.playerCell, "Cell");
 		
 		this.hud = new HudScreen(this, this.renderer);
 		
-		TurretCellTouchHandler clickDispatcher = new TurretCellTouchHandler(this);
-		this.inputs.addHandler(clickDispatcher);
+		TurretCellTouchHandler turretHandler = new TurretCellTouchHandler(this);
+		this.inputs.addHandler(turretHandler);
 		
 		SeekerInputHandler seekerHandler = new SeekerInputHandler(this);
 		this.inputs.addHandler(seekerHandler);
@@ -932,26 +924,25 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			// the 1-second mark.
 			this.playerCell.setEnabled(false);
 			this.playerCell.getPosition().setFrom(GameConstants.getHalfScreenSize());
-			ParallelGroup c0 = new ParallelGroup("Intro");
+			ParallelGroup intro = new ParallelGroup("Intro");
 			
-			BitmapImage ecStage = this.backgroundImage;
 			// The intro roughly mirrors the outro. The background goes 1.4 to 1 over 0–11, the
 			// cell scales 0.001 to 0.5 to 1 over 1–7–11, and it rotates from 0 to 180.
-			AxisVectorTween matrixTween1 = new AxisVectorTween(ecStage, new Vector2(1.4f), 0f, 
+			AxisVectorTween backgroundZoom = new AxisVectorTween(this.backgroundImage, new Vector2(1.4f), 0f, 
 					new Vector2(1f), 11f, Axis.XY, new Vector2(1f));			
 			
-			c0.addAction(matrixTween1);				
-			c0.addAction(new SetFlagAction(this.playerCell, 1f));
-			c0.addAction(new ScalarTween(this.playerCell, 0f, 1f, 1f, 3f));
-			c0.addAction(new AxisVectorTween(this.playerCell, new Vector2(0.001f), 1f, 
+			intro.addAction(backgroundZoom);				
+			intro.addAction(new SetFlagAction(this.playerCell, 1f));
+			intro.addAction(new ScalarTween(this.playerCell, 0f, 1f, 1f, 3f));
+			intro.addAction(new AxisVectorTween(this.playerCell, new Vector2(0.001f), 1f, 
 					new Vector2(0.5f), 7f, Axis.XY, new Vector2(1f)));
-			c0.addAction(new AxisVectorTween(this.playerCell, new Vector2(0.5f), 7f, 
+			intro.addAction(new AxisVectorTween(this.playerCell, new Vector2(0.5f), 7f, 
 					new Vector2(1f), 11f, Axis.XY, new Vector2(1f)));
-			c0.addAction(new MoveAction(this.playerCell, GameConstants.getHalfScreenSize(), 6f,
+			intro.addAction(new MoveAction(this.playerCell, GameConstants.getHalfScreenSize(), 6f,
 					new Vector2(-250, 300), 11f));								
-			c0.addAction(new BounceAction(this.playerCell, 0f, 1f, 180f));	
+			intro.addAction(new BounceAction(this.playerCell, 0f, 1f, 180f));	
 			
-			this.sequence = c0;
+			this.sequence = intro;
 			this.sequence.addListener(this);
 			this.sequence.start();
 			
@@ -1055,17 +1046,17 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	/** Reference count of a looping sound that is played only once at a time. */
 	private static class Counter {
 		int count;
-		int maxCount;
+		int soundId;
 		
-		private Counter(int max) {
+		private Counter(int soundId) {
 			this.count = 1;
-			this.maxCount = max;
+			this.soundId = soundId;
 		}
 	}
 	
 	@Override
 	public void reload() {
-		this.scheduler.enable();
+		this.touchDispatcher.enable();
 		this.currentDialog = null;
 		this.spawnManager.flushStats();
 		
@@ -1078,7 +1069,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		}
 		// Enemies removed mid-attack hold no share of a shared loop any more.
 		for (Object name : this.singletonSounds.keySet()) {
-			this.stopSound((String) name, ((Counter) this.singletonSounds.get(name)).maxCount);
+			this.stopSound((String) name, ((Counter) this.singletonSounds.get(name)).soundId);
 		}
 		this.singletonSounds.clear();
 		
@@ -1099,7 +1090,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.playerCell.revive();
 		this.audioPlayer.pause();
 		
-		OrganismProgress p = this.progress.getProgress();
+		OrganismProgress p = this.session.getProgress();
 		// This rewinds with the same offset onEnter uses (substage - 1) so that advanceWave
 		// replays the current wave. For example, substage 4 sets wave 3 and then advances to 4.
 		this.waveController.setWave(p.getSubstage() - 1);

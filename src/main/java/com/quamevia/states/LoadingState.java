@@ -37,8 +37,7 @@ public final class LoadingState extends ProgressScene
 	{
 		String backgroundFilename = ((MicroWarsGame)game).pickRandomBackground();
 		Texture backgroundTexture = renderer.loadBitmap(backgroundFilename);
-		BitmapImage background = new BackgroundImage(backgroundTexture);
-		return background;
+		return new BackgroundImage(backgroundTexture);
 	}
 	
 	@Override
@@ -72,7 +71,7 @@ public final class LoadingState extends ProgressScene
 		Scene next;
 		// A resume index of -1 means there is no saved session to resume, and only then may the
 		// level's title be shown first. Any other value uses the default scene change.
-		if(game.getScreen().getProgress().getSubstage() == -1)
+		if(game.getSession().getProgress().getSubstage() == -1)
 		{
 			String levelName = world.getLevel().getTitle();
 			next = source;

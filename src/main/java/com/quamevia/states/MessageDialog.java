@@ -14,7 +14,6 @@ import app.util.Vector2;
 import game.BaseScene;
 import game.GameBase;
 import game.SceneChange;
-import game.TransitionInfo;
 
 import graphics.Alignment;
 import graphics.BitmapTextBlock;
@@ -30,16 +29,16 @@ public final class MessageDialog extends DialogState {
 	private LabelStyle title;
 	private Vector2 size;
 
-	public MessageDialog(GameBase game2, BaseScene parent,
-	String message2, DialogOption[] options2, 
-	DialogOption defaultOption2, String title2) {
-		super(game2, parent, false);
+	public MessageDialog(GameBase game, BaseScene parent,
+	String message, DialogOption[] options, 
+	DialogOption defaultOption, String title) {
+		super(game, parent, false);
 
-		message = message2;
-		options = options2;
-		defaultOption = defaultOption2;
-		if (title2 != null) {
-			title = TextStyles.createTitleStyle(title2);
+		this.message = message;
+		this.options = options;
+		this.defaultOption = defaultOption;
+		if (title != null) {
+			this.title = TextStyles.createTitleStyle(title);
 		}
 	}
 
@@ -52,7 +51,7 @@ public final class MessageDialog extends DialogState {
 
 		// Once an option is chosen, the dialog closes with no transition.
 		return isCloseRequested() ? 
-			SceneChange.transitionOnly((TransitionInfo) null) : 
+			SceneChange.transitionOnly(null) : 
 			super.update(delta, exitRequested);
 	}
 
@@ -117,9 +116,8 @@ public final class MessageDialog extends DialogState {
 		renderer.addObject(textBlock, "Foreground");
 		SpriteSheet dialogSprites = renderer.getCachedFont("ui/MessageBox.spr");
 
-		DialogOption[] opts = options;
 		// Buttons go right to left in option order, so the first option sits rightmost.
-		for (DialogOption option : opts) {
+		for (DialogOption option : options) {
 			addButton(new MessageButton(timers, dialogSprites, option));
 		}
 	}

@@ -66,14 +66,14 @@ public final class WaveCompleteState extends WaveResultState
         renderer.loadBitmap("ui/StarSprite.png");
         SpriteSheet starSheet = renderer.getFont("ui/StarSprite.spr", "ui/StarSprite.png");
         float startX = 438f;
-        float zTime = yPos;
+        float starY = yPos;
         // Stars sit 74 apart at x = 438, 512 and 586, so the middle one lines up with the stat
         // lines at 512.
         int empty = 0;
         for(; empty < 3; empty++)
         {
             Star emptyStar = new Star(starSheet, false);
-            emptyStar.getPosition().set(startX, zTime);
+            emptyStar.getPosition().set(startX, starY);
             renderer.addObject(emptyStar, "Foreground");
             startX += 74f;
         }
@@ -86,7 +86,7 @@ public final class WaveCompleteState extends WaveResultState
         {
             Star filledStar = new Star(starSheet, true);
             filledStar.setEnabled(false);
-            filledStar.getPosition().set(startX, zTime);
+            filledStar.getPosition().set(startX, starY);
             renderer.addObject(filledStar, "Foreground");
             SetFlagAction trigger = new SetFlagAction(filledStar, delay);
             // Kept so onActionStarted can play a chime when each star's trigger starts. With zero
@@ -144,10 +144,9 @@ public final class WaveCompleteState extends WaveResultState
         stats.addListener(this);
         WaveTracker waveTracker = waveData.getSpawnManager();
         WaveStats waveStats = waveTracker.buildResult();
-        OrganismProgress organism = waveData.getProgress().getProgress();
-        game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)", new Object[] {
-            Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getSubstage()), waveTracker.getWave().getName(), Integer.valueOf(waveStats.getStars())
-        }));
+        OrganismProgress progress = waveData.getProgress().getProgress();
+        game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)",
+            progress.getStage(), progress.getSubstage(), waveTracker.getWave().getName(), waveStats.getStars()));
         // Timeline with a bonus: score counts 0.3–2.0, bonus 2.3–3.3, DNA 3.6–4.3, perfect health
         // at 4.6, first star at 4.9. Without a bonus, DNA starts at 2.0. Lines step 35 down from y
         // = 375, and the stars sit a further 85 lower.
@@ -184,11 +183,11 @@ public final class WaveCompleteState extends WaveResultState
         BitmapString dnaString = new BitmapString(font);
         dnaString.getPosition().set(512f, yPos);
         dnaString.setEnabled(false);
-        dnaString.setText((new StringBuilder()).append("DNA Collected: 0/").append(waveStats.getDnaTotal()).toString());
+        dnaString.setText("DNA Collected: 0/" + waveStats.getDnaTotal());
         TextStyles.applyHudStyle(dnaString);
         renderer.addObject(dnaString, "Foreground");
         addStatLine(stats, dnaString, delay);
-        NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), (new StringBuilder()).append("DNA Collected: %d/").append(waveStats.getDnaTotal()).toString());
+        NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), "DNA Collected: %d/" + waveStats.getDnaTotal());
         // The DNA counter plays its own sound, unlike score and bonus, whose loops are started in
         // onActionStarted.
         dnaCounter.setSound(timers, "sounds/counter.ogg");
