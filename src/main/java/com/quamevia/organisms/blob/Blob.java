@@ -39,7 +39,7 @@ public class Blob extends Boss {
   private Slot stateMachine = new Slot();
   BodyGroup spriteGroup = new BodyGroup();
   private BlobNode[] nodes = new BlobNode[5];
-  private BlobTentacles controller;
+  private BlobTentacles tentacles;
   
   public Blob(SpriteSheet sprites, GameContext context, BlobStats config) {
     // Five nodes of config.health each, matching the core sum that update(delta) recomputes.
@@ -56,7 +56,7 @@ public class Blob extends Boss {
     nodes[4] = new BlobNode(this, sprites, this, new Vector2(80, -170));
     
     /* Spawn the tentacles */
-    controller = new BlobTentacles(this, sprites, context);
+    tentacles = new BlobTentacles(this, sprites, context);
     collisionBox.put("ImmuneToTrailOfDestruction", Boolean.valueOf(true));
   }
   
@@ -89,10 +89,10 @@ public class Blob extends Boss {
     super.update();
   }
   
-  final void setNodeValue(int value, int index) {
-    // Adds to the core's health up to its maximum (see BlobCore.damage), which can bring a dead
+  final void healNode(int amount, int index) {
+    // Adds to the core's health up to its maximum (see BlobCore.heal), which can bring a dead
     // core back.
-    nodes[index].damageCore(value);
+    nodes[index].healCore(amount);
   }
   
   @Override public final void render(Painter painter) {
@@ -153,14 +153,14 @@ public class Blob extends Boss {
               
         // While tentacles are out, the timer is held at 0, so the countdown restarts once they
         // finish.
-        if (!controller.isAlive2()) {
+        if (!tentacles.isActive()) {
           
           stateTimer += delta;
           if (stateTimer >= stateDuration) {
             
             boolean changed = false;
             for (BlobNode node: nodes) {
-              if (!controller.isAlive2() && node.isAlive()) {
+              if (!tentacles.isActive() && node.isAlive()) {
 
                 // A node qualifies only if its core is at or below 75% of config.health (30 of 40,
                 // say) and a 0–100 roll doesn't exceed config.cooldown.
@@ -181,7 +181,7 @@ public class Blob extends Boss {
                     break;
                   }
                 }
-                controller.extendAlong(node.getPosition(), index);
+                tentacles.extendAlong(node.getPosition(), index);
                 // config.sightRange is used as the length of the tentacle phase.
                 setStateDuration(config.sightRange);
                 changed = true;

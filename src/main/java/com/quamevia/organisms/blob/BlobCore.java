@@ -47,13 +47,13 @@ final class BlobCore extends BlobSegment {
   }
   
   /** Restores health to the core, up to its maximum. */
-  public final void damage(int damage) {
+  public final void heal(int amount) {
     
     // Adds health rather than removing it: a maximum of 40, health 35 and a value of 10 give 40.
     // The restore flag lets a core brought back from 0 get its live image again.
     boolean restore = health == 0;
     float gap = parentBlob.config.health - health;
-    health += Math.min(gap, damage);
+    health += Math.min(gap, amount);
     
     if (restore && isAlive())
       setImage("core");
@@ -65,7 +65,7 @@ final class BlobCore extends BlobSegment {
     if (super.canHit(damage, percent, projectile) && isAlive()) {
 
       health -= damage;
-      // Clamped to exactly 0, which isAlive() and the restore check in damage() rely on.
+      // Clamped to exactly 0, which isAlive() and the restore check in heal() rely on.
       if (health < 0)
         health = 0;
       

@@ -76,8 +76,8 @@ final class BlobNode extends PhysicsObject {
   }
   
   /* Methods that operate over all segments */
-  public final void damageCore(int damage) { 
-    core.damage(damage);
+  public final void healCore(int amount) { 
+    core.heal(amount);
   }
   
   public final void onBlobStateChanged(BlobState state) {

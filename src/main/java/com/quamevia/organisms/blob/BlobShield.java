@@ -10,11 +10,8 @@ import motion.CircleBody;
 /** The shield of a BlobNode. */
 final class BlobShield extends BlobSegment {
 
-  final Blob blob2;
-
   BlobShield(Blob blob, BlobNode node) {
     super(blob, new Vector2(100), blob.context, node);
-    this.blob2 = blob;
     // The physical body has radius 45, inside the 100-unit sprite.
     setBounds(new CircleBody(this, 45));
     node.parent.spriteGroup.add(bounds);

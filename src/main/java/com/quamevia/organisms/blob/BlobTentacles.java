@@ -177,7 +177,7 @@ final class BlobTentacles extends EnemyOrganism {
 				if (this.parts[i].type == TentaclePartType.Vulnerable) {
 					if (this.parts[i].getBounds().overlaps(source.getBounds())) {
 						if (source instanceof MissileCell) {
-							this.parts[i].spendDelay(amount);
+							this.parts[i].absorbDamage(amount);
 							this.context.getEffectRegistry().spawnExplosion(
 									source.getPosition(), 60f, Color.yellow(),
 									0.7f, false);
@@ -231,7 +231,7 @@ final class BlobTentacles extends EnemyOrganism {
 					if (cell.isAlive()) {
 						cell.damage(this.owner.config.damage);
 
-						this.owner.setNodeValue(this.owner.config.damage,
+						this.owner.healNode(this.owner.config.damage,
 								blobIndex);
 
 						// The three cyan bursts sit near the tip, offset -40 to 0 in x and -20 to
@@ -283,7 +283,7 @@ final class BlobTentacles extends EnemyOrganism {
 	    return null;
     }
 
-	public final boolean isAlive2() {
+	public final boolean isActive() {
 	    return this.alive;
     }
 

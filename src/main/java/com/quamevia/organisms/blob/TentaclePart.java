@@ -20,13 +20,13 @@ import motion.RectBody;
  */
 final class TentaclePart extends PhysicsObject {
 	private float pulseTimer;
-	private float spawnDelay;
+	private float health;
 	private boolean triggered;
 
 	TentaclePartType type;
 	private final int index;
 	final BlobTentacles owner;
-	private OrbitAction animator2;
+	private OrbitAction pulseAnimation;
 	private final BlobTentacles tentacleHost;
 
 	public TentaclePart(BlobTentacles tentacle, BlobTentacles tentacleHost,
@@ -40,36 +40,36 @@ final class TentaclePart extends PhysicsObject {
 		this.setBounds(new RectBody(this, Vector2.newZero(), new Vector2(1f,
 				0.8f)));
 
-		// animator2 raises scale y by 0.2. While it plays, the part shows the "Full" sprite.
-		this.animator2 = new OrbitAction(this, 1f, new Vector2(this.scale),
+		// pulseAnimation raises scale y by 0.2. While it plays, the part shows the "Full" sprite.
+		this.pulseAnimation = new OrbitAction(this, 1f, new Vector2(this.scale),
 				new Vector2(this.scale.x, this.scale.y + 0.2f));
 
-		this.addBehavior(this.animator2);
+		this.addBehavior(this.pulseAnimation);
 	}
 
 	private void updateSprite() {
 		switch (this.type) {
 			case Start:
-				this.setImage(this.animator2.isPlaying() ? "startPartFull"
+				this.setImage(this.pulseAnimation.isPlaying() ? "startPartFull"
 						: "startPart");
 				break;
 			case Regular:
 			case End:
-				this.setImage(this.animator2.isPlaying() ? "partFull" : "part");
+				this.setImage(this.pulseAnimation.isPlaying() ? "partFull" : "part");
 				break;
 			case Vulnerable:
-				this.setImage(this.animator2.isPlaying() ? "vulnerablePartFull"
+				this.setImage(this.pulseAnimation.isPlaying() ? "vulnerablePartFull"
 						: "vulnerablePart");
 				break;
 		}
 	}
 
 	/**
-	 * Starts animator2 and refreshes the sprite. It is called on the End part at spawn, then on
+	 * Starts pulseAnimation and refreshes the sprite. It is called on the End part at spawn, then on
 	 * each previous part, so the pulse runs from tip to base.
 	 */
-	private void logState() {
-		this.animator2.start();
+	private void startPulse() {
+		this.pulseAnimation.start();
 		this.updateSprite();
 
 		Logger.logFormatWithTag("Tentacle", "start pulse %d type %s scale %s",
@@ -77,18 +77,18 @@ final class TentaclePart extends PhysicsObject {
 	}
 
 	// absorbs damage; once used up, the whole tentacle dies and drops spheres
-	public final float spendDelay(float amount) {
+	public final float absorbDamage(float amount) {
 		float used = 0;
 
 		// Zero means the part is spent or was never spawned, and later damage does nothing. The
-		// return is capped: a delay of 30 hit for 50 returns 30 and starts dying.
-		if (this.spawnDelay != 0) {
-			used = Math.min(this.spawnDelay, amount);
+		// return is capped: a health of 30 hit for 50 returns 30 and starts dying.
+		if (this.health != 0) {
+			used = Math.min(this.health, amount);
 
 			// The full amount is subtracted first and the result is clamped to 0 below.
-			this.spawnDelay -= amount;
-			if (this.spawnDelay <= 0) {
-				this.spawnDelay = 0;
+			this.health -= amount;
+			if (this.health <= 0) {
+				this.health = 0;
 				this.tentacleHost.startDying();
 
 				EffectSink effects = this.owner.context.getEffectRegistry();
@@ -117,17 +117,17 @@ final class TentaclePart extends PhysicsObject {
 
 		this.enabled = true;
 		// Reset on every spawn from the blob's config.
-		this.spawnDelay = this.owner.owner.config.spawnDelay;
+		this.health = this.owner.owner.config.spawnDelay;
 		// Endpoints are rebuilt from the current scale, because extendAlong changes scale y after
 		// construction.
-		this.animator2.setEndpoints(new Vector2(this.scale), new Vector2(
+		this.pulseAnimation.setEndpoints(new Vector2(this.scale), new Vector2(
 				this.scale.x, this.scale.y + 0.2f));
 		this.triggered = false;
 		this.pulseTimer = 0;
 
 		// Only the tip starts a pulse at spawn.
 		if (this.type == TentaclePartType.End) {
-			this.logState();
+			this.startPulse();
 		}
 	}
 
@@ -142,7 +142,7 @@ final class TentaclePart extends PhysicsObject {
 	}
 
 	public final void burst() {
-		this.animator2.stop();
+		this.pulseAnimation.stop();
 
 		Vector2 v = Vector2.zero();
 		for (int i = 0; i < 3; ++i) {
@@ -160,7 +160,7 @@ final class TentaclePart extends PhysicsObject {
 	@Override
 	public final void update(float dt) {
 		// pass the pulse on to the previous part
-		if (this.animator2.isPlaying() && !this.triggered) {
+		if (this.pulseAnimation.isPlaying() && !this.triggered) {
 			this.pulseTimer += dt;
 
 			// Waits 0.05 seconds after its own pulse starts, then triggers once per spawn. Start
@@ -168,7 +168,7 @@ final class TentaclePart extends PhysicsObject {
 			if (this.pulseTimer >= 0.05f) {
 				if (this.type != TentaclePartType.Start) {
 					this.triggered = true;
-					this.tentacleHost.parts[this.index - 1].logState();
+					this.tentacleHost.parts[this.index - 1].startPulse();
 				}
 			}
 		}
