@@ -12,15 +12,15 @@ import graphics.Painter;
 import motion.RectBody;
 
 /**
- * Hits count only on two thin sensors, 30 units either side of sprite2's centre.
+ * Hits count only on two thin sensors, 30 units either side of segmentSprite's centre.
  */
 final class VulnerableWormPart extends WormSegment{
 
-    VulnerableWormPart(Worm boss, Worm target, int segmentNumber){
-        super(boss, target, segmentNumber);
-        sprite2.setAnimator(new PingPongSelector(0.7f), "VulnerableWormPart");
-        frontSensor=new RectBody(sprite2, new Vector2(0, 30), new Vector2(0.35f, 0.1f));
-        backSensor=new RectBody(sprite2, new Vector2(0, -30), new Vector2(0.35f, 0.1f));
+    VulnerableWormPart(Worm owner, Worm boss, int segmentNumber){
+        super(owner, boss, segmentNumber);
+        segmentSprite.setAnimator(new PingPongSelector(0.7f), "VulnerableWormPart");
+        frontSensor=new RectBody(segmentSprite, new Vector2(0, 30), new Vector2(0.35f, 0.1f));
+        backSensor=new RectBody(segmentSprite, new Vector2(0, -30), new Vector2(0.35f, 0.1f));
     }
 
     private RectBody frontSensor;
@@ -28,7 +28,7 @@ final class VulnerableWormPart extends WormSegment{
 
     @Override
     protected void updatePosition(float dt){
-        // The sensors follow sprite2, so sprite2 must be placed before they update.
+        // The sensors follow segmentSprite, so segmentSprite must be placed before they update.
         super.updatePosition(dt);
         frontSensor.update();
         backSensor.update();
@@ -42,7 +42,7 @@ final class VulnerableWormPart extends WormSegment{
     /**
      * True when either sensor overlaps the other object's bounds.
      */
-    public boolean setTransform(PhysicsObject other){
+    public boolean sensorsOverlap(PhysicsObject other){
         Body body=other.getBounds();
         return frontSensor.overlaps(body)||backSensor.overlaps(body);
     }

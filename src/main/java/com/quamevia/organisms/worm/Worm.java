@@ -231,7 +231,7 @@ public class Worm extends Boss {
                 // Only a non-Cell touching a vulnerable part's sensors deals damage, and the first
                 // such part ends the check.
                 if(segment instanceof VulnerableWormPart&&!(other instanceof Cell)){
-                    if(((VulnerableWormPart)segment).setTransform(other)){
+                    if(((VulnerableWormPart)segment).sensorsOverlap(other)){
                         this.damage(amount);
                         context.getEffectRegistry().spawnExplosion(other.getPosition(), 80.0f, Color.yellow(), 1.0f, true);
                         if(state==WormState.Roaming&&RandomUtil.nextFloat()<config.panicChance){

@@ -5,8 +5,8 @@ package com.quamevia.organisms.worm;
  */
 final class WormBodyPart extends WormSegment{
 
-    WormBodyPart(Worm boss, Worm target, int segmentNumber){
-        super(boss, target, segmentNumber);
-        sprite2.setImage("WormPart");
+    WormBodyPart(Worm owner, Worm boss, int segmentNumber){
+        super(owner, boss, segmentNumber);
+        segmentSprite.setImage("WormPart");
     }
 }

@@ -15,21 +15,21 @@ import motion.RectBody;
  */
 final class WormHead extends WormSegment{
 
-    WormHead(Worm boss, Worm target){
-        super(boss, target, 0);
+    WormHead(Worm owner, Worm boss){
+        super(owner, boss, 0);
         setSprite("WormHead");
     }
 
     private PhysicsObject tentacle;
 
     private void setSprite(String name){
-        sprite2.setAnimator(new LoopingFrameAnimator(0.5f), name);
+        segmentSprite.setAnimator(new LoopingFrameAnimator(0.5f), name);
     }
 
     @Override
     protected void initSprites(){
-        this.sprite2=new PhysicsObject(new Vector2(120, 120), sprite, 0);
-        this.sprite2.setBounds(new RectBody(sprite2, new Vector2(-22, 0), new Vector2(0.75f, 0.6f)));
+        this.segmentSprite=new PhysicsObject(new Vector2(120, 120), sprite, 0);
+        this.segmentSprite.setBounds(new RectBody(segmentSprite, new Vector2(-22, 0), new Vector2(0.75f, 0.6f)));
 
         this.tentacle=new PhysicsObject(new Vector2(40, 40), sprite, 0);
         this.tentacle.setAnimator(new LoopingFrameAnimator(0.5f), "WormTentacle");
@@ -38,10 +38,10 @@ final class WormHead extends WormSegment{
     @Override
     protected void updatePosition(float dt){
         // The sprite is drawn 60 units ahead of the head point and the tentacle 100 ahead.
-        sprite2.setRotation(rotation);
+        segmentSprite.setRotation(rotation);
         Vector2 temp=Vector2.obtain(1, 0);
         temp.rotate(rotation).scale(60);
-        sprite2.getPosition().setFrom(temp.addVector(position));
+        segmentSprite.getPosition().setFrom(temp.addVector(position));
 
         temp.set(1, 0).rotate(rotation).scale(100);
         tentacle.getPosition().setFrom(temp.addVector(position));
@@ -64,7 +64,7 @@ final class WormHead extends WormSegment{
     @Override
     public void render(Painter painter){
         if(enabled){
-            sprite2.render(painter);
+            segmentSprite.render(painter);
             tentacle.render(painter);
         }
     }

@@ -12,21 +12,21 @@ import motion.RectBody;
 
 /**
  * Follower segment that steps along the head heading recorded 16 entries per index earlier. It is
- * drawn as sprite2, bridging it and the segment ahead.
+ * drawn as segmentSprite, bridging it and the segment ahead.
  */
 abstract class WormSegment extends PhysicsObject{
 
-    public WormSegment(Worm boss, Worm target, int segmentNumber){
-        super(new Vector2(80), boss.getSprite(), 0);
-        this.boss=target;
-        this.owner=boss;
+    public WormSegment(Worm owner, Worm boss, int segmentNumber){
+        super(new Vector2(80), owner.getSprite(), 0);
+        this.boss=boss;
+        this.owner=owner;
         this.segmentIndex=segmentNumber;
         initSprites();
-        this.setBounds(sprite2.getBounds());
+        this.setBounds(segmentSprite.getBounds());
         this.maxAngularVelocity=500.0f;
     }
 
-    protected PhysicsObject sprite2;
+    protected PhysicsObject segmentSprite;
     private float deathTimer;
     private boolean deathEffectPlayed;
 
@@ -40,16 +40,16 @@ abstract class WormSegment extends PhysicsObject{
     private int lastHistoryIndex=-1;
 
     protected void initSprites(){
-        this.sprite2=new PhysicsObject(new Vector2(120, 80), sprite, 0);
-        this.sprite2.setBounds(new RectBody(sprite2, Vector2.newZero(), new Vector2(0.6f, 0.8f)));
+        this.segmentSprite=new PhysicsObject(new Vector2(120, 80), sprite, 0);
+        this.segmentSprite.setBounds(new RectBody(segmentSprite, Vector2.newZero(), new Vector2(0.6f, 0.8f)));
     }
 
     protected void updatePosition(float dt){
-        // sprite2 sits midway between this segment and the one ahead, facing it; segment 0 must
+        // segmentSprite sits midway between this segment and the one ahead, facing it; segment 0 must
         // override this.
-        sprite2.getPosition().set((position.x+owner.segments[segmentIndex-1].position.x)/2.0f, (position.y+owner.segments[segmentIndex-1].position.y)/2.0f);
+        segmentSprite.getPosition().set((position.x+owner.segments[segmentIndex-1].position.x)/2.0f, (position.y+owner.segments[segmentIndex-1].position.y)/2.0f);
         Vector2 temp=Vector2.obtainCopy(owner.segments[segmentIndex-1].position);
-        sprite2.setRotationFrom(temp.subtractVector(position));
+        segmentSprite.setRotationFrom(temp.subtractVector(position));
         Vector2.release(temp);
     }
 
@@ -64,7 +64,7 @@ abstract class WormSegment extends PhysicsObject{
     @Override
     public void render(Painter painter){
         if(enabled){
-            sprite2.render(painter);
+            segmentSprite.render(painter);
         }
     }
 
@@ -83,7 +83,7 @@ abstract class WormSegment extends PhysicsObject{
                 // Five jittered splashes 0.5 seconds apart, plus a large one at 2 seconds. The
                 // segment disables itself 2.5 seconds past its timer.
                 if(!deathEffectPlayed){
-                    Vector2 pos=sprite2.getPosition();
+                    Vector2 pos=segmentSprite.getPosition();
                     Vector2 t=Vector2.zero();
                     Color c1=Color.magenta();
                     Color c2=Color.yellow();
@@ -129,7 +129,7 @@ abstract class WormSegment extends PhysicsObject{
         }
 
         updatePosition(dt);
-        sprite2.update(dt);
+        segmentSprite.update(dt);
         super.update(dt);
     }
 }

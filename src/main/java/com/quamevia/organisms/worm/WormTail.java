@@ -15,17 +15,17 @@ import game.PhysicsObject;
  */
 final class WormTail extends WormSegment{
 
-    WormTail(Worm boss, Worm target){
-        super(boss, target, 6);
-        sprite2.setAnimator(new LoopingFrameAnimator(1.0f), "WormTail");
+    WormTail(Worm owner, Worm boss){
+        super(owner, boss, 6);
+        segmentSprite.setAnimator(new LoopingFrameAnimator(1.0f), "WormTail");
     }
 
     private float eggTimer;
 
     @Override
     protected void initSprites(){
-        this.sprite2=new PhysicsObject(new Vector2(120, 80), sprite, 0);
-        this.sprite2.setBounds(new RectBody(sprite2, new Vector2(0.0f), new Vector2(0.7f, 0.6f)));
+        this.segmentSprite=new PhysicsObject(new Vector2(120, 80), sprite, 0);
+        this.segmentSprite.setBounds(new RectBody(segmentSprite, new Vector2(0.0f), new Vector2(0.7f, 0.6f)));
     }
 
     @Override
