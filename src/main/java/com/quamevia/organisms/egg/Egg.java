@@ -28,11 +28,11 @@ public class Egg extends EnemyOrganism {
     private float stageDuration = GameParameters.eggIncubationTime/3.0f;
 
     private float hatchTimer, stageTimer;
-    private float offsetX, offsetY;
+    private float hatchlingRewardChance, hatchlingSecondaryRewardChance;
     private int stage;
 
-    public Egg(SpriteSheet byId, GameContext context) {
-        super(new Vector2(50, 55), byId, GameParameters.eggHealth, context);
+    public Egg(SpriteSheet sheet, GameContext context) {
+        super(new Vector2(50, 55), sheet, GameParameters.eggHealth, context);
     }
 
     /**
@@ -64,9 +64,10 @@ public class Egg extends EnemyOrganism {
         if(hatchTimer >= hatchTime) {
             Hatchling hatchling = (Hatchling)context.getOrganismRegistry().obtain(Hatchling.class);
             hatchling.getPosition().setFrom(position);
-            // Values set by setOffsetX and setOffsetY are handed on unchanged.
-            hatchling.setRewardChance(offsetX);
-            hatchling.setSecondaryRewardChance(offsetY);
+            // Values set by setHatchlingRewardChance and setHatchlingSecondaryRewardChance are
+            // handed on unchanged.
+            hatchling.setRewardChance(hatchlingRewardChance);
+            hatchling.setSecondaryRewardChance(hatchlingSecondaryRewardChance);
             hatchling.update();
             // Deals all remaining health, so the egg dies the frame it hatches.
             takeDamage(getHealth(), false, null);
@@ -97,12 +98,12 @@ public class Egg extends EnemyOrganism {
         super.reset();
     }
 
-    public void setOffsetX(float offsetX) {
-        this.offsetX = offsetX;
+    public void setHatchlingRewardChance(float hatchlingRewardChance) {
+        this.hatchlingRewardChance = hatchlingRewardChance;
     }
 
-    public void setOffsetY(float offsetY) {
-        this.offsetY = offsetY;
+    public void setHatchlingSecondaryRewardChance(float hatchlingSecondaryRewardChance) {
+        this.hatchlingSecondaryRewardChance = hatchlingSecondaryRewardChance;
     }
 
     @Override

@@ -22,7 +22,7 @@ import motion.RectBody;
  * to each one.
  */
 public class EggLayer extends EnemyOrganism {
-    private float layTimer, layInterval, eggSpeed, eggSpread, eggScale;
+    private float layTimer, layInterval, eggHatchTime, eggRewardChance, eggSecondaryRewardChance;
 
     public EggLayer(SpriteSheet sheet, GameContext context) {
         super(new Vector2(100, 60), sheet, GameParameters.eggLayerHealth, context);
@@ -30,9 +30,9 @@ public class EggLayer extends EnemyOrganism {
         layTimer = 0;
         layInterval = GameParameters.eggLayerTimeBetweenEggs;
         // Handed to Egg.setHatchTime, so the default is the normal hatch time.
-        eggSpeed = GameParameters.eggIncubationTime;
-        eggSpread = GameParameters.eggEnergyPercentage/100.0f;
-        eggScale = GameParameters.eggHealthPercentage/100.0f;
+        eggHatchTime = GameParameters.eggIncubationTime;
+        eggRewardChance = GameParameters.eggEnergyPercentage/100.0f;
+        eggSecondaryRewardChance = GameParameters.eggHealthPercentage/100.0f;
     }
 
     @Override
@@ -44,11 +44,11 @@ public class EggLayer extends EnemyOrganism {
     /**
      * Overrides the defaults until the next reset().
      */
-    public void configure(float layInterval, float eggSpeed, float eggSpread, float eggScale) {
+    public void configure(float layInterval, float eggHatchTime, float eggRewardChance, float eggSecondaryRewardChance) {
         this.layInterval = layInterval;
-        this.eggSpeed = eggSpeed;
-        this.eggSpread = eggSpread;
-        this.eggScale = eggScale;
+        this.eggHatchTime = eggHatchTime;
+        this.eggRewardChance = eggRewardChance;
+        this.eggSecondaryRewardChance = eggSecondaryRewardChance;
     }
 
     @Override
@@ -68,9 +68,9 @@ public class EggLayer extends EnemyOrganism {
             // At rotation 0 and position (100,50) this gives (67,50).
             offsetPos.rotate(rotation).scale(33).negate().addVector(position);
             // The egg is configured and placed before update() activates it.
-            egg.setHatchTime(eggSpeed);
-            egg.setRewardChance(eggSpread);
-            egg.setSecondaryRewardChance(eggScale);
+            egg.setHatchTime(eggHatchTime);
+            egg.setRewardChance(eggRewardChance);
+            egg.setSecondaryRewardChance(eggSecondaryRewardChance);
             egg.getPosition().setFrom(offsetPos);
             egg.update();
             // offsetPos is only read above, then goes back to the Vector2 pool.
@@ -92,9 +92,9 @@ public class EggLayer extends EnemyOrganism {
         layTimer = 0;
         spriteColor = Color.yellow();
         layInterval = GameParameters.eggLayerTimeBetweenEggs;
-        eggSpeed = GameParameters.eggIncubationTime;
-        eggSpread = GameParameters.eggEnergyPercentage/100.0f;
-        eggScale = GameParameters.eggHealthPercentage/100.0f;
+        eggHatchTime = GameParameters.eggIncubationTime;
+        eggRewardChance = GameParameters.eggEnergyPercentage/100.0f;
+        eggSecondaryRewardChance = GameParameters.eggHealthPercentage/100.0f;
         super.reset();
     }
 

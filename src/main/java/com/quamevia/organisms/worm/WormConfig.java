@@ -22,9 +22,9 @@ public final class WormConfig{
 
     public float eggInterval=2.5f;
     // Read as chances: the egg's energy and health drops, then its hatchling's (WormTail).
-    public float eggSize=0.6f;
-    public float eggSpeedX=0.2f;
-    public float eggSpeedY=0.8f;
-    public float eggGravity=0.5f;
+    public float eggRewardChance=0.6f;
+    public float eggSecondaryRewardChance=0.2f;
+    public float hatchlingRewardChance=0.8f;
+    public float hatchlingSecondaryRewardChance=0.5f;
 
 }

@@ -40,10 +40,10 @@ final class WormTail extends WormSegment{
                     eggTimer=0.0f;
                     Egg egg=(Egg)owner.context.getOrganismRegistry().obtain(Egg.class);
                     egg.getPosition().setFrom(position);
-                    egg.setRewardChance(owner.config.eggSize);
-                    egg.setSecondaryRewardChance(owner.config.eggSpeedX);
-                    egg.setOffsetX(owner.config.eggSpeedY);
-                    egg.setOffsetY(owner.config.eggGravity);
+                    egg.setRewardChance(owner.config.eggRewardChance);
+                    egg.setSecondaryRewardChance(owner.config.eggSecondaryRewardChance);
+                    egg.setHatchlingRewardChance(owner.config.hatchlingRewardChance);
+                    egg.setHatchlingSecondaryRewardChance(owner.config.hatchlingSecondaryRewardChance);
                     egg.update();
                 }
             }
