@@ -20,9 +20,9 @@ public final class VirusSpawn extends SpawnGroup
 	protected void configureOrganism(EnemyOrganism enemy)
 	{
 		// Starts at x=1064 on a random row between 80 and 520. targetVariance becomes the virus's
-		// spawn delay.
+		// home distance variance.
 		enemy.getPosition().set(1064.0f, RandomUtil.nextIntInRange(80, 520));
-		((Virus)enemy).setSpawnDelay(this.targetVariance);
+		((Virus)enemy).setHomeDistanceVariance(this.targetVariance);
 	}
 
 	@Override

@@ -226,7 +226,7 @@ public class Blob extends Boss {
             for (int i = 0; i < num; i++) {
               Virus virus = (Virus) context.getOrganismRegistry().obtain(Virus.class);
               virus.getPosition().setFrom(node.getPosition());
-              virus.setTargetPosition(new Vector2(0.2f));
+              virus.setStartScale(new Vector2(0.2f));
               virus.update();
               context.addToLayer(virus, "Main");
             }

@@ -41,15 +41,15 @@ public class Buzzer extends EnemyOrganism {
 	private List ignoredMissiles;
 	private Chaser bobber;
 	private float distractChance;
-	private PathFollower flapper;
+	private PathFollower pathFollower;
 	private BuzzerState state;
 	private Vector2 target;
 	private TargetAimer drifter;
 	private float fireTimer;
 	private float fireInterval;
 	private float attackTimer;
-	private float targetTimer;
-	private Vector2 anchor;
+	private float dodgeTimer;
+	private Vector2 startScale;
 	private float shiftThreshold;
 
 	public Buzzer(SpriteSheet sprite, GameContext context) {
@@ -92,8 +92,8 @@ public class Buzzer extends EnemyOrganism {
 	}
 
 	/**
-	 * Launch step, which needs setTarget first. When an anchor was given, its value becomes the
-	 * starting scale, and update(dt) grows that back to 1.
+	 * Launch step, which needs setTarget first. When a start scale was given, the Buzzer starts at
+	 * that scale, and update(dt) grows it back to 1.
 	 */
 	@Override
 	public final void update() {
@@ -103,18 +103,18 @@ public class Buzzer extends EnemyOrganism {
 				.setFrom(new Vector2(-GameParameters.buzzerApproachSpeed, 0));
 
 		Spline spline = OrganismUtils.createPath(this.position, this.target, 80);
-		this.flapper = new PathFollower(this, spline);
-		this.addForce(this.flapper);
+		this.pathFollower = new PathFollower(this, spline);
+		this.addForce(this.pathFollower);
 
-		if (this.anchor != null) {
-			this.scale.setFrom(this.anchor);
+		if (this.startScale != null) {
+			this.scale.setFrom(this.startScale);
 		}
 
 		super.update();
 	}
 
-	public final void setTarget(Vector2 start, int spread, Vector2 anchorPoint) {
-		this.anchor = anchorPoint;
+	public final void setTarget(Vector2 start, int spread, Vector2 startScale) {
+		this.startScale = startScale;
 		// The target is start offset by a random vector of length 10 to spread.
 		this.target = new Vector2(start).addVector(RandomUtil
 				.randomVector(RandomUtil.nextFloatInRange(10, spread)));
@@ -122,7 +122,7 @@ public class Buzzer extends EnemyOrganism {
 
 	@Override
 	public final void update(float dt) {
-		if (this.anchor != null) {
+		if (this.startScale != null) {
 			if (this.scale.x < 1) {
 				// Grows 0.5 per second, so going from 0.5 to 1 takes one second. It then snaps to
 				// exactly 1.
@@ -135,7 +135,7 @@ public class Buzzer extends EnemyOrganism {
 		}
 
 		Cell cell = this.context.getPlayerCell();
-		Vector2 target = null;
+		Vector2 dodgeOffset = null;
 
 		switch (this.state) {
 			case Attacking:
@@ -164,14 +164,14 @@ public class Buzzer extends EnemyOrganism {
 				}
 
 				this.attackTimer += dt;
-				this.targetTimer += dt;
+				this.dodgeTimer += dt;
 
 				// chance to dodge a nearby missile on a hitting course;
 				// missiles that are not dodged are remembered
 				query: {
 					// Cooldown since the last dodge. reset presets it to the full cooldown, so the
 					// first check can happen at once.
-					if (this.targetTimer < GameParameters.buzzerDistractCooldown) {
+					if (this.dodgeTimer < GameParameters.buzzerDistractCooldown) {
 						break query;
 					}
 
@@ -192,10 +192,10 @@ public class Buzzer extends EnemyOrganism {
 									if (RandomUtil.nextFloatInRange(0, 100) <= this.distractChance
 											&& !this.ignoredMissiles
 													.contains(organism)) {
-										this.targetTimer = 0;
+										this.dodgeTimer = 0;
 										// The dodge moves 80 to 120 units, perpendicular to the
 										// missile's heading.
-										target = new Vector2(
+										dodgeOffset = new Vector2(
 												mc.getVelocity())
 												.normalize()
 												.scale(RandomUtil
@@ -213,7 +213,7 @@ public class Buzzer extends EnemyOrganism {
 				}
 
 				// Shifts either to dodge or once shiftThreshold has passed.
-				if (target != null || this.attackTimer >= this.shiftThreshold) {
+				if (dodgeOffset != null || this.attackTimer >= this.shiftThreshold) {
 					this.state = BuzzerState.Shifting;
 					this.angularVelocity = 0;
 					this.maxVelocity = GameParameters.buzzerShiftSpeed;
@@ -223,18 +223,18 @@ public class Buzzer extends EnemyOrganism {
 
 					this.context.playSound("sounds/evade.ogg");
 
-					if (target != null) {
-						Vector2 t = Vector2.obtainCopy(this.position);
-						t.addVector(target);
+					if (dodgeOffset != null) {
+						Vector2 dodgePoint = Vector2.obtainCopy(this.position);
+						dodgePoint.addVector(dodgeOffset);
 
 						// If the dodge point is outside the arena, the mirrored offset is used
 						// without another check.
-						if (!this.context.getTextureAtlas().containsPoint(t)) {
-							t.setFrom(this.position).addVector(target.negate());
+						if (!this.context.getTextureAtlas().containsPoint(dodgePoint)) {
+							dodgePoint.setFrom(this.position).addVector(dodgeOffset.negate());
 						}
 
-						this.target.setFrom(t);
-						Vector2.release(t);
+						this.target.setFrom(dodgePoint);
+						Vector2.release(dodgePoint);
 					} else {
 						Body arena = this.context.getTextureAtlas();
 						Body cellBounds = this.context.getPlayerCell().getBounds();
@@ -263,7 +263,7 @@ public class Buzzer extends EnemyOrganism {
 				// left.
 				if (this.position.distanceTo(this.target) < 5
 						|| this.position.x < this.target.x) {
-					this.removeForce(this.flapper);
+					this.removeForce(this.pathFollower);
 					this.startAttacking();
 				}
 				break;
@@ -300,8 +300,8 @@ public class Buzzer extends EnemyOrganism {
 	}
 
 	/**
-	 * Prepares a pooled Buzzer for reuse. Remembered missiles, the anchor and the distract chance
-	 * all return to their defaults.
+	 * Prepares a pooled Buzzer for reuse. Remembered missiles, the start scale and the distract
+	 * chance all return to their defaults.
 	 */
 	@Override
 	public final void reset() {
@@ -318,9 +318,9 @@ public class Buzzer extends EnemyOrganism {
 		this.fireInterval = 0;
 
 		this.ignoredMissiles.clear();
-		this.targetTimer = GameParameters.buzzerDistractCooldown;
+		this.dodgeTimer = GameParameters.buzzerDistractCooldown;
 		this.distractChance = GameParameters.buzzerDistractChance;
-		this.anchor = null;
+		this.startScale = null;
 	}
 
 	@Override

@@ -37,9 +37,9 @@ public class Virus extends EnemyOrganism {
     /**
      * Used as the random spread of the home distance in update().
      */
-    private int spawnDelay = GameParameters.VIRUS_HOME_DISTANCE_VARIANCE;
+    private int homeDistanceVariance = GameParameters.VIRUS_HOME_DISTANCE_VARIANCE;
 
-    private Vector2 targetPosition;
+    private Vector2 startScale;
     private PhysicsObject lightningArc;
     private PhysicsObject hotspot;
 
@@ -47,8 +47,8 @@ public class Virus extends EnemyOrganism {
     private Vector2 homePosition;
     private Vector2 hoverPosition;
 
-    public final void setTargetPosition(Vector2 targetPosition) {
-        this.targetPosition = targetPosition;
+    public final void setStartScale(Vector2 startScale) {
+        this.startScale = startScale;
     }
 
     @Override
@@ -82,8 +82,8 @@ public class Virus extends EnemyOrganism {
     @Override
     public final void update(float t) {
         // Grows by 0.5 per unit of t until it reaches 1, so growing from 0 takes 2. This happens
-        // only when update() seeded the scale from targetPosition.
-        if (targetPosition != null && scale.x < 1) {
+        // only when update() seeded the scale from startScale.
+        if (startScale != null && scale.x < 1) {
             scale.add(0.5f * t, 0.5f * t);
 
             if (scale.x >= 1) {
@@ -185,7 +185,7 @@ public class Virus extends EnemyOrganism {
         velocity.setFrom(new Vector2(-GameParameters.VIRUS_SPEED, 0));
         setRotation(180);
 
-        Vector2 targetPos = context.getPlayerCell().getPosition();
+        Vector2 cellPosition = context.getPlayerCell().getPosition();
 
         // Hover point lies 390 units from the cell, at an angle derived from the virus' height
         hoverPosition = new Vector2();
@@ -195,28 +195,28 @@ public class Virus extends EnemyOrganism {
         hoverAngle = MathUtil.clamp(-25, 25, RandomUtil.nextFloatInRange(hoverAngle + 5, hoverAngle - 5));
         Vector2 hoverRot = Vector2.newUnitX().rotate(hoverAngle);
         hoverPosition.setFrom(hoverRot);
-        hoverPosition.scale(390).addVector(targetPos);
+        hoverPosition.scale(390).addVector(cellPosition);
 
         homePosition = new Vector2(hoverRot);
         // Home lies along the same direction as the hover point, 1 + (500 + a random value in 120
-        // ± spawnDelay) units from the cell. A spawnDelay of 10 gives about 611 to 631 units,
-        // beyond the 390-unit hover point.
-        homePosition.addVector(hoverRot.scale(RandomUtil.nextIntInRange(120 - spawnDelay, 120 + spawnDelay) + 500)).addVector(targetPos);
+        // ± homeDistanceVariance) units from the cell. A homeDistanceVariance of 10 gives about
+        // 611 to 631 units, beyond the 390-unit hover point.
+        homePosition.addVector(hoverRot.scale(RandomUtil.nextIntInRange(120 - homeDistanceVariance, 120 + homeDistanceVariance) + 500)).addVector(cellPosition);
 
         Spline spline = OrganismUtils.createPath(position, homePosition, 80);
         tether = new PathFollower(this, spline);
         addForce(tether);
 
-        if (targetPosition != null) {
+        if (startScale != null) {
             // Seeds the scale that update(t) grows toward 1.
-            scale.setFrom(targetPosition);
+            scale.setFrom(startScale);
         }
 
         super.update();
     }
 
-    public final void setSpawnDelay(int spawnDelay) {
-        this.spawnDelay = spawnDelay;
+    public final void setHomeDistanceVariance(int homeDistanceVariance) {
+        this.homeDistanceVariance = homeDistanceVariance;
     }
 
     public Virus(SpriteSheet world, GameContext scene) {
@@ -248,8 +248,8 @@ public class Virus extends EnemyOrganism {
         spriteColor = Color.magenta();
         maxAngularVelocity = 360;
 
-        // Cleared so a reused virus does not grow unless a new target position is set.
-        targetPosition = null;
+        // Cleared so a reused virus does not grow unless a new start scale is set.
+        startScale = null;
 
         super.reset();
     }
