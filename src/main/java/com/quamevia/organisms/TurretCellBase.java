@@ -21,12 +21,12 @@ public abstract class TurretCellBase extends FriendlyOrganism {
 
     /** The sprite will show animations according to this state. */
     protected CellState state = CellState.Idle;
-    /** Initial value of {@link #cooldown}, taken from {@link #getCooldownTime()}. */
-    private final float baseCooldown;
+    /** Initial value of {@link #fireRate}, taken from {@link #getBaseFireRate()}. */
+    private final float baseFireRate;
     /** Firing rate; its inverse is the time between shots. */
-    private float cooldown;
-    /** Time between shots, the inverse of {@link #cooldown}. */
     private float fireRate;
+    /** Time between shots, the inverse of {@link #fireRate}. */
+    private float shotInterval;
 
     /**
      * Creates a new turret type cell.
@@ -40,14 +40,14 @@ public abstract class TurretCellBase extends FriendlyOrganism {
     protected TurretCellBase(SpriteSheet spriteSheet, Vector2 position, int baseHealth, float lifespan, GameContext gameController) {
         super(spriteSheet, position, baseHealth, lifespan, gameController);
 
-        // getCooldownTime is called during construction, before subclass fields are initialized,
+        // getBaseFireRate is called during construction, before subclass fields are initialized,
         // so it should return a constant.
-        baseCooldown = getCooldownTime();
-        cooldown = baseCooldown;
-        // cooldown holds a rate and fireRate holds the interval in between. A cooldown of 2 gives
-        // 0.5 between shots, and a cooldown of 0 gives an infinite interval, so the turret never
-        // fires.
-        fireRate = 1f / cooldown;
+        baseFireRate = getBaseFireRate();
+        fireRate = baseFireRate;
+        // fireRate holds a rate and shotInterval holds the interval in between. A fireRate of 2
+        // gives 0.5 between shots, and a fireRate of 0 gives an infinite interval, so the turret
+        // never fires.
+        shotInterval = 1f / fireRate;
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
     /**
      * @return the initial firing rate; its inverse is the time between shots.
      */
-    public abstract float getCooldownTime();
+    public abstract float getBaseFireRate();
 
     /**
      * Places the turret, starts its animation and activates it.
@@ -144,7 +144,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
             EnemyOrganism[] enemies = context.getEnemyOrganisms();
 
             // it only can shoot after the time between shots has passed
-            if (shotTimer > fireRate) {
+            if (shotTimer > shotInterval) {
                 // The timer keeps growing while no enemy is found, so the turret fires on the
                 // first update in which a target appears.
                 EnemyOrganism enemy = findTarget(enemies);
@@ -215,18 +215,18 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      *
      * @param amount amount to add to the firing rate.
      */
-    public final void extendCooldown(float amount) {
-        // A larger cooldown shortens the interval: 2 → 3 changes 0.5 to about 0.333.
-        cooldown += amount;
-        fireRate = 1f / cooldown;
+    public final void increaseFireRate(float amount) {
+        // A larger fireRate shortens the interval: 2 → 3 changes 0.5 to about 0.333.
+        fireRate += amount;
+        shotInterval = 1f / fireRate;
     }
 
     @Override
     public void reset() {
         state = CellState.Idle;
         // Each subtype returns to its own rate; upgrades applied in super.reset() may then extend it.
-        cooldown = getCooldownTime();
-        fireRate = 1f / cooldown;
+        fireRate = getBaseFireRate();
+        shotInterval = 1f / fireRate;
         super.reset();
     }
 

@@ -20,7 +20,7 @@ public class SlowCell extends TurretCellBase
     @Override protected final String getTurretName()       { return "SlowCell"; }
     @Override protected final float  getRange()            { return GameParameters.SLOW_CELL_RANGE; }
     @Override protected final float  getProjectileSpeed()  { return GameParameters.PROJECTILE_SPEED; }
-    @Override public final float     getCooldownTime()                   { return GameParameters.SLOW_CELL_COOLDOWN; }
+    @Override public final float     getBaseFireRate()                   { return GameParameters.SLOW_CELL_COOLDOWN; }
 
     @Override
     protected final void fire(Vector2 direction)

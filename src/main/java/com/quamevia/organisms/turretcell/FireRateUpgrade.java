@@ -17,10 +17,10 @@ public final class FireRateUpgrade extends Upgrade {
 
     @Override
     public final void apply(MicroOrganism organism) {
-        // Works on any TurretCellBase. The added amount is a percentage of the current cooldown
-        // time: 2.0 at 10% gives extendCooldown(0.2).
+        // Works on any TurretCellBase. The added amount is a percentage of the base fire rate:
+        // 2.0 at 10% gives increaseFireRate(0.2).
         TurretCellBase turretCell = (TurretCellBase) organism;
 
-        turretCell.extendCooldown(turretCell.getCooldownTime() * (percent / 100.0f));
+        turretCell.increaseFireRate(turretCell.getBaseFireRate() * (percent / 100.0f));
     }
 }

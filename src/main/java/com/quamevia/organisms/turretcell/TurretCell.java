@@ -159,5 +159,5 @@ public class TurretCell extends TurretCellBase {
     protected final float getProjectileSpeed() { return GameParameters.ANTIBODY_SPEED; }
 
     @Override
-    public final float getCooldownTime() { return GameParameters.TURRET_CELL_COOLDOWN; }
+    public final float getBaseFireRate() { return GameParameters.TURRET_CELL_COOLDOWN; }
 }
