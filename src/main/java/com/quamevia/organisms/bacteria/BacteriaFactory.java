@@ -8,17 +8,17 @@ import com.quamevia.level2.GameContext;
 /** Spawns Bacterias. */
 public final class BacteriaFactory extends AbstractEntityFactory {
   
-  private SpriteSheet world;
+  private SpriteSheet sprites;
 
-  public BacteriaFactory(GameContext context, SpriteSheet world) {
+  public BacteriaFactory(GameContext context, SpriteSheet sprites) {
     // Keyed by Bacteria.class, the same class object that pool requests use.
     super(context, Bacteria.class, 100);
-    this.world = world;
+    this.sprites = sprites;
   }
 
   @Override public final Object create2() {
     // Every Bacteria shares the factory's one sprite sheet.
-    return new Bacteria(world, context);
+    return new Bacteria(sprites, context);
   }
 
 }

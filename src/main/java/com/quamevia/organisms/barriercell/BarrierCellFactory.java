@@ -8,16 +8,16 @@ import com.quamevia.level2.GameContext;
 /** Spawns BarrierCells. */
 public final class BarrierCellFactory extends AbstractEntityFactory {
 
-  private SpriteSheet world;
+  private SpriteSheet sprites;
   
-  public BarrierCellFactory(GameContext context, SpriteSheet world) {
+  public BarrierCellFactory(GameContext context, SpriteSheet sprites) {
     // Keyed by BarrierCell.class; all cells share the one sprite sheet given here.
     super(context, BarrierCell.class, 100);
-    this.world = world;
+    this.sprites = sprites;
   }
 
   @Override public final Object create2() {
-    return new BarrierCell(world, context);
+    return new BarrierCell(sprites, context);
   }
 
 }

@@ -9,15 +9,15 @@ import com.quamevia.level2.GameContext;
  * Supplies new Buzzers to the context pool, each sharing one sprite sheet.
  */
 public final class BuzzerFactory extends AbstractEntityFactory {
-	private SpriteSheet world;
+	private SpriteSheet sprites;
 
 	public BuzzerFactory(GameContext context, SpriteSheet sprite) {
 		super(context, Buzzer.class, 100);
-		this.world = sprite;
+		this.sprites = sprite;
 	}
 
 	@Override
 	public final Object create2() {
-		return new Buzzer(this.world, this.context);
+		return new Buzzer(this.sprites, this.context);
 	}
 }

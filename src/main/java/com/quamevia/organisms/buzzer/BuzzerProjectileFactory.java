@@ -9,15 +9,15 @@ import com.quamevia.level2.GameContext;
  * Supplies projectiles for context.getOrganismRegistry().obtain(BuzzerProjectile.class) in Buzzer's fire step.
  */
 public final class BuzzerProjectileFactory extends AbstractEntityFactory {
-    private SpriteSheet world;
+    private SpriteSheet sprites;
 
     public BuzzerProjectileFactory(GameContext context, SpriteSheet sprite) {
         super(context, BuzzerProjectile.class, 100);
-        this.world = sprite;
+        this.sprites = sprite;
     }
 
     @Override
     public final Object create2() {
-        return new BuzzerProjectile(this.world, this.context);
+        return new BuzzerProjectile(this.sprites, this.context);
     }
 }

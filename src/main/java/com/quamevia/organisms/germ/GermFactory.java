@@ -6,15 +6,15 @@ import com.quamevia.level2.AbstractEntityFactory;
 import com.quamevia.level2.GameContext;
 
 public final class GermFactory extends AbstractEntityFactory {
-    private SpriteSheet level;
+    private SpriteSheet sprites;
 
-    public GermFactory(GameContext context, SpriteSheet level) {
+    public GermFactory(GameContext context, SpriteSheet sprites) {
         // Pools Germ instances of the given class, passing 100 through to the base factory.
         super(context, Germ.class, 100);
-        this.level = level;
+        this.sprites = sprites;
     }
 
     @Override
     public final Object create2() {
-        return new Germ(level, context);
+        return new Germ(sprites, context);
     }}

@@ -6,16 +6,16 @@ import com.quamevia.level2.AbstractEntityFactory;
 import com.quamevia.level2.GameContext;
 
 public final class HatchlingFactory extends AbstractEntityFactory {
-    private SpriteSheet level;
+    private SpriteSheet sprites;
 
-    public HatchlingFactory(GameContext context, SpriteSheet level) {
+    public HatchlingFactory(GameContext context, SpriteSheet sprites) {
         // Pools Hatchling instances, passing 100 through to the base factory.
         super(context, Hatchling.class, 100);
-        this.level = level;
+        this.sprites = sprites;
     }
 
     @Override
     public final Object create2() {
-        return new Hatchling(level, context);
+        return new Hatchling(sprites, context);
     }
 }

@@ -6,16 +6,16 @@ import com.quamevia.level2.AbstractEntityFactory;
 import com.quamevia.level2.GameContext;
 
 public final class MissileCellFactory extends AbstractEntityFactory {
-    private SpriteSheet level;
+    private SpriteSheet sprites;
 
-    public MissileCellFactory(GameContext context, SpriteSheet level) {
+    public MissileCellFactory(GameContext context, SpriteSheet sprites) {
         // Pools MissileCell instances, passing 100 through to the base factory.
         super(context, MissileCell.class, 100);
-        this.level = level;
+        this.sprites = sprites;
     }
 
     @Override
     public final Object create2() {
-        return new MissileCell(level, this.context);
+        return new MissileCell(sprites, this.context);
     }
 }

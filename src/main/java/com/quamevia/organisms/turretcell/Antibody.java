@@ -23,9 +23,9 @@ public class Antibody extends FriendlyOrganism {
      */
     private PhysicsObject turretCell;
 
-    public Antibody(SpriteSheet world, GameContext scene) {
+    public Antibody(SpriteSheet sprites, GameContext scene) {
         super(
-                world,
+                sprites,
                 new Vector2(25),
                 GameParameters.ANTIBODY_DAMAGE,
                 Float.POSITIVE_INFINITY,

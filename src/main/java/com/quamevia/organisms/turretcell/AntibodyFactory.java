@@ -9,15 +9,15 @@ import com.quamevia.level2.GameContext;
  * Builds antibodies for the Antibody.class pool, all sharing one sprite sheet.
  */
 public final class AntibodyFactory extends AbstractEntityFactory {
-    private SpriteSheet world;
+    private SpriteSheet sprites;
 
-    public AntibodyFactory(GameContext scene, SpriteSheet world) {
+    public AntibodyFactory(GameContext scene, SpriteSheet sprites) {
         super(scene, Antibody.class, 100);
-        this.world = world;
+        this.sprites = sprites;
     }
 
     @Override
     public final Object create2() {
-        return new Antibody(world, context);
+        return new Antibody(sprites, context);
     }
 }

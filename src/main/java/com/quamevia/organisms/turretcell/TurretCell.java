@@ -21,8 +21,8 @@ import motion.CircleBody;
 public class TurretCell extends TurretCellBase {
     public static final TurretCellType SPECIES = new TurretCellType();
 
-    public TurretCell(SpriteSheet world, GameContext scene) {
-        super(world,
+    public TurretCell(SpriteSheet sprites, GameContext scene) {
+        super(sprites,
                 new Vector2(80),
                 GameParameters.TURRET_CELL_HEALTH,
                 GameParameters.TURRET_CELL_LIFESPAN,

@@ -9,15 +9,15 @@ import com.quamevia.level2.GameContext;
  * Builds turret cells for the TurretCell.class pool, all sharing one sprite sheet.
  */
 public final class TurretCellFactory extends AbstractEntityFactory {
-    private SpriteSheet world;
+    private SpriteSheet sprites;
 
-    public TurretCellFactory(GameContext scene, SpriteSheet world) {
+    public TurretCellFactory(GameContext scene, SpriteSheet sprites) {
         super(scene, TurretCell.class, 100);
-        this.world = world;
+        this.sprites = sprites;
     }
 
     @Override
     public final Object create2() {
-        return new TurretCell(world, context);
+        return new TurretCell(sprites, context);
     }
 }

@@ -219,18 +219,18 @@ public class Virus extends EnemyOrganism {
         this.homeDistanceVariance = homeDistanceVariance;
     }
 
-    public Virus(SpriteSheet world, GameContext scene) {
+    public Virus(SpriteSheet sprites, GameContext scene) {
         super(
                 new Vector2(70, 35),
-                world,
+                sprites,
                 GameParameters.VIRUS_HEALTH,
                 scene);
 
         setBoundingShape(ShapeType.Rectangle);
 
         // The arc and hotspot objects are made once and reused across pool resets.
-        lightningArc = new PhysicsObject(new Vector2(200, 40), world, 1);
-        hotspot = new PhysicsObject(new Vector2(50), world, 0);
+        lightningArc = new PhysicsObject(new Vector2(200, 40), sprites, 1);
+        hotspot = new PhysicsObject(new Vector2(50), sprites, 0);
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.quamevia.level2.GameContext;
  * Builds viruses for the Virus.class pool, all sharing one sprite sheet.
  */
 public final class VirusFactory extends AbstractEntityFactory {
-    private SpriteSheet world;
+    private SpriteSheet sprites;
 
-    public VirusFactory(GameContext scene, SpriteSheet world) {
+    public VirusFactory(GameContext scene, SpriteSheet sprites) {
         super(scene, Virus.class, 100);
-        this.world = world;
+        this.sprites = sprites;
     }
 
     @Override
     public final Object create2() {
-        return new Virus(world, context);
+        return new Virus(sprites, context);
     }
 }
