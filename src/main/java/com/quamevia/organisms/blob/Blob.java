@@ -101,12 +101,12 @@ public class Blob extends Boss {
   }
 
   /** Distributes the damage to the relevant segment. */
-  @Override public final boolean takeDamage(float damage, boolean percent, PhysicsObject collider) {
+  @Override public final boolean takeDamage(float damage, boolean awardDropsPoints, PhysicsObject collider) {
     // Only the first node whose shield or core takes the hit is affected; damage is never split
     // between nodes.
     boolean hit = false;
     for (BlobNode node: nodes) {
-      if (node.canHit(damage, percent, collider)) {
+      if (node.canHit(damage, awardDropsPoints, collider)) {
         hit = true;
         break;
       }

@@ -60,9 +60,9 @@ final class BlobCore extends BlobSegment {
   }
   
   /** Takes damage when hit while alive, and drops rewards when the core dies. */
-  @Override public final boolean canHit(float damage, boolean percent, PhysicsObject projectile) {
-    // The percent flag isn't used; damage is subtracted as a flat amount.
-    if (super.canHit(damage, percent, projectile) && isAlive()) {
+  @Override public final boolean canHit(float damage, boolean awardDropsPoints, PhysicsObject projectile) {
+    // The awardDropsPoints flag isn't used; the core drops its spheres whenever it dies.
+    if (super.canHit(damage, awardDropsPoints, projectile) && isAlive()) {
 
       health -= damage;
       // Clamped to exactly 0, which isAlive() and the restore check in heal() rely on.

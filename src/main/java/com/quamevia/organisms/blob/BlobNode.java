@@ -109,12 +109,12 @@ final class BlobNode extends PhysicsObject {
    * Tries to hit the shield first and then the core. Returns true if either
    * of them was hit.
    */
-  public final boolean canHit(float damage, boolean percent, PhysicsObject projectile) {
+  public final boolean canHit(float damage, boolean awardDropsPoints, PhysicsObject projectile) {
     // A visible, overlapping shield stops the hit without taking damage, since its canHit only
     // tests overlap and visibility.
-    if (shield.canHit(damage, percent, projectile)) {
+    if (shield.canHit(damage, awardDropsPoints, projectile)) {
       return true;
-    } else if (core.canHit(damage, percent, projectile)) {
+    } else if (core.canHit(damage, awardDropsPoints, projectile)) {
       return true;
     }
     return false;

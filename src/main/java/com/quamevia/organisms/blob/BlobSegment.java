@@ -37,7 +37,7 @@ abstract class BlobSegment extends PhysicsObject {
   }
   
   /** Checks if the projectile overlaps this segment while it is visible. */
-  public boolean canHit(float damage, boolean percent, PhysicsObject projectile) {
+  public boolean canHit(float damage, boolean awardDropsPoints, PhysicsObject projectile) {
     // Transparent and Appearing segments can't be hit; a Fading one can, until it reaches
     // minAlpha.
     return projectile.getBounds().overlaps(bounds) 

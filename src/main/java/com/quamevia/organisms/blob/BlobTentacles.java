@@ -167,7 +167,7 @@ final class BlobTentacles extends EnemyOrganism {
     }
 
 	@Override
-    public final boolean takeDamage(float amount, boolean destroy,
+    public final boolean takeDamage(float amount, boolean awardDropsPoints,
             PhysicsObject source) {
 		// Hits from the cell, or any hit while extending, are refused with false. Every other hit
 		// counts as absorbed, but only a MissileCell overlapping a Vulnerable part wears anything

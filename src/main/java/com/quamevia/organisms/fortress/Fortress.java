@@ -137,7 +137,7 @@ public class Fortress extends Boss {
      * source is dereferenced while firing, so it must be non-null then unless Dying.
      */
     @Override
-    public boolean takeDamage(float amount, boolean direct, PhysicsObject source) {
+    public boolean takeDamage(float amount, boolean awardDropsPoints, PhysicsObject source) {
         boolean take = false;
         if(state == FortressState.Dying) {
             take = true;

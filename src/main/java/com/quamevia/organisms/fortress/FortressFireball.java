@@ -64,7 +64,7 @@ final class FortressFireball extends EnemyOrganism {
     }
 
     @Override
-    public boolean takeDamage(float amount, boolean direct, PhysicsObject source) {
+    public boolean takeDamage(float amount, boolean awardDropsPoints, PhysicsObject source) {
         // A BarrierCell is destroyed along with the fireball. Any other source that isn't a Cell
         // has no effect.
         if(source instanceof BarrierCell) {

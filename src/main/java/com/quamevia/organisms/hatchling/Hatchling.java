@@ -62,11 +62,11 @@ public class Hatchling extends EnemyOrganism {
     }
 
     @Override
-    public final boolean takeDamage(float damage, boolean removeHealth, PhysicsObject source) {
+    public final boolean takeDamage(float damage, boolean awardDropsPoints, PhysicsObject source) {
         // Damage is ignored until elapsedTime passes hatchDelay, except from the Cell. After reset
         // the delay is 0, so any elapsed time is enough; after arm() the first 0.5 s are immune.
         if (elapsedTime > hatchDelay || source instanceof Cell) {
-            return super.takeDamage(damage, removeHealth, source);
+            return super.takeDamage(damage, awardDropsPoints, source);
         }
         return false;
     }

@@ -221,7 +221,7 @@ public class Worm extends Boss {
     }
 
     @Override
-    public final boolean takeDamage(float amount, boolean value, PhysicsObject other){
+    public final boolean takeDamage(float amount, boolean awardDropsPoints, PhysicsObject other){
         // A dying worm absorbs every hit.
         if(state==WormState.Dying){
             return true;
