@@ -36,7 +36,7 @@ import java.util.List;
  * next update(float).
  */
 public class Fortress extends Boss {
-    private final int roamPaddingX, roamPaddingY, roamMaxX;
+    private final int roamPaddingX, roamPaddingY, roamMinX;
     final FortressConfig config;
 
     private Slot stateMachine;
@@ -76,7 +76,7 @@ public class Fortress extends Boss {
         bodyShield = new RectBody(this, new Vector2(-80, 0), new Vector2(0.6f, 0.01f));
 
         // Lowest x for roam and firing targets, and the base of the buzzer target range.
-        roamMaxX = 768;
+        roamMinX = 768;
 
         door = new PhysicsObject(new Vector2(170, 80), sheet, 0);
         door.setImage("open");
@@ -118,7 +118,7 @@ public class Fortress extends Boss {
     public void update() {
         state = FortressState.Roaming;
         position.set(1174, 300);
-        pickRoamTarget(600, roamMaxX);
+        pickRoamTarget(600, roamMinX);
         setImage("body");
         firedPreviously = true;
         super.update();
@@ -158,8 +158,8 @@ public class Fortress extends Boss {
             context.playSound("sounds/wormHurt.ogg");
         }
         else if(!firing || !(Math.abs(MathUtil.angleBetween(source.getVelocity(), unitX)) < 5
-                && ((bodyShield).overlaps(source.getBounds())
-                || (bodyShield).containsPoint(source.getPosition())))) {
+                && (bodyShield.overlaps(source.getBounds())
+                || bodyShield.containsPoint(source.getPosition())))) {
             take = true;
         }
         return take;
@@ -168,9 +168,9 @@ public class Fortress extends Boss {
     @Override
     public void update(float delta) {
         // The value taken is the state being entered. Its entry block runs once.
-        FortressState prevState = (FortressState)stateMachine.take();
-        if(prevState != null) {
-            if(prevState == FortressState.Dying) {
+        FortressState enteredState = (FortressState)stateMachine.take();
+        if(enteredState != null) {
+            if(enteredState == FortressState.Dying) {
                 dyingTimer = 0;
                 velocity.setUniform(0);
                 Vector2 pos = Vector2.zero();
@@ -196,20 +196,20 @@ public class Fortress extends Boss {
                     child.takeDamage(child.getHealth(), true, context.getPlayerCell());
                 }
             }
-            else if(prevState == FortressState.Spawning) {
+            else if(enteredState == FortressState.Spawning) {
                 firedPreviously = false;
-                // Buzzer target x runs from 368 to 618 when roamMaxX is 768.
-                buzzerTarget.set(RandomUtil.nextFloatInRange(roamMaxX-400, roamMaxX-150), RandomUtil.nextIntInRange(100, 500));
+                // Buzzer target x runs from 368 to 618 when roamMinX is 768.
+                buzzerTarget.set(RandomUtil.nextFloatInRange(roamMinX-400, roamMinX-150), RandomUtil.nextIntInRange(100, 500));
             }
-            else if(prevState == FortressState.PrepareToFire) {
+            else if(enteredState == FortressState.PrepareToFire) {
                 firedPreviously = true;
                 // Firing spot: x from 768 to 904, y from 200 to 400.
-                roamTarget.set(RandomUtil.nextFloatInRange(roamMaxX, 904.0f),
+                roamTarget.set(RandomUtil.nextFloatInRange(roamMinX, 904.0f),
                         RandomUtil.nextIntInRange(200, 400));
                 Logger.logFormatWithTag("Fortress", "Change to prepare to fire, roam target: %s",
                         new Object[]{roamTarget.toString()});
             }
-            else if(prevState == FortressState.Firing) {
+            else if(enteredState == FortressState.Firing) {
                 firing = true;
                 shotsFired=0;
                 // Starts one second short of an interval, so the first shot comes 1 second after
@@ -218,19 +218,19 @@ public class Fortress extends Boss {
                 velocity.setUniform(0);
                 context.playSound("sounds/wormCharge.ogg");
             }
-            else if(prevState == FortressState.Roaming) {
+            else if(enteredState == FortressState.Roaming) {
                 firing=false;
-                pickRoamTarget(200, roamMaxX);
+                pickRoamTarget(200, roamMinX);
                 roamTimer=0;
             }
-            state = prevState;
+            state = enteredState;
         }
 
         switch(state) {
             case Roaming:
                 Vector2 diff = Vector2.obtainCopy(roamTarget).subtractVector(position);
                 if(diff.length() <= 5 && state != FortressState.Dying) {
-                    pickRoamTarget(200, roamMaxX);
+                    pickRoamTarget(200, roamMinX);
                     diff.setFrom(roamTarget).subtractVector(position);
                 }
                 velocity.setFrom(diff.normalize()).scale(40);
@@ -277,8 +277,8 @@ public class Fortress extends Boss {
                     Buzzer buzzer = (Buzzer)context.getOrganismRegistry().obtain(Buzzer.class);
                     buzzer.getPosition().setFrom(position).add(-150, -150).addVector(spawnPoints[RandomUtil.nextIntInRange(0, spawnPoints.length-1)]);
                     buzzer.setTarget(buzzerTarget, 100, new Vector2(0.2f));
-                    buzzer.setRewardChance(config.buzzerSpeed);
-                    buzzer.setSecondaryRewardChance(config.buzzerSpread);
+                    buzzer.setRewardChance(config.buzzerRewardChance);
+                    buzzer.setSecondaryRewardChance(config.buzzerSecondaryRewardChance);
                     context.getEffectRegistry().spawnExplosion(buzzer.getPosition(), 60, Color.orange(), 1, false);
                     buzzer.update();
                     spawnedBuzzers.add(buzzer);

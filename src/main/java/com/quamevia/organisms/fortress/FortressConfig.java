@@ -7,9 +7,8 @@ import com.quamevia.GameParameters;
  * and each shield hit removes baseHealth. fireChance is a percentage.
  */
 public final class FortressConfig {
-    // As read: buzzerSpeed and buzzerSpread are the spawned buzzers' energy and health drop
-    // chances, shotDamage is the fireball's speed and shotSpeed its contact damage.
-    public float buzzerSpeed = 0.25f, buzzerSpread = 0.1f;
+    // As read: shotDamage is the fireball's speed and shotSpeed its contact damage.
+    public float buzzerRewardChance = 0.25f, buzzerSecondaryRewardChance = 0.1f;
     public int baseHealth = 1000;
 
     public float spawnInterval = 0.5f;
