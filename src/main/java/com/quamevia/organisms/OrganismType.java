@@ -17,13 +17,13 @@ public abstract class OrganismType {
     /**
      * Must be instantiated by derivatives.
      *
-     * @param tName            the organism unique name.
+     * @param name          the organism unique name.
      * @param organismClass the organism class. Use this to spawn entities.
      */
-    public OrganismType(String tName, Class organismClass) {
+    public OrganismType(String name, Class organismClass) {
         // The name must be non-null, since equals and hashCode dereference it.
         this.children = new ArrayList<>();
-        this.name = tName;
+        this.name = name;
         this.organismClass = organismClass;
     }
 

@@ -40,7 +40,7 @@ public abstract class SpawnAction implements TouchListener {
         Cell cell = context.getPlayerCell();
         EntityPool entityPool = context.getOrganismRegistry();
         // A selection is assumed to exist here; unlike onTouchDown, there is no null check.
-        int spawnComplexity = context.getHudPanel().cell.getCost();
+        int spawnCost = context.getHudPanel().cell.getCost();
 
         // organisms can only spawn close to the cell, but not too close
         float distance = context.getPlayerCell().getPosition().distance(dragEvent.x,
@@ -51,9 +51,9 @@ public abstract class SpawnAction implements TouchListener {
         // it again.
         if (distance <= cell.getInfluenceRadius() && distance > 19 * 20) {
             // Having exactly the cost is enough.
-            if (cell.getEnergy() >= (spawnComplexity)) {
+            if (cell.getEnergy() >= spawnCost) {
                 // spend energy
-                cell.drainEnergy(spawnComplexity);
+                cell.drainEnergy(spawnCost);
 
                 // spawn organism
                 FriendlyOrganism organism = (FriendlyOrganism) entityPool.obtain(organismClass);

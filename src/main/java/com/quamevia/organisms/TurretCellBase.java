@@ -12,7 +12,7 @@ import com.quamevia.level2.GameContext;
 import graphics.Painter;
 
 /**
- * Implements the basic enderables and functionality of most turret organisms.
+ * Implements the basic renderables and functionality of most turret organisms.
  */
 public abstract class TurretCellBase extends FriendlyOrganism {
 
@@ -31,7 +31,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
     /**
      * Creates a new turret type cell.
      *
-     * @param spriteSheet    cell sprite sheet. It may already have the other enderables added.
+     * @param spriteSheet    cell sprite sheet. It may already have the other renderables added.
      * @param position       cell initial position.
      * @param baseHealth     microorganism maximum health.
      * @param lifespan       how long it can live in the hostile environment. Only a finite value creates a lifespan bar.
@@ -61,22 +61,22 @@ public abstract class TurretCellBase extends FriendlyOrganism {
         EnemyOrganism target = null;
 
         // nearest distance so far
-        float record = Float.MAX_VALUE;
+        float nearestDistance = Float.MAX_VALUE;
 
         // Ties keep the first enemy found. canTarget is checked last, so an untargetable enemy
-        // closer than the current record is simply passed over.
+        // closer than the current nearest distance is simply passed over.
         for (EnemyOrganism enemy : enemies) {
             // distance to the enemy.
-            float n = enemy.getPosition().distanceTo(position);
+            float distance = enemy.getPosition().distanceTo(position);
 
             // it must be at a range equal to or less than the cell range
-            if (n <= getRange()) {
+            if (distance <= getRange()) {
                 // it must be nearest
-                if (n < record) {
+                if (distance < nearestDistance) {
                     // it must be able to target this type
                     if (canTarget(enemy)) {
                         target = enemy;
-                        record = n;
+                        nearestDistance = distance;
                     }
                 }
             }
@@ -203,11 +203,11 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      * Whether this turret can acquire this target. The base implementation excludes targets marked "InvisibleToTurrets"; derivatives may
      * override to implement a specific targeting system.
      *
-     * @param t target to verify.
+     * @param target target to verify.
      */
-    protected boolean canTarget(EnemyOrganism t) {
+    protected boolean canTarget(EnemyOrganism target) {
         // Only the presence of the property matters; any value, including false, hides the enemy.
-        return t.getCollisionBox().get("InvisibleToTurrets") == null;
+        return target.getCollisionBox().get("InvisibleToTurrets") == null;
     }
 
     /**

@@ -246,16 +246,16 @@ public class Cell extends MicroOrganism implements Callback {
 		beamLevels.spendPoints(level);
 	}
 	
-	public final void startHealing(final int id) {
+	public final void startHealing(final int level) {
 		healing = true;
 		healAccumulated = 0;
 		// level 3 refills completely, the others refill a share of the maximum
-		if(id == 3) {
+		if(level == 3) {
 			// Level 3 restores exactly the missing energy. The other levels restore a percentage
 			// of the max, so 25 percent of 200 is 50, and the refill still stops early if energy
 			// fills.
 			healTarget = maxEnergy - energy;
-		} else if(id == 2) {
+		} else if(level == 2) {
 			healTarget = maxEnergy * (GameParameters.ENERGY_REFILL_LARGE_PERCENT / 100f);
 		} else {
 			healTarget = maxEnergy * (GameParameters.ENERGY_REFILL_PERCENT / 100f);

@@ -76,8 +76,8 @@ final class TrailArc extends PhysicsObject {
 		
 		if(arcActive) {
 			// While live, the arc drains energy per second on top of each hotspot's own drain.
-			final float healthTransfer = GameParameters.TRAIL_ARC_ENERGY_DRAIN * deltaTime;
-			controller.game.getPlayerCell().drainEnergy(healthTransfer);
+			final float energyDrain = GameParameters.TRAIL_ARC_ENERGY_DRAIN * deltaTime;
+			controller.game.getPlayerCell().drainEnergy(energyDrain);
 			for(final EnemyOrganism e : controller.game.getEnemyOrganisms()) {
 				if(e.getCollisionBox().get("ImmuneToTrailOfDestruction") == null
 						&& e.getBounds().overlaps(bounds)) {

@@ -69,18 +69,18 @@ final class TrailHotspot extends PhysicsObject {
 			final int pointerId) {
 		if(active && fingerId == pointerId) {
 			final float distance = anchor.distance(posX, posY);
-			float healthTransfer;
+			float energyDrain;
 			final float energyDrainSpeedPerSecond = GameParameters.TRAIL_ENERGY_DRAIN / 10f;
 			// short moves blend towards the idle drain rate
 			if(distance >= GameParameters.TRAIL_DISTANCE_THRESHOLD) {
-				healthTransfer = distance * deltaTime * energyDrainSpeedPerSecond;
+				energyDrain = distance * deltaTime * energyDrainSpeedPerSecond;
 			} else {
 				final float ratio = distance / GameParameters.TRAIL_DISTANCE_THRESHOLD;
-				healthTransfer = (ratio * energyDrainSpeedPerSecond 
+				energyDrain = (ratio * energyDrainSpeedPerSecond 
 						+ GameParameters.TRAIL_IDLE_DRAIN 
 						* (1 - ratio)) * deltaTime;
 			}
-			controller.game.getPlayerCell().drainEnergy(healthTransfer);
+			controller.game.getPlayerCell().drainEnergy(energyDrain);
 			position.set(posX, posY);
 			
 			// emit particles at fixed intervals along the path since the last position

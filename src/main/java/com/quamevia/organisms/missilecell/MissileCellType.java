@@ -15,7 +15,7 @@ public final class MissileCellType extends OrganismType {
                 GameParameters.SEEKER_UPGRADE_PERCENT,
                 GameParameters.SEEKER_UPGRADE_COST,
                 "seeker cell"));
-        // The ids of these upgrades must match the strings passed to findUpgrade in MissileCell
+        // The ids of these upgrades must match the strings passed to getUpgrade in MissileCell
         // and SeekerInputHandler.
         children.add(new GuidanceSystemUpgrade());
         children.add(new WingsOfFuryUpgrade());

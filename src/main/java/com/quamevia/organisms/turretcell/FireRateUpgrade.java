@@ -7,11 +7,11 @@ import com.quamevia.organisms.upgrade.Upgrade;
 public final class FireRateUpgrade extends Upgrade {
     private final int percent;
 
-    public FireRateUpgrade(int percent, int goldCost) {
+    public FireRateUpgrade(int percent, int cost) {
         super("FireRateUpgrade",
                 "Fire Rate Upgrade",
                 String.format("Increases a turret's antibody fire rate by %d%%", percent),
-                goldCost);
+                cost);
         this.percent = percent;
     }
 

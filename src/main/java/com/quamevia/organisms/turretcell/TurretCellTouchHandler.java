@@ -16,8 +16,8 @@ public final class TurretCellTouchHandler extends SpawnAction {
     }
 
     @Override
-    protected final void spawn(TouchEventData coord, FriendlyOrganism harmless) {
+    protected final void spawn(TouchEventData touch, FriendlyOrganism organism) {
         // Places the new turret at the touch point.
-        harmless.setPosition(coord.x, coord.y);
+        organism.setPosition(touch.x, touch.y);
     }
 }

@@ -69,6 +69,6 @@ public abstract class Upgrade {
   }
     
   /** Applies this Upgrade to a specific organism. Does nothing by default, 
-   * and therefore must be overidden to be useful. */
+   * and therefore must be overridden to be useful. */
   public void apply(MicroOrganism organism) {}
 }
