@@ -29,7 +29,7 @@ public class Pandora extends EnemyOrganism
 {
     private CircleBody    aura;
     private Tentacle[]    tentacles;
-    private PhysicsObject target;
+    private PhysicsObject killer;
     private int           hatchlingCount, collapseThreshold;
 
     /**
@@ -40,16 +40,16 @@ public class Pandora extends EnemyOrganism
     public Pandora(SpriteSheet spriteSheet, GameContext context)
     {
         super(new Vector2(100), spriteSheet, GameParameters.PANDORA_ID, context);
-        setDynamicAttributes();
+        configureDefaults();
     }
 
     /**
      * Drops rewards first, then passes the damage source to awardScore.
      */
-    private void engage(PhysicsObject target)
+    private void awardKill(PhysicsObject killer)
     {
         dropRewards();
-        awardScore(target);
+        awardScore(killer);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class Pandora extends EnemyOrganism
                 {
                     if (shouldDropRewards)
                     {
-                        engage(damageSource);
+                        awardKill(damageSource);
                     }
 
                     for (int i = 0; i < hatchlingCount; i++)
@@ -192,7 +192,7 @@ public class Pandora extends EnemyOrganism
                         {
                             // The source is kept so it gets the rewards when the collapse ends.
                             // Leaving Active also stops all further damage.
-                            target = damageSource;
+                            killer = damageSource;
                             state  = PandoraState.Collapsing;
                             setImage("PandoraCollapsing");
                             context.playSound("sounds/pandora1.ogg");
@@ -223,12 +223,12 @@ public class Pandora extends EnemyOrganism
             // after a total delta of about 1.67.
             scale.set(scale.x - 0.3f * delta, scale.y - 0.3f * delta);
 
-            // At half scale, Pandora explodes, credits the stored target and kills itself with its
+            // At half scale, Pandora explodes, credits the stored killer and kills itself with its
             // full health.
             if (scale.x <= 0.5)
             {
                 spawnExplosion();
-                engage(target);
+                awardKill(killer);
                 damage(health);
                 removeSprites();
             }
@@ -242,7 +242,7 @@ public class Pandora extends EnemyOrganism
         }
     }
 
-    private void setDynamicAttributes()
+    private void configureDefaults()
     {
         // Defaults: 6 hatchlings, spin of 25, 3 tentacles, and a collapse once all 3 are dead.
         configure(6, 25f, 3, 3);
@@ -261,9 +261,9 @@ public class Pandora extends EnemyOrganism
     {
         super.reset();
         // Rebuilds the tentacles before the loop below resets them again.
-        setDynamicAttributes();
+        configureDefaults();
         spriteColor = Color.orange();
-        target = null;
+        killer = null;
 
         // Reset each tentacle.
         for (Tentacle current : tentacles)
