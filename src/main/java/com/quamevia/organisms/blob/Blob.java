@@ -57,7 +57,7 @@ public class Blob extends Boss {
     
     /* Spawn the tentacles */
     tentacles = new BlobTentacles(this, sprites, context);
-    collisionBox.put("ImmuneToTrailOfDestruction", Boolean.valueOf(true));
+    collisionBox.put("ImmuneToTrailOfDestruction", true);
   }
   
   /** Sets the duration of the current state. */

@@ -53,8 +53,7 @@ public class Cell extends MicroOrganism implements Callback {
 		halo.setEnabled(false);
 		halo.setImage("halo");
 
-		final CircleBody cellBounds = new CircleBody(this, 390);
-		setBounds(cellBounds);
+		setBounds(new CircleBody(this, 390));
 		maxEnergy = baseEnergy;
 		// maxEnergy must be set first, because a refill copies it into energy.
 		refillEnergy();

@@ -46,8 +46,7 @@ final class TrailHotspot extends PhysicsObject {
 		super.setAnimator(new LoopingFrameAnimator(0.5f), "hotspot");
 		angularVelocity = 45;
 		
-		final CircleBody bounds = new CircleBody(this, GameParameters.TRAIL_HOTSPOT_RADIUS);
-		super.setBounds(bounds);
+		super.setBounds(new CircleBody(this, GameParameters.TRAIL_HOTSPOT_RADIUS));
 	}
 	
 	/**

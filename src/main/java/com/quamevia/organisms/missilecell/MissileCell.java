@@ -133,14 +133,14 @@ public class MissileCell extends FriendlyOrganism {
         // Example: if the speed difference is half the base speed, the ratio is 2, so the seeker
         // takes 2 × SEEKER_DAMAGE_PERCENT percent of the enemy's remaining health.
         float speedGainRatio = (guided) ? GameParameters.GUIDED_SEEKER_SPEED / relativeVelocity : GameParameters.SEEKER_SPEED / relativeVelocity;
-        float seekerDamagePercent = (GameParameters.SEEKER_DAMAGE_PERCENT / (float)100);
+        float seekerDamagePercent = (GameParameters.SEEKER_DAMAGE_PERCENT / 100f);
         float relativeDamageGain =  seekerDamagePercent * speedGainRatio;
 
         int speedBasedDamage = (int) (enemy.getHealthRemaining() * relativeDamageGain);
 
         // Guided seekers deal only GUIDED_DAMAGE_PERCENT of their health. The seeker takes damage
         // back only if the enemy accepted the hit.
-        if (enemy.takeDamage(guided ? GameParameters.GUIDED_DAMAGE_PERCENT / (float)100 * seekerDamage : seekerDamage, true, this)) {
+        if (enemy.takeDamage(guided ? GameParameters.GUIDED_DAMAGE_PERCENT / 100f * seekerDamage : seekerDamage, true, this)) {
             Logger.logFormatWithTag("Seeker", "Hit: SeekerV:%s, EnemyV:%s, Dir:%s, DirLen:%f, RelV:%f, SpeedRatio:%f, SeekerDamage:%d, EnemyDamage:%f",
                     new Object[]{seekerVelocity.toString(), enemyVelocity.toString(), direction.toString(), directionLength,
                             relativeVelocity, relativeDamageGain, speedBasedDamage, seekerDamage});

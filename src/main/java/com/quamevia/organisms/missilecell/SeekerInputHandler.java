@@ -63,7 +63,6 @@ public final class SeekerInputHandler implements TouchListener {
 
             case Move: {
                 if (trail.active) {
-                    trail = trails[data.pointerId];
                     // Adding stops once size exceeds 30, so a trail holds at most 31 points.
                     if (trail.points.size() > 30) {
                         // limit path length
@@ -112,14 +111,12 @@ public final class SeekerInputHandler implements TouchListener {
                         boolean usePath = false;
 
                         ArrayList pathPoints = currentTrail.points;
-                        Vector2 intermediate = (Vector2) pathPoints.get(1);
-                        Vector2 last = (Vector2) pathPoints.get(pathPoints.size() - 1);
+                        Vector2 start = (Vector2) pathPoints.get(1);
+                        Vector2 end = (Vector2) pathPoints.get(pathPoints.size() - 1);
                         // The trail counts as curved if any touched point lies more than 20 units
                         // off the line from first to last. Start (0,0), end (100,0), sample
                         // (50,30): 3000 / 100 = 30.
                         for (int i = 1; i < pathPoints.size() - 1; i++) {
-                            Vector2 start = intermediate;
-                            Vector2 end = last;
                             Vector2 sample = (Vector2) pathPoints.get(i);
 
                             // distance of the sample from the line through start and end

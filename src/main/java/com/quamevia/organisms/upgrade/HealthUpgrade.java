@@ -27,7 +27,7 @@ public final class HealthUpgrade extends Upgrade {
   public final void apply(MicroOrganism organism) {
     // The percent is taken from the base max health, so repeated upgrades add equal amounts; the
     // int cast truncates, e.g. a base of 150 at 15% adds 22.
-    organism.increaseMaxHealth((int) (organism.getBaseMaxHealth() * ((float) percent / 100f)));
+    organism.increaseMaxHealth((int) (organism.getBaseMaxHealth() * (percent / 100f)));
     // Runs after the increase, so the refill sees the raised cap.
     organism.resetHealth();
   }

@@ -29,7 +29,7 @@ public final class LifespanUpgrade extends Upgrade {
     // Throws ClassCastException for any organism that isn't a FriendlyOrganism.
     FriendlyOrganism microOrganism = (FriendlyOrganism) organism;
     // Float maths with no truncation: a max lifespan of 20 at 25% extends it by 5.
-    microOrganism.extendLifespan(microOrganism.getMaxLifespan() * ((float) percent / 100f));
+    microOrganism.extendLifespan(microOrganism.getMaxLifespan() * (percent / 100f));
   }
 
 }
