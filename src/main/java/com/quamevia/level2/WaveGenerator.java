@@ -355,8 +355,8 @@ public final class WaveGenerator {
         SpawnBase boss;
         if (bossType.equals(Worm.class)) {
             WormConfig config = new WormConfig();
-            config.spriteId = (int)(GameParameters.wormSpriteId * ((this.state.difficulty * 10 + 40) / 100.0F));
-            config.bodyRadius = 20.0F + this.state.difficulty * 4;
+            config.health = (int)(GameParameters.wormSpriteId * ((this.state.difficulty * 10 + 40) / 100.0F));
+            config.contactDamage = 20.0F + this.state.difficulty * 4;
             // Difficulty 2 gives an egg interval of 6 and a charge speed of 420.
             config.eggInterval = 7.0F - this.state.difficulty / 2.0F;
             config.chargeSpeed = 380.0F + this.state.difficulty * 20;

@@ -26,7 +26,7 @@ import graphics.Painter;
 public class Worm extends Boss {
 
     public Worm(SpriteSheet spriteSheet, GameContext context, WormConfig config){
-        super(new Vector2(0.0f), spriteSheet, config.spriteId, context, "Worm");
+        super(new Vector2(0.0f), spriteSheet, config.health, context, "Worm");
         this.config=config;
         Cell cell=context.getPlayerCell();
         // Roam targets keep x at or above the right edge of the cell's influence, less 50.
@@ -217,7 +217,7 @@ public class Worm extends Boss {
 
     @Override
     public final float getHealthRemaining(){
-        return config.bodyRadius;
+        return config.contactDamage;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.quamevia.GameParameters;
  */
 public final class WormConfig{
 
-    public int spriteId=GameParameters.wormSpriteId;
+    public int health=GameParameters.wormSpriteId;
 
     public float panicChance=0.4f;
     public float panicSpeed=200.0f;
@@ -18,7 +18,7 @@ public final class WormConfig{
     public float chargeChance=0.75f;
     public float chargeSpeed=400.0f;
     // Read as the damage a friendly takes on contact (Worm.getHealthRemaining).
-    public float bodyRadius=35.0f;
+    public float contactDamage=35.0f;
 
     public float eggInterval=2.5f;
     // Read as chances: the egg's energy and health drops, then its hatchling's (WormTail).
