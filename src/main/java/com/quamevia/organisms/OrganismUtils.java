@@ -67,10 +67,10 @@ public final class OrganismUtils {
      * @return a {@link OrganismType} object which name matches with typeName, or null.
      */
     public static OrganismType findByName(Iterable organismTypes, String typeName) {
-        for (Object ft : organismTypes) {
+        for (Object type : organismTypes) {
             // The first match wins. Every element must be an OrganismType, or the cast throws.
-            if (((OrganismType) ft).getName().equals(typeName)) {
-                return ((OrganismType) ft);
+            if (((OrganismType) type).getName().equals(typeName)) {
+                return (OrganismType) type;
             }
         }
         return null;

@@ -98,7 +98,7 @@ final class BlobTentacles extends EnemyOrganism {
 		int segment = 1;
 		float segmentLength = segmentSpline.getSegmentLength(segment);
 		float segLen = 0;
-		float defaultScale = 1f;
+		float partScale = 1f;
 		Vector2 sample = new Vector2();
 
 		// Scale drops from 1 toward about 0.2 at the tip. For example, a 600-unit path gives 20
@@ -115,7 +115,7 @@ final class BlobTentacles extends EnemyOrganism {
 			segmentSpline.sampleTangent(segment, segLen / segmentLength, sample);
 			this.parts[lastIndex].setRotationFrom(sample);
 
-			this.parts[lastIndex].getScale().y = defaultScale;
+			this.parts[lastIndex].getScale().y = partScale;
 
 			if (this.lastIndex == 0) {
 				this.parts[this.lastIndex].setType(TentaclePartType.Start);
@@ -130,7 +130,7 @@ final class BlobTentacles extends EnemyOrganism {
 			this.parts[lastIndex].setEnabled(false);
 			this.segmentPath.add(this.parts[this.lastIndex].getBounds());
 
-			defaultScale -= scaleIncrement;
+			partScale -= scaleIncrement;
 			segLen += 30;
 			// The overshoot carries into the next segment, so the 30-unit spacing holds across
 			// segment joins. The guard avoids reading past the last segment.

@@ -83,10 +83,10 @@ public class Cell extends MicroOrganism implements Callback {
 	
 	private OrbitAction addScalePulse(final float duration, 
 			final Vector2 start, final Vector2 end) {
-		OrbitAction background = new OrbitAction(this, duration, start, end);
-		background.start();
-		addBehavior(background);
-		return background;
+		OrbitAction pulse = new OrbitAction(this, duration, start, end);
+		pulse.start();
+		addBehavior(pulse);
+		return pulse;
 	}
 	
 	public final int getBaseInfluenceRadius() {

@@ -27,9 +27,9 @@ public final class LifespanUpgrade extends Upgrade {
   @Override
   public final void apply(MicroOrganism organism) {
     // Throws ClassCastException for any organism that isn't a FriendlyOrganism.
-    FriendlyOrganism microOrganism = (FriendlyOrganism) organism;
+    FriendlyOrganism friendlyOrganism = (FriendlyOrganism) organism;
     // Float maths with no truncation: a max lifespan of 20 at 25% extends it by 5.
-    microOrganism.extendLifespan(microOrganism.getMaxLifespan() * (percent / 100f));
+    friendlyOrganism.extendLifespan(friendlyOrganism.getMaxLifespan() * (percent / 100f));
   }
 
 }
