@@ -203,13 +203,13 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
      */
     protected void onKilledFriendly() {
         context.getSpawnManager().onOrganismRemoved(this);
-        showReward();
+        spawnExplosion();
     }
 
     /**
      * Spawns an explosion at the organism's position.
      */
-    public final void showReward() {
+    public final void spawnExplosion() {
         // The larger pivot dimension sets the radius, e.g. pivot 20×30 at scale 1 gives 45.
         context.getEffectRegistry().spawnExplosion(position,
                 Math.max(pivot.x, pivot.y) * scale.x * 1.5f,
