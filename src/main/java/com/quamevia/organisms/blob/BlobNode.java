@@ -29,9 +29,9 @@ final class BlobNode extends PhysicsObject {
   /** The pulsing animation of the node. */
   private OrbitAction animation;
   /** The shrink rate while dying. */
-  private final float moveRate;
+  private final float shrinkRate;
   /** Current visibility pattern. -1 at start. */
-  private int attackPattern = -1;
+  private int visibilityPattern = -1;
   /** Whether the node cycles the visibility of its segments. */
   boolean active = true;
   
@@ -45,7 +45,7 @@ final class BlobNode extends PhysicsObject {
     super(new Vector2(200), sprites, 0);
     this.blob = blob;
     // Scale shrinks by 0.3 per delta unit while dying, 0.75 over the 2.5 before removal.
-    this.moveRate = 0.3f;
+    this.shrinkRate = 0.3f;
     
     this.parent = parent;
     this.offset = offset;
@@ -135,7 +135,7 @@ final class BlobNode extends PhysicsObject {
     // While dying, the node moves only by the velocity set in onBlobStateChanged.
     if (blob.state != BlobState.Dying) snapToParent();
     else {
-      float amount = moveRate * delta;
+      float amount = shrinkRate * delta;
       scale.subtract(amount, amount);
       // Stops within 5 units, so the node doesn't overshoot the death position.
       if (position.distanceTo(blob.deathPosition) < 5) velocity.setUniform(0);
@@ -147,13 +147,13 @@ final class BlobNode extends PhysicsObject {
       timer += delta;
       if (timer >= interval) {
         randomizeInterval();
-        // attackPattern starts at -1, so the first pick can never match it.
+        // visibilityPattern starts at -1, so the first pick can never match it.
         int newPattern = RandomUtil.nextIntInRange(0, 3);
         
         // avoid repeating the previous pattern:
-        if (newPattern == attackPattern)
+        if (newPattern == visibilityPattern)
           if (++newPattern > 3) newPattern = 0;
-        attackPattern = newPattern;
+        visibilityPattern = newPattern;
         
         // Passing true makes a segment fade out. Pattern 0 fades both out; 1 shows the core and
         // fades the shield; 2 fades the core and shows the shield; 3 shows both.

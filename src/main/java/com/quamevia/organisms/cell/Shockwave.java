@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class Shockwave extends PhysicsObject {
 	
-	private float maxRadius;
+	private float endScale;
 	private float expansionSpeed;
 	private List hitOrganisms = new ArrayList();
 	private final GameContext gameContext;
@@ -34,7 +34,7 @@ public class Shockwave extends PhysicsObject {
 			final float endSize) {
 		position.set(posX, posY);
 		// Sizes become scale at 100 units per scale step, so 460 becomes 4.6.
-		maxRadius = endSize / 100f;
+		endScale = endSize / 100f;
 		scale.setUniform(startSize / 100f);
 		hitOrganisms.clear();
 		gameContext.addToLayer(this, "Effects");
@@ -48,7 +48,7 @@ public class Shockwave extends PhysicsObject {
 		expansionSpeed += growthRate * deltaTime;
 		scale.x += expansionSpeed;
 		scale.y += expansionSpeed;
-		if(scale.x >= maxRadius) {
+		if(scale.x >= endScale) {
 			gameContext.getSpawnManager().onOrganismRemoved(this);
 			gameContext.removeFromLayer(this, "Effects");
 		} else {
