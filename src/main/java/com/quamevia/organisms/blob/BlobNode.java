@@ -157,10 +157,10 @@ final class BlobNode extends PhysicsObject {
         
         // Passing true makes a segment fade out. Pattern 0 fades both out; 1 shows the core and
         // fades the shield; 2 fades the core and shows the shield; 3 shows both.
-        boolean coreActive = newPattern % 2 == 0;
-        boolean shieldActive = !(newPattern >> 1 != 0);
-        fadeSegment(coreActive, core);
-        fadeSegment(shieldActive, shield);
+        boolean fadeCoreOut = newPattern % 2 == 0;
+        boolean fadeShieldOut = !(newPattern >> 1 != 0);
+        fadeSegment(fadeCoreOut, core);
+        fadeSegment(fadeShieldOut, shield);
       }
     }
     core.update(delta);
@@ -169,13 +169,13 @@ final class BlobNode extends PhysicsObject {
   }
   
   /**
-   * Starts fading an opaque segment out when {@code active} is true, or 
+   * Starts fading an opaque segment out when {@code fadeOut} is true, or 
    * starts fading a transparent segment in when it is false.
    */
-  static void fadeSegment(boolean active, BlobSegment segment) {
+  static void fadeSegment(boolean fadeOut, BlobSegment segment) {
     // Only starts a change from a settled state; a segment already fading or appearing is left
     // alone. Note that true means fade out.
-    if (active) {
+    if (fadeOut) {
       if (segment.visibility == BlobNodeState.Opaque)
         segment.visibility = BlobNodeState.Fading;
     } else {
