@@ -158,7 +158,7 @@ final class BlobNode extends PhysicsObject {
         // Passing true makes a segment fade out. Pattern 0 fades both out; 1 shows the core and
         // fades the shield; 2 fades the core and shows the shield; 3 shows both.
         boolean fadeCoreOut = newPattern % 2 == 0;
-        boolean fadeShieldOut = !(newPattern >> 1 != 0);
+        boolean fadeShieldOut = newPattern >> 1 == 0;
         fadeSegment(fadeCoreOut, core);
         fadeSegment(fadeShieldOut, shield);
       }
