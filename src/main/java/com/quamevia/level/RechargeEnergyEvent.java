@@ -19,7 +19,7 @@ public final class RechargeEnergyEvent implements LevelEvent
 	public void apply(GameContext context)
 	{
 		Cell playerCell = context.getPlayerCell();
-		playerCell.startHealing(3);
+		playerCell.startEnergyRefill(3);
 	}
 
 	@Override

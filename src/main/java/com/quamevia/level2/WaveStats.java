@@ -49,7 +49,7 @@ public final class WaveStats {
 	}
 
 	/**
-	 * The heal level passed to Cell.startHealing: one per star, and 3 refills completely.
+	 * The refill level passed to Cell.startEnergyRefill: one per star, and 3 refills completely.
 	 */
 	public final int getHealAmount() {
 		return stars;

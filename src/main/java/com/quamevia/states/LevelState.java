@@ -183,7 +183,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 				// amount comes from the result of the wave just played.
 				if ((!this.playerCell.isFullEnergy()) && this.spawnManager.getWave() != null) {
 					int healAmount = this.spawnManager.buildResult().getHealAmount();
-					this.playerCell.startHealing(healAmount);
+					this.playerCell.startEnergyRefill(healAmount);
 				}
 				
 				WaveEvent wave = (WaveEvent)e;				

@@ -40,8 +40,8 @@ public class Cell extends MicroOrganism implements Callback {
 	private OrganismProgress beamLevels;
 	private PhysicsObject halo;
 	private int maxEnergy, influenceRadius;
-	private float healTarget, healAccumulated;
-	private boolean healing, exploded;
+	private float refillTarget, refilledEnergy;
+	private boolean refillingEnergy, exploded;
 	
 	public Cell(final SpriteSheet sheet, final GameContext gameContext) {
 		super(new Vector2(1000), sheet, GameParameters.CELL_HEALTH, gameContext);
@@ -187,14 +187,14 @@ public class Cell extends MicroOrganism implements Callback {
 			Vector2.release(sparkPosition);
 		}
 		
-		if(healing) {
+		if(refillingEnergy) {
 			// Energy refills at 20 per second. It stops once the target amount has been added or
 			// energy is full, so a target of 30 takes 1.5 s.
 			final float increment = 20 * deltaTime;
 			addEnergy(increment);
-			healAccumulated = increment + healAccumulated;
-			if(healAccumulated >= healTarget || energy >= maxEnergy) {
-				healing = false;
+			refilledEnergy = increment + refilledEnergy;
+			if(refilledEnergy >= refillTarget || energy >= maxEnergy) {
+				refillingEnergy = false;
 			}
 		}
 		
@@ -245,19 +245,19 @@ public class Cell extends MicroOrganism implements Callback {
 		beamLevels.spendPoints(level);
 	}
 	
-	public final void startHealing(final int level) {
-		healing = true;
-		healAccumulated = 0;
+	public final void startEnergyRefill(final int level) {
+		refillingEnergy = true;
+		refilledEnergy = 0;
 		// level 3 refills completely, the others refill a share of the maximum
 		if(level == 3) {
 			// Level 3 restores exactly the missing energy. The other levels restore a percentage
 			// of the max, so 25 percent of 200 is 50, and the refill still stops early if energy
 			// fills.
-			healTarget = maxEnergy - energy;
+			refillTarget = maxEnergy - energy;
 		} else if(level == 2) {
-			healTarget = maxEnergy * (GameParameters.ENERGY_REFILL_LARGE_PERCENT / 100f);
+			refillTarget = maxEnergy * (GameParameters.ENERGY_REFILL_LARGE_PERCENT / 100f);
 		} else {
-			healTarget = maxEnergy * (GameParameters.ENERGY_REFILL_PERCENT / 100f);
+			refillTarget = maxEnergy * (GameParameters.ENERGY_REFILL_PERCENT / 100f);
 		}
 	}
 	
