@@ -159,16 +159,15 @@ public abstract class TurretCellBase extends FriendlyOrganism {
                     if (hasTargetingSystem()) {
 
                         // enemy speed
-                        float otherObjectSpeed = enemy.getVelocity().length();
+                        float enemySpeed = enemy.getVelocity().length();
 
                         // the faster the enemy, the lower the chance of aiming ahead of it
-                        if (RandomUtil.chance(GameParameters.targetingSpeedFactor / otherObjectSpeed * 100f)) {
-                            Vector2 otherObjectPosition = enemy.getPosition();
+                        if (RandomUtil.chance(GameParameters.targetingSpeedFactor / enemySpeed * 100f)) {
                             // The position is copied so that adding velocity does not move the
                             // enemy. Example: at distance 300 with projectile speed 150 the flight
                             // time is 2, and an enemy velocity of (-20, 0) shifts the aim 40 units
                             // left.
-                            Vector2 enemyFuturePosition = new Vector2(otherObjectPosition);
+                            Vector2 enemyFuturePosition = new Vector2(enemy.getPosition());
 
                             // find the future enemy position
                             float flightTime = enemyFuturePosition.distanceTo(position) / getProjectileSpeed();

@@ -221,9 +221,9 @@ public class Blob extends Boss {
           // Reset even when spawning is blocked, so skipped attacks don't pile up.
           resetAttackTimer();
           if (context.getPlayerCell().isAlive()) {
-            int num = RandomUtil.nextIntInRange(4, 6);
+            int virusCount = RandomUtil.nextIntInRange(4, 6);
             context.getEffectRegistry().spawnExplosion(node.getPosition(), 60, Color.yellow(), 1f, false);
-            for (int i = 0; i < num; i++) {
+            for (int i = 0; i < virusCount; i++) {
               Virus virus = (Virus) context.getOrganismRegistry().obtain(Virus.class);
               virus.getPosition().setFrom(node.getPosition());
               virus.setStartScale(new Vector2(0.2f));
