@@ -12,7 +12,7 @@ import com.quamevia.level2.GameContext;
 import graphics.Painter;
 
 /**
- * Implements the basic enderables and functionality of most turret organisms.
+ * Implements the basic renderables and functionality of most turret organisms.
  */
 public abstract class TurretCellBase extends FriendlyOrganism {
 
@@ -21,17 +21,17 @@ public abstract class TurretCellBase extends FriendlyOrganism {
 
     /** The sprite will show animations according to this state. */
     protected CellState state = CellState.Idle;
-    /** Initial value of {@link #cooldown}, taken from {@link #getCooldownTime()}. */
-    private final float baseCooldown;
+    /** Initial value of {@link #fireRate}, taken from {@link #getBaseFireRate()}. */
+    private final float baseFireRate;
     /** Firing rate; its inverse is the time between shots. */
-    private float cooldown;
-    /** Time between shots, the inverse of {@link #cooldown}. */
     private float fireRate;
+    /** Time between shots, the inverse of {@link #fireRate}. */
+    private float shotInterval;
 
     /**
      * Creates a new turret type cell.
      *
-     * @param spriteSheet    cell sprite sheet. It may already have the other enderables added.
+     * @param spriteSheet    cell sprite sheet. It may already have the other renderables added.
      * @param position       cell initial position.
      * @param baseHealth     microorganism maximum health.
      * @param lifespan       how long it can live in the hostile environment. Only a finite value creates a lifespan bar.
@@ -40,14 +40,14 @@ public abstract class TurretCellBase extends FriendlyOrganism {
     protected TurretCellBase(SpriteSheet spriteSheet, Vector2 position, int baseHealth, float lifespan, GameContext gameController) {
         super(spriteSheet, position, baseHealth, lifespan, gameController);
 
-        // getCooldownTime is called during construction, before subclass fields are initialized,
+        // getBaseFireRate is called during construction, before subclass fields are initialized,
         // so it should return a constant.
-        baseCooldown = getCooldownTime();
-        cooldown = baseCooldown;
-        // cooldown holds a rate and fireRate holds the interval in between. A cooldown of 2 gives
-        // 0.5 between shots, and a cooldown of 0 gives an infinite interval, so the turret never
-        // fires.
-        fireRate = 1f / cooldown;
+        baseFireRate = getBaseFireRate();
+        fireRate = baseFireRate;
+        // fireRate holds a rate and shotInterval holds the interval in between. A fireRate of 2
+        // gives 0.5 between shots, and a fireRate of 0 gives an infinite interval, so the turret
+        // never fires.
+        shotInterval = 1f / fireRate;
     }
 
     /**
@@ -61,22 +61,22 @@ public abstract class TurretCellBase extends FriendlyOrganism {
         EnemyOrganism target = null;
 
         // nearest distance so far
-        float record = Float.MAX_VALUE;
+        float nearestDistance = Float.MAX_VALUE;
 
         // Ties keep the first enemy found. canTarget is checked last, so an untargetable enemy
-        // closer than the current record is simply passed over.
+        // closer than the current nearest distance is simply passed over.
         for (EnemyOrganism enemy : enemies) {
             // distance to the enemy.
-            float n = enemy.getPosition().distanceTo(position);
+            float distance = enemy.getPosition().distanceTo(position);
 
             // it must be at a range equal to or less than the cell range
-            if (n <= getRange()) {
+            if (distance <= getRange()) {
                 // it must be nearest
-                if (n < record) {
+                if (distance < nearestDistance) {
                     // it must be able to target this type
                     if (canTarget(enemy)) {
                         target = enemy;
-                        record = n;
+                        nearestDistance = distance;
                     }
                 }
             }
@@ -102,7 +102,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
     /**
      * @return the initial firing rate; its inverse is the time between shots.
      */
-    public abstract float getCooldownTime();
+    public abstract float getBaseFireRate();
 
     /**
      * Places the turret, starts its animation and activates it.
@@ -144,7 +144,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
             EnemyOrganism[] enemies = context.getEnemyOrganisms();
 
             // it only can shoot after the time between shots has passed
-            if (shotTimer > fireRate) {
+            if (shotTimer > shotInterval) {
                 // The timer keeps growing while no enemy is found, so the turret fires on the
                 // first update in which a target appears.
                 EnemyOrganism enemy = findTarget(enemies);
@@ -159,16 +159,15 @@ public abstract class TurretCellBase extends FriendlyOrganism {
                     if (hasTargetingSystem()) {
 
                         // enemy speed
-                        float otherObjectSpeed = enemy.getVelocity().length();
+                        float enemySpeed = enemy.getVelocity().length();
 
                         // the faster the enemy, the lower the chance of aiming ahead of it
-                        if (RandomUtil.chance(GameParameters.targetingSpeedFactor / otherObjectSpeed * 100f)) {
-                            Vector2 otherObjectPosition = enemy.getPosition();
+                        if (RandomUtil.chance(GameParameters.targetingSpeedFactor / enemySpeed * 100f)) {
                             // The position is copied so that adding velocity does not move the
                             // enemy. Example: at distance 300 with projectile speed 150 the flight
                             // time is 2, and an enemy velocity of (-20, 0) shifts the aim 40 units
                             // left.
-                            Vector2 enemyFuturePosition = new Vector2(otherObjectPosition);
+                            Vector2 enemyFuturePosition = new Vector2(enemy.getPosition());
 
                             // find the future enemy position
                             float flightTime = enemyFuturePosition.distanceTo(position) / getProjectileSpeed();
@@ -203,11 +202,11 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      * Whether this turret can acquire this target. The base implementation excludes targets marked "InvisibleToTurrets"; derivatives may
      * override to implement a specific targeting system.
      *
-     * @param t target to verify.
+     * @param target target to verify.
      */
-    protected boolean canTarget(EnemyOrganism t) {
+    protected boolean canTarget(EnemyOrganism target) {
         // Only the presence of the property matters; any value, including false, hides the enemy.
-        return t.getCollisionBox().get("InvisibleToTurrets") == null;
+        return target.getCollisionBox().get("InvisibleToTurrets") == null;
     }
 
     /**
@@ -215,18 +214,18 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      *
      * @param amount amount to add to the firing rate.
      */
-    public final void extendCooldown(float amount) {
-        // A larger cooldown shortens the interval: 2 → 3 changes 0.5 to about 0.333.
-        cooldown += amount;
-        fireRate = 1f / cooldown;
+    public final void increaseFireRate(float amount) {
+        // A larger fireRate shortens the interval: 2 → 3 changes 0.5 to about 0.333.
+        fireRate += amount;
+        shotInterval = 1f / fireRate;
     }
 
     @Override
     public void reset() {
         state = CellState.Idle;
         // Each subtype returns to its own rate; upgrades applied in super.reset() may then extend it.
-        cooldown = getCooldownTime();
-        fireRate = 1f / cooldown;
+        fireRate = getBaseFireRate();
+        shotInterval = 1f / fireRate;
         super.reset();
     }
 

@@ -47,25 +47,25 @@ final class BlobCore extends BlobSegment {
   }
   
   /** Restores health to the core, up to its maximum. */
-  public final void damage(int damage) {
+  public final void heal(int amount) {
     
     // Adds health rather than removing it: a maximum of 40, health 35 and a value of 10 give 40.
     // The restore flag lets a core brought back from 0 get its live image again.
     boolean restore = health == 0;
     float gap = parentBlob.config.health - health;
-    health += Math.min(gap, damage);
+    health += Math.min(gap, amount);
     
     if (restore && isAlive())
       setImage("core");
   }
   
   /** Takes damage when hit while alive, and drops rewards when the core dies. */
-  @Override public final boolean canHit(float damage, boolean percent, PhysicsObject projectile) {
-    // The percent flag isn't used; damage is subtracted as a flat amount.
-    if (super.canHit(damage, percent, projectile) && isAlive()) {
+  @Override public final boolean canHit(float damage, boolean awardDropsPoints, PhysicsObject projectile) {
+    // The awardDropsPoints flag isn't used; the core drops its spheres whenever it dies.
+    if (super.canHit(damage, awardDropsPoints, projectile) && isAlive()) {
 
       health -= damage;
-      // Clamped to exactly 0, which isAlive() and the restore check in damage() rely on.
+      // Clamped to exactly 0, which isAlive() and the restore check in heal() rely on.
       if (health < 0)
         health = 0;
       

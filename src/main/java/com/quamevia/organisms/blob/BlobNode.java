@@ -29,9 +29,9 @@ final class BlobNode extends PhysicsObject {
   /** The pulsing animation of the node. */
   private OrbitAction animation;
   /** The shrink rate while dying. */
-  private final float moveRate;
+  private final float shrinkRate;
   /** Current visibility pattern. -1 at start. */
-  private int attackPattern = -1;
+  private int visibilityPattern = -1;
   /** Whether the node cycles the visibility of its segments. */
   boolean active = true;
   
@@ -45,7 +45,7 @@ final class BlobNode extends PhysicsObject {
     super(new Vector2(200), sprites, 0);
     this.blob = blob;
     // Scale shrinks by 0.3 per delta unit while dying, 0.75 over the 2.5 before removal.
-    this.moveRate = 0.3f;
+    this.shrinkRate = 0.3f;
     
     this.parent = parent;
     this.offset = offset;
@@ -76,8 +76,8 @@ final class BlobNode extends PhysicsObject {
   }
   
   /* Methods that operate over all segments */
-  public final void damageCore(int damage) { 
-    core.damage(damage);
+  public final void healCore(int amount) { 
+    core.heal(amount);
   }
   
   public final void onBlobStateChanged(BlobState state) {
@@ -109,12 +109,12 @@ final class BlobNode extends PhysicsObject {
    * Tries to hit the shield first and then the core. Returns true if either
    * of them was hit.
    */
-  public final boolean canHit(float damage, boolean percent, PhysicsObject projectile) {
+  public final boolean canHit(float damage, boolean awardDropsPoints, PhysicsObject projectile) {
     // A visible, overlapping shield stops the hit without taking damage, since its canHit only
     // tests overlap and visibility.
-    if (shield.canHit(damage, percent, projectile)) {
+    if (shield.canHit(damage, awardDropsPoints, projectile)) {
       return true;
-    } else if (core.canHit(damage, percent, projectile)) {
+    } else if (core.canHit(damage, awardDropsPoints, projectile)) {
       return true;
     }
     return false;
@@ -135,7 +135,7 @@ final class BlobNode extends PhysicsObject {
     // While dying, the node moves only by the velocity set in onBlobStateChanged.
     if (blob.state != BlobState.Dying) snapToParent();
     else {
-      float amount = moveRate * delta;
+      float amount = shrinkRate * delta;
       scale.subtract(amount, amount);
       // Stops within 5 units, so the node doesn't overshoot the death position.
       if (position.distanceTo(blob.deathPosition) < 5) velocity.setUniform(0);
@@ -147,20 +147,20 @@ final class BlobNode extends PhysicsObject {
       timer += delta;
       if (timer >= interval) {
         randomizeInterval();
-        // attackPattern starts at -1, so the first pick can never match it.
+        // visibilityPattern starts at -1, so the first pick can never match it.
         int newPattern = RandomUtil.nextIntInRange(0, 3);
         
         // avoid repeating the previous pattern:
-        if (newPattern == attackPattern)
+        if (newPattern == visibilityPattern)
           if (++newPattern > 3) newPattern = 0;
-        attackPattern = newPattern;
+        visibilityPattern = newPattern;
         
         // Passing true makes a segment fade out. Pattern 0 fades both out; 1 shows the core and
         // fades the shield; 2 fades the core and shows the shield; 3 shows both.
-        boolean coreActive = newPattern % 2 == 0;
-        boolean shieldActive = !(newPattern >> 1 != 0);
-        fadeSegment(coreActive, core);
-        fadeSegment(shieldActive, shield);
+        boolean fadeCoreOut = newPattern % 2 == 0;
+        boolean fadeShieldOut = newPattern >> 1 == 0;
+        fadeSegment(fadeCoreOut, core);
+        fadeSegment(fadeShieldOut, shield);
       }
     }
     core.update(delta);
@@ -169,13 +169,13 @@ final class BlobNode extends PhysicsObject {
   }
   
   /**
-   * Starts fading an opaque segment out when {@code active} is true, or 
+   * Starts fading an opaque segment out when {@code fadeOut} is true, or 
    * starts fading a transparent segment in when it is false.
    */
-  static void fadeSegment(boolean active, BlobSegment segment) {
+  static void fadeSegment(boolean fadeOut, BlobSegment segment) {
     // Only starts a change from a settled state; a segment already fading or appearing is left
     // alone. Note that true means fade out.
-    if (active) {
+    if (fadeOut) {
       if (segment.visibility == BlobNodeState.Opaque)
         segment.visibility = BlobNodeState.Fading;
     } else {

@@ -98,7 +98,7 @@ final class BlobTentacles extends EnemyOrganism {
 		int segment = 1;
 		float segmentLength = segmentSpline.getSegmentLength(segment);
 		float segLen = 0;
-		float defaultScale = 1f;
+		float partScale = 1f;
 		Vector2 sample = new Vector2();
 
 		// Scale drops from 1 toward about 0.2 at the tip. For example, a 600-unit path gives 20
@@ -115,7 +115,7 @@ final class BlobTentacles extends EnemyOrganism {
 			segmentSpline.sampleTangent(segment, segLen / segmentLength, sample);
 			this.parts[lastIndex].setRotationFrom(sample);
 
-			this.parts[lastIndex].getScale().y = defaultScale;
+			this.parts[lastIndex].getScale().y = partScale;
 
 			if (this.lastIndex == 0) {
 				this.parts[this.lastIndex].setType(TentaclePartType.Start);
@@ -130,7 +130,7 @@ final class BlobTentacles extends EnemyOrganism {
 			this.parts[lastIndex].setEnabled(false);
 			this.segmentPath.add(this.parts[this.lastIndex].getBounds());
 
-			defaultScale -= scaleIncrement;
+			partScale -= scaleIncrement;
 			segLen += 30;
 			// The overshoot carries into the next segment, so the 30-unit spacing holds across
 			// segment joins. The guard avoids reading past the last segment.
@@ -167,7 +167,7 @@ final class BlobTentacles extends EnemyOrganism {
     }
 
 	@Override
-    public final boolean takeDamage(float amount, boolean destroy,
+    public final boolean takeDamage(float amount, boolean awardDropsPoints,
             PhysicsObject source) {
 		// Hits from the cell, or any hit while extending, are refused with false. Every other hit
 		// counts as absorbed, but only a MissileCell overlapping a Vulnerable part wears anything
@@ -177,7 +177,7 @@ final class BlobTentacles extends EnemyOrganism {
 				if (this.parts[i].type == TentaclePartType.Vulnerable) {
 					if (this.parts[i].getBounds().overlaps(source.getBounds())) {
 						if (source instanceof MissileCell) {
-							this.parts[i].spendDelay(amount);
+							this.parts[i].absorbDamage(amount);
 							this.context.getEffectRegistry().spawnExplosion(
 									source.getPosition(), 60f, Color.yellow(),
 									0.7f, false);
@@ -231,7 +231,7 @@ final class BlobTentacles extends EnemyOrganism {
 					if (cell.isAlive()) {
 						cell.damage(this.owner.config.damage);
 
-						this.owner.setNodeValue(this.owner.config.damage,
+						this.owner.healNode(this.owner.config.damage,
 								blobIndex);
 
 						// The three cyan bursts sit near the tip, offset -40 to 0 in x and -20 to
@@ -283,7 +283,7 @@ final class BlobTentacles extends EnemyOrganism {
 	    return null;
     }
 
-	public final boolean isAlive2() {
+	public final boolean isActive() {
 	    return this.alive;
     }
 

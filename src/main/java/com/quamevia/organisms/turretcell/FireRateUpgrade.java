@@ -7,20 +7,20 @@ import com.quamevia.organisms.upgrade.Upgrade;
 public final class FireRateUpgrade extends Upgrade {
     private final int percent;
 
-    public FireRateUpgrade(int percent, int goldCost) {
+    public FireRateUpgrade(int percent, int cost) {
         super("FireRateUpgrade",
                 "Fire Rate Upgrade",
                 String.format("Increases a turret's antibody fire rate by %d%%", percent),
-                goldCost);
+                cost);
         this.percent = percent;
     }
 
     @Override
     public final void apply(MicroOrganism organism) {
-        // Works on any TurretCellBase. The added amount is a percentage of the current cooldown
-        // time: 2.0 at 10% gives extendCooldown(0.2).
+        // Works on any TurretCellBase. The added amount is a percentage of the base fire rate:
+        // 2.0 at 10% gives increaseFireRate(0.2).
         TurretCellBase turretCell = (TurretCellBase) organism;
 
-        turretCell.extendCooldown(turretCell.getCooldownTime() * (percent / 100.0f));
+        turretCell.increaseFireRate(turretCell.getBaseFireRate() * (percent / 100.0f));
     }
 }

@@ -21,8 +21,8 @@ import motion.CircleBody;
 public class TurretCell extends TurretCellBase {
     public static final TurretCellType SPECIES = new TurretCellType();
 
-    public TurretCell(SpriteSheet world, GameContext scene) {
-        super(world,
+    public TurretCell(SpriteSheet sprites, GameContext scene) {
+        super(sprites,
                 new Vector2(80),
                 GameParameters.TURRET_CELL_HEALTH,
                 GameParameters.TURRET_CELL_LIFESPAN,
@@ -159,5 +159,5 @@ public class TurretCell extends TurretCellBase {
     protected final float getProjectileSpeed() { return GameParameters.ANTIBODY_SPEED; }
 
     @Override
-    public final float getCooldownTime() { return GameParameters.TURRET_CELL_COOLDOWN; }
+    public final float getBaseFireRate() { return GameParameters.TURRET_CELL_COOLDOWN; }
 }

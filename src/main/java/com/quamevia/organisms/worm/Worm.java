@@ -26,7 +26,7 @@ import graphics.Painter;
 public class Worm extends Boss {
 
     public Worm(SpriteSheet spriteSheet, GameContext context, WormConfig config){
-        super(new Vector2(0.0f), spriteSheet, config.spriteId, context, "Worm");
+        super(new Vector2(0.0f), spriteSheet, config.health, context, "Worm");
         this.config=config;
         Cell cell=context.getPlayerCell();
         // Roam targets keep x at or above the right edge of the cell's influence, less 50.
@@ -217,11 +217,11 @@ public class Worm extends Boss {
 
     @Override
     public final float getHealthRemaining(){
-        return config.bodyRadius;
+        return config.contactDamage;
     }
 
     @Override
-    public final boolean takeDamage(float amount, boolean value, PhysicsObject other){
+    public final boolean takeDamage(float amount, boolean awardDropsPoints, PhysicsObject other){
         // A dying worm absorbs every hit.
         if(state==WormState.Dying){
             return true;
@@ -231,7 +231,7 @@ public class Worm extends Boss {
                 // Only a non-Cell touching a vulnerable part's sensors deals damage, and the first
                 // such part ends the check.
                 if(segment instanceof VulnerableWormPart&&!(other instanceof Cell)){
-                    if(((VulnerableWormPart)segment).setTransform(other)){
+                    if(((VulnerableWormPart)segment).sensorsOverlap(other)){
                         this.damage(amount);
                         context.getEffectRegistry().spawnExplosion(other.getPosition(), 80.0f, Color.yellow(), 1.0f, true);
                         if(state==WormState.Roaming&&RandomUtil.nextFloat()<config.panicChance){
