@@ -39,7 +39,7 @@ import com.quamevia.organisms.Boss;
 import com.quamevia.organisms.EnemyOrganism;
 import com.quamevia.organisms.FriendlyOrganism;
 import com.quamevia.organisms.bacteria.BacteriaFactory;
-import com.quamevia.organisms.barriercell.BarrierCellTouchHandler;
+import com.quamevia.organisms.barriercell.BarrierCellCollider;
 import com.quamevia.organisms.barriercell.BarrierCellFactory;
 import com.quamevia.organisms.buzzer.BuzzerFactory;
 import com.quamevia.organisms.buzzer.BuzzerProjectileFactory;
@@ -884,7 +884,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		SeekerInputHandler seekerHandler = new SeekerInputHandler(this);
 		this.inputs.addHandler(seekerHandler);
 		
-		BarrierCellTouchHandler barrierHandler = new BarrierCellTouchHandler(this);
+		BarrierCellCollider barrierHandler = new BarrierCellCollider(this);
 		this.inputs.addHandler(barrierHandler);
 		
 		CellTouchController playerCellController = new CellTouchController(this, this.renderer, this.hud.getCommandPanel());

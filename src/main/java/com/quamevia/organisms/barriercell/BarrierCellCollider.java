@@ -8,9 +8,9 @@ import input.TouchAction;
 import input.TouchEventData;
 
 /** Spawns BarrierCells at the touch position when a touch is released. */
-public final class BarrierCellTouchHandler extends SpawnAction {
+public final class BarrierCellCollider extends SpawnAction {
 
-  public BarrierCellTouchHandler(GameContext context) {
+  public BarrierCellCollider(GameContext context) {
     // Fires when the touch is released, so the cell lands where the finger lifts.
     super(context, TouchAction.Up, BarrierCell.class);
   }
