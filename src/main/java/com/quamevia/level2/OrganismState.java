@@ -24,7 +24,7 @@ public class OrganismState {
 		// Every child of the organism type starts as a Locked capability, in child order.
 		for (Iterator i = organism.getChildren().iterator(); i.hasNext();) {
 			Upgrade upgrade = (Upgrade)i.next();
-			capabilityStates.add(new UpgradeState(upgrade, UnlockState2.Locked));
+			capabilityStates.add(new UpgradeState(upgrade, UpgradeAvailability.Locked));
 		}
 	}
 

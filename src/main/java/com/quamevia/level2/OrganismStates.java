@@ -141,7 +141,7 @@ public abstract class OrganismStates {
 	
 	public final void markNotAvailable(OrganismType organism, String name) {
 		UpgradeState upgradeState = findCapabilityState(getState(organism), name);
-		upgradeState.setAvailability(UnlockState2.NotAvailable);
+		upgradeState.setAvailability(UpgradeAvailability.NotAvailable);
 	}
 	
 	public final OrganismProgress getProgress() {
@@ -160,7 +160,7 @@ public abstract class OrganismStates {
 				String.format("Cannot purchase locked capability '%s'", name));
 		}
 
-		upgradeState.setAvailability(UnlockState2.Available);
+		upgradeState.setAvailability(UpgradeAvailability.Available);
 	}
 
 	public final boolean canAffordUpgrade() {

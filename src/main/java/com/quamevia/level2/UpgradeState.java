@@ -7,31 +7,31 @@ import com.quamevia.organisms.upgrade.Upgrade;
  */
 public final class UpgradeState {
     private final Upgrade upgrade;
-    private UnlockState2 availability;
+    private UpgradeAvailability availability;
 
-    public UpgradeState(Upgrade upgrade, UnlockState2 availability) {
+    public UpgradeState(Upgrade upgrade, UpgradeAvailability availability) {
         this.upgrade = upgrade;
         this.availability = availability;
     }
 
-    public final void setAvailability(UnlockState2 availability) {
+    public final void setAvailability(UpgradeAvailability availability) {
         this.availability = availability;
     }
 
     public final boolean isLocked() {
-        return this.availability == UnlockState2.Locked;
+        return this.availability == UpgradeAvailability.Locked;
     }
 
     public final boolean isAvailable() {
-        return this.availability == UnlockState2.Available;
+        return this.availability == UpgradeAvailability.Available;
     }
 
     public final boolean isNotAvailable() {
-        return this.availability == UnlockState2.NotAvailable;
+        return this.availability == UpgradeAvailability.NotAvailable;
     }
 
     public final void markNotAvailable() {
-        this.availability = UnlockState2.NotAvailable;
+        this.availability = UpgradeAvailability.NotAvailable;
     }
 
     public final Upgrade getUpgrade() {

@@ -14,7 +14,7 @@ import app.audio.AudioCache;
 
 import com.quamevia.level2.OrganismProgress;
 import com.quamevia.level2.OrganismState;
-import com.quamevia.level2.UnlockState2;
+import com.quamevia.level2.UpgradeAvailability;
 import com.quamevia.level2.UpgradeState;
 import com.quamevia.organisms.cell.Cell;
 import com.quamevia.organisms.upgrade.Upgrade;
@@ -250,7 +250,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		wallet.spendEnergy(u.getCost());
 
 		// Indicate that upgrade was bought.
-		upgradeStatus.setAvailability(UnlockState2.Available);
+		upgradeStatus.setAvailability(UpgradeAvailability.Available);
 		// This is a reference check: the upgrade is applied to the cell only when the wallet is
 		// the player state object itself.
 		if (wallet == player) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.quamevia.boons.DNAStrand;
 import com.quamevia.effects.ImageToast;
 import com.quamevia.effects.TextEffect;
-import com.quamevia.level2.UnlockState2;
+import com.quamevia.level2.UpgradeAvailability;
 import com.quamevia.level2.UpgradeState;
 import com.quamevia.organisms.EnemyOrganism;
 import com.quamevia.organisms.barriercell.BarrierCell;
@@ -61,7 +61,7 @@ public class LevelPlayTest extends CampaignTest {
 			session().addCapability(Cell.TYPE, "TrailOfDestruction");
 			for (Object capability : session().getUpgradeStates(Cell.TYPE)) {
 				if (((UpgradeState) capability).getUpgrade().getName().equals("TrailOfDestruction")) {
-					((UpgradeState) capability).setAvailability(UnlockState2.Available);
+					((UpgradeState) capability).setAvailability(UpgradeAvailability.Available);
 				}
 			}
 		});

@@ -40,7 +40,7 @@ public class SessionTest extends GameTest {
 	private static void buy(GameSession session, OrganismType organism, String name) {
 		UpgradeState state = capability(session, organism, name);
 		session.getProgress().spendEnergy(state.getUpgrade().getCost());
-		state.setAvailability(UnlockState2.Available);
+		state.setAvailability(UpgradeAvailability.Available);
 	}
 
 	private void setDna(int dna) {

@@ -3,7 +3,7 @@ package com.quamevia.level2;
 /**
  * Three distinct states. UpgradeState compares against each one with ==.
  */
-public enum UnlockState2 {
+public enum UpgradeAvailability {
     Locked,
     NotAvailable,
     Available;
