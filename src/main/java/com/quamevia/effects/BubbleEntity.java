@@ -9,12 +9,12 @@ import com.quamevia.effects.StreamBackground.StreamedEntity;
  */
 final class BubbleEntity extends StreamedEntity {
 
-	final BubbleStream owner2;
+	final BubbleStream stream;
 
-	public BubbleEntity(BubbleStream owner, SpriteSheet bubbleAssets2, 
+	public BubbleEntity(BubbleStream owner, SpriteSheet assets, 
 			EffectMode layout) {
-		super(owner, bubbleAssets2, layout, "bubble");
-		owner2 = owner;
+		super(owner, assets, layout, "bubble");
+		stream = owner;
 	}
 
 	@Override

@@ -10,17 +10,17 @@ import com.quamevia.level2.GameContext;
  */
 public final class ExplosionSpawner extends AbstractEntityFactory {
 
-    private SpriteSheet context2;
+    private SpriteSheet assets;
 
-    public ExplosionSpawner(final GameContext context, final SpriteSheet pool) {
+    public ExplosionSpawner(final GameContext context, final SpriteSheet assets) {
         super(context, Explosion.class, 100);
-        this.context2 = pool;
+        this.assets = assets;
     }
 
     @Override
     public final Object create2() {
         // Every Explosion shares the sprite sheet given at construction.
-        return new Explosion(context2, this.context);
+        return new Explosion(assets, this.context);
     }
 
 }

@@ -10,17 +10,17 @@ import com.quamevia.level2.GameContext;
  */
 public final class ImageToastSpawner extends AbstractEntityFactory {
 
-    private SpriteSheet context3;
+    private SpriteSheet assets;
 
-    public ImageToastSpawner(final GameContext context, final SpriteSheet context3) {
+    public ImageToastSpawner(final GameContext context, final SpriteSheet assets) {
         super(context, ImageToast.class, 100);
-        this.context3 = context3;
+        this.assets = assets;
     }
 
     @Override
     public final Object create2() {
         // Every ImageToast shares the sprite sheet given at construction.
-        return new ImageToast(this.context3, this.context);
+        return new ImageToast(this.assets, this.context);
     }
 
 }

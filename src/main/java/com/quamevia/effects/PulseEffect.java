@@ -30,7 +30,7 @@ final class PulseEffect extends PhysicsObject implements NodeListener {
     private boolean finished;
 
     public PulseEffect(final PulseLayer layer) {
-        super(new Vector2(40, 20), layer.context4, 0);
+        super(new Vector2(40, 20), layer.assets, 0);
         this.layer = layer;
     }
 

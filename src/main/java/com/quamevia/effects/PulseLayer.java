@@ -30,7 +30,7 @@ public final class PulseLayer extends ParticleSystem {
     List<CatmullRomSpline> nearPaths;
     List<CatmullRomSpline> farPaths;
 
-    final SpriteSheet context4;
+    final SpriteSheet assets;
 
     private final BitmapImage image;
 
@@ -40,12 +40,12 @@ public final class PulseLayer extends ParticleSystem {
      * Both path lists must stay non-empty, because PulseEffect picks an index from 0 to size minus
      * 1. Points may lie outside the visible area, so pulses can travel out of view.
      */
-    public PulseLayer(final Renderer batch, final SpriteSheet context4, final BitmapImage image, final AudioCache audio) {
+    public PulseLayer(final Renderer batch, final SpriteSheet assets, final BitmapImage image, final AudioCache audio) {
         super(batch);
         this.nearPaths = new ArrayList<CatmullRomSpline>();
         this.farPaths = new ArrayList<CatmullRomSpline>();
 
-        this.context4 = context4;
+        this.assets = assets;
         this.image = image;
         this.sounds = audio;
 
@@ -215,7 +215,7 @@ public final class PulseLayer extends ParticleSystem {
     @Override
     public final Texture getRoot() {
         // Particles draw from the same texture as the sprite sheet passed to PulseEffect.
-        return context4.getTexture();
+        return assets.getTexture();
     }
 
 }

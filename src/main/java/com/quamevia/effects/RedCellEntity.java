@@ -9,11 +9,11 @@ import com.quamevia.effects.StreamBackground.StreamedEntity;
  */
 final class RedCellEntity extends StreamedEntity {
 
-	final RedCellStream owner3;
+	final RedCellStream stream;
 
 	public RedCellEntity(RedCellStream owner, SpriteSheet assets,
 			EffectMode layout) {
 		super(owner, assets, layout, "redcell");
-		owner3 = owner;
+		stream = owner;
 	}
 }

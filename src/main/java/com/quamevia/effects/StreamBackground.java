@@ -141,7 +141,7 @@ public abstract class StreamBackground extends ParticleSystem {
 		private final EffectMode layout;
 		private final String spriteName;
 
-		private float scale2;
+		private float baseScale;
 
 		protected StreamedEntity(StreamBackground owner, SpriteSheet assets,
 				EffectMode layout, String spriteName) {
@@ -152,25 +152,25 @@ public abstract class StreamBackground extends ParticleSystem {
 			this.spriteName = spriteName;
 		}
 
-		public final void reposition(float input1, float input2, float input3,
+		public final void reposition(float size, float depth, float speedScale,
 				Vector2 direction) {
-			this.scale2 = input1;
+			this.baseScale = size;
 			if (layout == EffectMode.Plane) {
 				// Plane speed is depth times 3 plus or minus 5. The heading is jittered up to 10
 				// degrees and the size by 0.1.
 				this.velocity.setFrom(direction)
-						.scale(input2 * input3 + RandomUtil.nextFloatInRange(-5, 5));
+						.scale(depth * speedScale + RandomUtil.nextFloatInRange(-5, 5));
 				this.velocity.rotate(RandomUtil.nextFloatInRange(-10, 10));
 				float delta = RandomUtil.nextFloatInRange(-0.1f, 0.1f);
-				this.scale.set(input1 + delta, input1 + delta);
+				this.scale.set(size + delta, size + delta);
 			} else {
 				// Aims at the screen centre.
 				velocity.setFrom(GameConstants.getHalfScreenSize()).subtract(position.x, position.y);
 				Vector2 delta = Vector2.obtainCopy(this.velocity);
-				this.velocity.normalize().scale(input2 * input3 + RandomUtil.nextFloatInRange(-5, 5));
+				this.velocity.normalize().scale(depth * speedScale + RandomUtil.nextFloatInRange(-5, 5));
 				// Scale is proportional to distance. At a distance equal to the half-screen
-				// diagonal it is input1 times 3, and it falls to 0 at the centre.
-				scale.setUniform((delta.length() / GameConstants.getHalfScreenSize().length()) * (input1 * 3));
+				// diagonal it is size times 3, and it falls to 0 at the centre.
+				scale.setUniform((delta.length() / GameConstants.getHalfScreenSize().length()) * (size * 3));
 				// Pooled copies must be released after use.
 				Vector2.release(delta);
 			}
@@ -186,7 +186,7 @@ public abstract class StreamBackground extends ParticleSystem {
 				/* Scale with the distance from the screen centre. */
 				Vector2 halfScreen = GameConstants.getHalfScreenSize();
 				Vector2 delta = Vector2.obtainCopy(halfScreen).subtractVector(position);
-				scale.setUniform((delta.length() / halfScreen.length()) * (scale2 * 3));
+				scale.setUniform((delta.length() / halfScreen.length()) * (baseScale * 3));
 				Vector2.release(delta);
 			}
 			super.update(tpf);
