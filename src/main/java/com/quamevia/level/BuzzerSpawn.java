@@ -15,13 +15,13 @@ public final class BuzzerSpawn extends SpawnGroup {
 	
 	public Vector2 position;
 	public int variance;
-	public int tint = GameParameters.buzzerDistractChance;
+	public int distractChance = GameParameters.buzzerDistractChance;
 	
 	@Override
 	protected void configureOrganism(EnemyOrganism organism) {
 		Buzzer buzzer = (Buzzer)organism;
 		buzzer.setTarget(position, variance, null);
-		buzzer.setDistractChance(tint);
+		buzzer.setDistractChance(distractChance);
 		// Buzzers always enter at x 1064 with a random y in the 220 to 380 range, whatever their
 		// target.
 		buzzer.getPosition().set(1064.0f, RandomUtil.nextIntInRange(220, 380));
@@ -30,5 +30,5 @@ public final class BuzzerSpawn extends SpawnGroup {
 	public static String positionAttribute = "TargetPosition";
 	public static String varianceAttribute = "TargetVariance";
 	@Override
-	protected float getAlertDuration() { return 300; }	
+	protected float getAlertY() { return 300; }	
 }

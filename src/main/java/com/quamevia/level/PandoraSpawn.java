@@ -8,10 +8,10 @@ import motion.Follower;
 public final class PandoraSpawn extends SpawnGroup
 {
 	public int startRow;
-	public int minSpeed;
-	public int maxSpeed;
-	public float accel;
-	public int count2;
+	public int tentacleCount;
+	public int tentaclesToKill;
+	public float angularSpeed;
+	public int hatchlingCount;
 
 	/**
 	 * Defaults to a single organism per group.
@@ -25,7 +25,7 @@ public final class PandoraSpawn extends SpawnGroup
 	@Override
 	protected void configureOrganism(EnemyOrganism enemy)
 	{
-		((Pandora)enemy).configure(count2, accel, minSpeed, maxSpeed);
+		((Pandora)enemy).configure(hatchlingCount, angularSpeed, tentacleCount, tentaclesToKill);
 		// Starts half a pivot width beyond x=1024 and follows a straight line to x=-100 on
 		// startRow. Rotation 180 faces left.
 		enemy.getPosition().set(1024.0f + enemy.getPivot().x / 2.0f, startRow);
@@ -35,7 +35,7 @@ public final class PandoraSpawn extends SpawnGroup
 	}
 
 	@Override
-	protected float getAlertDuration()
+	protected float getAlertY()
 	{
 		return startRow;
 	}

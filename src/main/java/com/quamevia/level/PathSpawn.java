@@ -24,7 +24,7 @@ public class PathSpawn extends SpawnGroup
 	}
 
 	@Override
-	protected final float getAlertDuration()
+	protected final float getAlertY()
 	{
 		return spline.getPoint(1).y;
 	}

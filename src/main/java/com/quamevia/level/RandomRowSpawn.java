@@ -24,7 +24,7 @@ public final class RandomRowSpawn extends SpawnGroup
 	}
 
 	@Override
-	protected float getAlertDuration()
+	protected float getAlertY()
 	{
 		return this.centerY;
 	}

@@ -44,12 +44,12 @@ public final class SpawnConfigReader extends ParserBase {
 		parseBoons(spawn, attributes);
 		spawn.speed = XmlUtils.getInt(attributes, "Speed");
 		spawn.startTime = XmlUtils.getInt(attributes, "StartTime");
-		spawn.alertWave = XmlUtils.getInt(attributes, "Alert", 0);
+		spawn.alertDelay = XmlUtils.getInt(attributes, "Alert", 0);
 		spawn.startRow = XmlUtils.getInt(attributes, "Y");
-		spawn.minSpeed = XmlUtils.getInt(attributes, "NumberOfTentacles", 3);
-		spawn.maxSpeed = XmlUtils.getInt(attributes, "NumberOfTentaclesToKill", 3);
-		spawn.accel = XmlUtils.getInt(attributes, "AngularSpeed", 25);
-		spawn.count2 = XmlUtils.getInt(attributes, "HatchlingCount", 6);
+		spawn.tentacleCount = XmlUtils.getInt(attributes, "NumberOfTentacles", 3);
+		spawn.tentaclesToKill = XmlUtils.getInt(attributes, "NumberOfTentaclesToKill", 3);
+		spawn.angularSpeed = XmlUtils.getInt(attributes, "AngularSpeed", 25);
+		spawn.hatchlingCount = XmlUtils.getInt(attributes, "HatchlingCount", 6);
 		return spawn;
 	}
 
@@ -93,7 +93,7 @@ public final class SpawnConfigReader extends ParserBase {
 		group.spawnInterval = XmlUtils.getInt(attributes, "SpawnInterval", 1);
 		group.startTime = XmlUtils.getInt(attributes, "StartTime");
 		group.organismType = OrganismUtils.loadClass(XmlUtils.getString(attributes, "OrganismType"));
-		group.alertWave = XmlUtils.getInt(attributes, "Alert", 0);
+		group.alertDelay = XmlUtils.getInt(attributes, "Alert", 0);
 		parseBoons(group, attributes);
 	}
 

@@ -26,7 +26,7 @@ public final class VirusSpawn extends SpawnGroup
 	}
 
 	@Override
-	protected float getAlertDuration()
+	protected float getAlertY()
 	{
 		return 300.0f;
 	}

@@ -149,16 +149,16 @@ public final class WaveGenerator {
         // wave number / 8.
         if ((group instanceof RandomRowSpawn || group instanceof PathSpawn)
                 && RandomUtil.randomPercent() <= GameParameters.cC + GameParameters.cB * this.state.difficulty + this.state.waveNumber / 8.0F) {
-            // Passing the second roll gives alertWave 1 above difficulty 3 and 2 otherwise.
+            // Passing the second roll gives alertDelay 1 above difficulty 3 and 2 otherwise.
             // Failing it gives 0, but the faster alert speeds still apply.
             if (RandomUtil.randomPercent() <= GameParameters.cA - GameParameters.cz * this.state.difficulty) {
                 if (this.state.difficulty > 3) {
-                    group.alertWave = 1;
+                    group.alertDelay = 1;
                 } else {
-                    group.alertWave = 2;
+                    group.alertDelay = 2;
                 }
             } else {
-                group.alertWave = 0;
+                group.alertDelay = 0;
             }
 
             baseSpeed = GameParameters.ca;
@@ -219,18 +219,19 @@ public final class WaveGenerator {
                 pandora.speed = RandomUtil.nextIntInRange(50, 70);
                 pandora.startRow = RandomUtil.nextIntInRange(100, 500);
                 if (this.state.difficulty <= 2) {
-                    pandora.minSpeed = RandomUtil.nextIntInRange(3, 4);
+                    pandora.tentacleCount = RandomUtil.nextIntInRange(3, 4);
                 } else if (this.state.difficulty == 5) {
-                    pandora.minSpeed = RandomUtil.nextIntInRange(4, 5);
+                    pandora.tentacleCount = RandomUtil.nextIntInRange(4, 5);
                 } else {
-                    pandora.minSpeed = RandomUtil.nextIntInRange(3, 5);
+                    pandora.tentacleCount = RandomUtil.nextIntInRange(3, 5);
                 }
 
-                // maxSpeed is either minSpeed - 1 or minSpeed, so it never exceeds minSpeed.
-                pandora.maxSpeed = RandomUtil.nextIntInRange(pandora.minSpeed - 1, pandora.minSpeed);
-                pandora.accel = RandomUtil.nextIntInRange(25, 50);
+                // tentaclesToKill is either tentacleCount - 1 or tentacleCount, so it never exceeds
+                // tentacleCount.
+                pandora.tentaclesToKill = RandomUtil.nextIntInRange(pandora.tentacleCount - 1, pandora.tentacleCount);
+                pandora.angularSpeed = RandomUtil.nextIntInRange(25, 50);
                 // Whole-number step: difficulty 1 gives 4, difficulty 2 or 3 gives 5.
-                pandora.count2 = (int)(this.state.difficulty / 2.0F) + 4;
+                pandora.hatchlingCount = (int)(this.state.difficulty / 2.0F) + 4;
                 pairedCount = 0;
                 group = pandora;
             } else if (type.equals(Virus.class)) {
@@ -246,7 +247,7 @@ public final class WaveGenerator {
                 buzzer.count = this.scaleByDifficulty(GameParameters.bH);
                 buzzer.position = new Vector2(RandomUtil.nextIntInRange(460, 824), RandomUtil.nextIntInRange(100, 500));
                 buzzer.variance = RandomUtil.nextIntInRange(60 - this.state.difficulty * 10, this.state.difficulty * 10 + 130);
-                buzzer.tint = GameParameters.buzzerDistractChance + this.state.difficulty * 2;
+                buzzer.distractChance = GameParameters.buzzerDistractChance + this.state.difficulty * 2;
                 group = buzzer;
                 pairedCount = 0;
             } else if (type.equals(EggLayer.class)) {

@@ -58,7 +58,7 @@ public class LevelFilesTest {
 		} else if (e instanceof SpawnGroup) {
 			SpawnGroup g = (SpawnGroup) e;
 			s.append(String.format(" %s %d~%d v%d~%d i%d t%d a%d E%s H%s D%s", g.organismType.getSimpleName(), g.count, g.countVariance,
-					g.speed, g.speedVariance, g.spawnInterval, g.startTime, g.alertWave, g.energyBoon, g.healthBoon, g.dnaBoon));
+					g.speed, g.speedVariance, g.spawnInterval, g.startTime, g.alertDelay, g.energyBoon, g.healthBoon, g.dnaBoon));
 			if (e instanceof RandomRowSpawn) {
 				s.append(" y").append(((RandomRowSpawn) e).centerY).append('~').append(((RandomRowSpawn) e).spread);
 			} else if (e instanceof PathSpawn) {
@@ -70,7 +70,7 @@ public class LevelFilesTest {
 				s.append(String.format(" to %.0f,%.0f~%d", b.position.x, b.position.y, b.variance));
 			} else if (e instanceof PandoraSpawn) {
 				PandoraSpawn p = (PandoraSpawn) e;
-				s.append(String.format(" y%d tentacles %d/%d turn %.0f hatchlings %d", p.startRow, p.minSpeed, p.maxSpeed, p.accel, p.count2));
+				s.append(String.format(" y%d tentacles %d/%d turn %.0f hatchlings %d", p.startRow, p.tentacleCount, p.tentaclesToKill, p.angularSpeed, p.hatchlingCount));
 			}
 			if (e instanceof EggLayerSpawn) {
 				EggLayerSpawn l = (EggLayerSpawn) e;

@@ -104,8 +104,8 @@ public class SurvivalWavesTest {
 					} else if (group instanceof PandoraSpawn) {
 						PandoraSpawn pandora = (PandoraSpawn) group;
 						// tentacles 3-4 at difficulty 1 and 4-5 at 5; the tentacles to kill one or none fewer
-						assertTrue(pandora.minSpeed >= 3 + difficulty / 5 && pandora.minSpeed <= 4 + difficulty / 5);
-						assertTrue(pandora.minSpeed - pandora.maxSpeed <= 1 && pandora.maxSpeed <= pandora.minSpeed);
+						assertTrue(pandora.tentacleCount >= 3 + difficulty / 5 && pandora.tentacleCount <= 4 + difficulty / 5);
+						assertTrue(pandora.tentacleCount - pandora.tentaclesToKill <= 1 && pandora.tentaclesToKill <= pandora.tentacleCount);
 					}
 				}
 			}
