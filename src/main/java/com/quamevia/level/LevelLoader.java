@@ -24,13 +24,13 @@ public final class LevelLoader
 	private HashMap objects = new HashMap();
 	private HashMap globals = new HashMap();	
 	private final InputSource resources;
-	private final Iterable levelPaths;
+	private final Iterable organismTypes;
 	private LevelParser parser;
 	
-	public LevelLoader(InputSource resources, Iterable levelPaths)
+	public LevelLoader(InputSource resources, Iterable organismTypes)
 	{
 		this.resources = resources;
-		this.levelPaths = levelPaths;
+		this.organismTypes = organismTypes;
 		
 		loadGlobals(this.resources, this.globals);
 		// The parser holds this objects map, so load() refills it in place rather than replacing
@@ -48,7 +48,7 @@ public final class LevelLoader
 		try
 		{
 			Node levelNode = XmlUtils.parse(globalsFile);
-			parseGlobals(levelNode, globals);
+			parseObjects(levelNode, globals);
 		}
 		catch(Exception ex)
 		{
@@ -65,16 +65,16 @@ public final class LevelLoader
 		}		
 	}
 
-	private static void parseGlobals(Node levelNode, HashMap objects)
+	private static void parseObjects(Node levelNode, HashMap objects)
 	{
-		for(Element globalsElement : XmlUtils.getChildElements(levelNode))
+		for(Element objectElement : XmlUtils.getChildElements(levelNode))
 		{
-			String tagName = globalsElement.getNodeName();
+			String tagName = objectElement.getNodeName();
 			// A duplicate Key replaces the earlier spline in the map.
 			if(tagName.equals("Spline"))
 			{
-				NamedNodeMap attrs = globalsElement.getAttributes();
-				Spline spline = SplineParser.parseSpline(XmlUtils.getString(globalsElement.getAttributes(), "Values"));
+				NamedNodeMap attrs = objectElement.getAttributes();
+				Spline spline = SplineParser.parseSpline(XmlUtils.getString(objectElement.getAttributes(), "Values"));
 				String key = XmlUtils.getString(attrs, "Key");
 				spline.getSampler().put("key", key);
 				objects.put(key, spline);
@@ -136,21 +136,21 @@ public final class LevelLoader
 						final LevelEvent event;
 						final String eventName = eventElement.getNodeName();
 						if(eventName.equals("Wave"))
-							event = this.parser.parseLevel(eventElement);
+							event = this.parser.parseWave(eventElement);
 						else
 						{
 							NamedNodeMap attrs = eventElement.getAttributes();
 							if(eventName.equals("UnlockOrganism"))
 							{
 								String organismName = XmlUtils.getString(attrs, "Name");
-								OrganismType organismType = OrganismUtils.findByName(this.levelPaths, organismName);
+								OrganismType organismType = OrganismUtils.findByName(this.organismTypes, organismName);
 								event = new UnlockOrganismEvent(organismType);
 							}
 							else if(eventName.equals("UnlockCapability"))
 							{
 								String organismName = XmlUtils.getString(attrs, "Organism");
 								String capability = XmlUtils.getString(attrs, "Name");
-								OrganismType organismType = OrganismUtils.findByName(this.levelPaths, organismName);
+								OrganismType organismType = OrganismUtils.findByName(this.organismTypes, organismName);
 								event = new UnlockCapabilityEvent(organismType, capability);
 							}
 							else if(eventName.equals("RechargeEnergy"))
@@ -199,7 +199,7 @@ public final class LevelLoader
 					}
 				}
 				else if(tagName.equals("Objects"))
-					parseGlobals(levelElement, this.objects);
+					parseObjects(levelElement, this.objects);
 				else
 					throw new RuntimeException("Unknown node in level definition file: " + tagName);
 			}

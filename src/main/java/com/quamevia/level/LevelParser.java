@@ -11,12 +11,12 @@ import org.w3c.dom.Node;
 
 public final class LevelParser extends ParserBase
 {
-	private SpawnConfigReader spawnFactory;
+	private SpawnConfigReader spawnReader;
 
 	public LevelParser(HashMap objects)
 	{
 		super(objects);
-		spawnFactory = new SpawnConfigReader(objects);
+		spawnReader = new SpawnConfigReader(objects);
 	}
 
 	/**
@@ -36,46 +36,46 @@ public final class LevelParser extends ParserBase
 		return condition;
 	}
 
-	public WaveEvent parseLevel(Node levelNode) throws ClassNotFoundException
+	public WaveEvent parseWave(Node waveNode) throws ClassNotFoundException
 	{
-		NamedNodeMap attrs = levelNode.getAttributes();
-		String levelName = XmlUtils.getString(attrs, "Title", null);
+		NamedNodeMap attrs = waveNode.getAttributes();
+		String waveName = XmlUtils.getString(attrs, "Title", null);
 		// Delay defaults to 2.0 when absent. Title may be null.
 		float timeBetweenWaves = XmlUtils.getFloat(attrs, "Delay", 2.0f);
 
 		// Conditions joined with '&' must all hold, e.g. "Survive&PerfectHealth". Tokens are not
 		// trimmed, so spaces around '&' make them unknown.
 		String victoryDefinition = XmlUtils.getString(attrs, "VictoryCondition", "Survive");
-		Condition levelCondition;
+		Condition victoryCondition;
 		String[] victoryTokens = victoryDefinition.split("&");
 		if(victoryTokens.length == 1)
-			levelCondition = parseVictoryCondition(victoryDefinition);
+			victoryCondition = parseVictoryCondition(victoryDefinition);
 		else 
 		{
 			CompositeCondition composite = new CompositeCondition();
-			levelCondition = composite;
+			victoryCondition = composite;
 			for(String token : victoryTokens)
 				composite.addCondition(parseVictoryCondition(token));
 		}
 
 
-		WaveEvent wave = new WaveEvent(levelName, levelCondition, timeBetweenWaves);
+		WaveEvent wave = new WaveEvent(waveName, victoryCondition, timeBetweenWaves);
 
 		// Spawners are added in document order. Any unknown tag throws and aborts the whole wave.
-		for(Element spawnElement : XmlUtils.getChildElements(levelNode))
+		for(Element spawnElement : XmlUtils.getChildElements(waveNode))
 		{
 			String tagName = spawnElement.getNodeName();
 			Spawner spawner;
 			if(tagName.equals("SpawnRow"))
 				spawner = SpawnConfigReader.readRandomRow(spawnElement);
 			else if(tagName.equals("SpawnPath"))
-				spawner = this.spawnFactory.readPath(spawnElement);
+				spawner = this.spawnReader.readPath(spawnElement);
 			else if(tagName.equals("SpawnVirusSwarm"))
 				spawner = SpawnConfigReader.readVirus(spawnElement);
 			else if(tagName.equals("SpawnBuzzerSwarm"))
 				spawner = SpawnConfigReader.readBuzzer(spawnElement);
 			else if(tagName.equals("SpawnEggLayer"))
-				spawner = spawnFactory.readEggLayer(spawnElement);
+				spawner = spawnReader.readEggLayer(spawnElement);
 			else if(tagName.equals("SpawnPandora"))
 				spawner = SpawnConfigReader.readPandora(spawnElement);
 			else if(tagName.equals("SpawnWorm"))

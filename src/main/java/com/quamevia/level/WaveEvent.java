@@ -51,9 +51,9 @@ public final class WaveEvent implements LevelEvent
 		return 1.0f;
 	}
 
-	public void setIndex(int index2)
+	public void setIndex(int index)
 	{
-		this.index = index2;
+		this.index = index;
 	}
 
 	public String getName()

@@ -30,20 +30,20 @@ import java.util.List;
 public final class SurvivalMode extends AbstractEventSequence {
 
 	private final int difficulty;
-	private final List enemyTypes = new ArrayList();
-	private Class lastEnemyType;
+	private final List bossTypes = new ArrayList();
+	private Class lastBossType;
 	private SpawnTable spawnTable;
-	private WaveGenerator waveSpawner;
-	private int lastSpawnEvent = 0;
+	private WaveGenerator waveGenerator;
+	private int lastBossEvent = 0;
 	private float spawnBudget;
 	private int eventCount = 0;
 	private GuardianAngel guardian;
-	private final InputSource random;
+	private final InputSource resources;
 	
-	public SurvivalMode(GameContext context, LevelSegment segment, InputSource random) {
+	public SurvivalMode(GameContext context, LevelSegment segment, InputSource resources) {
 		super(context, segment);
-		this.random = random;
-		loadEnemyTypes(context.getProgress());
+		this.resources = resources;
+		loadBossTypes(context.getProgress());
 		// The segment's repeat count serves as the difficulty level.
 		difficulty = segment.getRepeats();
 		buildSpawnTable();
@@ -54,13 +54,13 @@ public final class SurvivalMode extends AbstractEventSequence {
 	 * The i-th environment name pairs with types[i]. Only unlocked environments contribute a boss
 	 * type.
 	 */
-	private void loadEnemyTypes(GameSession session) {
+	private void loadBossTypes(GameSession session) {
 		String[] names = EnvironmentFactory.getEnvironmentNames();
 		Class[] types = new Class[] { Fortress.class, Blob.class, Worm.class };
 		
 		for (int i = 0; i < names.length; i++) {
 			if (session.hasEnvironment(names[i])) {
-				enemyTypes.add(types[i]);
+				bossTypes.add(types[i]);
 			}
 		}
 	}
@@ -99,8 +99,8 @@ public final class SurvivalMode extends AbstractEventSequence {
 		spawnTable = new SpawnTable(spawnEntries);
 		HashMap globals = new HashMap();
 		// Globals are reread from the input source every time the table is built.
-		LevelLoader.loadGlobals(random, globals);
-		waveSpawner = new WaveGenerator(globals, spawnTable);
+		LevelLoader.loadGlobals(resources, globals);
+		waveGenerator = new WaveGenerator(globals, spawnTable);
 	}
 
 	@Override
@@ -131,32 +131,32 @@ public final class SurvivalMode extends AbstractEventSequence {
 		// Events beyond the defined ones are generated on demand
 		if (index == definition.getEventCount()) {
 			eventCount++;
-			boolean spawnBoon;
+			boolean bossWave;
 			// A boss wave needs more than minEventIndex events, a gap above minEventGap and a
 			// passed chance roll. It is forced once the gap exceeds maxEventGap.
 			if (((eventCount > GameParameters.minEventIndex) 
-				&& ((eventCount - lastSpawnEvent) > GameParameters.minEventGap)
+				&& ((eventCount - lastBossEvent) > GameParameters.minEventGap)
 				&& (RandomUtil.randomPercent() <= GameParameters.specialSpawnChance))
-				|| ((eventCount - lastSpawnEvent) > GameParameters.maxEventGap)) {
+				|| ((eventCount - lastBossEvent) > GameParameters.maxEventGap)) {
 
-				spawnBoon = true;
+				bossWave = true;
 			} else {
-				spawnBoon = false;
+				bossWave = false;
 			}
 
-			if (spawnBoon) {
-				lastSpawnEvent = eventCount;
+			if (bossWave) {
+				lastBossEvent = eventCount;
 				Class bossType;
 				// Avoid repeating the previous boss type when there is a choice
 				do {
-					int index2 = 
-						RandomUtil.nextIntInRange(0, enemyTypes.size() - 1);
+					int bossIndex = 
+						RandomUtil.nextIntInRange(0, bossTypes.size() - 1);
 
-					bossType = (Class)enemyTypes.get(index2);
-				} while ((bossType == lastEnemyType) && (enemyTypes.size() > 1));
+					bossType = (Class)bossTypes.get(bossIndex);
+				} while ((bossType == lastBossType) && (bossTypes.size() > 1));
 
-				lastEnemyType = bossType;
-				nextEvent = waveSpawner.generateBossWave(bossType, 
+				lastBossType = bossType;
+				nextEvent = waveGenerator.generateBossWave(bossType, 
 					eventCount, difficulty);
 			} else {
 				// Weights are reduced only while the accumulated budget is at most budgetLimit.
@@ -172,7 +172,7 @@ public final class SurvivalMode extends AbstractEventSequence {
 					spawnBudget += newBudget;
 				}
 
-				nextEvent = waveSpawner.generateWave(eventCount, difficulty);
+				nextEvent = waveGenerator.generateWave(eventCount, difficulty);
 			}
 
 			// Appending makes a second request for this index return the same event. advance asks
