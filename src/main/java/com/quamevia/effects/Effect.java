@@ -4,23 +4,23 @@ import app.util.Vector2;
 
 public abstract class Effect {
 
-    public float sizeX = 3.00f;
-    public float sizeY = 1.50f;
-    public float lifetime;
-    public String name;
-    public boolean looping;
-    public float opacity = 0.7f;
-    public float scale = 1.0f;
-    public Vector2 position = Vector2.newZero();
-    public boolean paused = false;
+    public float duration = 3.00f;
+    public float fadeTime = 1.50f;
+    public float blinkPeriod;
+    public String sound;
+    public boolean pulsing;
+    public float dutyCycle = 0.7f;
+    public float pulsePeriod = 1.0f;
+    public Vector2 velocity = Vector2.newZero();
+    public boolean loopSound = false;
 
     /**
-     * width and length replace the 3.0 and 1.5 defaults. pos is kept by reference.
+     * duration and fadeTime replace the 3.0 and 1.5 defaults. velocity is kept by reference.
      */
-    public Effect(final float width, final float length, final Vector2 pos) {
+    public Effect(final float duration, final float fadeTime, final Vector2 velocity) {
         super();
-        this.sizeX = width;
-        this.sizeY = length;
-        this.position = pos;
+        this.duration = duration;
+        this.fadeTime = fadeTime;
+        this.velocity = velocity;
     }
 }

@@ -12,7 +12,7 @@ import com.quamevia.level2.GameContext;
 import game.PhysicsObject;
 
 /**
- * This represents an {@link com.quamevia.effects.TextEffect} tossed into
+ * This represents an {@link com.quamevia.effects.ImageToastEffect} tossed into
  * world.
  */
 public class ImageToast extends PhysicsObject implements EffectListener {
@@ -20,7 +20,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 	private final GameContext world;
 
 	/** Set at call to event handler. */
-	private TextEffect config;
+	private ImageToastEffect config;
 
 	/** Updated automatically during loop. */
 	private float elapsed;
@@ -31,7 +31,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 	/** Calculated during call to event handler. */
 	private float fadeOutStart;
 
-	/** Id of the looping sound. Used only if the effect's sound is paused. */
+	/** Id of the looping sound. Used only if the effect's sound loops. */
 	private int soundId;
 
 	public ImageToast(SpriteSheet assets, GameContext world) {
@@ -41,33 +41,33 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 
 	@Override
 	public final void onEffect(Effect effect, String text, Vector2 position) {
-		this.config = (TextEffect) effect;
+		this.config = (ImageToastEffect) effect;
 		this.elapsed = 0;
-		if (config.sizeY != 0.0f) {
-			fadeSpeed = 1.0f / config.sizeY;
+		if (config.fadeTime != 0.0f) {
+			fadeSpeed = 1.0f / config.fadeTime;
 		} else {
 			fadeSpeed = 0.0f;
 		}
-		// sizeX is the total lifetime and sizeY the fade length. With 2 and 0.5, fading starts at
-		// 1.5 and opacity drops by 2 per unit. A sizeY of 0 disables fading.
-		fadeOutStart = config.sizeX - config.sizeY;
-		setAnimator(new LoopingFrameAnimator(1.0f), config.text);
-		pivot.setFrom(config.anchor);
-		if (config.looping) {
-			Playable orbit = new OrbitAction(this, config.scale, 
+		// duration is the total lifetime and fadeTime the fade length. With 2 and 0.5, fading starts
+		// at 1.5 and opacity drops by 2 per unit. A fadeTime of 0 disables fading.
+		fadeOutStart = config.duration - config.fadeTime;
+		setAnimator(new LoopingFrameAnimator(1.0f), config.sprite);
+		pivot.setFrom(config.pivot);
+		if (config.pulsing) {
+			Playable orbit = new OrbitAction(this, config.pulsePeriod, 
 					new Vector2(0.9f), new Vector2(1.1f));
 			addBehavior(orbit);
 			orbit.start();
 		}
 		this.position.set(position.x, position.y);
-		this.velocity.setFrom(config.position);
+		this.velocity.setFrom(config.velocity);
 		world.addToLayer(this, "Effects");
-		if (config.name != null) {
-			// A paused sound starts looping here under its id. It stops when the toast is removed.
-			if (config.paused) {
-				soundId = world.playLoopingSound(config.name);
+		if (config.sound != null) {
+			// A looping sound starts here under its id. It stops when the toast is removed.
+			if (config.loopSound) {
+				soundId = world.playLoopingSound(config.sound);
 			} else {
-				world.playSound(config.name);
+				world.playSound(config.sound);
 			}
 		}
 	}
@@ -78,20 +78,20 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 		super.update(tpf);
 
 		elapsed += tpf;
-		float duty = config.lifetime;
-		if (duty != 0.0f) {
-			// Blinks with lifetime as the period and opacity as the visible fraction. With 1 and
-			// 0.25, the toast shows for the first 0.25 of each period. A zero lifetime skips
+		float period = config.blinkPeriod;
+		if (period != 0.0f) {
+			// Blinks with blinkPeriod as the period and dutyCycle as the visible fraction. With 1 and
+			// 0.25, the toast shows for the first 0.25 of each period. A zero period skips
 			// blinking and avoids division by zero.
-			enabled = (elapsed - (int) (elapsed / duty) * duty <= duty * config.opacity);
+			enabled = (elapsed - (int) (elapsed / period) * period <= period * config.dutyCycle);
 		}
 		if (elapsed >= fadeOutStart) {
 			opacity -= fadeSpeed * tpf;
 		}
-		// Removed once sizeX has passed. Any paused sound stops now under the stored id.
-		if (elapsed >= config.sizeX) {
-			if ((config.name != null) && config.paused) {
-				world.stopSound(config.name, soundId);
+		// Removed once duration has passed. Any looping sound stops now under the stored id.
+		if (elapsed >= config.duration) {
+			if ((config.sound != null) && config.loopSound) {
+				world.stopSound(config.sound, soundId);
 			}
 			world.removeFromLayer(this, "Effects");
 		}

@@ -11,14 +11,14 @@ import graphics.BitmapString;
 import graphics.Font;
 
 /**
- * This represents a {@link com.quamevia.effects.SpriteEffect} tossed into world.
+ * This represents a {@link com.quamevia.effects.StringToastEffect} tossed into world.
  */
 public class StringToast extends BitmapString implements EffectListener {
 
 	private final GameContext world;
 
 	/** Set at call to event handler. */
-	private SpriteEffect config;
+	private StringToastEffect config;
 
 	/** Updated automatically during loop. */
 	private float elapsed;
@@ -29,7 +29,7 @@ public class StringToast extends BitmapString implements EffectListener {
 	/** Calculated during call to event handler. */
 	private float fadeOutStart;
 
-	/** Id of the looping sound. Used only if the effect's sound is paused. */
+	/** Id of the looping sound. Used only if the effect's sound loops. */
 	private int soundId;
 
 	public StringToast(Font font, GameContext world) {
@@ -39,35 +39,35 @@ public class StringToast extends BitmapString implements EffectListener {
 
 	@Override
 	public final void onEffect(Effect effect, String text, Vector2 position) {
-		this.config = (SpriteEffect) effect;
+		this.config = (StringToastEffect) effect;
 		this.text = text;
 		this.elapsed = 0f;
-		if (config.sizeY != 0.0f) {
-			fadeSpeed = 1.0f / config.sizeY;
+		if (config.fadeTime != 0.0f) {
+			fadeSpeed = 1.0f / config.fadeTime;
 		} else {
 			fadeSpeed = 0.0f;
 		}
-		fadeOutStart = config.sizeX - config.sizeY;
-		setFontSize(config.zOrder);
+		fadeOutStart = config.duration - config.fadeTime;
+		setFontSize(config.fontSize);
 		this.position.set(position.x, position.y);
-		this.velocity.setFrom(config.position);
-		if (config.ready) {
-			setColors(config.texture, config.mask);
+		this.velocity.setFrom(config.velocity);
+		if (config.twoColors) {
+			setColors(config.primaryColor, config.secondaryColor);
 		} else {
-			setTransform(config.image);
+			setTransform(config.color);
 		}
-		if (config.looping) {
-			Playable orbit = new OrbitAction(this, config.scale,
+		if (config.pulsing) {
+			Playable orbit = new OrbitAction(this, config.pulsePeriod,
 					new Vector2(0.9f), new Vector2(1.1f));
 			addBehavior(orbit);
 			orbit.start();
 		}
 		world.addToLayer(this, "Effects");
-		if (config.name != null) {
-			if (config.paused) {
-				soundId = world.playLoopingSound(config.name);
+		if (config.sound != null) {
+			if (config.loopSound) {
+				soundId = world.playLoopingSound(config.sound);
 			} else {
-				world.playSound(config.name);
+				world.playSound(config.sound);
 			}
 		}
 	}
@@ -77,16 +77,16 @@ public class StringToast extends BitmapString implements EffectListener {
         super.update(tpf);
         
         elapsed += tpf;
-        float duty = config.lifetime;
-        if (duty != 0) {
-            enabled = elapsed - (int)(elapsed / duty) * duty <= duty * config.opacity;
+        float period = config.blinkPeriod;
+        if (period != 0) {
+            enabled = elapsed - (int)(elapsed / period) * period <= period * config.dutyCycle;
         }
         if (elapsed >= fadeOutStart) {
         	opacity -= fadeSpeed * tpf;
         }
-        if (elapsed >= config.sizeX) {
-        	if ((config.name != null) && config.paused) {
-        		world.stopSound(config.name, soundId);
+        if (elapsed >= config.duration) {
+        	if ((config.sound != null) && config.loopSound) {
+        		world.stopSound(config.sound, soundId);
         	}
         	world.removeFromLayer(this, "Effects");
         }

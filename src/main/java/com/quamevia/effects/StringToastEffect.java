@@ -1,0 +1,31 @@
+package com.quamevia.effects;
+
+import graphics.Color;
+
+import app.util.Vector2;
+
+public final class StringToastEffect extends Effect {
+
+    public Color color = Color.white();
+    /**
+     * Set true last in the constructor, so every constructed instance has twoColors true.
+     */
+    boolean twoColors = false;
+    public int fontSize;
+    public Color primaryColor;
+    public Color secondaryColor;
+
+    /**
+     * color defaults to white. primaryColor and secondaryColor are stored exactly as passed.
+     */
+    public StringToastEffect(final float duration, final float fadeTime, final int fontSize, final Vector2 velocity, final Color primaryColor, final Color secondaryColor) {
+        super(duration, fadeTime, velocity);
+        this.duration = duration;
+        this.fadeTime = fadeTime;
+        this.fontSize = fontSize;
+        this.velocity = velocity;
+        this.primaryColor = primaryColor;
+        this.secondaryColor = secondaryColor;
+        this.twoColors = true;
+    }
+}
