@@ -85,7 +85,7 @@ public final class OrganismProgress extends OrganismState {
     }
 
     /**
-     * Called from WaveTracker.flushStats, which makes the next wave bonus zero.
+     * Called from WaveTracker.undoWave, which makes the next wave bonus zero.
      */
     public final void resetTurns() {
         this.turnCount = 0;

@@ -14,15 +14,15 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Tracks one wave's score penalty, DNA use and miss counts, and feeds the results into the cell's
+ * Tracks one wave's score, DNA use and miss counts, and feeds the results into the cell's
  * upgrades and a star rating. startWave must run before buildResult, which reads the wave.
  */
 public final class WaveTracker {
     private WaveEvent wave;
     private int waveDifficulty;
-    private int penalty;
-    private int dnaSpent;
+    private int score;
     private int dnaCollected;
+    private int dnaSpawned;
     /**
      * Keys are the targets, with antibodies replaced by their turret cell. Values are
      * TargetRecord.
@@ -63,19 +63,19 @@ public final class WaveTracker {
     /**
      * Returns the points added by this kill, after the repeat-hit increase.
      */
-    public final int addKillPenalty(PhysicsObject target, EnemyOrganism organism) {
+    public final int addKillScore(PhysicsObject target, EnemyOrganism organism) {
         TargetRecord record = this.recordFor(target);
         int points = organism.getScoreValue();
         record.hits++;
         record.damageDealt += organism.getHealthCap();
-        // Repeated hits on the same target raise the penalty.
+        // Repeated hits on the same target raise the score.
         if (record.hits > 1) {
             // Integer division: the third hit on a target with score value 50 and divisor 10 gives
             // 50 + 2 × 5 = 60. A score below the divisor gets no increase.
             points += (record.hits - 1) * (points / GameParameters.bl);
         }
 
-        this.penalty += points;
+        this.score += points;
         this.context.getPlayerCell().upgradeEnergyBeam(points);
         return points;
     }
@@ -96,14 +96,14 @@ public final class WaveTracker {
     }
 
     /**
-     * Resets only the per-wave values. The turn count survives and is reset by flushStats.
+     * Resets only the per-wave values. The turn count survives and is reset by undoWave.
      */
     public final void startWave(WaveEvent wave, int difficulty) {
         this.wave = wave;
         this.waveDifficulty = difficulty;
-        this.penalty = 0;
+        this.score = 0;
+        this.dnaSpawned = 0;
         this.dnaCollected = 0;
-        this.dnaSpent = 0;
         this.targets.clear();
         this.counters.misses = 0;
         this.counters.noCombos = 0;
@@ -143,8 +143,8 @@ public final class WaveTracker {
         return false;
     }
 
-    public final void useDna() {
-        ++this.dnaSpent;
+    public final void onDnaCollected() {
+        ++this.dnaCollected;
         this.context.getPlayerCell().resetBeams();
     }
 
@@ -153,20 +153,20 @@ public final class WaveTracker {
     }
 
     /**
-     * Applies the stored penalty and DNA spent to the cell. Resetting the turn count makes the
-     * next wave bonus 0.
+     * Takes the wave's score and collected DNA back from the cell's progress. Resetting the turn
+     * count makes the next wave bonus 0.
      */
-    public final void flushStats() {
+    public final void undoWave() {
         Cell cell = this.context.getPlayerCell();
-        cell.upgradeTractorBeamRate(this.penalty);
-        cell.upgradeHealthBeam(this.dnaSpent);
+        cell.upgradeTractorBeamRate(this.score);
+        cell.upgradeHealthBeam(this.dnaCollected);
         this.context.getProgress().getProgress().resetTurns();
     }
 
     public final WaveStats buildResult() {
         Cell cell = this.context.getPlayerCell();
         boolean perfectHealth = cell.getHealth() == cell.getMaxHealth();
-        boolean perfectDna = this.dnaCollected - this.dnaSpent == 0;
+        boolean perfectDna = this.dnaSpawned - this.dnaCollected == 0;
         // In normal waves this is read in seconds and turned into minutes below.
         float duration = this.wave.getLastStartTime();
         LevelStats stats = this.counters;
@@ -220,13 +220,13 @@ public final class WaveTracker {
             Logger.logFormatWithTag("Stars", "Normal wave - Penalty: %s\nPerfect DNA: %s\nPerfect health: %s\nWave duration: %f\nWave difficulty index: %d\nNominal penalty points: %f\nPenalty points: %f\nStars: %d\n", new Object[]{stats.toString(), String.valueOf(perfectDna), String.valueOf(perfectHealth), duration, difficulty, nominalPoints, penaltyPoints, stars});
         }
 
-        // The bonus is read from the current turn count, so calling this after flushStats reports
+        // The bonus is read from the current turn count, so calling this after undoWave reports
         // 0.
-        return new WaveStats(this.penalty, this.dnaSpent, this.dnaCollected, stars, perfectHealth, this.getWaveBonus());
+        return new WaveStats(this.score, this.dnaCollected, this.dnaSpawned, stars, perfectHealth, this.getWaveBonus());
     }
 
-    public final void collectDna() {
-        ++this.dnaCollected;
+    public final void onDnaSpawned() {
+        ++this.dnaSpawned;
     }
 
     public final WaveEvent getWave() {

@@ -1067,7 +1067,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	public void reload() {
 		this.scheduler.enable();
 		this.currentDialog = null;
-		this.spawnManager.flushStats();
+		this.spawnManager.undoWave();
 		
 		this.hud.clearBoss();
 		// The loop runs over a fresh array, so it is unaffected if removing sprites shrinks the

@@ -62,14 +62,14 @@ public class WaveScoreTest {
 		this.tracker.startWave(wave, 1);
 		Germ germ = new Germ(null, this.context);
 		// each further kill by the same killer adds a tenth (bl) of the score value more
-		assertEquals(10, this.tracker.addKillPenalty(this.cell, germ));
-		assertEquals(11, this.tracker.addKillPenalty(this.cell, germ));
-		assertEquals(12, this.tracker.addKillPenalty(this.cell, germ));
+		assertEquals(10, this.tracker.addKillScore(this.cell, germ));
+		assertEquals(11, this.tracker.addKillScore(this.cell, germ));
+		assertEquals(12, this.tracker.addKillScore(this.cell, germ));
 		for (int i = 0; i < 3; i++) {
-			this.tracker.collectDna(); // a strand spawned
+			this.tracker.onDnaSpawned(); // a strand spawned
 		}
-		this.tracker.useDna(); // a strand collected
-		this.tracker.useDna();
+		this.tracker.onDnaCollected(); // a strand collected
+		this.tracker.onDnaCollected();
 		this.tracker.endWave();
 		WaveStats stats = this.tracker.buildResult();
 		assertEquals(33, stats.getScore());
@@ -92,9 +92,9 @@ public class WaveScoreTest {
 		assertEquals(133, this.progress.getPoints());
 		// a retried wave takes its score and DNA back
 		this.tracker.startWave(wave, 1);
-		this.tracker.addKillPenalty(this.cell, germ);
-		this.tracker.useDna();
-		this.tracker.flushStats();
+		this.tracker.addKillScore(this.cell, germ);
+		this.tracker.onDnaCollected();
+		this.tracker.undoWave();
 		assertEquals(133, this.progress.getPoints());
 		assertEquals(2, this.progress.getEnergy());
 	}
