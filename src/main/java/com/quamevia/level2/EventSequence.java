@@ -8,12 +8,12 @@ import game.Updatable;
  */
 public interface EventSequence extends Updatable {
 
-	int getWave();
+	int getWaveCount();
 	void setWave(int wave);
 	void setListener(EventListener listener);
 	SessionEnd getFinishAction();
-	boolean isEnabled();
-	int getEventCount();
+	boolean showsWaveResults();
+	int getWaveDifficulty();
 	boolean isWave();
 	LevelEvent nextEvent();
 	void advance();

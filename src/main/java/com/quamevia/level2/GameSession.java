@@ -12,12 +12,12 @@ public interface GameSession {
 	void addOrganism(OrganismType organism);
 	void addCapability(OrganismType organism, String name);
 	void addEnvironment(String name);
-	boolean isEnabled();
+	boolean canAffordUpgrade();
 	OrganismState getOrganismState(OrganismType organism);
 	Upgrade getUpgrade(OrganismType organism, String name);
 	Iterable getAllowedOrganisms();
 	boolean hasEnvironment(String environment);
-	Upgrade findUpgradeState(OrganismType organism, String name);
+	Upgrade findUpgrade(OrganismType organism, String name);
 	Iterable getOrganismStates();
 	Iterable getUpgradeStates(OrganismType organism);
 	OrganismProgress getProgress();

@@ -9,7 +9,7 @@ public final class LevelProgress extends AbstractEventSequence {
 		setWave(wave);
 	}
 	@Override
-	public int getWave() { return ((Level)definition).getWaveCount(); }
+	public int getWaveCount() { return ((Level)definition).getWaveCount(); }
 	@Override
 	protected LevelEvent nextEvent(int index) {
 		return index >= definition.getEventCount() ? null : definition.getEvent(index);
@@ -24,10 +24,10 @@ public final class LevelProgress extends AbstractEventSequence {
 	}
 	
 	@Override 
-	public boolean isEnabled() { return !((Level)definition).isTutorial(); }
+	public boolean showsWaveResults() { return !((Level)definition).isTutorial(); }
 
 	@Override
-	public int getEventCount() {
+	public int getWaveDifficulty() {
 		Level l = (Level)definition;
 		int w = getWaveNumber();
 		return (l.getNumber() * w);

@@ -73,7 +73,7 @@ public final class StateManager implements GameSession {
 	}
 
 
-	@Override public boolean isEnabled() {
+	@Override public boolean canAffordUpgrade() {
 		return current.canAffordUpgrade();
 	}
 
@@ -90,7 +90,7 @@ public final class StateManager implements GameSession {
 	@Override public boolean hasEnvironment(String name) {
 		return survival.hasEnvironment(name);
 	}
-	@Override public Upgrade findUpgradeState(OrganismType organism, String upgradeName) {
+	@Override public Upgrade findUpgrade(OrganismType organism, String upgradeName) {
 		return current.findUpgrade(organism, upgradeName);
 	}
 

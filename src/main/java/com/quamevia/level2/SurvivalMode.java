@@ -104,7 +104,7 @@ public final class SurvivalMode extends AbstractEventSequence {
 	}
 
 	@Override
-	public final int getWave() {
+	public final int getWaveCount() {
 		return 0;
 	}
 
@@ -191,12 +191,12 @@ public final class SurvivalMode extends AbstractEventSequence {
 	}
 	
 	@Override
-	public final boolean isEnabled() {
+	public final boolean showsWaveResults() {
 		return true;
 	}
 
 	@Override
-	public final int getEventCount() {
+	public final int getWaveDifficulty() {
 		// Counts generated events only, not those from the level definition.
 		return eventCount;
 	}

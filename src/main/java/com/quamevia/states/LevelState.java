@@ -705,7 +705,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final void onEventStarted(LevelEvent e) {
 		if (e instanceof WaveEvent) {		
-			spawnManager.startWave((WaveEvent)e,  waveController.getEventCount());
+			spawnManager.startWave((WaveEvent)e,  waveController.getWaveDifficulty());
 			
 			GameSession progress = this.progress;
 			OrganismProgress info = progress.getProgress();															
@@ -750,7 +750,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			} else {
 				// When the controller is disabled, no result dialog is shown and the next event
 				// follows at once.
-				if (this.waveController.isEnabled()) {
+				if (this.waveController.showsWaveResults()) {
 					this.currentDialog = new WaveCompleteState(this.game, this);
 					this.transition.put(SceneChange.changeTo(this.currentDialog));
 				} else {
@@ -878,7 +878,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.waveController = level.createSegment(this, subStage == -1 ? subStage : subStage - 1);
 		this.waveController.setListener(this);
 		// totalWaves is the second number in the "N of M" wave counter.
-		this.totalWaves = this.waveController.getWave();
+		this.totalWaves = this.waveController.getWaveCount();
 		
 		SpriteSheet cjAtlas = this.renderer.getCachedFont("organisms/cell.spr");
 		this.playerCell = new Cell(cjAtlas, this);

@@ -58,7 +58,7 @@ public final class UpgradeUnlockedState extends DialogState
 		this.owner = owner;
 		this.capabilityName = capabilityName;
 		this.profile = game.getScreen();
-		this.organism = profile.findUpgradeState(unlockedOrganism, capabilityName);
+		this.organism = profile.findUpgrade(unlockedOrganism, capabilityName);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public final class UpgradeUnlockedState extends DialogState
 		super.onDismissed();
 		// The Upgrade button can be pressed only while the profile reports that an upgrade is
 		// possible.
-		upgradeButton.setEnabled(profile.isEnabled());
+		upgradeButton.setEnabled(profile.canAffordUpgrade());
 	}
 	
 	private MessageButton upgradeButton;

@@ -218,7 +218,7 @@ public final class WaveCompleteState extends WaveResultState
     protected final void onDismissed()
     {
         // session is assigned in onEnter, so this relies on onEnter having run.
-        upgradeButton.setEnabled(session.isEnabled());
+        upgradeButton.setEnabled(session.canAffordUpgrade());
     }
 
     //----------------------------------------------------------------

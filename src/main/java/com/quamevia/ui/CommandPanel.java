@@ -63,7 +63,7 @@ public final class CommandPanel implements ButtonListener {
 		hud.addObject(turretButton, "HUD");
 		buttons.add(turretButton);
 
-		final Upgrade shockwave = context.getProgress().findUpgradeState(
+		final Upgrade shockwave = context.getProgress().findUpgrade(
 			Cell.TYPE, "Shockwave");
 		shockwaveButton = new CapabilityButton(commandSheet,
 			shockwave, context);
@@ -72,7 +72,7 @@ public final class CommandPanel implements ButtonListener {
 		hud.addObject(shockwaveButton, "HUD");
 		buttons.add(shockwaveButton);
 
-		final Upgrade trail = context.getProgress().findUpgradeState(
+		final Upgrade trail = context.getProgress().findUpgrade(
 			Cell.TYPE, "TrailOfDestruction");
 		trailButton = new CapabilityToggleButton(commandSheet, trail,
 			context);

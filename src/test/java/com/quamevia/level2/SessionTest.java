@@ -53,26 +53,26 @@ public class SessionTest extends GameTest {
 		assertTrue(this.session.getOrganismState(Cell.TYPE).isAvailable());
 		assertTrue(this.session.getOrganismState(BarrierCell.TYPE).isLocked());
 		setDna(100);
-		assertFalse(this.session.isEnabled());
+		assertFalse(this.session.canAffordUpgrade());
 		// an unlocked capability is not yet available: affordable once the DNA reaches its cost
 		this.session.addCapability(Cell.TYPE, "Shockwave");
 		assertTrue(capability(this.session, Cell.TYPE, "Shockwave").isNotAvailable());
 		assertNull(this.session.getUpgrade(Cell.TYPE, "Shockwave"));
-		assertNotNull(this.session.findUpgradeState(Cell.TYPE, "Shockwave"));
+		assertNotNull(this.session.findUpgrade(Cell.TYPE, "Shockwave"));
 		setDna(GameParameters.SHOCKWAVE_COST - 1);
-		assertFalse(this.session.isEnabled());
+		assertFalse(this.session.canAffordUpgrade());
 		setDna(GameParameters.SHOCKWAVE_COST);
-		assertTrue(this.session.isEnabled());
+		assertTrue(this.session.canAffordUpgrade());
 		buy(this.session, Cell.TYPE, "Shockwave");
 		assertNotNull(this.session.getUpgrade(Cell.TYPE, "Shockwave"));
 		assertEquals(0, this.session.getProgress().getEnergy());
-		assertFalse(this.session.isEnabled());
+		assertFalse(this.session.canAffordUpgrade());
 		// a capability of a locked organism counts once the organism is unlocked
 		setDna(100);
 		this.session.addCapability(BarrierCell.TYPE, "HealthUpgrade");
-		assertFalse(this.session.isEnabled());
+		assertFalse(this.session.canAffordUpgrade());
 		this.session.addOrganism(BarrierCell.TYPE);
-		assertTrue(this.session.isEnabled());
+		assertTrue(this.session.canAffordUpgrade());
 		assertThrows(RuntimeException.class, () -> this.session.campaign.purchaseUpgrade(TurretCell.SPECIES, "SelfDestruct"));
 
 		// survival follows the campaign's unlocks, not its purchases; the tutorial's stay its own
