@@ -3,12 +3,12 @@ package com.quamevia.level2;
 import com.quamevia.organisms.OrganismType;
 
 /**
- * Stage and substage progress, points, energy and the wave turn count of one organism.
+ * Stage and substage progress, points, DNA and the waves survived in a row of one organism.
  */
 public final class OrganismProgress extends OrganismState {
-    private int energy;
+    private int dna;
     private int points;
-    private int turnCount;
+    private int wavesSurvived;
     private int stage = 1;
     /**
      * -1 means no substage has started, so the first advanceSubstage returns 0.
@@ -30,12 +30,12 @@ public final class OrganismProgress extends OrganismState {
     /**
      * Sets all five fields as given, with no range checks.
      */
-    public final void restore(int stage, int substage, int points, int energy, int turnCount) {
+    public final void restore(int stage, int substage, int points, int dna, int wavesSurvived) {
         this.stage = stage;
         this.substage = substage;
         this.points = points;
-        this.energy = energy;
-        this.turnCount = turnCount;
+        this.dna = dna;
+        this.wavesSurvived = wavesSurvived;
     }
 
     public final int getSubstage() {
@@ -45,8 +45,8 @@ public final class OrganismProgress extends OrganismState {
     /**
      * Neither spending method stops at zero, so both values may go negative.
      */
-    public final void spendEnergy(int amount) {
-        this.energy -= amount;
+    public final void spendDna(int amount) {
+        this.dna -= amount;
     }
 
     public final int getPoints() {
@@ -57,16 +57,16 @@ public final class OrganismProgress extends OrganismState {
         this.points += amount;
     }
 
-    public final int getEnergy() {
-        return this.energy;
+    public final int getDna() {
+        return this.dna;
     }
 
     public final void spendPoints(int amount) {
         this.points -= amount;
     }
 
-    public final void gainEnergy() {
-        ++this.energy;
+    public final void gainDna() {
+        ++this.dna;
     }
 
     public final int advanceSubstage() {
@@ -80,18 +80,18 @@ public final class OrganismProgress extends OrganismState {
         return this.stage;
     }
 
-    public final int getTurnCount() {
-        return this.turnCount;
+    public final int getWavesSurvived() {
+        return this.wavesSurvived;
     }
 
     /**
      * Called from WaveTracker.undoWave, which makes the next wave bonus zero.
      */
-    public final void resetTurns() {
-        this.turnCount = 0;
+    public final void resetWavesSurvived() {
+        this.wavesSurvived = 0;
     }
 
-    public final void addTurn() {
-        ++this.turnCount;
+    public final void addWaveSurvived() {
+        ++this.wavesSurvived;
     }
 }

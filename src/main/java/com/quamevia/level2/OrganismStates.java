@@ -61,14 +61,14 @@ public abstract class OrganismStates {
 	
 	/**
 	 * Counts only organisms in the Available state, and only capabilities in the NotAvailable
-	 * state whose cost fits the energy.
+	 * state whose cost fits the DNA.
 	 */
-	private static boolean canAfford(int energy, OrganismState organismState) {
+	private static boolean canAfford(int dna, OrganismState organismState) {
 		if (organismState.isAvailable()) {
 			for (Iterator i = organismState.getCapabilityStates().iterator(); i.hasNext();) {
 				UpgradeState upgradeState = (UpgradeState)i.next();
 				if ((upgradeState.isNotAvailable()) 
-					&& (upgradeState.getUpgrade().getCost() <= energy)) {
+					&& (upgradeState.getUpgrade().getCost() <= dna)) {
 
 					return true;
 				}
@@ -164,18 +164,18 @@ public abstract class OrganismStates {
 	}
 
 	public final boolean canAffordUpgrade() {
-		int energy = progress.getEnergy();
+		int dna = progress.getDna();
 
 		for (Iterator i = states.iterator(); i.hasNext();) {
 			OrganismState organismState = (OrganismState)i.next();
-			if (canAfford(energy, organismState)) {
+			if (canAfford(dna, organismState)) {
 				return true;
 			}
 		}
 		
 		// progress is checked after the list as well, which covers a progress entry that is not in
 		// states.
-		return canAfford(energy, progress);
+		return canAfford(dna, progress);
 	}
 	
 	public final Iterable getOrganismTypes() {

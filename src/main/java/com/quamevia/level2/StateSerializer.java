@@ -57,8 +57,8 @@ public abstract class StateSerializer extends XmlSerializer {
 					organism.setAttribute("Level", String.valueOf(progress.getStage()));
 					organism.setAttribute("Wave", String.valueOf(progress.getSubstage()));
 					organism.setAttribute("Score", String.valueOf(progress.getPoints()));
-					organism.setAttribute("DNA", String.valueOf(progress.getEnergy()));
-					organism.setAttribute("WavesSurvived", String.valueOf(progress.getTurnCount()));
+					organism.setAttribute("DNA", String.valueOf(progress.getDna()));
+					organism.setAttribute("WavesSurvived", String.valueOf(progress.getWavesSurvived()));
 				}
 				else {
 					writeCapabilities(target, organism, state, states);

@@ -55,9 +55,9 @@ public final class WaveTracker {
     }
 
     private int getWaveBonus() {
-        int turns = this.context.getProgress().getProgress().getTurnCount();
-        // The first turn earns nothing. With a turn count of 3, the bonus is 2 × dH.
-        return turns > 1 ? (turns - 1) * GameParameters.dH : 0;
+        int waves = this.context.getProgress().getProgress().getWavesSurvived();
+        // The first wave earns nothing. With 3 waves survived, the bonus is 2 × dH.
+        return waves > 1 ? (waves - 1) * GameParameters.dH : 0;
     }
 
     /**
@@ -81,9 +81,9 @@ public final class WaveTracker {
     }
 
     public final void endWave() {
-        // The turn is counted before the bonus is read, so the first endWave pays nothing and the
+        // The wave is counted before the bonus is read, so the first endWave pays nothing and the
         // second pays one dH.
-        this.context.getProgress().getProgress().addTurn();
+        this.context.getProgress().getProgress().addWaveSurvived();
         int bonus = this.getWaveBonus();
         this.context.getPlayerCell().upgradeEnergyBeam(bonus);
     }
@@ -96,7 +96,7 @@ public final class WaveTracker {
     }
 
     /**
-     * Resets only the per-wave values. The turn count survives and is reset by undoWave.
+     * Resets only the per-wave values. The waves survived count stays and is reset by undoWave.
      */
     public final void startWave(WaveEvent wave, int difficulty) {
         this.wave = wave;
@@ -153,14 +153,14 @@ public final class WaveTracker {
     }
 
     /**
-     * Takes the wave's score and collected DNA back from the cell's progress. Resetting the turn
-     * count makes the next wave bonus 0.
+     * Takes the wave's score and collected DNA back from the cell's progress. Resetting the waves
+     * survived count makes the next wave bonus 0.
      */
     public final void undoWave() {
         Cell cell = this.context.getPlayerCell();
         cell.upgradeTractorBeamRate(this.score);
         cell.upgradeHealthBeam(this.dnaCollected);
-        this.context.getProgress().getProgress().resetTurns();
+        this.context.getProgress().getProgress().resetWavesSurvived();
     }
 
     public final WaveStats buildResult() {
@@ -220,7 +220,7 @@ public final class WaveTracker {
             Logger.logFormatWithTag("Stars", "Normal wave - Penalty: %s\nPerfect DNA: %s\nPerfect health: %s\nWave duration: %f\nWave difficulty index: %d\nNominal penalty points: %f\nPenalty points: %f\nStars: %d\n", new Object[]{stats.toString(), String.valueOf(perfectDna), String.valueOf(perfectHealth), duration, difficulty, nominalPoints, penaltyPoints, stars});
         }
 
-        // The bonus is read from the current turn count, so calling this after undoWave reports
+        // The bonus is read from the current waves survived count, so calling this after undoWave reports
         // 0.
         return new WaveStats(this.score, this.dnaCollected, this.dnaSpawned, stars, perfectHealth, this.getWaveBonus());
     }

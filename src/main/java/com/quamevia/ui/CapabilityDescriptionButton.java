@@ -31,7 +31,7 @@ public class CapabilityDescriptionButton extends ToggleButton
 	{
 		// This can only dim. Each show method resets opacity to 1 first, so the dimming clears
 		// once the DNA suffices.
-		if(player.getEnergy() < capability.getUpgrade().getCost())
+		if(player.getDna() < capability.getUpgrade().getCost())
 			opacity = 0.5f;
 	}
 

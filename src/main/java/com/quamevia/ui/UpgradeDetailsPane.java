@@ -136,7 +136,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		costText = new BitmapString(panelFont);
 		costText.setText(String.format("Cost: %d   Available: %d",
 			upgradeInfo.getCost(),
-			wallet.getEnergy()));
+			wallet.getDna()));
 		TextStyles.applyPanelStyle(costText);
 		final Vector2 costSize = costText.getTextSize();
 		costText.getPosition().set(costSize.x / 2 + 235, 85);
@@ -203,7 +203,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 			costText.setEnabled(false);
 			description.setEnabled(false);
 			summary.setEnabled(true);
-		} else if (wallet.getEnergy() < upgradeStatus.getUpgrade().getCost()) {
+		} else if (wallet.getDna() < upgradeStatus.getUpgrade().getCost()) {
 			// Not enough DNA.
 			purchaseButton.setEnabled(false);
 			notEnoughText.setEnabled(true);
@@ -247,7 +247,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 	@Override
 	public final void onClick(final ButtonBase button) {
 		final Upgrade u = upgradeStatus.getUpgrade();
-		wallet.spendEnergy(u.getCost());
+		wallet.spendDna(u.getCost());
 
 		// Indicate that upgrade was bought.
 		upgradeStatus.setAvailability(UpgradeAvailability.Available);

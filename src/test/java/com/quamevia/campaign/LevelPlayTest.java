@@ -106,7 +106,7 @@ public class LevelPlayTest extends CampaignTest {
 		this.host.queueEvent(() -> level().getEffectRegistry().spawnDnaStrand(new Vector2(700, 300)));
 		Vector2 strand = onGl(() -> new Vector2(((DNAStrand) level().getRenderer().getObjects("Effects", DNAStrand.class)[0]).getPosition()));
 		this.host.tap(strand.x, strand.y);
-		assertEquals(1, session().getProgress().getEnergy());
+		assertEquals(1, session().getProgress().getDna());
 		assertTrue(texts(level(), "HUD").contains("1"));
 
 		waitUntil("egg layers come", 15, () -> level().getEnemyCount() > 0);

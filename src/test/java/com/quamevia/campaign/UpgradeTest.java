@@ -46,7 +46,7 @@ public class UpgradeTest extends CampaignTest {
 		assertTrue(pane.toString(), pane.contains("Cost: 20   Available: 20"));
 		this.host.tap(800, 85);
 		assertTrue(texts(top(), "TabContent").contains("Upgrade Purchased"));
-		assertEquals(0, session().getProgress().getEnergy());
+		assertEquals(0, session().getProgress().getDna());
 		this.host.tap(80, 440);
 		this.host.waitFor(1);
 		this.host.tap(225 + 70, 495);

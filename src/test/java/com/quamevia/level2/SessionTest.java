@@ -39,12 +39,12 @@ public class SessionTest extends GameTest {
 	/** Buys as the upgrade shop does: the DNA spent, the capability available. */
 	private static void buy(GameSession session, OrganismType organism, String name) {
 		UpgradeState state = capability(session, organism, name);
-		session.getProgress().spendEnergy(state.getUpgrade().getCost());
+		session.getProgress().spendDna(state.getUpgrade().getCost());
 		state.setAvailability(UpgradeAvailability.Available);
 	}
 
 	private void setDna(int dna) {
-		this.session.getProgress().spendEnergy(this.session.getProgress().getEnergy() - dna);
+		this.session.getProgress().spendDna(this.session.getProgress().getDna() - dna);
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class SessionTest extends GameTest {
 		assertTrue(this.session.canAffordUpgrade());
 		buy(this.session, Cell.TYPE, "Shockwave");
 		assertNotNull(this.session.getUpgrade(Cell.TYPE, "Shockwave"));
-		assertEquals(0, this.session.getProgress().getEnergy());
+		assertEquals(0, this.session.getProgress().getDna());
 		assertFalse(this.session.canAffordUpgrade());
 		// a capability of a locked organism counts once the organism is unlocked
 		setDna(100);

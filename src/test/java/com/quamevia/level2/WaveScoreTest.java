@@ -79,7 +79,7 @@ public class WaveScoreTest {
 		assertEquals(0, stats.getSurvivalBonus());
 		// the score and DNA go to the player's progress as they come
 		assertEquals(33, this.progress.getPoints());
-		assertEquals(2, this.progress.getEnergy());
+		assertEquals(2, this.progress.getDna());
 
 		// the next wave: the health lost, and a bonus (dH) for each wave survived after the first
 		this.tracker.startWave(wave, 1);
@@ -96,7 +96,7 @@ public class WaveScoreTest {
 		this.tracker.onDnaCollected();
 		this.tracker.undoWave();
 		assertEquals(133, this.progress.getPoints());
-		assertEquals(2, this.progress.getEnergy());
+		assertEquals(2, this.progress.getDna());
 	}
 
 	/** Stars for a wave with all DNA collected, after the given misses and health lost. */

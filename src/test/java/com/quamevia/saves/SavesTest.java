@@ -36,7 +36,7 @@ public class SavesTest extends GameTest {
 		toMenu();
 		session = this.host.game.getScreen();
 		OrganismProgress progress = session.getProgress();
-		assertEquals(Arrays.asList(2, 1, 500, 30), Arrays.asList(progress.getStage(), progress.getSubstage(), progress.getPoints(), progress.getEnergy()));
+		assertEquals(Arrays.asList(2, 1, 500, 30), Arrays.asList(progress.getStage(), progress.getSubstage(), progress.getPoints(), progress.getDna()));
 		assertTrue(session.isSurvivalUnlocked());
 		assertTrue(session.hasEnvironment("Lungs"));
 		assertEquals(900, session.getHighScores().getScore(3).getScore());

@@ -214,7 +214,7 @@ public class Cell extends MicroOrganism implements Callback {
 	}
 	
 	public final void upgradeHealthBeam(final int level) {
-		beamLevels.spendEnergy(level);
+		beamLevels.spendDna(level);
 	}
 	
 	@Override
@@ -292,7 +292,7 @@ public class Cell extends MicroOrganism implements Callback {
 	}
 	
 	public final int getHealthBeamLevel() {
-		return beamLevels.getEnergy();
+		return beamLevels.getDna();
 	}
 	
 	public final float getMaxEnergy() {
@@ -300,7 +300,7 @@ public class Cell extends MicroOrganism implements Callback {
 	}
 	
 	public final void resetBeams() {
-		beamLevels.gainEnergy();
+		beamLevels.gainDna();
 	}
 	
 	@Override
