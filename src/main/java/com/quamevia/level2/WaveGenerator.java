@@ -44,10 +44,10 @@ public final class WaveGenerator {
     private WaveState state;
     private List primaryLanes = new ArrayList();
     private List secondaryLanes = new ArrayList();
-    private final EnemyTypeLookup layout;
+    private final EnemyTypeLookup enemyTypes;
 
-    public WaveGenerator(HashMap splines, EnemyTypeLookup layout) {
-        this.layout = layout;
+    public WaveGenerator(HashMap splines, EnemyTypeLookup enemyTypes) {
+        this.enemyTypes = enemyTypes;
         // Lane order matters: pairing takes indices 0, 2 and 4 with the next index, giving
         // TR2CL/BR2CL, BR2TL/TR2BL and CR2TL/CR2BL.
         this.primaryLanes.add((Spline)splines.get("TR2CL"));
@@ -63,18 +63,18 @@ public final class WaveGenerator {
     }
 
     /**
-     * The first pick always passes, because the initial lastSpacing of -100 is at least 200 away
+     * The first pick always passes, because the initial lastRowY of -100 is at least 200 away
      * from any value from 100 to 500.
      */
-    private int pickRandomSpacing() {
-        int spacing;
+    private int pickRowY() {
+        int rowY;
         // Keep consecutive rows at least 100 apart.
-        for(spacing = RandomUtil.nextIntInRange(100, 500); Math.abs(spacing - this.state.lastSpacing) < 100; spacing = RandomUtil.nextIntInRange(100, 500)) {
+        for(rowY = RandomUtil.nextIntInRange(100, 500); Math.abs(rowY - this.state.lastRowY) < 100; rowY = RandomUtil.nextIntInRange(100, 500)) {
             ;
         }
 
-        this.state.lastSpacing = spacing;
-        return spacing;
+        this.state.lastRowY = rowY;
+        return rowY;
     }
 
     private int scaleByDifficulty(int base) {
@@ -87,11 +87,11 @@ public final class WaveGenerator {
     }
 
     /**
-     * Being a PathSpawn makes the group eligible for the alert roll in configureTarget.
+     * Being a PathSpawn makes the group eligible for the alert roll in configureGroup.
      */
-    private SpawnGroup buildTarget(Class type, Spline spline) {
+    private SpawnGroup buildPathGroup(Class type, Spline spline) {
         PathSpawn spawn = new PathSpawn();
-        this.configureTarget(type, spawn);
+        this.configureGroup(type, spawn);
         spawn.spline = spline;
         return spawn;
     }
@@ -125,12 +125,12 @@ public final class WaveGenerator {
 
     }
 
-    private static void placeTarget(WaveEvent wave, int startTime, SpawnGroup group) {
+    private static void placeGroup(WaveEvent wave, int startTime, SpawnGroup group) {
         group.startTime = startTime;
         wave.addEvent(group);
     }
 
-    private void applyDamageBoons(SpawnGroup group) {
+    private void applyBoonChances(SpawnGroup group) {
         // The percentage drops by one every 15 waves. At wave 30 the energy boon is (cF - 2) /
         // 100.
         float energy = GameParameters.cF - this.state.waveNumber / 15.0F;
@@ -139,7 +139,7 @@ public final class WaveGenerator {
         group.healthBoon = new ConstantWeights(health / 100.0F);
     }
 
-    private void configureTarget(Class type, SpawnGroup group) {
+    private void configureGroup(Class type, SpawnGroup group) {
         group.organismType = type;
         group.spawnInterval = 1;
         group.count = this.scaleByDifficulty(GameParameters.bH);
@@ -167,8 +167,8 @@ public final class WaveGenerator {
 
         int speed = (int)(baseSpeed * ((GameParameters.cd * this.state.waveNumber + 100 + GameParameters.bY * this.state.difficulty) / 100.0F));
         // Jittered by ±cc and capped at maxSpeed. There is no lower bound.
-        group.speed = Math.min((int)RandomUtil.nextFloatInRange((float)(speed - GameParameters.cc), (float)(speed + GameParameters.cc)), maxSpeed);
-        this.applyDamageBoons(group);
+        group.speed = Math.min((int)RandomUtil.nextFloatInRange(speed - GameParameters.cc, speed + GameParameters.cc), maxSpeed);
+        this.applyBoonChances(group);
     }
 
     /**
@@ -210,12 +210,12 @@ public final class WaveGenerator {
 
         for(int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
             // Every group in the wave uses a type chosen from the wave number.
-            Class type = this.layout.typeForIndex(this.state.waveNumber);
+            Class type = this.enemyTypes.typeForIndex(this.state.waveNumber);
             int pairedCount;
             SpawnGroup group;
             if (type.equals(Pandora.class)) {
                 PandoraSpawn pandora = new PandoraSpawn();
-                this.applyDamageBoons(pandora);
+                this.applyBoonChances(pandora);
                 pandora.speed = RandomUtil.nextIntInRange(50, 70);
                 pandora.startRow = RandomUtil.nextIntInRange(100, 500);
                 if (this.state.difficulty <= 2) {
@@ -238,12 +238,12 @@ public final class WaveGenerator {
                 VirusSpawn virus = new VirusSpawn();
                 virus.count = this.scaleByDifficulty(GameParameters.bH);
                 virus.targetVariance = RandomUtil.nextIntInRange(30, this.state.difficulty * 10 + 100);
-                this.applyDamageBoons(virus);
+                this.applyBoonChances(virus);
                 group = virus;
                 pairedCount = 0;
             } else if (type.equals(Buzzer.class)) {
                 BuzzerSpawn buzzer = new BuzzerSpawn();
-                this.applyDamageBoons(buzzer);
+                this.applyBoonChances(buzzer);
                 buzzer.count = this.scaleByDifficulty(GameParameters.bH);
                 buzzer.position = new Vector2(RandomUtil.nextIntInRange(460, 824), RandomUtil.nextIntInRange(100, 500));
                 buzzer.variance = RandomUtil.nextIntInRange(60 - this.state.difficulty * 10, this.state.difficulty * 10 + 130);
@@ -269,27 +269,27 @@ public final class WaveGenerator {
                 if (RandomUtil.randomPercent() <= GameParameters.cy + this.state.difficulty + this.state.waveNumber / 5) {
                     // Two groups on neighbouring lanes at the same time.
                     int lane = RandomUtil.nextIntInRange(0, 2) * 2;
-                    SpawnGroup first = this.buildTarget(type, (Spline)this.primaryLanes.get(lane));
-                    placeTarget(wave, startTime, first);
+                    SpawnGroup first = this.buildPathGroup(type, (Spline)this.primaryLanes.get(lane));
+                    placeGroup(wave, startTime, first);
                     // The first group's count is carried over, so the wave total includes both
                     // paired groups.
-                    pairedCount = first.count + 0;
-                    group = this.buildTarget(type, (Spline)this.primaryLanes.get(lane + 1));
+                    pairedCount = first.count;
+                    group = this.buildPathGroup(type, (Spline)this.primaryLanes.get(lane + 1));
                 } else {
-                    group = this.buildTarget(type, this.pickPrimaryLane());
+                    group = this.buildPathGroup(type, this.pickPrimaryLane());
                     pairedCount = 0;
                 }
             } else {
                 RandomRowSpawn row = new RandomRowSpawn();
-                this.configureTarget(type, row);
-                row.centerY = this.pickRandomSpacing();
+                this.configureGroup(type, row);
+                row.centerY = this.pickRowY();
                 float spread = (GameParameters.ch * this.state.waveNumber + 100 + GameParameters.cf * this.state.difficulty) / 100.0F * GameParameters.ce;
                 row.spread = Math.max(0, (int)RandomUtil.nextFloatInRange(spread - GameParameters.cg, spread + GameParameters.cg));
                 group = row;
                 pairedCount = 0;
             }
 
-            placeTarget(wave, startTime, group);
+            placeGroup(wave, startTime, group);
             int groupTotal = group.count + pairedCount;
             // Germ groups are never added alongside the last three groups.
             if (groupIndex < groupCount - 3) {
@@ -303,9 +303,9 @@ public final class WaveGenerator {
                     germThreshold = germChance;
                 }
 
-                // lastGermIndex starts at -5, so the first group at time 0 never gets germs. Later
+                // lastGermTime starts at -5, so the first group at time 0 never gets germs. Later
                 // ones need a gap over 10 from the last germ time.
-                if (roll <= germThreshold && startTime - this.state.lastGermIndex > 10) {
+                if (roll <= germThreshold && startTime - this.state.lastGermTime > 10) {
                     Class germType;
                     // Bacteria appear only from wave cl, with a chance of 30 + 4 × difficulty
                     // percent.
@@ -320,13 +320,13 @@ public final class WaveGenerator {
                     germs.spawnInterval = RandomUtil.nextIntInRange(1, 2);
                     germs.count = this.scaleByDifficulty(GameParameters.bI);
                     int germSpeed = (int)(GameParameters.bX * ((GameParameters.cd * this.state.waveNumber + 100 + GameParameters.bY * this.state.difficulty) / 100.0F));
-                    germs.speed = (int)RandomUtil.nextFloatInRange((float)(germSpeed - GameParameters.cc), (float)(germSpeed + GameParameters.cc));
+                    germs.speed = (int)RandomUtil.nextFloatInRange(germSpeed - GameParameters.cc, germSpeed + GameParameters.cc);
                     germs.centerY = RandomUtil.nextIntInRange(150, 450);
                     germs.spread = 100;
-                    this.applyDamageBoons(germs);
-                    placeTarget(wave, startTime, germs);
+                    this.applyBoonChances(germs);
+                    placeGroup(wave, startTime, germs);
                     groupTotal = germs.count + groupTotal;
-                    this.state.lastGermIndex = startTime;
+                    this.state.lastGermTime = startTime;
                 }
             }
 
@@ -337,7 +337,7 @@ public final class WaveGenerator {
         }
 
         assignBoons(wave, totalCount);
-        // Cleared so no stale lane or spacing history reaches the next call.
+        // Cleared so no stale lane or row history reaches the next call.
         this.state = null;
         return wave;
     }

@@ -1,7 +1,7 @@
 package com.quamevia.level2;
 
 /**
- * Per-call generator state. The -1 and -100 start values make the first lane and spacing picks
+ * Per-call generator state. The -1 and -100 start values make the first lane and row picks
  * always pass.
  */
 final class WaveState {
@@ -10,8 +10,8 @@ final class WaveState {
     int difficulty;
     int lastPrimaryLane;
     int lastSecondaryLane;
-    int lastSpacing;
-    int lastGermIndex;
+    int lastRowY;
+    int lastGermTime;
 
     WaveState(WaveGenerator owner) {
         this.owner = owner;
@@ -19,8 +19,8 @@ final class WaveState {
         this.difficulty = 1;
         this.lastPrimaryLane = -1;
         this.lastSecondaryLane = -1;
-        this.lastSpacing = -100;
+        this.lastRowY = -100;
         // -5 means germs can first appear only once the start time passes 5.
-        this.lastGermIndex = -5;
+        this.lastGermTime = -5;
     }
 }
