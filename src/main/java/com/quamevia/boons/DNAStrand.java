@@ -29,7 +29,7 @@ public class DNAStrand extends Boon {
 		super.spawn(x, y, strength);
 		setAnimator(new LoopingFrameAnimator(2.0f), "dna");
 		// Every spawn is counted here, and collect() counts the matching collection.
-		world.getSpawnManager().onDnaSpawned();
+		world.getWaveTracker().onDnaSpawned();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class DNAStrand extends Boon {
 
 	@Override
 	protected final void collect() {
-		world.getSpawnManager().onDnaCollected();
+		world.getWaveTracker().onDnaCollected();
 		world.playSound("sounds/chimeLong.ogg");
 		expire();
 	}

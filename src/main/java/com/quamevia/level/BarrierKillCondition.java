@@ -12,7 +12,7 @@ public final class BarrierKillCondition implements Condition
 	@Override
 	public boolean isMet(GameContext context)
 	{
-		return context.getSpawnManager().hasTargetOfType(BarrierCell.class);
+		return context.getWaveTracker().hasTargetOfType(BarrierCell.class);
 	}
 
 }

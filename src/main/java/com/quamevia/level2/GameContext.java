@@ -29,10 +29,10 @@ public interface GameContext extends LayerHost {
 	int getEnemyCount();
 	void stopSingletonSound(String name);
 	Cell getPlayerCell();
-	void showHud();
+	void resetSpawnSelection();
 	EnemyOrganism[] getEnemyOrganisms();
-	CellSelection getHudPanel();
-	CapabilityEntry getHudControls();
-	WaveTracker getSpawnManager();
+	CellSelection getSelectedCell();
+	CapabilityEntry getSelectedCapability();
+	WaveTracker getWaveTracker();
 	
 }

@@ -56,7 +56,7 @@ public abstract class Boss extends EnemyOrganism {
     public final void explodeAt(Boss boss, Vector2 position) {
         // The cell is always credited as the killer, whatever dealt the final blow; the given boss
         // may differ from this.
-        int score = context.getSpawnManager().addKillScore(context.getPlayerCell(), boss);
+        int score = context.getWaveTracker().addKillScore(context.getPlayerCell(), boss);
 
         EffectSink sink = context.getEffectRegistry();
         // The toast is offset from the given position by half the pivot height, e.g. 40 units for

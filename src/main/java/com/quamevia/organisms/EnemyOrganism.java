@@ -60,7 +60,7 @@ public abstract class EnemyOrganism extends MicroOrganism {
      * @param killer the object that killed this organism.
      */
     protected final void awardScore(PhysicsObject killer) {
-        int score = context.getSpawnManager().addKillScore(killer, this);
+        int score = context.getWaveTracker().addKillScore(killer, this);
         // Only positive scores get a toast; zero or negative awards stay silent.
         if (score > 0) {
             context.getEffectRegistry().showToast(String.format("%d", score), "Score", new Vector2(position.x, position.y + pivot.y / 2f));
@@ -101,7 +101,7 @@ public abstract class EnemyOrganism extends MicroOrganism {
         } else {
             // Only non-lethal hits are registered; the killing blow goes through addKillScore
             // instead.
-            context.getSpawnManager().markTargetSeen(damageSource);
+            context.getWaveTracker().markTargetSeen(damageSource);
         }
         // FriendlyOrganism.collide relies on this result to decide whether it takes return damage.
         return true;

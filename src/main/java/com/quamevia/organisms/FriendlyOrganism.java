@@ -166,7 +166,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
             if (outOfBounds) {
                 // Dead once gone, so it no longer collides below.
                 health = 0;
-                context.getSpawnManager().onOrganismRemoved(this);
+                context.getWaveTracker().onOrganismRemoved(this);
                 Logger.logWithTag("Friendly", "Friendly died");
                 removeSprites();
             }
@@ -202,7 +202,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
      * The {@link GameContext} will be notified of the loss of life. Derivatives might override this to do other stuff.
      */
     protected void onKilledFriendly() {
-        context.getSpawnManager().onOrganismRemoved(this);
+        context.getWaveTracker().onOrganismRemoved(this);
         showReward();
     }
 

@@ -40,7 +40,7 @@ public abstract class SpawnAction implements TouchListener {
         Cell cell = context.getPlayerCell();
         EntityPool entityPool = context.getOrganismRegistry();
         // A selection is assumed to exist here; unlike onTouchDown, there is no null check.
-        int spawnComplexity = context.getHudPanel().cell.getCost();
+        int spawnComplexity = context.getSelectedCell().cell.getCost();
 
         // organisms can only spawn close to the cell, but not too close
         float distance = context.getPlayerCell().getPosition().distance(dragEvent.x,
@@ -63,7 +63,7 @@ public abstract class SpawnAction implements TouchListener {
                 // The organism is added to the layer only after spawn() has positioned it.
                 context.addToLayer(organism, "Main");
 
-                context.showHud();
+                context.resetSpawnSelection();
 
                 // make a sound
                 context.playSound("sounds/spawn.ogg");
@@ -105,7 +105,7 @@ public abstract class SpawnAction implements TouchListener {
         if (context.getPlayerCell().isAlive()) {
 
             // it must be the user's selected organism type
-            CellSelection selectedCell = context.getHudPanel();
+            CellSelection selectedCell = context.getSelectedCell();
 
             // With no selection, no spawner claims the touch.
             if (selectedCell != null) {

@@ -379,7 +379,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final WaveTracker getSpawnManager() {
+	public final WaveTracker getWaveTracker() {
 		return this.spawnManager;
 	}
 	
@@ -399,12 +399,12 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final CellSelection getHudPanel() {
+	public final CellSelection getSelectedCell() {
 		return this.hud.getSelection();
 	}
 	
 	@Override
-	public final CapabilityEntry getHudControls() {
+	public final CapabilityEntry getSelectedCapability() {
 		return this.hud.getCapabilityInfo();
 	}
 	
@@ -1043,7 +1043,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 
 	@Override
-	public final void showHud() {
+	public final void resetSpawnSelection() {
 		this.hud.resetCommands();
 	}
 	

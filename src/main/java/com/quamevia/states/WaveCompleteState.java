@@ -142,7 +142,7 @@ public final class WaveCompleteState extends WaveResultState
         Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         ParallelGroup stats = new ParallelGroup("Stats");
         stats.addListener(this);
-        WaveTracker waveTracker = waveData.getSpawnManager();
+        WaveTracker waveTracker = waveData.getWaveTracker();
         WaveStats waveStats = waveTracker.buildResult();
         OrganismProgress organism = waveData.getProgress().getProgress();
         game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)", new Object[] {
@@ -228,7 +228,7 @@ public final class WaveCompleteState extends WaveResultState
     {
         // Finishes the wave before the base setup runs; createMessageGroup reads this tracker's
         // stats.
-        waveData.getSpawnManager().endWave();
+        waveData.getWaveTracker().endWave();
         super.onEnter();
         session = waveData.getProgress();
         SpriteSheet messageButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");

@@ -81,7 +81,7 @@ public final class WaveFailedState extends WaveResultState
         super.onEnter();
         // Stage and wave come from the game's session progress and are logged with the level name.
         OrganismProgress organism = ((MicroWarsGame)game).getScreen().getProgress();
-        WaveTracker waveTracker = waveData.getSpawnManager();
+        WaveTracker waveTracker = waveData.getWaveTracker();
         game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed", new Object[] {
             Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getSubstage()), waveTracker.getWave().getName()
         }));

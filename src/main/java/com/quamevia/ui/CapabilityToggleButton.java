@@ -60,7 +60,7 @@ public class CapabilityToggleButton extends ToggleButton implements CapabilityPr
 		}
 		else
 		{
-			CapabilityEntry activeCapability = player.getHudControls();
+			CapabilityEntry activeCapability = player.getSelectedCapability();
 			// the currently selected capability keeps its state
 			if(activeCapability == null || !activeCapability.capability.equals(capability))
 			{

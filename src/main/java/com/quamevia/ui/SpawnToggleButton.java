@@ -75,9 +75,9 @@ public class SpawnToggleButton extends ToggleButton implements CellProvider
 				disable();
 				// If the selected cell becomes unaffordable, the selection is cleared so it cannot
 				// stay chosen.
-				CellSelection activeCell = player.getHudPanel();
+				CellSelection activeCell = player.getSelectedCell();
 				if(activeCell != null && activeCell.cell.equals(spawnType))
-					player.showHud();
+					player.resetSpawnSelection();
 			}
 			else
 				enable();

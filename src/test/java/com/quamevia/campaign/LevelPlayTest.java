@@ -87,7 +87,7 @@ public class LevelPlayTest extends CampaignTest {
 		assertEquals(20, energy(), 0.01);
 		// Short of a turret's energy, its button shows so and cannot be chosen.
 		this.host.tap(40, 210);
-		assertEquals(MissileCell.type, level().getHudPanel().cell);
+		assertEquals(MissileCell.type, level().getSelectedCell().cell);
 		this.host.tap(200, 300);
 		assertEquals(3, level().getFriendlyOrganisms().length);
 		this.host.tap(50, 300);

@@ -36,7 +36,7 @@ public class NewCampaignTest extends CampaignTest {
 		assertTrue(saved("campaign.xml").contains("Wave=\"2\""));
 		// The result shown is the wave's: score, DNA collected of total, perfect health, stars.
 		offered(DialogOption.Continue);
-		WaveStats stats = onGl(() -> level().getSpawnManager().buildResult());
+		WaveStats stats = onGl(() -> level().getWaveTracker().buildResult());
 		List<String> shown = texts(top(), "Foreground");
 		assertTrue(shown.toString(), shown.contains("Score: " + stats.getScore()));
 		assertTrue(shown.toString(), shown.contains("DNA Collected: " + stats.getDnaCollected() + "/" + stats.getDnaTotal()));
@@ -57,8 +57,8 @@ public class NewCampaignTest extends CampaignTest {
 		continueCampaign();
 		assertEquals(1, session().getProgress().getStage());
 		assertEquals(2, session().getProgress().getSubstage());
-		waitUntil("the second wave, Bacteria, comes", 10, () -> level().getSpawnManager().getWave() != null);
-		assertEquals("Bacteria", level().getSpawnManager().getWave().getName());
+		waitUntil("the second wave, Bacteria, comes", 10, () -> level().getWaveTracker().getWave() != null);
+		assertEquals("Bacteria", level().getWaveTracker().getWave().getName());
 	}
 
 	@Test

@@ -139,7 +139,7 @@ public class Cell extends MicroOrganism implements Callback {
 				final float damageRealized = e.getHealthRemaining();
 				if(e.takeDamage(damageDealt, false, this)) {
 					damage(damageRealized);
-					context.getSpawnManager().addLostHealth(damageRealized);
+					context.getWaveTracker().addLostHealth(damageRealized);
 					context.playSound("sounds/hit.ogg");
 				}
 			}

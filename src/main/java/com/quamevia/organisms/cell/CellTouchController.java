@@ -55,7 +55,7 @@ public final class CellTouchController implements CommandListener, TouchListener
 	@Override
 	public final void onDrag(final TouchEventData event, final float deltaTime) {
 		final Cell cell = gameContext.getPlayerCell();
-		final CapabilityEntry entry = gameContext.getHudControls();
+		final CapabilityEntry entry = gameContext.getSelectedCapability();
 		// Switching to another capability tears down an active trail on the next drag event.
 		if(entry == null || !(entry.capability instanceof TrailOfDestructionUpgrade)) {
 			if(trailController.isActive()) {

@@ -49,7 +49,7 @@ public class Shockwave extends PhysicsObject {
 		scale.x += expansionSpeed;
 		scale.y += expansionSpeed;
 		if(scale.x >= maxRadius) {
-			gameContext.getSpawnManager().onOrganismRemoved(this);
+			gameContext.getWaveTracker().onOrganismRemoved(this);
 			gameContext.removeFromLayer(this, "Effects");
 		} else {
 			final EnemyOrganism organisms[] = gameContext.getEnemyOrganisms();

@@ -54,7 +54,7 @@ final class TrailArc extends PhysicsObject {
 		// onOrganismRemoved is called only on the frame the arc stops being live.
 		if(oldActive && !arcActive) {
 			Logger.logWithTag("TOD", "Deactivated");
-			controller.game.getSpawnManager().onOrganismRemoved(this);
+			controller.game.getWaveTracker().onOrganismRemoved(this);
 		} if(!oldActive && arcActive) {
 			Logger.logWithTag("TOD", "Activated");
 		}

@@ -56,7 +56,7 @@ final class TrailHotspot extends PhysicsObject {
 	public final void deactivate() {
 		if(active) {
 			active = false;
-			controller.game.getSpawnManager().onOrganismRemoved(this);
+			controller.game.getWaveTracker().onOrganismRemoved(this);
 			particles.reset();
 			// -1 marks the slot as having no finger.
 			fingerId = -1;

@@ -176,7 +176,7 @@ public final class SeekerInputHandler implements TouchListener {
                 && data.action != TouchAction.LongPress
                 && data.action != TouchAction.Scroll) {
 
-            CellSelection cellSelector = world.getHudPanel();
+            CellSelection cellSelector = world.getSelectedCell();
             if (cellSelector != null) {
                 // flings must travel far enough
                 if (data.action == TouchAction.Fling) {

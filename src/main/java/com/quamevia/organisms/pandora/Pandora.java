@@ -139,7 +139,7 @@ public class Pandora extends EnemyOrganism
             if (aura.overlaps(damageSource.getBounds()))
             {
                 damage(amount);
-                context.getSpawnManager().markTargetSeen(damageSource);
+                context.getWaveTracker().markTargetSeen(damageSource);
 
                 // On death, rewards are optional, but hatchlings always spawn at Pandora's
                 // position.
@@ -173,7 +173,7 @@ public class Pandora extends EnemyOrganism
                     if (current.isAlive() && damageSource != context.getPlayerCell() && current.getBounds().overlaps(damageSource.getBounds()))
                     {
                         current.damage(amount);
-                        context.getSpawnManager().markTargetSeen(damageSource);
+                        context.getWaveTracker().markTargetSeen(damageSource);
 
                         // The tentacle just hit is counted here, because its damage was applied
                         // first.
