@@ -95,7 +95,7 @@ public abstract class AbstractEventSequence implements EventSequence {
 						}
 
 						waveTime = 0.0F;
-						updateGuardian();
+						onWaveStarted();
 					}
 
 					if (listener != null) {
@@ -125,7 +125,7 @@ public abstract class AbstractEventSequence implements EventSequence {
 		}
 	}
 
-	protected void updateGuardian() {
+	protected void onWaveStarted() {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class StateManager implements GameSession {
 		allowedOrganisms.add(MissileCell.type);
 		allowedOrganisms.add(BarrierCell.TYPE);
 		allowedOrganisms.add(TurretCell.SPECIES);
-		this.game = game;
+		this.soundSettings = game;
 		// Index of the demo level's last event. In demo builds the campaign substage is capped to
 		// it: five events give 4.
 		demoLevelLimit = (StateFactory.loadLevel("levels/demo.xml", game, allowedOrganisms).getEventCount() - 1);
@@ -42,7 +42,7 @@ public final class StateManager implements GameSession {
 
 		Crypto.createCipher();
 		Crypto.createKey("<SAVE_ENCRYPTION_KEY>");
-		campaignStore = new UpgradeListSerializer("campaign.xml", store, allowedOrganisms, mode);
+		campaignStore = new CampaignStateSerializer("campaign.xml", store, allowedOrganisms, mode);
 		survivalStore = new SurvivalStateSerializer("survival.xml", store, allowedOrganisms, mode);
 		settingsStore = new SettingsSerializer(store, "settings.xml");
 		highScoreStore = new HighScoreSerializer(store, "highScores.xml");
@@ -50,7 +50,7 @@ public final class StateManager implements GameSession {
 		// Makes campaign current, so the delegating methods never see a null current.
 		startCampaign();
 	}
-	private final SoundSettings game;
+	private final SoundSettings soundSettings;
 
 	/**
 	 * Unlocks outside the tutorial are mirrored into survival, so survival follows campaign
@@ -95,7 +95,7 @@ public final class StateManager implements GameSession {
 	}
 
 	private OrganismStates current;
-	private final UpgradeListSerializer campaignStore;
+	private final CampaignStateSerializer campaignStore;
 	private final SurvivalStateSerializer survivalStore;
 	private final SettingsSerializer settingsStore;
 	private final HighScoreSerializer highScoreStore;
@@ -141,7 +141,7 @@ public final class StateManager implements GameSession {
 	 * Sound state is copied from the game first, so the saved switch matches the live setting.
 	 */
 	@Override public void saveSettings() {
-		settings.setEnabled(game.isEnabled());
+		settings.setEnabled(soundSettings.isEnabled());
 		settingsStore.save(settings);
 	}
 
@@ -199,7 +199,7 @@ public final class StateManager implements GameSession {
 			ex.printStackTrace();
 		}
 		// Runs whether settings loaded or fell back, so the game always matches the stored switch.
-		game.setEnabled(settings.isEnabled());
+		soundSettings.setEnabled(settings.isEnabled());
 		
 		try { highScores = (HighScores)highScoreStore.load(); }
 		catch(Exception ex) {

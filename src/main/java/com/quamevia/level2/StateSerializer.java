@@ -88,12 +88,12 @@ public abstract class StateSerializer extends XmlSerializer {
 				readOrganism(organismElement, cell, states);
 				// All five attributes are required, and one missing fails the load. restore takes
 				// level, wave, score, DNA and waves survived in that order.
-				int l = XmlUtils.getInt(organismElement.getAttributes(), "Level");
-				int t = XmlUtils.getInt(organismElement.getAttributes(), "Wave");
-				int p = XmlUtils.getInt(organismElement.getAttributes(), "Score");
-				int e = XmlUtils.getInt(organismElement.getAttributes(), "DNA");
-				int w = XmlUtils.getInt(organismElement.getAttributes(), "WavesSurvived");
-				states.getProgress().restore(l, t, p, e, w);
+				int level = XmlUtils.getInt(organismElement.getAttributes(), "Level");
+				int wave = XmlUtils.getInt(organismElement.getAttributes(), "Wave");
+				int score = XmlUtils.getInt(organismElement.getAttributes(), "Score");
+				int dna = XmlUtils.getInt(organismElement.getAttributes(), "DNA");
+				int wavesSurvived = XmlUtils.getInt(organismElement.getAttributes(), "WavesSurvived");
+				states.getProgress().restore(level, wave, score, dna, wavesSurvived);
 			}
 			else {
 				readOrganism(organismElement, type, states);

@@ -202,8 +202,8 @@ public final class SurvivalMode extends AbstractEventSequence {
 	}
 	
 	@Override
-	protected final void updateGuardian() {
-		super.updateGuardian();
+	protected final void onWaveStarted() {
+		super.onWaveStarted();
 		// Each wave start restores the guardian's boon allowance and timers.
 		guardian.reset();
 	}

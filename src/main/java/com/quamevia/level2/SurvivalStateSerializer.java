@@ -32,15 +32,15 @@ public final class SurvivalStateSerializer extends StateSerializer {
 		// the flag, never clear it.
 		SurvivalState state = (SurvivalState)super.readState(source);
 		if (XmlUtils.getBoolean(source.getAttributes(), "Unlocked")) { state.unlock(); }
-		Element levels = XmlUtils.getChild(source, "Environments");
-		for (Object obj : XmlUtils.getChildElements(levels)) {
-			Element levelElement = (Element)obj;
-			if (levelElement.getNodeName().equals("Environment")) {
-				state.addEnvironment(XmlUtils.getString(levelElement.getAttributes(), "Name"));
+		Element environments = XmlUtils.getChild(source, "Environments");
+		for (Object obj : XmlUtils.getChildElements(environments)) {
+			Element environmentElement = (Element)obj;
+			if (environmentElement.getNodeName().equals("Environment")) {
+				state.addEnvironment(XmlUtils.getString(environmentElement.getAttributes(), "Name"));
 			}
 			else {
 				// Only Environment children are accepted, and any other element aborts the load.
-				throw new RuntimeException(String.format("Invalid element '%s' is SurvivalState", levelElement.getNodeName()));
+				throw new RuntimeException(String.format("Invalid element '%s' is SurvivalState", environmentElement.getNodeName()));
 			}
 		}
 		return state;

@@ -15,12 +15,12 @@ import org.w3c.dom.Element;
 /**
  * Campaign serializer that also stores whether each upgrade is available.
  */
-public final class UpgradeListSerializer extends StateSerializer {
-    public UpgradeListSerializer(String name, Storage storage, List organisms, BuildMode mode) {
+public final class CampaignStateSerializer extends StateSerializer {
+    public CampaignStateSerializer(String name, Storage storage, List organisms, BuildMode mode) {
         super(name, storage, organisms, mode);
     }
 
-    private CampaignState readUpgrade(Element element) {
+    private CampaignState readCampaign(Element element) {
         return (CampaignState)super.readState(element);
     }
 
@@ -32,8 +32,8 @@ public final class UpgradeListSerializer extends StateSerializer {
 
     @Override
     protected final OrganismStates readState(Element element) {
-        // Routed through readUpgrade, which casts the base result to CampaignState.
-        return this.readUpgrade(element);
+        // Routed through readCampaign, which casts the base result to CampaignState.
+        return this.readCampaign(element);
     }
 
     @Override
@@ -63,6 +63,6 @@ public final class UpgradeListSerializer extends StateSerializer {
 
     @Override
     protected final Object readXml(Element element) {
-        return this.readUpgrade(element);
+        return this.readCampaign(element);
     }
 }
