@@ -41,7 +41,7 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 	 */
 	protected abstract void collect();
 
-	protected abstract Color getIcon();
+	protected abstract Color getExplosionColor();
 
 	/**
 	 * Gets the fraction of the energy/health bar that is still empty.
@@ -49,14 +49,14 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 	protected abstract float getFillRatio();
 
 	/** Gets the base movement speed of this boon. */
-	protected abstract float getRadius();
+	protected abstract float getSpeed();
 
 	/** Gets the active tractor beam, null if none. */
 	protected abstract TractorBeam findTractorBeam();
 	
 	/**
 	 * Resets strength and elapsed time so a reused instance starts fresh. It starts moving in a
-	 * random direction at getRadius() speed.
+	 * random direction at getSpeed() speed.
 	 */
 	public void spawn(float x, float y, int strength) {
 		this.strength = strength;
@@ -64,7 +64,7 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 		this.position.set(x, y);
 		angularVelocity = 30.0f;
 		rotation = RandomUtil.randomAngle();
-		velocity.setFrom(Vector2.randomUnit().scale(getRadius()));
+		velocity.setFrom(Vector2.randomUnit().scale(getSpeed()));
 		world.addToLayer(this, "Effects");
 	}
 
@@ -96,8 +96,8 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 		TractorBeam beam = findTractorBeam();
 		if (beam != null) {
 			Vector2 direction = Vector2.difference(world.getPlayerCell().getPosition(), position);
-			float minimum = getRadius();
-			// Pull speed scales with how empty the bar is, but never falls below getRadius(). For
+			float minimum = getSpeed();
+			// Pull speed scales with how empty the bar is, but never falls below getSpeed(). For
 			// example, a rate of 200 and a ratio of 0.25 give 50.
 			float maximum = beam.getRate() * getFillRatio();
 			velocity.setFrom(direction.normalize().scale(Math.max(maximum, minimum)));
@@ -120,7 +120,7 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 	 */
 	public final void fire() {
 		// The effect size is 1.5 times pivot.x.
-		world.getEffectRegistry().spawnExplosion(position, pivot.x * 1.5f, getIcon(), 1.0f, false);
+		world.getEffectRegistry().spawnExplosion(position, pivot.x * 1.5f, getExplosionColor(), 1.0f, false);
 		expire();
 	}
 

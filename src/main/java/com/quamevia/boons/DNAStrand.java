@@ -45,7 +45,7 @@ public class DNAStrand extends Boon {
 	}
 
 	@Override
-	protected final Color getIcon() {
+	protected final Color getExplosionColor() {
 		return Color.cyan();
 	}
 
@@ -56,7 +56,7 @@ public class DNAStrand extends Boon {
 	}
 
 	@Override
-	protected final float getRadius() {
+	protected final float getSpeed() {
 		return GameParameters.dnaStrandRadius;
 	}
 

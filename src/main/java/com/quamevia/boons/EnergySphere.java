@@ -40,7 +40,7 @@ public class EnergySphere extends Boon {
 	}
 
 	@Override
-	protected final Color getIcon() {
+	protected final Color getExplosionColor() {
 		return Color.yellow();
 	}
 
@@ -54,7 +54,7 @@ public class EnergySphere extends Boon {
 	}
 
 	@Override
-	protected final float getRadius() {
+	protected final float getSpeed() {
 		return GameParameters.energySphereRadius;
 	}
 

@@ -38,7 +38,7 @@ public class HealthSphere extends Boon {
 	}
 
 	@Override
-	protected final Color getIcon() {
+	protected final Color getExplosionColor() {
 		return Color.lightBlue();
 	}
 
@@ -52,7 +52,7 @@ public class HealthSphere extends Boon {
 	}
 
 	@Override
-	protected final float getRadius() {
+	protected final float getSpeed() {
 		return GameParameters.healthSphereRadius;
 	}
 

@@ -31,8 +31,8 @@ final class CharacterTrail extends PhysicsObject {
 
     private PhysicsObject label;
 
-    public CharacterTrail(final SparkStream stream, final SpriteSheet context) {
-        super(Vector2.newZero(), context, 0);
+    public CharacterTrail(final SparkStream stream, final SpriteSheet assets) {
+        super(Vector2.newZero(), assets, 0);
         this.parent = stream;
         this.startX = 0.0f;
         // Holds at most 20 letters. charCount from spawn must never exceed this length.
@@ -44,7 +44,7 @@ final class CharacterTrail extends PhysicsObject {
         this.alphabet[3] = 'T';
         this.spawnChance = 0.01f;
 
-        this.label = new PhysicsObject(new Vector2(50.0f), context, 0);
+        this.label = new PhysicsObject(new Vector2(50.0f), assets, 0);
         this.label.setOpacity(0.4f);
     }
 
@@ -52,10 +52,10 @@ final class CharacterTrail extends PhysicsObject {
         // Asks for a count between 5 and 15, which fits the 20-slot array.
         this.charCount = RandomUtil.nextIntInRange(5, 15);
 
-        final float hackingCharHeight = this.label.getPivot().y;
+        final float charHeight = this.label.getPivot().y;
         // Full unscaled height, for example a 25-unit character times 8 letters gives 200.
-        final float streamHeight = (hackingCharHeight + 0) * this.charCount;
-        this.pivot.set(hackingCharHeight, streamHeight);
+        final float streamHeight = charHeight * this.charCount;
+        this.pivot.set(charHeight, streamHeight);
 
         for (int j = 0; j < this.charCount; ++j) {
             this.letters[j] = this.alphabet[RandomUtil.nextIntInRange(0, 3)];
@@ -84,10 +84,10 @@ final class CharacterTrail extends PhysicsObject {
     @Override
     public final void render(final Painter batch) {
         final Vector2 screenSize = GameConstants.getScreenSize();
-        final float hackingCharHeight = this.label.getPivot().y;
+        final float charHeight = this.label.getPivot().y;
         // Half the scaled height, so the column spans position.y plus or minus this value.
         final float streamHeight = pivot.y / 2.0f * scale.y;
-        final float charSpacing = scale.y * (hackingCharHeight + 0);
+        final float charSpacing = scale.y * charHeight;
 
         final float yStart = position.y + streamHeight;
         final float yStop = position.y - streamHeight;

@@ -9,5 +9,5 @@ import app.util.Vector2;
  */
 public interface EffectListener extends Updatable {
 
-    void onEffect(final Effect e, final String type, final Vector2 v);
+    void onEffect(final Effect effect, final String text, final Vector2 position);
 }

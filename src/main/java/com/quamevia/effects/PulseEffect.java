@@ -63,10 +63,10 @@ final class PulseEffect extends PhysicsObject implements NodeListener {
         final List<CatmullRomSpline> splines = depth == DepthLayer.Near ? layer.nearPaths : layer.farPaths;
 
         // The index ranges over 0 to size minus 1, so an empty list cannot be used here.
-        final Spline p = (Spline) splines.get(RandomUtil.nextIntInRange(0, splines.size() - 1));
+        final Spline path = splines.get(RandomUtil.nextIntInRange(0, splines.size() - 1));
 
-        final SplineMoveAction farPath = new SplineMoveAction(this, 0.0f, 1.0f / 2f, p, true);
-        this.bolt.addAction(farPath);
+        final SplineMoveAction move = new SplineMoveAction(this, 0.0f, 1.0f / 2f, path, true);
+        this.bolt.addAction(move);
 
         this.bolt.addListener(this);
         this.bolt.start();

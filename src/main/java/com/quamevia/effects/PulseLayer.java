@@ -208,7 +208,7 @@ public final class PulseLayer extends ParticleSystem {
     public final void update(final float delta) {
         // Enabled only while the image's x scale is exactly 1.0. Any other value, including values
         // mid-change, turns the layer off.
-        this.enabled = this.image.getScale().x == 1.0f ? true : false;
+        this.enabled = this.image.getScale().x == 1.0f;
         super.update(delta);
     }
 
