@@ -1,7 +1,6 @@
 package com.quamevia.level;
 
 import com.quamevia.level2.GameContext;
-import com.quamevia.organisms.cell.Cell;
 
 /**
  * Has zero delay and zero weight. It acts on the player cell when applied.
@@ -18,8 +17,7 @@ public final class RechargeEnergyEvent implements LevelEvent
 	@Override
 	public void apply(GameContext context)
 	{
-		Cell playerCell = context.getPlayerCell();
-		playerCell.startHealing(3);
+		context.getPlayerCell().startHealing(3);
 	}
 
 	@Override

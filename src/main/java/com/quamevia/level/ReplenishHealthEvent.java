@@ -1,7 +1,6 @@
 package com.quamevia.level;
 
 import com.quamevia.level2.GameContext;
-import com.quamevia.organisms.cell.Cell;
 
 /**
  * Has zero delay and zero weight. It resets the player cell's health when applied.
@@ -17,8 +16,7 @@ public final class ReplenishHealthEvent implements LevelEvent
 	@Override
 	public void apply(GameContext context)
 	{
-		Cell playerCell = context.getPlayerCell();
-		playerCell.resetHealth();
+		context.getPlayerCell().resetHealth();
 	}
 
 	@Override
