@@ -43,7 +43,7 @@ public abstract class SpawnGroup implements Spawner {
 			}
 			if (time - lastSpawnTime > spawnInterval) {
 				// Each spawn takes the weights at its own index from the arrays that reset builds.
-				EnemyOrganism organism = (EnemyOrganism) context.getOrganismRegistry().obtain(organismType);
+				EnemyOrganism organism = (EnemyOrganism) context.getEntityPool().obtain(organismType);
 				configureOrganism(organism);
 				organism.setTertiaryRewardChance(dnaChances[spawnIndex]);
 				organism.setRewardChance(energyChances[spawnIndex]);

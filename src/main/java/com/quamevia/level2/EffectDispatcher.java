@@ -35,7 +35,7 @@ public final class EffectDispatcher implements EffectSink {
 	 */
 	@Override
 	public final void spawnDnaStrand(Vector2 position) {
-		((DNAStrand)context.getOrganismRegistry().obtain(DNAStrand.class)).spawn(
+		((DNAStrand)context.getEntityPool().obtain(DNAStrand.class)).spawn(
 			position.x + RandomUtil.nextFloatInRange(-10.0F, 10.0F),
 			position.y + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 1);
 	}
@@ -44,7 +44,7 @@ public final class EffectDispatcher implements EffectSink {
 	public final void spawnExplosion(Vector2 position, float width, Color color, 
 		float duration, float delay, boolean playSound) {
 		
-		Explosion explosion = (Explosion)context.getOrganismRegistry().obtain(Explosion.class);
+		Explosion explosion = (Explosion)context.getEntityPool().obtain(Explosion.class);
 		explosion.getTransform().copyFrom(color);
 		explosion.setRotation(RandomUtil.nextFloatInRange(0.0F, 360.0F));
 		explosion.setDuration(duration);
@@ -67,7 +67,7 @@ public final class EffectDispatcher implements EffectSink {
 	
 	@Override
 	public final void spawnEnergySphere(Vector2 position, int amount) {
-		((EnergySphere)context.getOrganismRegistry().obtain(EnergySphere.class)).spawn(
+		((EnergySphere)context.getEntityPool().obtain(EnergySphere.class)).spawn(
 			position.x + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 
 			position.y + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 
 			amount);
@@ -90,13 +90,13 @@ public final class EffectDispatcher implements EffectSink {
 		Class type = toast instanceof StringToastEffect
 			? StringToast.class : ImageToast.class;
 		
-		((EffectListener)context.getOrganismRegistry().obtain(type)).onEffect(
+		((EffectListener)context.getEntityPool().obtain(type)).onEffect(
 			toast, text, position);
 	}
 
 	@Override
 	public final void spawnHealthSphere(Vector2 position, int amount) {
-		((HealthSphere)context.getOrganismRegistry().obtain(HealthSphere.class)).spawn(
+		((HealthSphere)context.getEntityPool().obtain(HealthSphere.class)).spawn(
 			position.x + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 
 			position.y + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 
 			amount);

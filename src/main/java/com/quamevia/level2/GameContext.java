@@ -15,7 +15,7 @@ import game.LayerHost;
 public interface GameContext extends LayerHost {
 	
 	int playSound(String name);
-	EntityPool getOrganismRegistry();
+	EntityPool getEntityPool();
 	void showBossHealth(Boss boss);
 	void stopSound(String name, int sound);
 	boolean isOverHud(int x, int y);

@@ -38,7 +38,7 @@ public abstract class SpawnAction implements TouchListener {
     public final void onDrag(TouchEventData dragEvent, float delta) {
 
         Cell cell = context.getPlayerCell();
-        EntityPool entityPool = context.getOrganismRegistry();
+        EntityPool entityPool = context.getEntityPool();
         // A selection is assumed to exist here; unlike onTouchDown, there is no null check.
         int spawnComplexity = context.getSelectedCell().cell.getCost();
 

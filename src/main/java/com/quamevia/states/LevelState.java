@@ -409,7 +409,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final EntityPool getOrganismRegistry() {
+	public final EntityPool getEntityPool() {
 		return this.organismRegistry;
 	}
 	

@@ -127,7 +127,7 @@ public class LevelPlayTest extends CampaignTest {
 			EnemyOrganism germ = level().getEnemyOrganisms()[0];
 			germ.getPosition().set(1100, 300);
 			germ.getBounds().update();
-			MissileCell seeker = (MissileCell) level().getOrganismRegistry().obtain(MissileCell.class);
+			MissileCell seeker = (MissileCell) level().getEntityPool().obtain(MissileCell.class);
 			seeker.getPosition().set(1100, 300);
 			seeker.getBounds().update();
 			level().addToLayer(seeker, "Main");

@@ -224,7 +224,7 @@ public class Blob extends Boss {
             int num = RandomUtil.nextIntInRange(4, 6);
             context.getEffectRegistry().spawnExplosion(node.getPosition(), 60, Color.yellow(), 1f, false);
             for (int i = 0; i < num; i++) {
-              Virus virus = (Virus) context.getOrganismRegistry().obtain(Virus.class);
+              Virus virus = (Virus) context.getEntityPool().obtain(Virus.class);
               virus.getPosition().setFrom(node.getPosition());
               virus.setTargetPosition(new Vector2(0.2f));
               virus.update();

@@ -149,7 +149,7 @@ public class Buzzer extends EnemyOrganism {
 				if (this.fireTimer >= this.fireInterval) {
 					this.resetFireTimer();
 					BuzzerProjectile shot = (BuzzerProjectile) this.context
-							.getOrganismRegistry().obtain(BuzzerProjectile.class);
+							.getEntityPool().obtain(BuzzerProjectile.class);
 
 					// The shot appears half the pivot width left of centre.
 					shot.getPosition().set(

@@ -6,7 +6,7 @@ import com.quamevia.level2.AbstractEntityFactory;
 import com.quamevia.level2.GameContext;
 
 /**
- * Supplies projectiles for context.getOrganismRegistry().obtain(BuzzerProjectile.class) in Buzzer's fire step.
+ * Supplies projectiles for context.getEntityPool().obtain(BuzzerProjectile.class) in Buzzer's fire step.
  */
 public final class BuzzerProjectileFactory extends AbstractEntityFactory {
     private SpriteSheet world;

@@ -62,7 +62,7 @@ public class Egg extends EnemyOrganism {
         // Checked before the stage branch, so on the last third the hatch wins and stage never
         // reaches 4.
         if(hatchTimer >= hatchTime) {
-            Hatchling hatchling = (Hatchling)context.getOrganismRegistry().obtain(Hatchling.class);
+            Hatchling hatchling = (Hatchling)context.getEntityPool().obtain(Hatchling.class);
             hatchling.getPosition().setFrom(position);
             // Values set by setOffsetX and setOffsetY are handed on unchanged.
             hatchling.setRewardChance(offsetX);

@@ -62,7 +62,7 @@ public class EggLayer extends EnemyOrganism {
         // layTimer restarts at 0 instead of subtracting, so any overshoot past the interval is
         // dropped.
         if(layTimer >= layInterval) {
-            Egg egg = (Egg)context.getOrganismRegistry().obtain(Egg.class);
+            Egg egg = (Egg)context.getEntityPool().obtain(Egg.class);
             Vector2 offsetPos = Vector2.obtain(1,0);
             // Unit x turned to the facing, scaled to 33, then negated: 33 units behind the layer.
             // At rotation 0 and position (100,50) this gives (67,50).

@@ -274,7 +274,7 @@ public class Fortress extends Boss {
                 spawnTimer += delta;
                 if(spawnTimer >= config.spawnInterval) {
                     spawnTimer = 0;
-                    Buzzer buzzer = (Buzzer)context.getOrganismRegistry().obtain(Buzzer.class);
+                    Buzzer buzzer = (Buzzer)context.getEntityPool().obtain(Buzzer.class);
                     buzzer.getPosition().setFrom(position).add(-150, -150).addVector(spawnPoints[RandomUtil.nextIntInRange(0, spawnPoints.length-1)]);
                     buzzer.setTarget(buzzerTarget, 100, new Vector2(0.2f));
                     buzzer.setRewardChance(config.buzzerSpeed);

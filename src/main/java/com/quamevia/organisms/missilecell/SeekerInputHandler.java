@@ -90,7 +90,7 @@ public final class SeekerInputHandler implements TouchListener {
 
             case Fling: {
                 Cell cell = world.getPlayerCell();
-                EntityPool pool = world.getOrganismRegistry();
+                EntityPool pool = world.getEntityPool();
 
                 int cost = GameParameters.MISSILE_CELL_COST;
 

@@ -152,7 +152,7 @@ public class Pandora extends EnemyOrganism
 
                     for (int i = 0; i < hatchlingCount; i++)
                     {
-                        Hatchling hatchling = (Hatchling)context.getOrganismRegistry().obtain(Hatchling.class);
+                        Hatchling hatchling = (Hatchling)context.getEntityPool().obtain(Hatchling.class);
                         hatchling.getPosition().setFrom(position);
                         hatchling.arm();
                         hatchling.update();

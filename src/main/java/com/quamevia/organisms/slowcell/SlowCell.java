@@ -25,7 +25,7 @@ public class SlowCell extends TurretCellBase
     @Override
     protected final void fire(Vector2 direction)
     {
-        SlowProjectile bullet = (SlowProjectile)context.getOrganismRegistry().obtain(SlowProjectile.class);
+        SlowProjectile bullet = (SlowProjectile)context.getEntityPool().obtain(SlowProjectile.class);
         bullet.getVelocity().set(direction.x * GameParameters.PROJECTILE_SPEED,
                                  direction.y * GameParameters.PROJECTILE_SPEED);
         // The shot starts 10 units along the firing direction from the cell.
@@ -43,7 +43,7 @@ public class SlowCell extends TurretCellBase
             // Each enemy gets at most one membrane.
             if (target.getCollisionBox().get(SlowMembrane.class) == null)
             {
-                ((SlowMembrane)context.getOrganismRegistry().obtain(SlowMembrane.class)).attach(target);
+                ((SlowMembrane)context.getEntityPool().obtain(SlowMembrane.class)).attach(target);
                 // Self-damage falls as impact speed rises. For example, a damage value of 50, a
                 // speed of 100 and target health of 200 give 100 damage. The cell then shrinks to
                 // 70%.

@@ -22,7 +22,7 @@ public class SlowProjectile extends FriendlyOrganism
         // An already-slowed target is left alone, and the projectile carries on.
         if (target.getCollisionBox().get(SlowMembrane.class) == null)
         {
-            ((SlowMembrane)context.getOrganismRegistry().obtain(SlowMembrane.class)).attach(target);
+            ((SlowMembrane)context.getEntityPool().obtain(SlowMembrane.class)).attach(target);
             removeSprites();
         }
     }

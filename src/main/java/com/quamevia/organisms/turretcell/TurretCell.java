@@ -83,7 +83,7 @@ public class TurretCell extends TurretCellBase {
     @Override
     protected final void fire(Vector2 direction) {
         // Rounds come from the pool, so every field a shot depends on is set here.
-        Antibody round = (Antibody)context.getOrganismRegistry().obtain(Antibody.class);
+        Antibody round = (Antibody)context.getEntityPool().obtain(Antibody.class);
 
         round.setDamage(antibodyDamage);
         round.setRotation(RandomUtil.nextFloatInRange(0, 360));

@@ -38,7 +38,7 @@ final class WormTail extends WormSegment{
                 // tail re-enters.
                 if(owner.context.getTextureAtlas().containsPoint(position)){
                     eggTimer=0.0f;
-                    Egg egg=(Egg)owner.context.getOrganismRegistry().obtain(Egg.class);
+                    Egg egg=(Egg)owner.context.getEntityPool().obtain(Egg.class);
                     egg.getPosition().setFrom(position);
                     egg.setRewardChance(owner.config.eggSize);
                     egg.setSecondaryRewardChance(owner.config.eggSpeedX);
