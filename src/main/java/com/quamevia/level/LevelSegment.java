@@ -10,13 +10,13 @@ import storage.InputSource;
  */
 public final class LevelSegment extends BaseLevel
 {
-	private final int repeats;
+	private final int difficulty;
 	private final InputSource resources;
 
-	public LevelSegment(String environment, int repeats, InputSource resources)
+	public LevelSegment(String environment, int difficulty, InputSource resources)
 	{
 		super(null, environment);
-		this.repeats = repeats;
+		this.difficulty = difficulty;
 		this.resources = resources;
 	}
 
@@ -31,8 +31,8 @@ public final class LevelSegment extends BaseLevel
 		this.events.clear();
 	}
 	
-	public int getRepeats()
+	public int getDifficulty()
 	{
-		return repeats;
+		return difficulty;
 	}
 }

@@ -67,11 +67,11 @@ public final class GuardianAngel {
 			// Prefer the leftmost candidate that is far enough from the cell
 			for (Iterator i = candidates.iterator(); i.hasNext();) {
 				EnemyOrganism organism = (EnemyOrganism)i.next();
-				Vector2 elementPosition = organism.getPosition();
+				Vector2 position = organism.getPosition();
 				// The first candidate is kept when no candidate further left is at least 490 units
 				// from the cell, whatever the first candidate's own distance.
-				if ((elementPosition.x < selected.getPosition().x) 
-					&& (elementPosition.distanceTo(cell.getPosition()) >= 490.0F)) {
+				if ((position.x < selected.getPosition().x) 
+					&& (position.distanceTo(cell.getPosition()) >= 490.0F)) {
 					
 					selected = organism;
 				}

@@ -22,7 +22,7 @@ public final class HighScoreSerializer extends XmlSerializer {
 			document.createElement("HighScores"));
 
 		root.setAttribute("Campaign", 
-			String.valueOf(highScores.getCampaign()));
+			String.valueOf(highScores.getCampaignScore()));
 
 		// Covers difficulties 1 to 5. An empty slot produces no element at all.
 		for (int i = 1; i <= 5; i++)
@@ -45,7 +45,7 @@ public final class HighScoreSerializer extends XmlSerializer {
 	@Override
 	protected final Object readXml(Element element) {
 		HighScores highScores = new HighScores();
-		highScores.setCampaign(XmlUtils.getInt(element.getAttributes(), "Campaign"));
+		highScores.setCampaignScore(XmlUtils.getInt(element.getAttributes(), "Campaign"));
 		// Every child element is read as a score. A repeated difficulty keeps the last one read,
 		// and a difficulty outside 1 to 5 throws.
 		for (Iterator i = XmlUtils.getChildElements(element).iterator(); i.hasNext();) {

@@ -6,14 +6,14 @@ public final class HighScores {
 	 * One slot per difficulty from 1 to 5. Difficulty d is stored at index d - 1.
 	 */
 	private HighScore[] scores = new HighScore[5];
-	private int campaign;
+	private int campaignScore;
 
-	public final int getCampaign() {
-		return campaign;
+	public final int getCampaignScore() {
+		return campaignScore;
 	}
 
-	public final void setCampaign(int campaign) {
-		this.campaign = campaign;
+	public final void setCampaignScore(int campaignScore) {
+		this.campaignScore = campaignScore;
 	}
 	
 	public final void setScore(HighScore score) {

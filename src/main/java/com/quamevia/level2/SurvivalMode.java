@@ -44,8 +44,7 @@ public final class SurvivalMode extends AbstractEventSequence {
 		super(context, segment);
 		this.resources = resources;
 		loadBossTypes(context.getProgress());
-		// The segment's repeat count serves as the difficulty level.
-		difficulty = segment.getRepeats();
+		difficulty = segment.getDifficulty();
 		buildSpawnTable();
 		guardian = new GuardianAngel(context, difficulty);
 	}

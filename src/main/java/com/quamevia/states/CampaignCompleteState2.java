@@ -128,7 +128,7 @@ public final class CampaignCompleteState2 extends DialogState
 		
 		// Only a strictly greater score counts. The new value is stored and saved as soon as the
 		// dialog is built, not when it is dismissed.
-		if (points > highScores.getCampaign())
+		if (points > highScores.getCampaignScore())
 		{
 			BitmapString highScore = new BitmapString(font);
 			highScore.getPosition().set(512.0f, 275.0f);
@@ -140,7 +140,7 @@ public final class CampaignCompleteState2 extends DialogState
 			
 			WaveCompleteState.addStatLine(statsGroup, highScore, 6.0f);
 			
-			highScores.setCampaign(points);
+			highScores.setCampaignScore(points);
 			gameSession.saveHighScores();
 		}
 		

@@ -137,7 +137,7 @@ public final class GameOverState extends WaveResultState
         HighScores scores = session.getHighScores();
         // The segment's repeat count is the key used for high scores here and in the level select
         // screen.
-        int difficulty = segment.getRepeats();
+        int difficulty = segment.getDifficulty();
         {
             HighScore currentBest = scores.getScore(difficulty);
             // A record is written only for a positive score that beats the stored one. A tie keeps

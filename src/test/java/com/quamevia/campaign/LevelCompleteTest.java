@@ -43,7 +43,7 @@ public class LevelCompleteTest extends CampaignTest {
 		offered(DialogOption.Yes);
 		assertTrue(texts(top(), "Foreground").contains("Score: 4321"));
 		assertTrue(texts(top(), "Foreground").contains("New High-Score!"));
-		assertEquals(4321, session().getHighScores().getCampaign());
+		assertEquals(4321, session().getHighScores().getCampaignScore());
 		assertTrue(saved("highScores.xml").contains("4321"));
 		tapOption(DialogOption.Yes);
 		waitForScene("MessageDialog > CampaignCompleteState", 2);
