@@ -7,13 +7,13 @@ public final class SpawnEntry
 {
 	public float weight;
 	public final Class spawnClass;
-	public final int startTime;
+	public final int firstWave;
 
-	public SpawnEntry(float weight, Class spawnClass, int startTime)
+	public SpawnEntry(float weight, Class spawnClass, int firstWave)
 	{
 		this.weight = weight;
 		this.spawnClass = spawnClass;
-		this.startTime = startTime;
+		this.firstWave = firstWave;
 	}
 
 }

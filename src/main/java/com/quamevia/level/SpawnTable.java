@@ -17,24 +17,24 @@ public final class SpawnTable implements EnemyTypeLookup
 	
 	/**
 	 * Weights act as ascending cumulative thresholds. The cap is the weight of the last entry with
-	 * startTime <= targetIndex. The first entry whose weight is at least a roll in 1..cap wins;
+	 * firstWave <= waveNumber. The first entry whose weight is at least a roll in 1..cap wins;
 	 * e.g. weights 30,70,100 and roll 45 pick the second.
 	 */
 	@Override
-	public Class typeForIndex(final int targetIndex)
+	public Class typeForWave(final int waveNumber)
 	{
 		float maxProbability = 0.0f;
 		for(Iterator iterator = this.entries.iterator(); iterator.hasNext(); ) 
 		{
 			SpawnEntry entry = (SpawnEntry)iterator.next();
-			maxProbability = entry.startTime <= targetIndex ? entry.weight : maxProbability; 
+			maxProbability = entry.firstWave <= waveNumber ? entry.weight : maxProbability; 
 		}
 		
-		int score = RandomUtil.nextIntInRange(1, (int)maxProbability);
+		int roll = RandomUtil.nextIntInRange(1, (int)maxProbability);
 		for(Iterator iterator = this.entries.iterator(); iterator.hasNext(); )
 		{
 			SpawnEntry entry = (SpawnEntry)iterator.next();
-			if(score <= entry.weight)
+			if(roll <= entry.weight)
 				return entry.spawnClass;
 		}
 		

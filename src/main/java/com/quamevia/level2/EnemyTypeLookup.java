@@ -1,10 +1,10 @@
 package com.quamevia.level2;
 
 /**
- * Maps an index to an entity class.
+ * Maps a wave number to an entity class.
  */
 public interface EnemyTypeLookup {
 
-	Class typeForIndex(int index);
+	Class typeForWave(int waveNumber);
 
 }

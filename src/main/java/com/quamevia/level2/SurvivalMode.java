@@ -68,30 +68,30 @@ public final class SurvivalMode extends AbstractEventSequence {
 		// Each entry's threshold is the running sum of percentages: germ 40 and bacteria 30 give
 		// thresholds 40 and 70. The last threshold must reach exactly 100.
 		List spawnEntries = new ArrayList();
-		int start = GameParameters.germPercent;
-		spawnEntries.add(new SpawnEntry(start, Germ.class, 1));
+		int threshold = GameParameters.germPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Germ.class, 1));
 
-		start += GameParameters.bacteriaPercent;
-		spawnEntries.add(new SpawnEntry(start, Bacteria.class, 
+		threshold += GameParameters.bacteriaPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Bacteria.class, 
 			GameParameters.bacteriaWeight));
 
-		start += GameParameters.buzzerPercent;
-		spawnEntries.add(new SpawnEntry(start, Buzzer.class,
+		threshold += GameParameters.buzzerPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Buzzer.class,
 				GameParameters.buzzerWeight));
 
-		start += GameParameters.virusPercent;
-		spawnEntries.add(new SpawnEntry(start, Virus.class,
+		threshold += GameParameters.virusPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Virus.class,
 				GameParameters.virusWeight));
 
-		start += GameParameters.eggLayerPercent;
-		spawnEntries.add(new SpawnEntry(start, EggLayer.class,
+		threshold += GameParameters.eggLayerPercent;
+		spawnEntries.add(new SpawnEntry(threshold, EggLayer.class,
 				GameParameters.eggLayerWeight));
 
-		start += GameParameters.pandoraPercent;
-		spawnEntries.add(new SpawnEntry(start, Pandora.class,
+		threshold += GameParameters.pandoraPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Pandora.class,
 				GameParameters.pandoraWeight));
 
-		if (start != 100) {
+		if (threshold != 100) {
 			throw new RuntimeException("The sum of all enemy percentages must be 100");
 		}
 

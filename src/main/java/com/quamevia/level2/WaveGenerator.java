@@ -210,7 +210,7 @@ public final class WaveGenerator {
 
         for(int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
             // Every group in the wave uses a type chosen from the wave number.
-            Class type = this.enemyTypes.typeForIndex(this.state.waveNumber);
+            Class type = this.enemyTypes.typeForWave(this.state.waveNumber);
             int pairedCount;
             SpawnGroup group;
             if (type.equals(Pandora.class)) {

@@ -149,7 +149,7 @@ public class SurvivalWavesTest {
 		int[] counts = new int[3];
 		List<Class<?>> types = List.of(Germ.class, Virus.class, Pandora.class);
 		for (int i = 0; i < 10000; i++) {
-			counts[types.indexOf(table.typeForIndex(wave))]++;
+			counts[types.indexOf(table.typeForWave(wave))]++;
 		}
 		for (int i = 0; i < 3; i++) {
 			assertEquals("wave " + wave + " " + types.get(i), percents[i], counts[i] / 100f, 3);
