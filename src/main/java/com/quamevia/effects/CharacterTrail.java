@@ -20,7 +20,7 @@ import app.util.Vector2;
 final class CharacterTrail extends PhysicsObject {
 
     private final float startX;
-    private final float spawnChance;
+    private final float changeChance;
 
     private char[] letters;
     private final char[] alphabet;
@@ -42,7 +42,7 @@ final class CharacterTrail extends PhysicsObject {
         this.alphabet[1] = 'C';
         this.alphabet[2] = 'G';
         this.alphabet[3] = 'T';
-        this.spawnChance = 0.01f;
+        this.changeChance = 0.01f;
 
         this.label = new PhysicsObject(new Vector2(50.0f), assets, 0);
         this.label.setOpacity(0.4f);
@@ -74,8 +74,8 @@ final class CharacterTrail extends PhysicsObject {
         final float diff = (position.x - 512.0f) / 1024.0f / 2.0f;
         // At x 768, diff is 0.125 and drift is 17.5 at scale 1. At x 256 the drift is -17.5. At
         // exactly 512, diff is 0 and takes the negative branch, giving -20.
-        final float randomX = (diff > 0.0f ? 1 - diff : -1 - diff) * 20 * scale;
-        this.velocity.set(randomX, -speed + RandomUtil.nextFloatInRange(0.0f, 70));
+        final float driftX = (diff > 0.0f ? 1 - diff : -1 - diff) * 20 * scale;
+        this.velocity.set(driftX, -speed + RandomUtil.nextFloatInRange(0.0f, 70));
         this.scale.setUniform(scale);
         this.label.getScale().setFrom(this.scale);
         this.label.getPosition().setFrom(position);
@@ -130,7 +130,7 @@ final class CharacterTrail extends PhysicsObject {
     public final void update(final float delta) {
         for (int i = 0; i < this.charCount; ++i) {
             // The chance applies per update call, so letters change faster at higher frame rates.
-            if (RandomUtil.nextFloat() < this.spawnChance) {
+            if (RandomUtil.nextFloat() < this.changeChance) {
                 letters[i] = alphabet[RandomUtil.nextIntInRange(0, 3)];
             }
         }
