@@ -20,10 +20,7 @@ public final class StringToastEffect extends Effect {
      */
     public StringToastEffect(final float duration, final float fadeTime, final int fontSize, final Vector2 velocity, final Color primaryColor, final Color secondaryColor) {
         super(duration, fadeTime, velocity);
-        this.duration = duration;
-        this.fadeTime = fadeTime;
         this.fontSize = fontSize;
-        this.velocity = velocity;
         this.primaryColor = primaryColor;
         this.secondaryColor = secondaryColor;
         this.twoColors = true;

@@ -149,7 +149,7 @@ public abstract class AbstractEventSequence implements EventSequence {
 		eventIndex++;
 		currentEvent = nextEvent(eventIndex);
 		running = true;
-		timing = finishing = false;
+		finishing = false;
 		timing = true;
 		eventTimer = 0.0F;
 	}
