@@ -29,7 +29,7 @@ public class DNAStrand extends Boon {
 		super.spawn(x, y, strength);
 		setAnimator(new LoopingFrameAnimator(2.0f), "dna");
 		// Every spawn is counted here, and collect() counts the matching collection.
-		world.getSpawnManager().collectDna();
+		world.getWaveTracker().onDnaSpawned();
 	}
 
 	@Override
@@ -39,13 +39,13 @@ public class DNAStrand extends Boon {
 
 	@Override
 	protected final void collect() {
-		world.getSpawnManager().useDna();
+		world.getWaveTracker().onDnaCollected();
 		world.playSound("sounds/chimeLong.ogg");
 		expire();
 	}
 
 	@Override
-	protected final Color getIcon() {
+	protected final Color getExplosionColor() {
 		return Color.cyan();
 	}
 
@@ -56,7 +56,7 @@ public class DNAStrand extends Boon {
 	}
 
 	@Override
-	protected final float getRadius() {
+	protected final float getSpeed() {
 		return GameParameters.dnaStrandRadius;
 	}
 

@@ -95,7 +95,7 @@ public abstract class AbstractEventSequence implements EventSequence {
 						}
 
 						waveTime = 0.0F;
-						updateGuardian();
+						onWaveStarted();
 					}
 
 					if (listener != null) {
@@ -125,7 +125,7 @@ public abstract class AbstractEventSequence implements EventSequence {
 		}
 	}
 
-	protected void updateGuardian() {
+	protected void onWaveStarted() {
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public abstract class AbstractEventSequence implements EventSequence {
 		eventIndex++;
 		currentEvent = nextEvent(eventIndex);
 		running = true;
-		timing = finishing = false;
+		finishing = false;
 		timing = true;
 		eventTimer = 0.0F;
 	}

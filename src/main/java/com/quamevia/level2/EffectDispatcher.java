@@ -9,7 +9,7 @@ import com.quamevia.effects.Effect;
 import com.quamevia.effects.EffectListener;
 import com.quamevia.effects.Explosion;
 import com.quamevia.effects.ImageToast;
-import com.quamevia.effects.SpriteEffect;
+import com.quamevia.effects.StringToastEffect;
 import com.quamevia.effects.StringToast;
 import graphics.Color;
 
@@ -35,7 +35,7 @@ public final class EffectDispatcher implements EffectSink {
 	 */
 	@Override
 	public final void spawnDnaStrand(Vector2 position) {
-		((DNAStrand)context.getOrganismRegistry().obtain(DNAStrand.class)).spawn(
+		((DNAStrand)context.getEntityPool().obtain(DNAStrand.class)).spawn(
 			position.x + RandomUtil.nextFloatInRange(-10.0F, 10.0F),
 			position.y + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 1);
 	}
@@ -44,7 +44,7 @@ public final class EffectDispatcher implements EffectSink {
 	public final void spawnExplosion(Vector2 position, float width, Color color, 
 		float duration, float delay, boolean playSound) {
 		
-		Explosion explosion = (Explosion)context.getOrganismRegistry().obtain(Explosion.class);
+		Explosion explosion = (Explosion)context.getEntityPool().obtain(Explosion.class);
 		explosion.getTransform().copyFrom(color);
 		explosion.setRotation(RandomUtil.nextFloatInRange(0.0F, 360.0F));
 		explosion.setDuration(duration);
@@ -67,7 +67,7 @@ public final class EffectDispatcher implements EffectSink {
 	
 	@Override
 	public final void spawnEnergySphere(Vector2 position, int amount) {
-		((EnergySphere)context.getOrganismRegistry().obtain(EnergySphere.class)).spawn(
+		((EnergySphere)context.getEntityPool().obtain(EnergySphere.class)).spawn(
 			position.x + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 
 			position.y + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 
 			amount);
@@ -85,18 +85,18 @@ public final class EffectDispatcher implements EffectSink {
 		// An unregistered name gives null, which fails the instanceof test below and selects
 		// ImageToast.
 		Effect toast = (Effect)toasts.get(name);
-		// A SpriteEffect template is shown as a StringToast, and any other template as an
+		// A StringToastEffect template is shown as a StringToast, and any other template as an
 		// ImageToast.
-		Class type = toast instanceof SpriteEffect
+		Class type = toast instanceof StringToastEffect
 			? StringToast.class : ImageToast.class;
 		
-		((EffectListener)context.getOrganismRegistry().obtain(type)).onEffect(
+		((EffectListener)context.getEntityPool().obtain(type)).onEffect(
 			toast, text, position);
 	}
 
 	@Override
 	public final void spawnHealthSphere(Vector2 position, int amount) {
-		((HealthSphere)context.getOrganismRegistry().obtain(HealthSphere.class)).spawn(
+		((HealthSphere)context.getEntityPool().obtain(HealthSphere.class)).spawn(
 			position.x + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 
 			position.y + RandomUtil.nextFloatInRange(-10.0F, 10.0F), 
 			amount);

@@ -15,7 +15,7 @@ import game.LayerHost;
 public interface GameContext extends LayerHost {
 	
 	int playSound(String name);
-	EntityPool getOrganismRegistry();
+	EntityPool getEntityPool();
 	void showBossHealth(Boss boss);
 	void stopSound(String name, int sound);
 	boolean isOverHud(int x, int y);
@@ -29,10 +29,10 @@ public interface GameContext extends LayerHost {
 	int getEnemyCount();
 	void stopSingletonSound(String name);
 	Cell getPlayerCell();
-	void showHud();
+	void resetSpawnSelection();
 	EnemyOrganism[] getEnemyOrganisms();
-	CellSelection getHudPanel();
-	CapabilityEntry getHudControls();
-	WaveTracker getSpawnManager();
+	CellSelection getSelectedCell();
+	CapabilityEntry getSelectedCapability();
+	WaveTracker getWaveTracker();
 	
 }

@@ -30,22 +30,21 @@ import java.util.List;
 public final class SurvivalMode extends AbstractEventSequence {
 
 	private final int difficulty;
-	private final List enemyTypes = new ArrayList();
-	private Class lastEnemyType;
+	private final List bossTypes = new ArrayList();
+	private Class lastBossType;
 	private SpawnTable spawnTable;
-	private WaveGenerator waveSpawner;
-	private int lastSpawnEvent = 0;
+	private WaveGenerator waveGenerator;
+	private int lastBossEvent = 0;
 	private float spawnBudget;
 	private int eventCount = 0;
 	private GuardianAngel guardian;
-	private final InputSource random;
+	private final InputSource resources;
 	
-	public SurvivalMode(GameContext context, LevelSegment segment, InputSource random) {
+	public SurvivalMode(GameContext context, LevelSegment segment, InputSource resources) {
 		super(context, segment);
-		this.random = random;
-		loadEnemyTypes(context.getProgress());
-		// The segment's repeat count serves as the difficulty level.
-		difficulty = segment.getRepeats();
+		this.resources = resources;
+		loadBossTypes(context.getProgress());
+		difficulty = segment.getDifficulty();
 		buildSpawnTable();
 		guardian = new GuardianAngel(context, difficulty);
 	}
@@ -54,13 +53,13 @@ public final class SurvivalMode extends AbstractEventSequence {
 	 * The i-th environment name pairs with types[i]. Only unlocked environments contribute a boss
 	 * type.
 	 */
-	private void loadEnemyTypes(GameSession session) {
+	private void loadBossTypes(GameSession session) {
 		String[] names = EnvironmentFactory.getEnvironmentNames();
 		Class[] types = new Class[] { Fortress.class, Blob.class, Worm.class };
 		
 		for (int i = 0; i < names.length; i++) {
 			if (session.hasEnvironment(names[i])) {
-				enemyTypes.add(types[i]);
+				bossTypes.add(types[i]);
 			}
 		}
 	}
@@ -69,42 +68,42 @@ public final class SurvivalMode extends AbstractEventSequence {
 		// Each entry's threshold is the running sum of percentages: germ 40 and bacteria 30 give
 		// thresholds 40 and 70. The last threshold must reach exactly 100.
 		List spawnEntries = new ArrayList();
-		int start = GameParameters.germPercent;
-		spawnEntries.add(new SpawnEntry(start, Germ.class, 1));
+		int threshold = GameParameters.germPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Germ.class, 1));
 
-		start += GameParameters.bacteriaPercent;
-		spawnEntries.add(new SpawnEntry(start, Bacteria.class, 
+		threshold += GameParameters.bacteriaPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Bacteria.class, 
 			GameParameters.bacteriaWeight));
 
-		start += GameParameters.buzzerPercent;
-		spawnEntries.add(new SpawnEntry(start, Buzzer.class,
+		threshold += GameParameters.buzzerPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Buzzer.class,
 				GameParameters.buzzerWeight));
 
-		start += GameParameters.virusPercent;
-		spawnEntries.add(new SpawnEntry(start, Virus.class,
+		threshold += GameParameters.virusPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Virus.class,
 				GameParameters.virusWeight));
 
-		start += GameParameters.eggLayerPercent;
-		spawnEntries.add(new SpawnEntry(start, EggLayer.class,
+		threshold += GameParameters.eggLayerPercent;
+		spawnEntries.add(new SpawnEntry(threshold, EggLayer.class,
 				GameParameters.eggLayerWeight));
 
-		start += GameParameters.pandoraPercent;
-		spawnEntries.add(new SpawnEntry(start, Pandora.class,
+		threshold += GameParameters.pandoraPercent;
+		spawnEntries.add(new SpawnEntry(threshold, Pandora.class,
 				GameParameters.pandoraWeight));
 
-		if (start != 100) {
+		if (threshold != 100) {
 			throw new RuntimeException("The sum of all enemy percentages must be 100");
 		}
 
 		spawnTable = new SpawnTable(spawnEntries);
 		HashMap globals = new HashMap();
 		// Globals are reread from the input source every time the table is built.
-		LevelLoader.loadGlobals(random, globals);
-		waveSpawner = new WaveGenerator(globals, spawnTable);
+		LevelLoader.loadGlobals(resources, globals);
+		waveGenerator = new WaveGenerator(globals, spawnTable);
 	}
 
 	@Override
-	public final int getWave() {
+	public final int getWaveCount() {
 		return 0;
 	}
 
@@ -131,32 +130,32 @@ public final class SurvivalMode extends AbstractEventSequence {
 		// Events beyond the defined ones are generated on demand
 		if (index == definition.getEventCount()) {
 			eventCount++;
-			boolean spawnBoon;
+			boolean bossWave;
 			// A boss wave needs more than minEventIndex events, a gap above minEventGap and a
 			// passed chance roll. It is forced once the gap exceeds maxEventGap.
 			if (((eventCount > GameParameters.minEventIndex) 
-				&& ((eventCount - lastSpawnEvent) > GameParameters.minEventGap)
+				&& ((eventCount - lastBossEvent) > GameParameters.minEventGap)
 				&& (RandomUtil.randomPercent() <= GameParameters.specialSpawnChance))
-				|| ((eventCount - lastSpawnEvent) > GameParameters.maxEventGap)) {
+				|| ((eventCount - lastBossEvent) > GameParameters.maxEventGap)) {
 
-				spawnBoon = true;
+				bossWave = true;
 			} else {
-				spawnBoon = false;
+				bossWave = false;
 			}
 
-			if (spawnBoon) {
-				lastSpawnEvent = eventCount;
+			if (bossWave) {
+				lastBossEvent = eventCount;
 				Class bossType;
 				// Avoid repeating the previous boss type when there is a choice
 				do {
-					int index2 = 
-						RandomUtil.nextIntInRange(0, enemyTypes.size() - 1);
+					int bossIndex = 
+						RandomUtil.nextIntInRange(0, bossTypes.size() - 1);
 
-					bossType = (Class)enemyTypes.get(index2);
-				} while ((bossType == lastEnemyType) && (enemyTypes.size() > 1));
+					bossType = (Class)bossTypes.get(bossIndex);
+				} while ((bossType == lastBossType) && (bossTypes.size() > 1));
 
-				lastEnemyType = bossType;
-				nextEvent = waveSpawner.generateBossWave(bossType, 
+				lastBossType = bossType;
+				nextEvent = waveGenerator.generateBossWave(bossType, 
 					eventCount, difficulty);
 			} else {
 				// Weights are reduced only while the accumulated budget is at most budgetLimit.
@@ -172,7 +171,7 @@ public final class SurvivalMode extends AbstractEventSequence {
 					spawnBudget += newBudget;
 				}
 
-				nextEvent = waveSpawner.generateWave(eventCount, difficulty);
+				nextEvent = waveGenerator.generateWave(eventCount, difficulty);
 			}
 
 			// Appending makes a second request for this index return the same event. advance asks
@@ -191,19 +190,19 @@ public final class SurvivalMode extends AbstractEventSequence {
 	}
 	
 	@Override
-	public final boolean isEnabled() {
+	public final boolean showsWaveResults() {
 		return true;
 	}
 
 	@Override
-	public final int getEventCount() {
+	public final int getWaveDifficulty() {
 		// Counts generated events only, not those from the level definition.
 		return eventCount;
 	}
 	
 	@Override
-	protected final void updateGuardian() {
-		super.updateGuardian();
+	protected final void onWaveStarted() {
+		super.onWaveStarted();
 		// Each wave start restores the guardian's boon allowance and timers.
 		guardian.reset();
 	}

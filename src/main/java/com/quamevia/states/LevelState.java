@@ -13,9 +13,9 @@ import com.quamevia.boons.HealthSphereFactory;
 import com.quamevia.effects.Effect;
 import com.quamevia.effects.ExplosionSpawner;
 import com.quamevia.effects.ImageToastSpawner;
-import com.quamevia.effects.SpriteEffect;
+import com.quamevia.effects.StringToastEffect;
 import com.quamevia.effects.StringToastSpawner;
-import com.quamevia.effects.TextEffect;
+import com.quamevia.effects.ImageToastEffect;
 import com.quamevia.level.EnvironmentSetup;
 import com.quamevia.level.Level;
 import com.quamevia.level.LevelDefinition;
@@ -374,7 +374,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final WaveTracker getSpawnManager() {
+	public final WaveTracker getWaveTracker() {
 		return this.spawnManager;
 	}
 	
@@ -394,17 +394,17 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final CellSelection getHudPanel() {
+	public final CellSelection getSelectedCell() {
 		return this.hud.getSelection();
 	}
 	
 	@Override
-	public final CapabilityEntry getHudControls() {
+	public final CapabilityEntry getSelectedCapability() {
 		return this.hud.getCapabilityInfo();
 	}
 	
 	@Override
-	public final EntityPool getOrganismRegistry() {
+	public final EntityPool getEntityPool() {
 		return this.organismRegistry;
 	}
 	
@@ -699,7 +699,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final void onEventStarted(LevelEvent e) {
 		if (e instanceof WaveEvent) {		
-			spawnManager.startWave((WaveEvent)e,  waveController.getEventCount());
+			spawnManager.startWave((WaveEvent)e,  waveController.getWaveDifficulty());
 			
 			OrganismProgress info = this.session.getProgress();															
 			this.game.logEvent("WaveStarted", String.format("Wave %d-%d (%s) started", info.getStage(), info.getSubstage(),
@@ -742,7 +742,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			} else {
 				// When the controller is disabled, no result dialog is shown and the next event
 				// follows at once.
-				if (this.waveController.isEnabled()) {
+				if (this.waveController.showsWaveResults()) {
 					this.currentDialog = new WaveCompleteState(this.game, this);
 					this.transition.put(SceneChange.changeTo(this.currentDialog));
 				} else {
@@ -778,34 +778,34 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.session = ((MicroWarsGame)this.game).getSession();
 
 		this.effectRegistry = new EffectDispatcher(this);
-		this.effectRegistry.registerToast("Score", new SpriteEffect(2f, 1f, 32, new Vector2(0, 15), Color.white(), Color.yellow()));
-		this.effectRegistry.registerToast("BossScore", new SpriteEffect(4f, 1f, 64, new Vector2(0, 15), Color.white(), Color.yellow()));
+		this.effectRegistry.registerToast("Score", new StringToastEffect(2f, 1f, 32, new Vector2(0, 15), Color.white(), Color.yellow()));
+		this.effectRegistry.registerToast("BossScore", new StringToastEffect(4f, 1f, 64, new Vector2(0, 15), Color.white(), Color.yellow()));
 		
-		Effect effect = new TextEffect("NotEnoughEnergy", 1f, new Vector2(0, 15), new Vector2(50, 50));
-		effect.name = "sounds/notEnoughEnergy.ogg";
+		Effect effect = new ImageToastEffect("NotEnoughEnergy", 1f, new Vector2(0, 15), new Vector2(50, 50));
+		effect.sound = "sounds/notEnoughEnergy.ogg";
 		this.effectRegistry.registerToast("SpawnFailedNotEnoughEnergy", effect);
 		
-		effect = new TextEffect("OutOfRange", 1f, new Vector2(0, 15), new Vector2(50, 50));
-		effect.name = "sounds/notEnoughEnergy.ogg";
+		effect = new ImageToastEffect("OutOfRange", 1f, new Vector2(0, 15), new Vector2(50, 50));
+		effect.sound = "sounds/notEnoughEnergy.ogg";
 		this.effectRegistry.registerToast("SpawnFailedOutOfRange", effect);
 		
-		effect = new SpriteEffect(4f, 0f, 32, Vector2.newZero(), Color.orange(), Color.yellow());
-		effect.lifetime = 1f;
-		effect.name = "sounds/warning.ogg";
-		effect.paused = true;
+		effect = new StringToastEffect(4f, 0f, 32, Vector2.newZero(), Color.orange(), Color.yellow());
+		effect.blinkPeriod = 1f;
+		effect.sound = "sounds/warning.ogg";
+		effect.loopSound = true;
 		this.effectRegistry.registerToast("LowEnergy", effect);
 
-		effect = new SpriteEffect(4f, 0f, 32, Vector2.newZero(), Color.red(), Color.orange());
-		effect.lifetime = 1f;
-		effect.name = "sounds/warning.ogg";
-		effect.paused = true;
+		effect = new StringToastEffect(4f, 0f, 32, Vector2.newZero(), Color.red(), Color.orange());
+		effect.blinkPeriod = 1f;
+		effect.sound = "sounds/warning.ogg";
+		effect.loopSound = true;
 		this.effectRegistry.registerToast("LowHealth", effect);
 		
-		effect = new TextEffect("Alert", 0f, Vector2.newZero(), new Vector2(90, 60));
-		effect.looping = true;
-		effect.scale = 0.5f;
-		effect.name = "sounds/alarm.ogg";
-		effect.paused = true;
+		effect = new ImageToastEffect("Alert", 0f, Vector2.newZero(), new Vector2(90, 60));
+		effect.pulsing = true;
+		effect.pulsePeriod = 0.5f;
+		effect.sound = "sounds/alarm.ogg";
+		effect.loopSound = true;
 		
 		this.effectRegistry.registerToast("SwarmAlert", effect);
 
@@ -870,7 +870,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.waveController = level.createSegment(this, subStage == -1 ? subStage : subStage - 1);
 		this.waveController.setListener(this);
 		// totalWaves is the second number in the "N of M" wave counter.
-		this.totalWaves = this.waveController.getWave();
+		this.totalWaves = this.waveController.getWaveCount();
 		
 		SpriteSheet cellSheet = this.renderer.getCachedFont("organisms/cell.spr");
 		this.playerCell = new Cell(cellSheet, this);
@@ -1034,7 +1034,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 
 	@Override
-	public final void showHud() {
+	public final void resetSpawnSelection() {
 		this.hud.resetCommands();
 	}
 	
@@ -1058,7 +1058,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	public void reload() {
 		this.touchDispatcher.enable();
 		this.currentDialog = null;
-		this.spawnManager.flushStats();
+		this.spawnManager.undoWave();
 		
 		this.hud.clearBoss();
 		// The loop runs over a fresh array, so it is unaffected if removing sprites shrinks the

@@ -58,7 +58,7 @@ public final class UpgradeUnlockedState extends DialogState
 		this.owner = owner;
 		this.capabilityName = capabilityName;
 		this.session = game.getSession();
-		this.upgrade = session.findUpgradeState(unlockedOrganism, capabilityName);
+		this.upgrade = session.findUpgrade(unlockedOrganism, capabilityName);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public final class UpgradeUnlockedState extends DialogState
 		super.onDismissed();
 		// The Upgrade button can be pressed only while the session reports that an upgrade is
 		// possible.
-		upgradeButton.setEnabled(session.isEnabled());
+		upgradeButton.setEnabled(session.canAffordUpgrade());
 	}
 	
 	private MessageButton upgradeButton;

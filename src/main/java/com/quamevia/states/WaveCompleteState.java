@@ -142,7 +142,7 @@ public final class WaveCompleteState extends WaveResultState
         Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         ParallelGroup stats = new ParallelGroup("Stats");
         stats.addListener(this);
-        WaveTracker waveTracker = waveData.getSpawnManager();
+        WaveTracker waveTracker = waveData.getWaveTracker();
         WaveStats waveStats = waveTracker.buildResult();
         OrganismProgress progress = waveData.getProgress().getProgress();
         game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)",
@@ -217,7 +217,7 @@ public final class WaveCompleteState extends WaveResultState
     protected final void onDismissed()
     {
         // session is assigned in onEnter, so this relies on onEnter having run.
-        upgradeButton.setEnabled(session.isEnabled());
+        upgradeButton.setEnabled(session.canAffordUpgrade());
     }
 
     //----------------------------------------------------------------
@@ -227,7 +227,7 @@ public final class WaveCompleteState extends WaveResultState
     {
         // Finishes the wave before the base setup runs; createMessageGroup reads this tracker's
         // stats.
-        waveData.getSpawnManager().endWave();
+        waveData.getWaveTracker().endWave();
         super.onEnter();
         session = waveData.getProgress();
         SpriteSheet messageButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");

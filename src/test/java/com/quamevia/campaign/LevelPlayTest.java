@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.quamevia.boons.DNAStrand;
 import com.quamevia.effects.ImageToast;
-import com.quamevia.effects.TextEffect;
-import com.quamevia.level2.UnlockState2;
+import com.quamevia.effects.ImageToastEffect;
+import com.quamevia.level2.UpgradeAvailability;
 import com.quamevia.level2.UpgradeState;
 import com.quamevia.organisms.EnemyOrganism;
 import com.quamevia.organisms.barriercell.BarrierCell;
@@ -38,7 +38,7 @@ public class LevelPlayTest extends CampaignTest {
 				Field config = ImageToast.class.getDeclaredField("config");
 				config.setAccessible(true);
 				for (Renderable r : level().getRenderer().getObjects("Effects", ImageToast.class)) {
-					toasts.add(((TextEffect) config.get(r)).text);
+					toasts.add(((ImageToastEffect) config.get(r)).sprite);
 				}
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
@@ -61,7 +61,7 @@ public class LevelPlayTest extends CampaignTest {
 			session().addCapability(Cell.TYPE, "TrailOfDestruction");
 			for (Object capability : session().getUpgradeStates(Cell.TYPE)) {
 				if (((UpgradeState) capability).getUpgrade().getName().equals("TrailOfDestruction")) {
-					((UpgradeState) capability).setAvailability(UnlockState2.Available);
+					((UpgradeState) capability).setAvailability(UpgradeAvailability.Available);
 				}
 			}
 		});
@@ -87,7 +87,7 @@ public class LevelPlayTest extends CampaignTest {
 		assertEquals(20, energy(), 0.01);
 		// Short of a turret's energy, its button shows so and cannot be chosen.
 		this.host.tap(40, 210);
-		assertEquals(MissileCell.type, level().getHudPanel().cell);
+		assertEquals(MissileCell.type, level().getSelectedCell().cell);
 		this.host.tap(200, 300);
 		assertEquals(3, level().getFriendlyOrganisms().length);
 		this.host.tap(50, 300);
@@ -106,7 +106,7 @@ public class LevelPlayTest extends CampaignTest {
 		this.host.queueEvent(() -> level().getEffectRegistry().spawnDnaStrand(new Vector2(700, 300)));
 		Vector2 strand = onGl(() -> new Vector2(((DNAStrand) level().getRenderer().getObjects("Effects", DNAStrand.class)[0]).getPosition()));
 		this.host.tap(strand.x, strand.y);
-		assertEquals(1, session().getProgress().getEnergy());
+		assertEquals(1, session().getProgress().getDna());
 		assertTrue(texts(level(), "HUD").contains("1"));
 
 		waitUntil("egg layers come", 15, () -> level().getEnemyCount() > 0);
@@ -127,7 +127,7 @@ public class LevelPlayTest extends CampaignTest {
 			EnemyOrganism germ = level().getEnemyOrganisms()[0];
 			germ.getPosition().set(1100, 300);
 			germ.getBounds().update();
-			MissileCell seeker = (MissileCell) level().getOrganismRegistry().obtain(MissileCell.class);
+			MissileCell seeker = (MissileCell) level().getEntityPool().obtain(MissileCell.class);
 			seeker.getPosition().set(1100, 300);
 			seeker.getBounds().update();
 			level().addToLayer(seeker, "Main");

@@ -104,8 +104,8 @@ public class SurvivalWavesTest {
 					} else if (group instanceof PandoraSpawn) {
 						PandoraSpawn pandora = (PandoraSpawn) group;
 						// tentacles 3-4 at difficulty 1 and 4-5 at 5; the tentacles to kill one or none fewer
-						assertTrue(pandora.minSpeed >= 3 + difficulty / 5 && pandora.minSpeed <= 4 + difficulty / 5);
-						assertTrue(pandora.minSpeed - pandora.maxSpeed <= 1 && pandora.maxSpeed <= pandora.minSpeed);
+						assertTrue(pandora.tentacleCount >= 3 + difficulty / 5 && pandora.tentacleCount <= 4 + difficulty / 5);
+						assertTrue(pandora.tentacleCount - pandora.tentaclesToKill <= 1 && pandora.tentaclesToKill <= pandora.tentacleCount);
 					}
 				}
 			}
@@ -149,7 +149,7 @@ public class SurvivalWavesTest {
 		int[] counts = new int[3];
 		List<Class<?>> types = List.of(Germ.class, Virus.class, Pandora.class);
 		for (int i = 0; i < 10000; i++) {
-			counts[types.indexOf(table.typeForIndex(wave))]++;
+			counts[types.indexOf(table.typeForWave(wave))]++;
 		}
 		for (int i = 0; i < 3; i++) {
 			assertEquals("wave " + wave + " " + types.get(i), percents[i], counts[i] / 100f, 3);

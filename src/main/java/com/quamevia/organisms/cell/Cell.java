@@ -138,7 +138,7 @@ public class Cell extends MicroOrganism implements Callback {
 				final float damageRealized = e.getHealthRemaining();
 				if(e.takeDamage(damageDealt, false, this)) {
 					damage(damageRealized);
-					context.getSpawnManager().addLostHealth(damageRealized);
+					context.getWaveTracker().addLostHealth(damageRealized);
 					context.playSound("sounds/hit.ogg");
 				}
 			}
@@ -213,7 +213,7 @@ public class Cell extends MicroOrganism implements Callback {
 	}
 	
 	public final void upgradeHealthBeam(final int level) {
-		beamLevels.spendEnergy(level);
+		beamLevels.spendDna(level);
 	}
 	
 	@Override
@@ -291,7 +291,7 @@ public class Cell extends MicroOrganism implements Callback {
 	}
 	
 	public final int getHealthBeamLevel() {
-		return beamLevels.getEnergy();
+		return beamLevels.getDna();
 	}
 	
 	public final float getMaxEnergy() {
@@ -299,7 +299,7 @@ public class Cell extends MicroOrganism implements Callback {
 	}
 	
 	public final void resetBeams() {
-		beamLevels.gainEnergy();
+		beamLevels.gainDna();
 	}
 	
 	@Override

@@ -89,7 +89,7 @@ public final class SeekerInputHandler implements TouchListener {
 
             case Fling: {
                 Cell cell = world.getPlayerCell();
-                EntityPool pool = world.getOrganismRegistry();
+                EntityPool pool = world.getEntityPool();
 
                 int cost = GameParameters.MISSILE_CELL_COST;
 
@@ -173,7 +173,7 @@ public final class SeekerInputHandler implements TouchListener {
                 && data.action != TouchAction.LongPress
                 && data.action != TouchAction.Scroll) {
 
-            CellSelection cellSelector = world.getHudPanel();
+            CellSelection cellSelector = world.getSelectedCell();
             if (cellSelector != null) {
                 // flings must travel far enough
                 if (data.action == TouchAction.Fling) {
