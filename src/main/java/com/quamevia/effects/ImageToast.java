@@ -12,7 +12,7 @@ import com.quamevia.level2.GameContext;
 import game.PhysicsObject;
 
 /**
- * This represents an {@link com.quamevia.effects.ImageToastEffect} tossed into
+ * This represents an {@link com.quamevia.effects.TextEffect} tossed into
  * world.
  */
 public class ImageToast extends PhysicsObject implements EffectListener {
@@ -20,7 +20,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 	private final GameContext world;
 
 	/** Set at call to event handler. */
-	private ImageToastEffect config;
+	private TextEffect config;
 
 	/** Updated automatically during loop. */
 	private float elapsed;
@@ -41,7 +41,7 @@ public class ImageToast extends PhysicsObject implements EffectListener {
 
 	@Override
 	public final void onEffect(Effect effect, String text, Vector2 position) {
-		this.config = (ImageToastEffect) effect;
+		this.config = (TextEffect) effect;
 		this.elapsed = 0;
 		if (config.fadeTime != 0.0f) {
 			fadeSpeed = 1.0f / config.fadeTime;

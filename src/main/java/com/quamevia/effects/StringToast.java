@@ -11,14 +11,14 @@ import graphics.BitmapString;
 import graphics.Font;
 
 /**
- * This represents a {@link com.quamevia.effects.StringToastEffect} tossed into world.
+ * This represents a {@link com.quamevia.effects.SpriteEffect} tossed into world.
  */
 public class StringToast extends BitmapString implements EffectListener {
 
 	private final GameContext world;
 
 	/** Set at call to event handler. */
-	private StringToastEffect config;
+	private SpriteEffect config;
 
 	/** Updated automatically during loop. */
 	private float elapsed;
@@ -39,7 +39,7 @@ public class StringToast extends BitmapString implements EffectListener {
 
 	@Override
 	public final void onEffect(Effect effect, String text, Vector2 position) {
-		this.config = (StringToastEffect) effect;
+		this.config = (SpriteEffect) effect;
 		this.text = text;
 		this.elapsed = 0f;
 		if (config.fadeTime != 0.0f) {

@@ -9,7 +9,7 @@ import com.quamevia.effects.Effect;
 import com.quamevia.effects.EffectListener;
 import com.quamevia.effects.Explosion;
 import com.quamevia.effects.ImageToast;
-import com.quamevia.effects.StringToastEffect;
+import com.quamevia.effects.SpriteEffect;
 import com.quamevia.effects.StringToast;
 import graphics.Color;
 
@@ -85,9 +85,9 @@ public final class EffectDispatcher implements EffectSink {
 		// An unregistered name gives null, which fails the instanceof test below and selects
 		// ImageToast.
 		Effect toast = (Effect)toasts.get(name);
-		// A StringToastEffect template is shown as a StringToast, and any other template as an
+		// A SpriteEffect template is shown as a StringToast, and any other template as an
 		// ImageToast.
-		Class type = toast instanceof StringToastEffect
+		Class type = toast instanceof SpriteEffect
 			? StringToast.class : ImageToast.class;
 		
 		((EffectListener)context.getEntityPool().obtain(type)).onEffect(

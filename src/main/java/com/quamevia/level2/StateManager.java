@@ -42,7 +42,7 @@ public final class StateManager implements GameSession {
 
 		Crypto.createCipher();
 		Crypto.createKey("<SAVE_ENCRYPTION_KEY>");
-		campaignStore = new CampaignStateSerializer("campaign.xml", store, allowedOrganisms, mode);
+		campaignStore = new UpgradeListSerializer("campaign.xml", store, allowedOrganisms, mode);
 		survivalStore = new SurvivalStateSerializer("survival.xml", store, allowedOrganisms, mode);
 		settingsStore = new SettingsSerializer(store, "settings.xml");
 		highScoreStore = new HighScoreSerializer(store, "highScores.xml");
@@ -95,7 +95,7 @@ public final class StateManager implements GameSession {
 	}
 
 	private OrganismStates current;
-	private final CampaignStateSerializer campaignStore;
+	private final UpgradeListSerializer campaignStore;
 	private final SurvivalStateSerializer survivalStore;
 	private final SettingsSerializer settingsStore;
 	private final HighScoreSerializer highScoreStore;

@@ -13,9 +13,9 @@ import com.quamevia.boons.HealthSphereFactory;
 import com.quamevia.effects.Effect;
 import com.quamevia.effects.ExplosionSpawner;
 import com.quamevia.effects.ImageToastSpawner;
-import com.quamevia.effects.StringToastEffect;
+import com.quamevia.effects.SpriteEffect;
 import com.quamevia.effects.StringToastSpawner;
-import com.quamevia.effects.ImageToastEffect;
+import com.quamevia.effects.TextEffect;
 import com.quamevia.level.EnvironmentSetup;
 import com.quamevia.level.Level;
 import com.quamevia.level.LevelDefinition;
@@ -778,30 +778,30 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.session = ((MicroWarsGame)this.game).getSession();
 
 		this.effectRegistry = new EffectDispatcher(this);
-		this.effectRegistry.registerToast("Score", new StringToastEffect(2f, 1f, 32, new Vector2(0, 15), Color.white(), Color.yellow()));
-		this.effectRegistry.registerToast("BossScore", new StringToastEffect(4f, 1f, 64, new Vector2(0, 15), Color.white(), Color.yellow()));
+		this.effectRegistry.registerToast("Score", new SpriteEffect(2f, 1f, 32, new Vector2(0, 15), Color.white(), Color.yellow()));
+		this.effectRegistry.registerToast("BossScore", new SpriteEffect(4f, 1f, 64, new Vector2(0, 15), Color.white(), Color.yellow()));
 		
-		Effect effect = new ImageToastEffect("NotEnoughEnergy", 1f, new Vector2(0, 15), new Vector2(50, 50));
+		Effect effect = new TextEffect("NotEnoughEnergy", 1f, new Vector2(0, 15), new Vector2(50, 50));
 		effect.sound = "sounds/notEnoughEnergy.ogg";
 		this.effectRegistry.registerToast("SpawnFailedNotEnoughEnergy", effect);
 		
-		effect = new ImageToastEffect("OutOfRange", 1f, new Vector2(0, 15), new Vector2(50, 50));
+		effect = new TextEffect("OutOfRange", 1f, new Vector2(0, 15), new Vector2(50, 50));
 		effect.sound = "sounds/notEnoughEnergy.ogg";
 		this.effectRegistry.registerToast("SpawnFailedOutOfRange", effect);
 		
-		effect = new StringToastEffect(4f, 0f, 32, Vector2.newZero(), Color.orange(), Color.yellow());
+		effect = new SpriteEffect(4f, 0f, 32, Vector2.newZero(), Color.orange(), Color.yellow());
 		effect.blinkPeriod = 1f;
 		effect.sound = "sounds/warning.ogg";
 		effect.loopSound = true;
 		this.effectRegistry.registerToast("LowEnergy", effect);
 
-		effect = new StringToastEffect(4f, 0f, 32, Vector2.newZero(), Color.red(), Color.orange());
+		effect = new SpriteEffect(4f, 0f, 32, Vector2.newZero(), Color.red(), Color.orange());
 		effect.blinkPeriod = 1f;
 		effect.sound = "sounds/warning.ogg";
 		effect.loopSound = true;
 		this.effectRegistry.registerToast("LowHealth", effect);
 		
-		effect = new ImageToastEffect("Alert", 0f, Vector2.newZero(), new Vector2(90, 60));
+		effect = new TextEffect("Alert", 0f, Vector2.newZero(), new Vector2(90, 60));
 		effect.pulsing = true;
 		effect.pulsePeriod = 0.5f;
 		effect.sound = "sounds/alarm.ogg";

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quamevia.boons.DNAStrand;
 import com.quamevia.effects.ImageToast;
-import com.quamevia.effects.ImageToastEffect;
+import com.quamevia.effects.TextEffect;
 import com.quamevia.level2.UpgradeAvailability;
 import com.quamevia.level2.UpgradeState;
 import com.quamevia.organisms.EnemyOrganism;
@@ -38,7 +38,7 @@ public class LevelPlayTest extends CampaignTest {
 				Field config = ImageToast.class.getDeclaredField("config");
 				config.setAccessible(true);
 				for (Renderable r : level().getRenderer().getObjects("Effects", ImageToast.class)) {
-					toasts.add(((ImageToastEffect) config.get(r)).sprite);
+					toasts.add(((TextEffect) config.get(r)).sprite);
 				}
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);

@@ -4,7 +4,7 @@ import graphics.Color;
 
 import app.util.Vector2;
 
-public final class StringToastEffect extends Effect {
+public final class SpriteEffect extends Effect {
 
     public Color color = Color.white();
     /**
@@ -18,7 +18,7 @@ public final class StringToastEffect extends Effect {
     /**
      * color defaults to white. primaryColor and secondaryColor are stored exactly as passed.
      */
-    public StringToastEffect(final float duration, final float fadeTime, final int fontSize, final Vector2 velocity, final Color primaryColor, final Color secondaryColor) {
+    public SpriteEffect(final float duration, final float fadeTime, final int fontSize, final Vector2 velocity, final Color primaryColor, final Color secondaryColor) {
         super(duration, fadeTime, velocity);
         this.fontSize = fontSize;
         this.primaryColor = primaryColor;

@@ -15,8 +15,8 @@ import org.w3c.dom.Element;
 /**
  * Campaign serializer that also stores whether each upgrade is available.
  */
-public final class CampaignStateSerializer extends StateSerializer {
-    public CampaignStateSerializer(String name, Storage storage, List organisms, BuildMode mode) {
+public final class UpgradeListSerializer extends StateSerializer {
+    public UpgradeListSerializer(String name, Storage storage, List organisms, BuildMode mode) {
         super(name, storage, organisms, mode);
     }
 

@@ -2,12 +2,12 @@ package com.quamevia.effects;
 
 import app.util.Vector2;
 
-public final class ImageToastEffect extends Effect {
+public final class TextEffect extends Effect {
 
     public final String sprite;
     public final Vector2 pivot;
 
-    public ImageToastEffect(final String sprite, final float fadeTime, final Vector2 velocity, final Vector2 pivot) {
+    public TextEffect(final String sprite, final float fadeTime, final Vector2 velocity, final Vector2 pivot) {
         // The duration is always 2.
         super(2f, fadeTime, velocity);
         this.sprite = sprite;
