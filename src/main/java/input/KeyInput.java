@@ -17,7 +17,7 @@ public final class KeyInput extends EventPool implements View.OnKeyListener, Key
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         return new KeyEventData();
     }
 

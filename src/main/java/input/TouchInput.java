@@ -170,7 +170,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
 
     // implement EventPool.Factory
     @Override
-    public Object create2() {
+    public Object newObject() {
         return new TouchEventData();
     }
 

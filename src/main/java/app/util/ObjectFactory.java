@@ -2,5 +2,5 @@ package app.util;
 
 public abstract interface ObjectFactory
 {
-  abstract Object create2();
+  abstract Object newObject();
 }

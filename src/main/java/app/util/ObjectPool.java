@@ -21,7 +21,7 @@ public final class ObjectPool
   public final Object obtain()
   {
     if (items.size() == 0)
-      return this.factory.create2();
+      return this.factory.newObject();
     
     return this.items.remove(this.items.size()-1);
   }

@@ -2,7 +2,7 @@ package app.util;
 
 final class Vector2Factory implements ObjectFactory
 {
-  public final Object create2()
+  public final Object newObject()
   {
     return new Vector2();
   }

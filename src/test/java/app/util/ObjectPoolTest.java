@@ -12,7 +12,7 @@ public class ObjectPoolTest {
 	@Test
 	public void reusesReleasedItemsUpToCapacity() {
 		ObjectPool pool = new ObjectPool(new ObjectFactory() {
-			public Object create2() {
+			public Object newObject() {
 				created++;
 				return new Object();
 			}

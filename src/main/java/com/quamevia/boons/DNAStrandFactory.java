@@ -18,7 +18,7 @@ public final class DNAStrandFactory extends AbstractEntityFactory {
 	}
 
 	@Override
-	public final Object create2() {
+	public final Object newObject() {
 		return new DNAStrand(assets, context);
 	}
 }

@@ -18,7 +18,7 @@ public final class EnergySphereFactory extends AbstractEntityFactory {
 	}
 
 	@Override
-	public final Object create2() {
+	public final Object newObject() {
 		return new EnergySphere(assets, context);
 	}
 }

@@ -18,7 +18,7 @@ public final class HealthSphereFactory extends AbstractEntityFactory {
 	}
 
 	@Override
-	public final Object create2() {
+	public final Object newObject() {
 		return new HealthSphere(assets, context);
 	}
 }

@@ -17,8 +17,8 @@ public final class BubbleStream extends StreamBackground {
 	}
 	
 	@Override
-	public final Object create2() {
-		// Same as the base create2(). It returns a new bubble entity.
+	public final Object newObject() {
+		// Same as the base newObject(). It returns a new bubble entity.
 		return createEntity();
 	}
 

@@ -18,7 +18,7 @@ public final class ExplosionSpawner extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         // Every Explosion shares the sprite sheet given at construction.
         return new Explosion(context2, this.context);
     }

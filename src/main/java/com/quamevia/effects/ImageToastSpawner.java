@@ -18,7 +18,7 @@ public final class ImageToastSpawner extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         // Every ImageToast shares the sprite sheet given at construction.
         return new ImageToast(this.context3, this.context);
     }

@@ -183,7 +183,7 @@ public final class PulseLayer extends ParticleSystem {
 
     @Override
     protected final boolean isExpired(final PhysicsObject particle) {
-        // The cast holds because create2 only ever builds PulseEffect particles.
+        // The cast holds because newObject only ever builds PulseEffect particles.
         return ((PulseEffect) particle).isFinished();
     }
 
@@ -195,7 +195,7 @@ public final class PulseLayer extends ParticleSystem {
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         return new PulseEffect(this);
     }
 

@@ -17,8 +17,8 @@ public final class RedCellStream extends StreamBackground {
 	}
 
 	@Override
-	public final Object create2() {
-		// Same as the base create2(). It returns a new red cell entity.
+	public final Object newObject() {
+		// Same as the base newObject(). It returns a new red cell entity.
 		return createEntity();
 	}
 

@@ -23,7 +23,7 @@ public final class SparkStream extends ParticleSystem {
 	}
 
 	@Override
-	public final Object create2() {
+	public final Object newObject() {
 		return new CharacterTrail(this, assets);
 	}
 

@@ -45,7 +45,7 @@ public abstract class StreamBackground extends ParticleSystem {
 	 * versions.
 	 */
 	@Override
-	public Object create2() {
+	public Object newObject() {
 		return createEntity();
 	}
 

@@ -18,7 +18,7 @@ public final class StringToastSpawner extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create2(){
+    public final Object newObject(){
         // Every StringToast shares the font given at construction.
         return new StringToast(style, this.context);
     }

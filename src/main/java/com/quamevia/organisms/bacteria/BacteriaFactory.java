@@ -16,7 +16,7 @@ public final class BacteriaFactory extends AbstractEntityFactory {
     this.world = world;
   }
 
-  @Override public final Object create2() {
+  @Override public final Object newObject() {
     // Every Bacteria shares the factory's one sprite sheet.
     return new Bacteria(world, context);
   }

@@ -16,7 +16,7 @@ public final class BarrierCellFactory extends AbstractEntityFactory {
     this.world = world;
   }
 
-  @Override public final Object create2() {
+  @Override public final Object newObject() {
     return new BarrierCell(world, context);
   }
 

@@ -17,7 +17,7 @@ public final class BuzzerFactory extends AbstractEntityFactory {
 	}
 
 	@Override
-	public final Object create2() {
+	public final Object newObject() {
 		return new Buzzer(this.world, this.context);
 	}
 }

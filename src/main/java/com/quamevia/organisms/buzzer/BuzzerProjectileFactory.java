@@ -17,7 +17,7 @@ public final class BuzzerProjectileFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         return new BuzzerProjectile(this.world, this.context);
     }
 }

@@ -17,7 +17,7 @@ public final class EggFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public Object create2() {
+    public Object newObject() {
         return new Egg(sheet, context);
     }
 }

@@ -17,7 +17,7 @@ public final class EggLayerFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public Object create2() {
+    public Object newObject() {
         return new EggLayer(sheet, context);
     }
 }

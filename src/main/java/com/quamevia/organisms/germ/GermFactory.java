@@ -15,6 +15,6 @@ public final class GermFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         return new Germ(level, context);
     }}

@@ -15,7 +15,7 @@ public final class HatchlingFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         return new Hatchling(level, context);
     }
 }

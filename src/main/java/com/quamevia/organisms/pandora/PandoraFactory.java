@@ -20,7 +20,7 @@ public final class PandoraFactory extends AbstractEntityFactory
     }
 
     @Override
-    public final Object create2()
+    public final Object newObject()
     {
         return new Pandora(spriteSheet, context);
     }

@@ -17,7 +17,7 @@ public final class TurretCellFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         return new TurretCell(world, context);
     }
 }

@@ -17,7 +17,7 @@ public final class VirusFactory extends AbstractEntityFactory {
     }
 
     @Override
-    public final Object create2() {
+    public final Object newObject() {
         return new Virus(world, context);
     }
 }
