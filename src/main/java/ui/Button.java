@@ -28,7 +28,7 @@ public class Button extends ButtonBase
   public final void onTap(TouchEventData t)
     {
     // Input is ignored unless both the button's own flag and the inherited enabled flag are set.
-    if (isEnabled2() && enabled)
+    if (isInteractive() && enabled)
       {
       boolean contains = bounds.hitTest(t.x, t.y);
       // A Down inside the bounds starts a press and records its pointer, so only that finger can
@@ -65,7 +65,7 @@ public class Button extends ButtonBase
   public final void onFling(TouchEventData t)
     {
     // A fling by the pressing pointer counts as activation.
-    if (isEnabled2() && enabled && pressed && t.pointerId == pointerId)
+    if (isInteractive() && enabled && pressed && t.pointerId == pointerId)
       {
       pressed = false;
       showInactive();

@@ -19,14 +19,14 @@ public abstract class ButtonBase extends Control
    * Listeners are notified in the order added; adding one twice notifies it twice.
    */
   private List listeners = new ArrayList();
-  private boolean enabled2 = true;
+  private boolean interactive = true;
 
   /**
    * Enables the button and allows interactions to take place.
    */
   public final void enable()
   {
-    enabled2 = true;
+    interactive = true;
   }
 
   /**
@@ -35,12 +35,12 @@ public abstract class ButtonBase extends Control
    */
   public void disable()
   {
-    enabled2 = false;
+    interactive = false;
   }
 
-  public final boolean isEnabled2()
+  public final boolean isInteractive()
   {
-    return enabled2;
+    return interactive;
   }
 
   /**

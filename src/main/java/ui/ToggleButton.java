@@ -50,7 +50,7 @@ public class ToggleButton extends ButtonBase
     @Override
     public final void onTap(TouchEventData t)
     {
-        if (!isEnabled2() || !enabled)
+        if (!isInteractive() || !enabled)
         {
             return;
         }
@@ -116,7 +116,7 @@ public class ToggleButton extends ButtonBase
     {
         // A fling by the pressing pointer toggles just like lifting it, and is ignored while
         // latched on.
-        if (isEnabled2() && enabled && (!latching || !on) && pressed && t.pointerId == pointerId)
+        if (isInteractive() && enabled && (!latching || !on) && pressed && t.pointerId == pointerId)
         {
             pressed = false;
             boolean oldOn = on;

@@ -239,7 +239,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             // null.
             for (EnvironmentButton environment: (List<EnvironmentButton>)environmentButtons)
             {
-                if (environment.isEnabled2())
+                if (environment.isInteractive())
                 {
                     environment.setOn(true);
                     this.environment = environment.getEnvironmentName();

@@ -67,7 +67,7 @@ public class SurvivalTest extends GameTest {
 		List<Boolean> unlocked = new ArrayList<Boolean>();
 		for (Renderable r : current().renderer.getAllObjects("Main")) {
 			if (r instanceof EnvironmentButton) {
-				unlocked.add(((EnvironmentButton) r).isEnabled2());
+				unlocked.add(((EnvironmentButton) r).isInteractive());
 			}
 		}
 		return unlocked;
