@@ -5,9 +5,9 @@ import input.TouchEventData;
 
 final class UpInputHandler extends InputHandler {
 	
-	final LogoScene2 owner;
+	final SplashScene owner;
 	
-	UpInputHandler(final LogoScene2 owner) {
+	UpInputHandler(final SplashScene owner) {
 		super(TouchAction.Up);
 		this.owner = owner;
 	}

@@ -16,7 +16,7 @@ import com.quamevia.states.MainMenuState;
 import game.BuildMode;
 import game.GameBase;
 import game.GameConfig;
-import game.LogoScene2;
+import game.SplashScene;
 import game.Scene;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class MicroWarsGame extends GameBase {
 	protected final Scene createFirstScene() {
 		// Logged here, after onResume has started the reports: one made in onCreate is dropped.
 		this.logEvent("ApplicationStarted", "Application started");
-		return new LogoScene2(this, "logo.png", new MainMenuState(this, true));
+		return new SplashScene(this, "logo.png", new MainMenuState(this, true));
 	}
 	
 	public final void openMarketPage() {

@@ -55,7 +55,7 @@ public abstract class GameTest {
 
 	/** Taps past the logo and skips the menu's intro. */
 	protected void toMenu() {
-		waitForScene("LogoScene2", 1);
+		waitForScene("SplashScene", 1);
 		this.host.tap(512, 300);
 		waitForScene("MainMenuState", 2);
 		this.host.tap(974, 550);

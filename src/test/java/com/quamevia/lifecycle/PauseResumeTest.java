@@ -48,7 +48,7 @@ public class PauseResumeTest extends GameTest {
 
 	@Test
 	public void aPauseEndsBeforeTheFirstSurfaceAndWhenTheSurfaceComesBackDuringIt() throws Exception {
-		waitForScene("LogoScene2", 1);
+		waitForScene("SplashScene", 1);
 		Thread first = pause(new GameView(this.host.game));
 		first.join(2000);
 		assertFalse("no surface yet", first.isAlive());
@@ -71,7 +71,7 @@ public class PauseResumeTest extends GameTest {
 			}
 		});
 		this.host.pauseAndResume();
-		waitForScene("LogoScene2", 1);
+		waitForScene("SplashScene", 1);
 	}
 
 	@Test

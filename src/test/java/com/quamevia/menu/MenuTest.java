@@ -26,7 +26,7 @@ import ui.MenuItem;
 public class MenuTest extends GameTest {
 	@Test
 	public void skipCutsTheIntroShortAndTheItemsSlideIn() {
-		waitForScene("LogoScene2", 1);
+		waitForScene("SplashScene", 1);
 		this.host.tap(512, 300);
 		waitForScene("MainMenuState", 2);
 		LayerManager menu = current().renderer;

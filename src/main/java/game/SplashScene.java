@@ -13,7 +13,7 @@ import app.util.Slot;
  * Shows an image at the screen centre and runs its tweens in parallel. It moves on to next when
  * they finish or on a touch-up.
  */
-public final class LogoScene2 extends BaseScene implements NodeListener {
+public final class SplashScene extends BaseScene implements NodeListener {
 
 	private final String title = "Main";
 	private final String image;
@@ -23,7 +23,7 @@ public final class LogoScene2 extends BaseScene implements NodeListener {
 	
 	private Slot tweens = new Slot();
 	
-	public LogoScene2(GameBase main, final String image, final Scene next) {
+	public SplashScene(GameBase main, final String image, final Scene next) {
 		super(main);
 		this.image = image;
 		this.next = next;
