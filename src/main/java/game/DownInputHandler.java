@@ -17,7 +17,7 @@ final class DownInputHandler extends InputHandler {
 		// Ignored until owner.finished is set. After that, every Down event schedules a
 		// transition-only change.
 		if (this.owner.finished) {
-			this.owner.finished2.put(SceneChange.transitionOnly(null));
+			this.owner.pendingChange.put(SceneChange.transitionOnly(null));
 		}
 	}
 

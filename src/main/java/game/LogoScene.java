@@ -29,14 +29,14 @@ public final class LogoScene extends SceneWrapper
 	private final String fontName;
 	private final String mainLayer = "Main";
 	private final String textLayer = "Text";
-	Slot finished2;
+	Slot pendingChange;
 	boolean finished;
 	private BitmapString versionLabel;
 
 	public LogoScene(GameBase game, BaseScene inner, String logoName, String textureName, String fontName)
 	{
 		super(game, inner, false);
-		this.finished2 = new Slot();
+		this.pendingChange = new Slot();
 		this.logoName = logoName;
 		this.textureName = textureName;
 		this.fontName = fontName;
@@ -59,11 +59,11 @@ public final class LogoScene extends SceneWrapper
 	{
 		if (active) {
 			// While active, returns a transition-only change with no transition info.
-			return SceneChange.transitionOnly((TransitionInfo)null);
+			return SceneChange.transitionOnly(null);
 		}
 
-		// A change from finished2 takes precedence over the inner scene's own change.
-		SceneChange change = (SceneChange)this.finished2.take();
+		// A change from pendingChange takes precedence over the inner scene's own change.
+		SceneChange change = (SceneChange)this.pendingChange.take();
 		if (change == null) {
 			change = super.update(elapsed, active);
 		}
@@ -95,15 +95,15 @@ public final class LogoScene extends SceneWrapper
 		super.onEnter();
 
 		// Text is added after Main, so it draws above the logo.
-		this.renderer.addLayer("Main");
-		this.renderer.addLayer("Text");
+		this.renderer.addLayer(this.mainLayer);
+		this.renderer.addLayer(this.textLayer);
 		this.inputs.addHandler(new DownInputHandler(this));
 
 		Texture texture = this.renderer.loadBitmap(this.logoName);
 		BitmapImage logoImage = new BitmapImage(texture);
 		// Logo is centred on the device.
 		logoImage.getPosition().set(this.device.getWidth() / 2, this.device.getHeight() / 2);
-		this.renderer.addObject(logoImage, "Main");
+		this.renderer.addObject(logoImage, this.mainLayer);
 
 		this.renderer.loadBitmap(this.textureName);
 		Vector2 padding = Vector2.newZero();
@@ -125,7 +125,7 @@ public final class LogoScene extends SceneWrapper
 		float y2 = this.versionLabel.getPivot().y / 2.0F;
 		float yPos = y0 + y1 + y2;
 		position.set(xPos, yPos);
-		this.renderer.addObject(this.versionLabel, "Text");
+		this.renderer.addObject(this.versionLabel, this.textLayer);
 
 		ParallelGroup group = new ParallelGroup("Logo");
 

@@ -15,16 +15,16 @@ import app.util.Slot;
  */
 public final class SplashScene extends BaseScene implements NodeListener {
 
-	private final String title = "Main";
+	private final String layerName = "Main";
 	private final String image;
 	
 	private final Scene next;
-	private final int layer = 3;
+	private final int holdTime = 3;
 	
-	private Slot tweens = new Slot();
+	private Slot pendingChange = new Slot();
 	
-	public SplashScene(GameBase main, final String image, final Scene next) {
-		super(main);
+	public SplashScene(GameBase game, final String image, final Scene next) {
+		super(game);
 		this.image = image;
 		this.next = next;
 	}
@@ -32,31 +32,31 @@ public final class SplashScene extends BaseScene implements NodeListener {
 	final void advance() {
 		// The change is held in the slot and returned by the next update, so callbacks and input
 		// handlers never switch scenes directly.
-		this.tweens.put(SceneChange.changeWith(this.next, null));
+		this.pendingChange.put(SceneChange.changeWith(this.next, null));
 	}
 	
 	@Override
 	public final SceneChange update(float delta, boolean paused) {
 		// A null take means nothing is pending, so the scene updates normally.
-		SceneChange next = (SceneChange) this.tweens.take();
+		SceneChange next = (SceneChange) this.pendingChange.take();
 		return (next == null)? super.update(delta, paused) : next;
 	}
 	
 	@Override
 	public final void onEnter() {
 		super.onEnter();
-		this.renderer.addLayer(this.title);
+		this.renderer.addLayer(this.layerName);
 		
 		this.inputs.addHandler(new UpInputHandler(this));
 		
 		Texture iconTex = super.renderer.loadBitmap(this.image);
 		BitmapImage logo = new BitmapImage(iconTex);
 		logo.getPosition().set(device.getWidth() / 2, device.getHeight() / 2);		
-		this.renderer.addObject(logo, this.title);
+		this.renderer.addObject(logo, this.layerName);
 		
 		ParallelGroup tweens = new ParallelGroup("Logo");
 		tweens.addAction(new ScalarTween(logo, 0f, 0, 1f, 1f));
-		tweens.addAction(new ScalarTween(logo, 1f, layer+1, 0f, layer+2));
+		tweens.addAction(new ScalarTween(logo, 1f, holdTime+1, 0f, holdTime+2));
 		// This scene listens to the group, and its onFinished triggers advance.
 		tweens.addListener(this);
 		tweens.start();
