@@ -16,8 +16,7 @@ public final class Crypto
   {
     try
     {
-      Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
-      return c;
+      return Cipher.getInstance("AES/GCM/NoPadding");
     }
     catch (GeneralSecurityException e)
     {
@@ -32,9 +31,7 @@ public final class Crypto
     {
       PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray(), SALT, 10000, 256);
       SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-      SecretKey result = new SecretKeySpec(keyFactory.generateSecret(keySpec).getEncoded(), "AES");
-
-      return result;
+      return new SecretKeySpec(keyFactory.generateSecret(keySpec).getEncoded(), "AES");
     }
     catch (GeneralSecurityException e)
     {
