@@ -15,5 +15,5 @@ public abstract interface LayerHost
 
 	public abstract SpriteSheet getFont(String key);
 
-	public abstract RectBody getTextureAtlas();
+	public abstract RectBody getScreenBounds();
 }

@@ -35,7 +35,7 @@ public final class AndroidRenderer implements Renderer {
     private int width;
     private int height;
 
-    private RectBody fontCache;
+    private RectBody screenBounds;
 
     public AndroidRenderer(
             GLSurfaceView surfaceView,
@@ -49,7 +49,7 @@ public final class AndroidRenderer implements Renderer {
         this.width = screenWidth;
         this.height = screenHeight;
 
-        fontCache = new RectBody(screenHeight, screenWidth);
+        screenBounds = new RectBody(screenHeight, screenWidth);
     }
 
     @Override
@@ -251,7 +251,7 @@ public final class AndroidRenderer implements Renderer {
     }
 
     @Override
-    final public RectBody getFontCache() {
-        return fontCache;
+    final public RectBody getScreenBounds() {
+        return screenBounds;
     }
 }

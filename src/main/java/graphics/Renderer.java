@@ -34,5 +34,5 @@ public interface Renderer {
 
     public int getHeight();
 
-    public RectBody getFontCache();
+    public RectBody getScreenBounds();
 }

@@ -87,7 +87,7 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 	public final void update(float tpf) {
 		elapsed += tpf;
 		// Expires once the bounds leave the screen, and stops there so that it is not recycled twice.
-		if (!bounds.overlaps(world.getTextureAtlas())) {
+		if (!bounds.overlaps(world.getScreenBounds())) {
 			expire();
 			return;
 		}

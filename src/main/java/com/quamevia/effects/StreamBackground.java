@@ -97,7 +97,7 @@ public abstract class StreamBackground extends ParticleSystem {
 		if (layout == EffectMode.Plane) {
 			// Plane particles expire off screen. Other layouts expire within 50 of the screen
 			// centre.
-			expired = !particle.getBounds().overlaps(context.getFontCache());
+			expired = !particle.getBounds().overlaps(context.getScreenBounds());
 		} else {
 			expired = particle.getPosition().distanceTo(
 					GameConstants.getHalfScreenSize()) < 50;

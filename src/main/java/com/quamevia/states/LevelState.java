@@ -389,8 +389,8 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final RectBody getTextureAtlas() {
-		return this.device.getFontCache();
+	public final RectBody getScreenBounds() {
+		return this.device.getScreenBounds();
 	}
 	
 	@Override

@@ -229,14 +229,14 @@ public class Buzzer extends EnemyOrganism {
 
 						// If the dodge point is outside the arena, the mirrored offset is used
 						// without another check.
-						if (!this.context.getTextureAtlas().containsPoint(t)) {
+						if (!this.context.getScreenBounds().containsPoint(t)) {
 							t.setFrom(this.position).addVector(target.negate());
 						}
 
 						this.target.setFrom(t);
 						Vector2.release(t);
 					} else {
-						Body arena = this.context.getTextureAtlas();
+						Body arena = this.context.getScreenBounds();
 						Body cellBounds = this.context.getPlayerCell().getBounds();
 						Vector2 candidate = Vector2.zero();
 

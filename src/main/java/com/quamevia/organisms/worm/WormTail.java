@@ -36,7 +36,7 @@ final class WormTail extends WormSegment{
             if(eggTimer>this.owner.config.eggInterval){
                 // Outside the play area the timer keeps its value, so an egg drops as soon as the
                 // tail re-enters.
-                if(owner.context.getTextureAtlas().containsPoint(position)){
+                if(owner.context.getScreenBounds().containsPoint(position)){
                     eggTimer=0.0f;
                     Egg egg=(Egg)owner.context.getOrganismRegistry().obtain(Egg.class);
                     egg.getPosition().setFrom(position);
