@@ -5,7 +5,7 @@ import graphics.Renderable;
 import motion.RectBody;
 
 /**
- * Access to named layers plus shared font and atlas lookups.
+ * Access to named layers plus shared sprite-sheet and screen-bounds lookups.
  */
 public abstract interface LayerHost
 {
@@ -13,7 +13,7 @@ public abstract interface LayerHost
 
 	public abstract void removeFromLayer(Renderable object, String layerName);
 
-	public abstract SpriteSheet getFont(String key);
+	public abstract SpriteSheet getSpriteSheet(String key);
 
 	public abstract RectBody getScreenBounds();
 }

@@ -52,7 +52,7 @@ public class LayerManager
 		throw new RuntimeException(String.format("Layer '%s' not found", new Object[] { layerName }));
 	}
 
-	public SpriteSheet getFont(String key, String path)
+	public SpriteSheet getSpriteSheet(String key, String path)
 	{
 		if (this.cache.containsKey(key)) {
 			return (SpriteSheet)this.cache.get(key);
@@ -63,7 +63,7 @@ public class LayerManager
 		return result;
 	}
 
-	public Font getTexture(String key, String path, Vector2 size)
+	public Font getFont(String key, String path, Vector2 size)
 	{
 		if (this.cache.containsKey(key)) {
 			return (Font)this.cache.get(key);
@@ -178,7 +178,7 @@ public class LayerManager
 			listener.onLayerRemove(object);
 	}
 
-	public SpriteSheet getCachedFont(String key)
+	public SpriteSheet getCachedSpriteSheet(String key)
 	{
 		return (SpriteSheet)this.cache.get(key);
 	}

@@ -20,18 +20,18 @@ public final class LayeredAssets extends LayerManager {
 	}
 	
 	/**
-	 * Load a bitmap font with an explicit texture identifier
-	 * @param texName unique texture name
-	 * @param fontName path to bitmap font
-	 * @return {@link SpriteSheet} object representing the baked sprite font
+	 * Load a sprite sheet, preferring one cached by the parent
+	 * @param key path to the sprite metadata, also its cache key
+	 * @param path path to its bitmap
+	 * @return {@link SpriteSheet} object for the sprite frames
 	 */
 	@Override
-	public final SpriteSheet getFont(final String texName, final String fontName) {
-		final SpriteSheet cachedFont = this.parent.getCachedFont(texName);
+	public final SpriteSheet getSpriteSheet(final String key, final String path) {
+		final SpriteSheet cachedSheet = this.parent.getCachedSpriteSheet(key);
 		
-	    // The parent is only asked for a font it has already cached. It never loads one on this
-	    // layer's behalf.
-	    return (cachedFont == null) ? super.getFont(texName, fontName) : cachedFont;
+	    // The parent is only asked for a sprite sheet it has already cached. It never loads one on
+	    // this layer's behalf.
+	    return (cachedSheet == null) ? super.getSpriteSheet(key, path) : cachedSheet;
 	}
 	
 	/**
@@ -40,12 +40,12 @@ public final class LayeredAssets extends LayerManager {
 	 * @return {@link Font} object representing the baked sprite font
 	 */
 	@Override
-	public final Font getTexture(final String fontName, final String path, final Vector2 size) {
-		final SpriteSheet cachedFont = this.parent.getCachedFont(fontName);
+	public final Font getFont(final String fontName, final String path, final Vector2 size) {
+		final SpriteSheet cachedFont = this.parent.getCachedSpriteSheet(fontName);
 		
 	    // Whatever either source returns is cast to Font, so a SpriteSheet cached under this name
 	    // must be a Font.
-	    return (Font) ((cachedFont == null) ? super.getTexture(fontName, path, size) : cachedFont);
+	    return (Font) ((cachedFont == null) ? super.getFont(fontName, path, size) : cachedFont);
 	}
 	
 	/**
@@ -68,12 +68,12 @@ public final class LayeredAssets extends LayerManager {
 	}
 	
 	/**
-	 * Attempt to retrieve a cached font, looking in the parent first
-	 * @param fontName	name of the font
+	 * Attempt to retrieve a cached sprite sheet or font, looking in the parent first
+	 * @param key	name of the sprite sheet or font
 	 */
 	@Override
-	public final SpriteSheet getCachedFont(final String fontName) {
-		final SpriteSheet font = this.parent.getCachedFont(fontName);
-		return (font == null) ? super.getCachedFont(fontName) : font;
+	public final SpriteSheet getCachedSpriteSheet(final String key) {
+		final SpriteSheet sheet = this.parent.getCachedSpriteSheet(key);
+		return (sheet == null) ? super.getCachedSpriteSheet(key) : sheet;
 	}
 }

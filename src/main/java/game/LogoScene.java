@@ -107,8 +107,8 @@ public final class LogoScene extends SceneWrapper
 
 		this.renderer.loadBitmap(this.textureName);
 		Vector2 padding = Vector2.newZero();
-		Font spriteSheet = this.renderer.getTexture(this.fontName, this.textureName, padding);
-		this.versionLabel = new BitmapString(spriteSheet);
+		Font font = this.renderer.getFont(this.fontName, this.textureName, padding);
+		this.versionLabel = new BitmapString(font);
 		this.versionLabel.setTransform(Color.white());
 		this.versionLabel.setEnabled(false);
 		this.versionLabel.setText(String.format("V%s", new Object[]{ getVersionName() }));

@@ -20,7 +20,7 @@ public final class SpriteSheetLoadTask
 	@Override
 	public final void run()
 	{
-		// The path must already be loaded with loadBitmap; getFont only looks it up.
-		this.layers.getFont(this.key, this.path);
+		// The path must already be loaded with loadBitmap; getSpriteSheet only looks it up.
+		this.layers.getSpriteSheet(this.key, this.path);
 	}
 }

@@ -24,7 +24,7 @@ public final class TextureLoadTask
 	@Override
 	public final void run()
 	{
-		// The path must already be loaded with loadBitmap; getTexture only looks it up.
-		this.layers.getTexture(this.key, this.path, this.size);
+		// The path must already be loaded with loadBitmap; getFont only looks it up.
+		this.layers.getFont(this.key, this.path, this.size);
 	}
 }

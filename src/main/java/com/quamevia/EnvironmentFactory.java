@@ -27,15 +27,15 @@ public final class EnvironmentFactory {
 			// The background is set on the layers before the effect is added, because the Brain
 			// effect takes that same background as an argument.
 			background = loadBackground(layers, "backgrounds/bloodstream.png");
-			addEffect(layers, new RedCellStream(renderer, layers.getCachedFont("backgrounds/bloodstream.spr"), EffectMode.Tunnel));
+			addEffect(layers, new RedCellStream(renderer, layers.getCachedSpriteSheet("backgrounds/bloodstream.spr"), EffectMode.Tunnel));
 			
 		} else if(environment.equals("Brain")) {
 			background = loadBackground(layers, "backgrounds/brain.png");
-			addEffect(layers, new PulseLayer(renderer, layers.getCachedFont("backgrounds/brain.spr"), background, audioCache));
+			addEffect(layers, new PulseLayer(renderer, layers.getCachedSpriteSheet("backgrounds/brain.spr"), background, audioCache));
 			
 		} else if(environment.equals("Lungs")) {
 			background = loadBackground(layers, "backgrounds/lungs.png");
-			addEffect(layers, new BubbleStream(renderer, layers.getCachedFont("backgrounds/lungs.spr"), EffectMode.Tunnel));
+			addEffect(layers, new BubbleStream(renderer, layers.getCachedSpriteSheet("backgrounds/lungs.spr"), EffectMode.Tunnel));
 			
 		} else {
 			throw new RuntimeException(String.format("No such environment - '%s'", environment));

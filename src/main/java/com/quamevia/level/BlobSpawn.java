@@ -28,7 +28,7 @@ public final class BlobSpawn extends SpawnBase
 	{
 		if(time < this.time) return SpawnState.NotStarted;
 		
-		new Blob(context.getFont("organisms/blob.spr"), context, this.blobType).update();
+		new Blob(context.getSpriteSheet("organisms/blob.spr"), context, this.blobType).update();
 		return SpawnState.Completed;		
 	}
 

@@ -29,7 +29,7 @@ public final class FortressSpawn extends SpawnBase
 	{
 		if(time < this.time) return SpawnState.NotStarted;
 		
-		new Fortress(context.getFont("organisms/fortress.spr"), context, this.fortressType).update();
+		new Fortress(context.getSpriteSheet("organisms/fortress.spr"), context, this.fortressType).update();
 		return SpawnState.Completed;		
 	}
 

@@ -29,7 +29,7 @@ public final class WormSpawn extends SpawnBase
 	{
 		if(time < this.time) return SpawnState.NotStarted;
 		
-		new Worm(context.getFont("organisms/worm.spr"), context, this.wormType).update();
+		new Worm(context.getSpriteSheet("organisms/worm.spr"), context, this.wormType).update();
 		return SpawnState.Completed;		
 	}
 

@@ -50,7 +50,7 @@ public final class ArrowTutorialState extends MessageState
         {
             final String image = "tutorial/" + imageName + ".png";
             Texture imageTexture = renderer.loadBitmap(image);
-            SpriteSheet imageSheet = renderer.getFont("tutorial/" + imageName + ".spr", image);
+            SpriteSheet imageSheet = renderer.getSpriteSheet("tutorial/" + imageName + ".spr", image);
             this.image = new BitmapImage(imageTexture, imageSheet.getFrame(0));
             this.image.setEnabled(false);
             if (alignment == Alignment.Left)
@@ -120,7 +120,7 @@ public final class ArrowTutorialState extends MessageState
         {
             final String path = "tutorial/arrow.png";
             renderer.loadBitmap(path);
-            SpriteSheet sheet = renderer.getFont("tutorial/arrow.spr", path);
+            SpriteSheet sheet = renderer.getSpriteSheet("tutorial/arrow.spr", path);
             // A 128x64 arrow placed and rotated as the message specifies.
             PhysicsObject arrow = new PhysicsObject(new Vector2(128, 64), sheet, 0);
             arrow.setRotation(arrowRotation);

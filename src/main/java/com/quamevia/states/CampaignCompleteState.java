@@ -256,8 +256,8 @@ public final class CampaignCompleteState extends BaseScene
         Texture background = renderer.loadBitmap("backgrounds/cavern.png");
         renderer.setBackground(new BackgroundImage(background));
         renderer.loadBitmap("CellSmall.png");
-        renderer.getFont(SpritePaths.cellSprite, "CellSmall.png");
-        startCell = new PhysicsObject(new Vector2(128f), renderer.getCachedFont(SpritePaths.cellSprite), 0);
+        renderer.getSpriteSheet(SpritePaths.cellSprite, "CellSmall.png");
+        startCell = new PhysicsObject(new Vector2(128f), renderer.getCachedSpriteSheet(SpritePaths.cellSprite), 0);
         // Hidden until the SetFlagAction at 1 s.
         startCell.setEnabled(false);
         startCell.getPosition().setFrom(GameConstants.getHalfScreenSize());
@@ -292,7 +292,7 @@ public final class CampaignCompleteState extends BaseScene
         if(game.createConfig().mode == BuildMode.Debug)
         {
             renderer.loadBitmap("fonts/ErasBoldITC.png");
-            Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+            Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
             renderer.addLayer("Debug");
             fpsLabel = new BitmapString(font);
             fpsLabel.getPosition().set(924f, 575f);

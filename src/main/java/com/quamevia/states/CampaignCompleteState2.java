@@ -99,7 +99,7 @@ public final class CampaignCompleteState2 extends DialogState
 	protected final Node2 createMessageGroup()
 	{
 		renderer.loadBitmap("fonts/ErasBoldITC.png");
-		Font font = renderer.getTexture(
+		Font font = renderer.getFont(
 			"fonts/ErasBoldITC.fnt",
 			"fonts/ErasBoldITC.png",
 			Vector2.newZero());
@@ -152,7 +152,7 @@ public final class CampaignCompleteState2 extends DialogState
     {
 		super.onEnter();
 		
-		SpriteSheet messageBox = renderer.getCachedFont("ui/MessageBox.spr");
+		SpriteSheet messageBox = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
 		addButton(new MessageButton(timers, messageBox, DialogOption.Yes));
 		
 		// Loaded here so that getSound in onActionStarted finds the sound once the counter starts.

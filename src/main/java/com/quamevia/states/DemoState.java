@@ -192,7 +192,7 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 		renderer.addLayer("PreviousPage");
 		renderer.addLayer("UI");
 		renderer.loadBitmap("ui/MessageBox.png");
-		SpriteSheet messageBox = renderer.getFont(
+		SpriteSheet messageBox = renderer.getSpriteSheet(
 			"ui/MessageBox.spr",
 			"ui/MessageBox.png");
 		

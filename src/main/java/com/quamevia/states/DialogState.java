@@ -196,7 +196,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		LabelStyle titleStyle = getTitleStyle();
 		if (titleStyle != null) {
 			renderer.loadBitmap("fonts/ErasBoldITC64.png");
-			Font font = renderer.getTexture("fonts/ErasBoldITC64.fnt", "fonts/ErasBoldITC64.png", 
+			Font font = renderer.getFont("fonts/ErasBoldITC64.fnt", "fonts/ErasBoldITC64.png", 
 				Vector2.newZero());
 
 			BitmapString titleText = new BitmapString(font);
@@ -228,7 +228,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		messageGroup.addListener(this);
 		messageGroup.start();
 		renderer.loadBitmap("ui/MessageBox.png");
-		SpriteSheet dialogSprites = renderer.getFont("ui/MessageBox.spr", "ui/MessageBox.png");
+		SpriteSheet dialogSprites = renderer.getSpriteSheet("ui/MessageBox.spr", "ui/MessageBox.png");
 
 		frame = createPanel(dialogSprites, getSize(), new Vector2(512.0F, 300.0F), renderer, "Background");
 		Vector2 size = frame.getPivot();

@@ -17,7 +17,7 @@ final class DriftingCell extends PhysicsObject
 
     DriftingCell(CampaignCompleteState campaignState)
     {
-        super(new Vector2(128f), campaignState.renderer.getCachedFont(SpritePaths.cellSprite), 0);
+        super(new Vector2(128f), campaignState.renderer.getCachedSpriteSheet(SpritePaths.cellSprite), 0);
         owner = campaignState;
     }
 

@@ -86,7 +86,7 @@ public final class GameOverState extends WaveResultState
     {
         final String fontName = "fonts/ErasBoldITC";
         renderer.loadBitmap(fontName + ".png");
-        final Font bitmapFont = renderer.getTexture(fontName + ".fnt", fontName + ".png", Vector2.newZero());
+        final Font bitmapFont = renderer.getFont(fontName + ".fnt", fontName + ".png", Vector2.newZero());
 
         ParallelGroup stats = new ParallelGroup("Stats");
 
@@ -183,7 +183,7 @@ public final class GameOverState extends WaveResultState
 
         // menu buttons
         {
-            SpriteSheet ui = (SpriteSheet)renderer.getCachedFont("ui/MessageBox.spr");
+            SpriteSheet ui = (SpriteSheet)renderer.getCachedSpriteSheet("ui/MessageBox.spr");
             addButton(new MessageButton(timers, ui, DialogOption.Quit));
             addButton(new MessageButton(timers, ui, DialogOption.PlayAgain));
         }
@@ -192,7 +192,7 @@ public final class GameOverState extends WaveResultState
         {
             // Fetched as an already loaded asset. createMessageGroup loads this font by the same
             // path.
-            Font bitmapFont = (Font)renderer.getCachedFont("fonts/ErasBoldITC.fnt");
+            Font bitmapFont = (Font)renderer.getCachedSpriteSheet("fonts/ErasBoldITC.fnt");
             promptText = new BitmapString(bitmapFont);
             promptText.getPosition().set(512, 215);
             promptText.setEnabled(false);

@@ -192,7 +192,7 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 		renderer.addLayer("PreviousPage");
 		renderer.addLayer("UI");
 		renderer.loadBitmap("ui/MessageBox.png");
-		SpriteSheet messageBox = renderer.getFont(
+		SpriteSheet messageBox = renderer.getSpriteSheet(
 			"ui/MessageBox.spr",
 			"ui/MessageBox.png");
 			

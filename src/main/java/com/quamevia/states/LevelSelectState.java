@@ -193,14 +193,14 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         final String font = "fonts/ErasBoldITC";
 
         renderer.loadBitmap(font + ".png");
-        Font bitmapFont = renderer.getTexture(font + ".fnt", font + ".png", Vector2.newZero());
+        Font bitmapFont = renderer.getFont(font + ".fnt", font + ".png", Vector2.newZero());
         final int halfScreenWidth = (int) GameConstants.getHalfScreenSize().x;
 
         ParallelAction master = new ParallelAction("Main");
         renderer.addAnimation(master);
 
         renderer.loadBitmap(UiImagePaths.environmentsImage);
-        SpriteSheet environments = renderer.getFont(SpritePaths.environmentsSprite, UiImagePaths.environmentsImage);
+        SpriteSheet environments = renderer.getSpriteSheet(SpritePaths.environmentsSprite, UiImagePaths.environmentsImage);
 
         // environments caption
         {

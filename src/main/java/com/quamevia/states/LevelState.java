@@ -250,7 +250,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 									
 			seq.addChild(parallel);
 										
-			Font font1 = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
+			Font font1 = (Font)this.renderer.getCachedSpriteSheet("fonts/ErasBoldITC64.fnt");
 			BitmapString s = new BitmapString(font1);
 			s.setText("LEVEL COMPLETE!");
 			TextStyles.applyHudStyle(s);
@@ -394,8 +394,8 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final SpriteSheet getFont(String hash) {
-		return this.renderer.getCachedFont(hash);
+	public final SpriteSheet getSpriteSheet(String hash) {
+		return this.renderer.getCachedSpriteSheet(hash);
 	}
 	
 	@Override
@@ -833,25 +833,25 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.organismRegistry = new EntityPool(this);
 		// Enemy sprites depend on the level's environment, while friendly organisms, boons and
 		// effects use the shared sheets.
-		this.organismRegistry.register(new GermFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new VirusFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new HatchlingFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new BacteriaFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new BuzzerFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new BuzzerProjectileFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new EggFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new TurretCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
-		this.organismRegistry.register(new MissileCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
-		this.organismRegistry.register(new BarrierCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
-		this.organismRegistry.register(new AntibodyFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
-		this.organismRegistry.register(new ExplosionSpawner(this, this.renderer.getCachedFont("effects/explosion.spr")));
-		this.organismRegistry.register(new EnergySphereFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
-		this.organismRegistry.register(new HealthSphereFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
-		this.organismRegistry.register(new StringToastSpawner(this, (Font)this.renderer.getCachedFont("fonts/ErasBoldITC.fnt")));
-		this.organismRegistry.register(new ImageToastSpawner(this, this.renderer.getCachedFont("organisms/cell.spr")));
-		this.organismRegistry.register(new DNAStrandFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
-		this.organismRegistry.register(new EggLayerFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
-		this.organismRegistry.register(new PandoraFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
+		this.organismRegistry.register(new GermFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new VirusFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new HatchlingFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BacteriaFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BuzzerFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BuzzerProjectileFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new EggFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new TurretCellFactory(this, this.renderer.getCachedSpriteSheet("organisms/friendly.spr")));
+		this.organismRegistry.register(new MissileCellFactory(this, this.renderer.getCachedSpriteSheet("organisms/friendly.spr")));
+		this.organismRegistry.register(new BarrierCellFactory(this, this.renderer.getCachedSpriteSheet("organisms/friendly.spr")));
+		this.organismRegistry.register(new AntibodyFactory(this, this.renderer.getCachedSpriteSheet("organisms/friendly.spr")));
+		this.organismRegistry.register(new ExplosionSpawner(this, this.renderer.getCachedSpriteSheet("effects/explosion.spr")));
+		this.organismRegistry.register(new EnergySphereFactory(this, this.renderer.getCachedSpriteSheet("organisms/cell.spr")));
+		this.organismRegistry.register(new HealthSphereFactory(this, this.renderer.getCachedSpriteSheet("organisms/cell.spr")));
+		this.organismRegistry.register(new StringToastSpawner(this, (Font)this.renderer.getCachedSpriteSheet("fonts/ErasBoldITC.fnt")));
+		this.organismRegistry.register(new ImageToastSpawner(this, this.renderer.getCachedSpriteSheet("organisms/cell.spr")));
+		this.organismRegistry.register(new DNAStrandFactory(this, this.renderer.getCachedSpriteSheet("organisms/cell.spr")));
+		this.organismRegistry.register(new EggLayerFactory(this, this.renderer.getCachedSpriteSheet("organisms/pandora.spr")));
+		this.organismRegistry.register(new PandoraFactory(this, this.renderer.getCachedSpriteSheet("organisms/pandora.spr")));
 				
 		this.scheduler = new TouchDispatcher(this.renderer);
 		this.inputs.addHandler(this.scheduler);
@@ -880,7 +880,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// totalWaves is the second number in the "N of M" wave counter.
 		this.totalWaves = this.waveController.getWave();
 		
-		SpriteSheet cjAtlas = this.renderer.getCachedFont("organisms/cell.spr");
+		SpriteSheet cjAtlas = this.renderer.getCachedSpriteSheet("organisms/cell.spr");
 		this.playerCell = new Cell(cjAtlas, this);
 		this.renderer.addObject(this.playerCell, "Cell");
 		
@@ -898,9 +898,9 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		CellTouchController playerCellController = new CellTouchController(this, this.renderer, this.hud.getCommandPanel());
 		this.inputs.addHandler(playerCellController);
 
-		ShockwaveController shockwaveController = new ShockwaveController(this, this.renderer.getCachedFont("effects/shockwave.spr"), this.hud.getCommandPanel());
+		ShockwaveController shockwaveController = new ShockwaveController(this, this.renderer.getCachedSpriteSheet("effects/shockwave.spr"), this.hud.getCommandPanel());
 		
-		Font bannerFont = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
+		Font bannerFont = (Font)this.renderer.getCachedSpriteSheet("fonts/ErasBoldITC64.fnt");
 		this.waveText = new BitmapString(bannerFont);
 		TextStyles.applyHudStyle(this.waveText);
 		this.renderer.addObject(this.waveText, "HUD");
@@ -911,7 +911,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		
 		// Only a Level gets the wave counter banner; advanceWave skips it when it is null.
 		if (this.level instanceof Level) {
-			bannerFont = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC.fnt");
+			bannerFont = (Font)this.renderer.getCachedSpriteSheet("fonts/ErasBoldITC.fnt");
 			this.waveCounterText = new BitmapString(bannerFont);
 			TextStyles.applyHudStyle(this.waveCounterText);
 			this.renderer.addObject(this.waveCounterText, "HUD");

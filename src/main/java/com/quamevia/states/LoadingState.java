@@ -47,7 +47,7 @@ public final class LoadingState extends ProgressScene
 		String fontImageFile = "fonts/ErasBoldITC.png";
 		String fontDataFile = "fonts/ErasBoldITC.fnt";
 		renderer.loadBitmap(fontImageFile);
-		Font font = renderer.getTexture(fontDataFile, fontImageFile, Vector2.newZero());
+		Font font = renderer.getFont(fontDataFile, fontImageFile, Vector2.newZero());
 		BitmapString label = new BitmapString(font);
 		label.setText("Loading, please wait...");
 		TextStyles.applyHudStyle(label);

@@ -291,19 +291,19 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		renderer.addLayer("Menu");
 
 		Texture backgroundBitmap = renderer.loadBitmap("backgrounds/TitleSprite.png");
-		SpriteSheet backgroundSprites = renderer.getFont("backgrounds/TitleSprite.spr", 
+		SpriteSheet backgroundSprites = renderer.getSpriteSheet("backgrounds/TitleSprite.spr", 
 			"backgrounds/TitleSprite.png");
 
 		BitmapImage background = new BackgroundImage(backgroundBitmap);
 		renderer.setBackground(background);
 		renderer.loadBitmap("ui/MainMenu.png");
 
-		SpriteSheet menuSprites = renderer.getFont("ui/MainMenu.spr", "ui/MainMenu.png");
+		SpriteSheet menuSprites = renderer.getSpriteSheet("ui/MainMenu.spr", "ui/MainMenu.png");
 		menu = new MainMenu(menuSprites, "Menu", renderer, timers, microWars);
 		menu.setListener(this);
 
 		renderer.loadBitmap("ui/MessageBox.png");
-		SpriteSheet dialogSprites = renderer.getFont("ui/MessageBox.spr", "ui/MessageBox.png");
+		SpriteSheet dialogSprites = renderer.getSpriteSheet("ui/MessageBox.spr", "ui/MessageBox.png");
 
 		MessageButton quitButton = new MessageButton(timers, dialogSprites, DialogOption.Quit);
 		quitButton.getPosition().set(974.0F, 50.0F);
@@ -327,7 +327,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		renderer.addObject(instructionsButton, "Menu");
 
 		renderer.loadBitmap("ui/Social.png");
-		SpriteSheet socialSprites = renderer.getFont("ui/Social.spr", "ui/Social.png");
+		SpriteSheet socialSprites = renderer.getSpriteSheet("ui/Social.spr", "ui/Social.png");
 
 		HyperlinkButton facebookButton = new HyperlinkButton(
 			new Vector2(70.0F), 
@@ -386,7 +386,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 			renderer.addObject(upgradeButton, "Menu");
 
 			renderer.loadBitmap("fonts/ErasBoldITC.png");
-			Font titleFont = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", 
+			Font titleFont = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", 
 				Vector2.newZero());
 
 			fpsText = new BitmapString(titleFont);

@@ -89,7 +89,7 @@ public final class MessageDialog extends DialogState {
 	@Override
 	public final void onEnter() {
 		renderer.loadBitmap("fonts/ErasBoldITC.png");
-		Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", 
+		Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", 
 			Vector2.newZero());
 
 		BitmapTextBlock textBlock = new BitmapTextBlock(font, 540, Alignment.Center);
@@ -115,7 +115,7 @@ public final class MessageDialog extends DialogState {
 		// super.onEnter needs size, and it creates the layers and the button position used below.
 		super.onEnter();
 		renderer.addObject(textBlock, "Foreground");
-		SpriteSheet dialogSprites = renderer.getCachedFont("ui/MessageBox.spr");
+		SpriteSheet dialogSprites = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
 
 		DialogOption[] opts = options;
 		// Buttons go right to left in option order, so the first option sits rightmost.

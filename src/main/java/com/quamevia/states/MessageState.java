@@ -101,7 +101,7 @@ public abstract class MessageState extends DialogState
         final String font = "fonts/ErasBoldITC";
 
         renderer.loadBitmap(font + ".png");
-        Font bitmapFont = renderer.getTexture(font + ".fnt", font + ".png", Vector2.newZero());
+        Font bitmapFont = renderer.getFont(font + ".fnt", font + ".png", Vector2.newZero());
 
         // getSize returns this field, so the layout has to run before super.onEnter.
         size = layoutText(bitmapFont);
@@ -113,7 +113,7 @@ public abstract class MessageState extends DialogState
             renderer.addObject(image, "Foreground");
 
         {
-            SpriteSheet ui = (SpriteSheet)renderer.getCachedFont("ui/MessageBox.spr");
+            SpriteSheet ui = (SpriteSheet)renderer.getCachedSpriteSheet("ui/MessageBox.spr");
             addButton(new MessageButton(timers, ui, DialogOption.Continue));
         }
 

@@ -297,7 +297,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		String buttonsImage = "ui/Configuration.png";
 		renderer.loadBitmap(buttonsImage);
 		String buttonsFile = "ui/Configuration.spr";
-		SpriteSheet button = renderer.getFont(buttonsFile, buttonsImage);
+		SpriteSheet button = renderer.getSpriteSheet(buttonsFile, buttonsImage);
 
 		// Create the next button
 		MessageButton nextButton = new MessageButton(timers, button, DialogOption.Next);
@@ -327,7 +327,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		String fontImage = "fonts/CourierNewOutline.png";		
 		renderer.loadBitmap(fontImage);
 		String fontFile = "fonts/CourierNewOutline.fnt";
-		Font font = renderer.getTexture(fontFile, fontImage, Vector2.newZero());
+		Font font = renderer.getFont(fontFile, fontImage, Vector2.newZero());
 		
 		parameters = GameParameterLoader.getAll();
 		int y = scrollMin;

@@ -47,7 +47,7 @@ public final class TextTutorialState extends MessageState
         {
             final String image = "tutorial/" + imageName + ".png";
             Texture imageTexture = renderer.loadBitmap(image);
-            SpriteSheet imageSheet = renderer.getFont("tutorial/" + imageName + ".spr", image);
+            SpriteSheet imageSheet = renderer.getSpriteSheet("tutorial/" + imageName + ".spr", image);
             this.image = new BitmapImage(imageTexture, imageSheet.getFrame(0));
             this.image.setEnabled(false);
             if (alignment == Alignment.Left)

@@ -83,7 +83,7 @@ public final class TitleState extends BaseScene implements NodeListener
 		
 		renderer.addLayer("Main");
 		renderer.loadBitmap("fonts/ErasBoldITC64.png");
-		Font font = renderer.getTexture(
+		Font font = renderer.getFont(
 			"fonts/ErasBoldITC64.fnt",
 			"fonts/ErasBoldITC64.png",
 			Vector2.newZero());

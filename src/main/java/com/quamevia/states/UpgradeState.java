@@ -235,7 +235,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         // to CapabilityList.
         session = ((MicroWarsGame)game).getScreen();
         renderer.loadBitmap("fonts/ErasBoldITC.png");
-        Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         lockedLabel = new BitmapString(font);
         lockedLabel.setText("Organism Locked");
         lockedLabel.setTransform(Color.white());
@@ -243,7 +243,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         lockedLabel.setEnabled(false);
         renderer.addObject(lockedLabel, "TabContent");
         renderer.loadBitmap("ui/commands.png");
-        SpriteSheet commandSheet = renderer.getFont("ui/commands.spr", "ui/commands.png");
+        SpriteSheet commandSheet = renderer.getSpriteSheet("ui/commands.spr", "ui/commands.png");
         // Tabs stack downwards from y = 520, each one lower by its own height. With 60 px tabs
         // they sit at 520, 460, 400.
         int tabY = 520;
@@ -263,12 +263,12 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         initialTab.setOn(true);
         showTab(initialTab);
         renderer.loadBitmap("ui/MessageBox.png");
-        SpriteSheet messageBackSheet = renderer.getFont("ui/MessageBox.spr", "ui/MessageBox.png");
+        SpriteSheet messageBackSheet = renderer.getSpriteSheet("ui/MessageBox.spr", "ui/MessageBox.png");
         confirmButton = new MessageButton(timers, messageBackSheet, DialogOption.Yes);
         confirmButton.getPosition().set(50f, 50f);
         confirmButton.addListener(this);
         renderer.addObject(confirmButton, "TabControl");
-        SpriteSheet spriteSheet = renderer.getFont("upgrades/upgrades.spr", "upgrades/upgrades.png");
+        SpriteSheet spriteSheet = renderer.getSpriteSheet("upgrades/upgrades.spr", "upgrades/upgrades.png");
         ParticleSystem sparkStream = new SparkStream(device, spriteSheet);
         sparkStream.reset();
         renderer.addObject(sparkStream, "Background");

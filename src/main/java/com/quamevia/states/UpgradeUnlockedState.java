@@ -136,7 +136,7 @@ public final class UpgradeUnlockedState extends DialogState
 		renderer.addObject(image, "Foreground");
 		
 		renderer.loadBitmap("fonts/ErasBoldITC.png");
-		Font fontTexture = renderer.getTexture(
+		Font fontTexture = renderer.getFont(
 			"fonts/ErasBoldITC.fnt",
 			"fonts/ErasBoldITC.png",
 			Vector2.newZero());
@@ -201,7 +201,7 @@ public final class UpgradeUnlockedState extends DialogState
 		super.onEnter();
 		owner.getHud().setHudVisible(false);
 		
-		SpriteSheet messageBox = renderer.getCachedFont("ui/MessageBox.spr");
+		SpriteSheet messageBox = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
 		
 		addButton(new MessageButton(timers, messageBox, DialogOption.Continue));
 		upgradeButton = new MessageButton(timers, messageBox, DialogOption.Upgrade);

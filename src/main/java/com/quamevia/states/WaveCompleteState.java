@@ -64,7 +64,7 @@ public final class WaveCompleteState extends WaveResultState
     {
         yPos -= 85f;
         renderer.loadBitmap("ui/StarSprite.png");
-        SpriteSheet starSheet = renderer.getFont("ui/StarSprite.spr", "ui/StarSprite.png");
+        SpriteSheet starSheet = renderer.getSpriteSheet("ui/StarSprite.spr", "ui/StarSprite.png");
         float startX = 438f;
         float zTime = yPos;
         // Stars sit 74 apart at x = 438, 512 and 586, so the middle one lines up with the stat
@@ -139,7 +139,7 @@ public final class WaveCompleteState extends WaveResultState
     protected final Node2 createMessageGroup()
     {
         renderer.loadBitmap("fonts/ErasBoldITC.png");
-        Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         ParallelGroup stats = new ParallelGroup("Stats");
         stats.addListener(this);
         WaveTracker waveTracker = waveData.getSpawnManager();
@@ -231,7 +231,7 @@ public final class WaveCompleteState extends WaveResultState
         waveData.getSpawnManager().endWave();
         super.onEnter();
         session = waveData.getProgress();
-        SpriteSheet messageButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");
+        SpriteSheet messageButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
         addButton(new MessageButton(timers, messageButtonSheet, DialogOption.Continue));
         upgradeButton = new MessageButton(timers, messageButtonSheet, DialogOption.Upgrade);
         addButton(upgradeButton);

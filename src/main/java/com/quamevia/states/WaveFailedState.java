@@ -85,11 +85,11 @@ public final class WaveFailedState extends WaveResultState
         game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed", new Object[] {
             Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getSubstage()), waveTracker.getWave().getName()
         }));
-        SpriteSheet dialogButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");
+        SpriteSheet dialogButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
         addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Quit));
         addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Retry));
         renderer.loadBitmap("fonts/ErasBoldITC.png");
-        Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         retryLabel = new BitmapString(font);
         retryLabel.setEnabled(false);
         retryLabel.setText("Retry?");

@@ -31,7 +31,7 @@ public final class CapabilityList implements NodeListener, Updatable, ButtonList
 
         // load upgrade resources
         resources.loadBitmap("upgrades/upgrades.png");
-        final SpriteSheet font = resources.getFont("upgrades/upgrades.spr", "upgrades/upgrades.png");
+        final SpriteSheet font = resources.getSpriteSheet("upgrades/upgrades.spr", "upgrades/upgrades.png");
 
         // prepare appear animation
         appearAnimation = new ParallelAction("CapabilityListAppear");

@@ -71,7 +71,7 @@ public final class HudScreen implements Updatable,
 		healthBar.setBorderPaintRange(Color.yellow(), new Color(1, 1, .8f));
 		hud.addObject(healthBar, "HUD");
 
-		final Font f = (Font)hud.getCachedFont("fonts/ErasBoldITC.fnt");
+		final Font f = (Font)hud.getCachedSpriteSheet("fonts/ErasBoldITC.fnt");
 		// Add debug label if running in development mode.
 		if (state.getGame().createConfig().mode == BuildMode.Debug) {
 			debugText = new BitmapString(f);
@@ -88,14 +88,14 @@ public final class HudScreen implements Updatable,
 		positionScoreText();
 		hud.addObject(scoreText, "HUD");
 
-		final SpriteSheet commandSheet = hud.getCachedFont("ui/commands.spr");
+		final SpriteSheet commandSheet = hud.getCachedSpriteSheet("ui/commands.spr");
 		// The panel constructor already selects missile spawn and enables buttons from the
 		// session.
 		commandPanel = new CommandPanel(state, hud, commandSheet);
 
 		// Add pause button to HUD.
 		hud.loadBitmap("ui/MessageBox.png");
-		final SpriteSheet messageBoxSheet = hud.getFont("ui/MessageBox.spr",
+		final SpriteSheet messageBoxSheet = hud.getSpriteSheet("ui/MessageBox.spr",
 			"ui/MessageBox.png");
 		final MessageButton pause = new MessageButton(state.getTimers(),
 			messageBoxSheet, DialogOption.Pause);
@@ -125,14 +125,14 @@ public final class HudScreen implements Updatable,
 
 		// Load HUD energy sphere image.
 		final PhysicsObject energySphere = new PhysicsObject(new Vector2(30),
-			hud.getCachedFont("organisms/cell.spr"), 0);
+			hud.getCachedSpriteSheet("organisms/cell.spr"), 0);
 		energySphere.setImage("EnergySphere");
 		energySphere.getPosition().set(15, 584);
 		hud.addObject(energySphere, "HUD");
 
 		// Load HUD health sphere image.
 		final PhysicsObject healthSphere = new PhysicsObject(new Vector2(30),
-			hud.getCachedFont("organisms/cell.spr"), 0);
+			hud.getCachedSpriteSheet("organisms/cell.spr"), 0);
 		healthSphere.setImage("HealthSphere");
 		healthSphere.getPosition().set(15, 560);
 		hud.addObject(healthSphere, "HUD");

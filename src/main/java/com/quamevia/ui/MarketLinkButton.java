@@ -33,7 +33,7 @@ public final class MarketLinkButton {
 
 		// Get the market link image.
 		hud.loadBitmap("marketlink.png");
-		final SpriteSheet marketLinkSheet = hud.getFont(
+		final SpriteSheet marketLinkSheet = hud.getSpriteSheet(
 			SpritePaths.marketLinkSprite, "marketlink.png");
 		// Rectangle bounds make the whole 460 by 40 area hit-testable.
 		button = new PhysicsObject(new Vector2(460, 40), marketLinkSheet, 0);

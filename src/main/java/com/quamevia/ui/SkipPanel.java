@@ -39,7 +39,7 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 		// Load the skip label font.
 		hud.loadBitmap("fonts/ErasBoldITC.png");
 		final Font skipFont =
-			hud.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png",
+			hud.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png",
 				Vector2.newZero());
 		skipText = new BitmapString(skipFont);
 		skipText.setText("Skip");
@@ -50,7 +50,7 @@ public final class SkipPanel implements NodeListener, ButtonListener {
 
 		// Draw next button.
 		hud.loadBitmap("ui/MessageBox.png");
-		final SpriteSheet messageBoxSheet = hud.getFont("ui/MessageBox.spr",
+		final SpriteSheet messageBoxSheet = hud.getSpriteSheet("ui/MessageBox.spr",
 			"ui/MessageBox.png");
     skipButton = new MessageButton(audio, messageBoxSheet, DialogOption.Resume);
 		skipButton.addListener(this);

@@ -58,7 +58,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		this.game = context;
 
 		// Load tab panel font.
-		final Font panelFont = (Font)hud.getCachedFont("fonts/ErasBoldITC.fnt");
+		final Font panelFont = (Font)hud.getCachedSpriteSheet("fonts/ErasBoldITC.fnt");
 
 		final Upgrade upgradeInfo = upgrade.getUpgrade();
 		String description = upgradeInfo.getName();
@@ -119,7 +119,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		if (upgrade.isLocked() == false && upgradeInfo.isStackable()) {
 			usageImagePath = "upgrades/" + description + "Usage.png";
 			final Texture usage = hud.loadBitmap(usageImagePath);
-			final SpriteSheet usageSheet = hud.getFont("upgrades/" + description + "Usage.spr",
+			final SpriteSheet usageSheet = hud.getSpriteSheet("upgrades/" + description + "Usage.spr",
 				usageImagePath);
 			usageImage = new BitmapImage(usage, usageSheet.getFrame(0));
 			usageImage.getPosition().set(718, 85 + usageImage.getPivot().y / 2 + 30);
@@ -127,7 +127,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		}
 
 		// Add buy button.
-		purchaseButton = new PurchaseButton(hud.getCachedFont("upgrades/upgrades.spr"));
+		purchaseButton = new PurchaseButton(hud.getCachedSpriteSheet("upgrades/upgrades.spr"));
 		purchaseButton.setEnabled(false);
 		purchaseButton.getPosition().set(800, 85);
 		purchaseButton.addListener(this);

@@ -28,7 +28,7 @@ public final class CellTouchController implements CommandListener, TouchListener
 		this.commandPanel = commandPanel;
 		commandPanel.addListener(this);
 		trailController = new TrailOfDestructionController(layerManager
-				.getCachedFont("organisms/cell.spr"), gameContext);
+				.getCachedSpriteSheet("organisms/cell.spr"), gameContext);
 	}
 	
 	/**

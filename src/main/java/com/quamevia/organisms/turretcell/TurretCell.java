@@ -54,7 +54,7 @@ public class TurretCell extends TurretCellBase {
             fire(fireDirection);
         }
 
-        Shockwave shockwave = new Shockwave(context.getFont("effects/shockwave.spr"), context, GameParameters.SHOCKWAVE_DAMAGE);
+        Shockwave shockwave = new Shockwave(context.getSpriteSheet("effects/shockwave.spr"), context, GameParameters.SHOCKWAVE_DAMAGE);
         shockwave.launch(
                 (int)position.x,
                 (int)position.y,
