@@ -2,22 +2,22 @@ package game;
 
 import app.audio.AudioCache;
 
-public final class UnloadTask
+public final class SoundLoadTask
 	implements Runnable
 {
 	private final String key;
-	private final AudioCache target;
+	private final AudioCache audioCache;
 
-	public UnloadTask(String key, AudioCache target)
+	public SoundLoadTask(String key, AudioCache audioCache)
 	{
 		this.key = key;
-		this.target = target;
+		this.audioCache = audioCache;
 	}
 
 	@Override
 	public final void run()
 	{
 		// Runs preloadSound for key on the audio cache.
-		this.target.preloadSound(this.key);
+		this.audioCache.preloadSound(this.key);
 	}
 }
