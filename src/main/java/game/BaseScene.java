@@ -17,15 +17,15 @@ import storage.Storage;
 public abstract class BaseScene implements Scene {
 	
 	public LayerManager renderer;	
-	protected AudioCache timers;
+	protected AudioCache audioCache;
 	
 	protected final GameBase game;
-	protected final InputDevice entities;
+	protected final InputDevice inputDevice;
 	
 	protected final ContactDispatcher contacts;
 	protected final InputDispatcher inputs;
 	
-	protected final Audio audioPlayer;
+	protected final Audio audio;
 	protected final Renderer device;	
 	protected final Storage storage;
 	
@@ -36,27 +36,27 @@ public abstract class BaseScene implements Scene {
 	}
 	
 	/**
-	 * When a flag is false, the subclass must assign renderer or timers itself before update,
+	 * When a flag is false, the subclass must assign renderer or audioCache itself before update,
 	 * render or onExit, which all use them.
 	 */
-	protected BaseScene(GameBase game, boolean declareRenderer, boolean declareTimers) {
+	protected BaseScene(GameBase game, boolean createRenderer, boolean createAudioCache) {
 		this.updatesEnabled = true;
 		
 		this.game = game;
 		this.device = game.getRenderer();
-		this.entities = game.getInputDispatcher();
-		this.storage = game.getStringStore();
-		this.audioPlayer = game.getAdManager();
+		this.inputDevice = game.getInputDevice();
+		this.storage = game.getExternalStorage();
+		this.audio = game.getAudio();
 		
 		this.contacts = new ContactDispatcher();
 		this.inputs = new InputDispatcher();
 		
-		if (declareRenderer) {			
+		if (createRenderer) {			
 			this.renderer = new LayerManager(this.device);
 		}
 		
-		if (declareTimers) {
-			this.timers = new AudioCache(this.audioPlayer);
+		if (createAudioCache) {
+			this.audioCache = new AudioCache(this.audio);
 		}
 	}
 	
@@ -66,16 +66,16 @@ public abstract class BaseScene implements Scene {
 		// runs.
 		if (updatesEnabled) {
 			// Issue callbacks to all relevant listeners
-			Iterator contacts = this.entities.getPoints().iterator();
+			Iterator contacts = this.inputDevice.getPoints().iterator();
 			while (contacts.hasNext()) {
 				Contact nextContact = (Contact) contacts.next();
 				this.contacts.onContact(nextContact, delta);
 			}
 		
-			Iterator events = this.entities.getEvents().iterator();
+			Iterator events = this.inputDevice.getEvents().iterator();
 			while (events.hasNext()) {
-				TouchEventData nextEntity = (TouchEventData) events.next();
-				this.inputs.onDrag(nextEntity, delta);
+				TouchEventData nextEvent = (TouchEventData) events.next();
+				this.inputs.onDrag(nextEvent, delta);
 			}
 		}
 		
@@ -93,15 +93,15 @@ public abstract class BaseScene implements Scene {
 	
 	@Override
 	public void onExit() {
-		// Eliminate all remaining entities
+		// Eliminate all remaining input
 		if (this.updatesEnabled) {
 			// A suspended scene leaves the shared input state untouched on exit.
-			this.entities.reset();
+			this.inputDevice.reset();
 		}
 		
 		// Unload this scene
 		this.renderer.reload();
-        this.timers.unloadAll();
+        this.audioCache.unloadAll();
 	}
 	
 	@Override
@@ -109,7 +109,7 @@ public abstract class BaseScene implements Scene {
 		// Pause audio player
 		if (this.game.isSceneActive(this)) {
 			// Only the active scene pauses the audio player, so background scenes leave it alone.
-			this.audioPlayer.pause();
+			this.audio.pause();
 		}
 	}
 	
@@ -122,7 +122,7 @@ public abstract class BaseScene implements Scene {
 		if (this.game.isSceneActive(this)) {
 			// Objects are recycled even for inactive scenes, but audio resumes only for the active
 			// one.
-			this.audioPlayer.resume();
+			this.audio.resume();
 		}
 	}
 	
@@ -138,8 +138,8 @@ public abstract class BaseScene implements Scene {
 		return this.renderer;
 	}
 	
-	public final AudioCache getTimers() {
-		return this.timers;
+	public final AudioCache getAudioCache() {
+		return this.audioCache;
 	}
 	
 	public final void suspendUpdates() {

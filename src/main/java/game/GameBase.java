@@ -40,12 +40,12 @@ public abstract class GameBase extends Activity
 {
 	private GameView surfaceView;
 	private AndroidRenderer renderer;
-	private Audio adManager;
-	private InputDevice inputDispatcher;
+	private Audio audio;
+	private InputDevice inputDevice;
 	private Stack<Scene> sceneStack;
-	private boolean inputEnabled;
-	private Storage stringStore;
-	private Storage assetLoader;
+	private boolean soundEnabled;
+	private Storage externalStorage;
+	private Storage internalStorage;
 	private PowerManager.WakeLock wakeLock;
 	private GameConfig config;
 	
@@ -56,7 +56,7 @@ public abstract class GameBase extends Activity
 	{
 		super();
 		this.sceneStack = new Stack<Scene>();
-		this.inputEnabled = true;
+		this.soundEnabled = true;
 	}
 
 	public final void render(float elapsed)
@@ -87,7 +87,7 @@ public abstract class GameBase extends Activity
 		// gives 0.5.
 		float scaleX = GameBase.this.config.width / (float)width;
 		float scaleY = GameBase.this.config.height / (float)height;
-		this.inputDispatcher.setViewport(scaleX, scaleY);
+		this.inputDevice.setViewport(scaleX, scaleY);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public abstract class GameBase extends Activity
 			startActivity(intent);
 		} catch (Exception ex){
 			// A bad URI or missing handler is logged rather than thrown.
-			CrashLogger.logException(this.stringStore, ex);
+			CrashLogger.logException(this.externalStorage, ex);
 		}
 	}
 
@@ -116,13 +116,13 @@ public abstract class GameBase extends Activity
 	@Override
 	public final void setEnabled(boolean enabled)
 	{
-		this.inputEnabled = enabled;
+		this.soundEnabled = enabled;
 	}
 
 	@Override
 	public final boolean isEnabled()
 	{
-		return this.inputEnabled;
+		return this.soundEnabled;
 	}
 
 	public final boolean handleInput(float elapsed, boolean active)
@@ -217,24 +217,24 @@ public abstract class GameBase extends Activity
 		return this.renderer;
 	}
 
-	public final InputDevice getInputDispatcher()
+	public final InputDevice getInputDevice()
 	{
-		return this.inputDispatcher;
+		return this.inputDevice;
 	}
 
-	public final Storage getStringStore()
+	public final Storage getExternalStorage()
 	{
-		return this.stringStore;
+		return this.externalStorage;
 	}
 
-	public final Storage getAssetLoader()
+	public final Storage getInternalStorage()
 	{
-		return this.assetLoader;
+		return this.internalStorage;
 	}
 
-	public final Audio getAdManager()
+	public final Audio getAudio()
 	{
-		return this.adManager;
+		return this.audio;
 	}
 
 	public final String getMarketUrl()
@@ -299,12 +299,12 @@ public abstract class GameBase extends Activity
 		final PackageManager packageManager = getPackageManager();
 		final CharSequence labelSequence = packageManager.getApplicationLabel(appInfo);
 
-		this.stringStore = new ExternalStorage(assetManager, labelSequence.toString());
-		this.assetLoader = new InternalStorage(assetManager, this);
+		this.externalStorage = new ExternalStorage(assetManager, labelSequence.toString());
+		this.internalStorage = new InternalStorage(assetManager, this);
 
-		this.adManager = new AndroidAudio(this, this);
+		this.audio = new AndroidAudio(this, this);
 		this.renderer = new AndroidRenderer(this.surfaceView, assetManager, this.config.width, this.config.height);
-		this.inputDispatcher = new InputHandler(this, this.surfaceView, RenderMode.OpenGL);
+		this.inputDevice = new InputHandler(this, this.surfaceView, RenderMode.OpenGL);
 		this.reportFactory = new ReportFactory(this);
 		this.sender = createSender();
 	}
@@ -336,7 +336,7 @@ public abstract class GameBase extends Activity
 	protected void onDestroy()
 	{
 		// The accelerometer listener registered in onCreate is let go here.
-		this.inputDispatcher.release();
+		this.inputDevice.release();
 		super.onDestroy();
 	}
 

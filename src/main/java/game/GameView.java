@@ -101,7 +101,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				}
 			} catch (final Exception ex) {
 				// Update log file with most recent error thrown by the system
-				CrashLogger.logException(this.game.getStringStore(), ex);
+				CrashLogger.logException(this.game.getExternalStorage(), ex);
 				// The error is logged first, then rethrown so it still surfaces.
 				throw new RuntimeException(ex);
 			}

@@ -18,7 +18,7 @@ public abstract class SceneWrapper extends BaseScene {
 		this.popsOnEnd = popsOnEnd;
 		
 		this.renderer = new LayeredAssets(super.device, innerScene.getRenderer());
-		this.timers = new LayeredAudioCache(super.audioPlayer, innerScene.getTimers());
+		this.audioCache = new LayeredAudioCache(super.audio, innerScene.getAudioCache());
 	}
 	
 	@Override

@@ -304,7 +304,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
             // handle with a separate method
             return handleTouch(event);
         } catch (final Exception e) {
-            CrashLogger.logException(gameBase.getStringStore(), e);
+            CrashLogger.logException(gameBase.getExternalStorage(), e);
             throw new RuntimeException(e);
         }
     }

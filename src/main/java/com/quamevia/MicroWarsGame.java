@@ -97,9 +97,9 @@ public class MicroWarsGame extends GameBase {
 		
 		// This runs before the session is created, so values read after this point come from the
 		// file wherever the file supplies them.
-		GameParameterLoader.loadParametersFile(this.getStringStore());
+		GameParameterLoader.loadParametersFile(this.getExternalStorage());
 		
 		// createConfig() returns a new config on every call, so only its mode is used here.
-		this.screen = new StateManager(this.getAssetLoader(), this, this.createConfig().mode);
+		this.screen = new StateManager(this.getInternalStorage(), this, this.createConfig().mode);
 	}
 }

@@ -25,7 +25,7 @@ public final class EnvironmentSetup implements Runnable
 	{
 		LevelDefinition level = this.state.getLevel();
 		LayerManager layers = this.state.getRenderer();
-		AudioCache audioCache = this.state.getTimers();
+		AudioCache audioCache = this.state.getAudioCache();
 		
 		final String environment = level.getEnvironment();
 		if(environment.equals("Bloodstream"))

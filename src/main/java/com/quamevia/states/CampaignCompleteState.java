@@ -287,7 +287,7 @@ public final class CampaignCompleteState extends BaseScene
         renderer2 = new SpriteQuad(game.getRenderer(), Color.white());
         // A separate Color, so setting its alpha in render leaves Color.white() unchanged.
         overlay = new Color(Color.white());
-        endgameMusic = audioPlayer.loadMusic("sounds/endgame.ogg");
+        endgameMusic = audio.loadMusic("sounds/endgame.ogg");
         endgameMusic.play();
         if(game.createConfig().mode == BuildMode.Debug)
         {

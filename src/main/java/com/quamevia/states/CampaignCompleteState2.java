@@ -59,7 +59,7 @@ public final class CampaignCompleteState2 extends DialogState
 		// The counter sound is started together with the score counter action. It is stopped when
 		// that action finishes or when the button is clicked.
 		if (action == scoreDisplay)
-			counterSoundId = timers.findSound("sounds/counter.ogg").play();
+			counterSoundId = audioCache.findSound("sounds/counter.ogg").play();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public final class CampaignCompleteState2 extends DialogState
 	{
 		super.onActionFinished(node, action);
 		if (action == scoreDisplay)
-			timers.findSound("sounds/counter.ogg").stop(counterSoundId);
+			audioCache.findSound("sounds/counter.ogg").stop(counterSoundId);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public final class CampaignCompleteState2 extends DialogState
 	@Override
 	protected final String getTransitionSound()
 	{
-		timers.loadSound("sounds/waveComplete.ogg");
+		audioCache.loadSound("sounds/waveComplete.ogg");
 		return "sounds/waveComplete.ogg";
 	}
 
@@ -153,10 +153,10 @@ public final class CampaignCompleteState2 extends DialogState
 		super.onEnter();
 		
 		SpriteSheet messageBox = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
-		addButton(new MessageButton(timers, messageBox, DialogOption.Yes));
+		addButton(new MessageButton(audioCache, messageBox, DialogOption.Yes));
 		
 		// Loaded here so that getSound in onActionStarted finds the sound once the counter starts.
-		timers.loadSound("sounds/counter.ogg");
+		audioCache.loadSound("sounds/counter.ogg");
     }
 	
 	@Override
@@ -164,6 +164,6 @@ public final class CampaignCompleteState2 extends DialogState
 	{
 		super.onButtonClicked();
 		// Clicking before the counter finishes would otherwise leave the counter sound playing.
-		timers.findSound("sounds/counter.ogg").stop(counterSoundId);
+		audioCache.findSound("sounds/counter.ogg").stop(counterSoundId);
 	}
 }

@@ -183,7 +183,7 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 		
 		game.logEvent("DemoComplete", "Demo complete");
 		
-		timers.loadSound("sounds/button.ogg");
+		audioCache.loadSound("sounds/button.ogg");
 		
 		input = new TouchDispatcher(renderer);
 		inputs.addHandler(input);
@@ -196,12 +196,12 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 			"ui/MessageBox.spr",
 			"ui/MessageBox.png");
 		
-		MessageButton okButton = new MessageButton(timers, messageBox, DialogOption.Resume);
+		MessageButton okButton = new MessageButton(audioCache, messageBox, DialogOption.Resume);
 		okButton.getPosition().set(974.0f, 50.0f);
 		okButton.addListener(this);
 		renderer.addObject(okButton, "UI");
 		
-		new MarketLinkButton(renderer, timers, (MicroWarsGame)game, new Vector2(512.0f, 50.0f), "UI", inputs);
+		new MarketLinkButton(renderer, audioCache, (MicroWarsGame)game, new Vector2(512.0f, 50.0f), "UI", inputs);
 		
 		DemoPage firstPage = createPage(1);
 		renderer.addObject(firstPage, "Page");

@@ -181,7 +181,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 	@Override
 	public void onEnter() {
 		super.onEnter();
-		timers.loadSound("sounds/button.ogg");
+		audioCache.loadSound("sounds/button.ogg");
 		String transitionSound = getTransitionSound();
 		buttonGroup = new TouchDispatcher(renderer);
 		// Disabled until the message sequence finishes (see onFinished); the handler added next
@@ -239,7 +239,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		addCorners(dialogSprites, frame, renderer, "Foreground");
 
 		if (transitionSound != null) {
-			timers.findSound(transitionSound).play();
+			audioCache.findSound(transitionSound).play();
 		}
 	}
 

@@ -49,7 +49,7 @@ public final class GameOverState extends WaveResultState
         // The counter sound is tied to the score count-up only. onActionFinished stops it.
         if (action == scoreCounter)
         {
-            counterSoundId = timers.loadSound("sounds/counter.ogg").play();
+            counterSoundId = audioCache.loadSound("sounds/counter.ogg").play();
         }
     }
 
@@ -60,7 +60,7 @@ public final class GameOverState extends WaveResultState
 
         if (action == scoreCounter)
         {
-            timers.loadSound("sounds/counter.ogg").stop(counterSoundId);
+            audioCache.loadSound("sounds/counter.ogg").stop(counterSoundId);
         }
     }
 
@@ -71,7 +71,7 @@ public final class GameOverState extends WaveResultState
     protected final String getTransitionSound()
     {
         String resource = "sounds/waveComplete.ogg";
-        timers.preloadSound(resource);
+        audioCache.preloadSound(resource);
         return resource;
     }
 
@@ -129,7 +129,7 @@ public final class GameOverState extends WaveResultState
             // Substage 0 counts as one wave survived. For example, substage 2 gives 3 waves.
             waves = progress.getSubstage() + 1;
             NumberCounter counter = new NumberCounter(stat, 4.8f, 5.5f, waves, "Waves Survived: %d");
-            counter.setTarget(timers, "sounds/counter.ogg");
+            counter.setTarget(audioCache, "sounds/counter.ogg");
             stats.addAction(counter);
         }
 
@@ -184,8 +184,8 @@ public final class GameOverState extends WaveResultState
         // menu buttons
         {
             SpriteSheet ui = (SpriteSheet)renderer.getCachedSpriteSheet("ui/MessageBox.spr");
-            addButton(new MessageButton(timers, ui, DialogOption.Quit));
-            addButton(new MessageButton(timers, ui, DialogOption.PlayAgain));
+            addButton(new MessageButton(audioCache, ui, DialogOption.Quit));
+            addButton(new MessageButton(audioCache, ui, DialogOption.PlayAgain));
         }
 
         // prompt text
@@ -202,7 +202,7 @@ public final class GameOverState extends WaveResultState
         }
 
         // Preloaded so that later loadSound calls for the counter find it.
-        timers.preloadSound("sounds/counter.ogg");
+        audioCache.preloadSound("sounds/counter.ogg");
     }
 
     @Override
@@ -211,6 +211,6 @@ public final class GameOverState extends WaveResultState
         super.onButtonClicked();
 
         // Stops the count-up sound if a button is clicked before the counter finishes.
-        timers.loadSound("sounds/counter.ogg").stop(counterSoundId);
+        audioCache.loadSound("sounds/counter.ogg").stop(counterSoundId);
     }
 }

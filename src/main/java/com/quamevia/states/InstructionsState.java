@@ -186,7 +186,7 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 		
 		inputs.addHandler(gestures);
 		
-		timers.loadSound("sounds/button.ogg");
+		audioCache.loadSound("sounds/button.ogg");
 		
 		renderer.addLayer("Page");
 		renderer.addLayer("PreviousPage");
@@ -196,17 +196,17 @@ public final class InstructionsState extends BaseScene implements NodeListener, 
 			"ui/MessageBox.spr",
 			"ui/MessageBox.png");
 			
-		MessageButton menuButton = new MessageButton(timers, messageBox, DialogOption.Continue);
+		MessageButton menuButton = new MessageButton(audioCache, messageBox, DialogOption.Continue);
 		menuButton.getPosition().set(50.0f, 50.0f);
 		menuButton.addListener(this);
 		renderer.addObject(menuButton, "UI");
 		
-		MessageButton forwardButton = new MessageButton(timers, messageBox, DialogOption.Next);
+		MessageButton forwardButton = new MessageButton(audioCache, messageBox, DialogOption.Next);
 		forwardButton.getPosition().set(974.0f, 50.0f);
 		forwardButton.addListener(this);
 		renderer.addObject(forwardButton, "UI");
 		
-		MessageButton backButton = new MessageButton(timers, messageBox, DialogOption.Previous);
+		MessageButton backButton = new MessageButton(audioCache, messageBox, DialogOption.Previous);
 		// Previous sits 70 units left of Next along the bottom row.
 		backButton.getPosition().set(904.0f, 50.0f);
 		backButton.addListener(this);

@@ -180,7 +180,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         uiManager = new TouchDispatcher(renderer);
         inputs.addHandler(uiManager);
 
-        timers.preloadSound("sounds/button.ogg");
+        audioCache.preloadSound("sounds/button.ogg");
 
         renderer.addLayer("Main");
 
@@ -222,7 +222,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
                 // Debug builds unlock every environment regardless of session progress.
                 final boolean selected = game.createConfig().mode == BuildMode.Debug
                         || session.hasEnvironment(levelName);
-                final EnvironmentButton environment = new EnvironmentButton(environments, levelName, selected, timers);
+                final EnvironmentButton environment = new EnvironmentButton(environments, levelName, selected, audioCache);
                 environment.getPosition().set(x, 470);
                 environment.addListener(this);
                 renderer.addObject(environment, "Main");
@@ -270,7 +270,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             int i = 0;
             for (int j = 0; j < 5; ++j)
             {
-                DifficultyButton difficulty = new DifficultyButton(environments, j + 1, timers);
+                DifficultyButton difficulty = new DifficultyButton(environments, j + 1, audioCache);
                 difficulty.getPosition().set(padding, 300);
                 difficulty.addListener(this);
                 renderer.addObject(difficulty, "Main");
@@ -305,7 +305,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
 
         // start button
         {
-            BitmapButton button = new BitmapButton(timers, environments, new Vector2(120, 50), "Start");
+            BitmapButton button = new BitmapButton(audioCache, environments, new Vector2(120, 50), "Start");
             button.getPosition().set(512, 50);
             button.addListener(this);
             renderer.addObject(button, "Main");

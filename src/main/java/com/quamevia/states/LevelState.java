@@ -265,7 +265,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			seq.addListener(this);
 			seq.start();
 			
-			SkipPanel skipPanel = new SkipPanel(renderer, timers, this.sequence, new Vector2(974, 550), "Effects");
+			SkipPanel skipPanel = new SkipPanel(renderer, audioCache, this.sequence, new Vector2(974, 550), "Effects");
 			
 			this.outroMusic.play();
 		}
@@ -333,49 +333,49 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		tasks.post(new FontLoadTask("fonts/ErasBoldITC.fnt", this.renderer, "fonts/ErasBoldITC.png", Vector2.newZero()));
 		
 		// Loads the sounds used during play.
-		tasks.post(new SoundLoadTask("sounds/splat1.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/splat2.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/splat3.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/hatch1.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/hatch2.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/button.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/chime.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/chimeLong.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/antibody.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/spawn.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/launch.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/launchLow.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/shockwave.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/notEnoughEnergy.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/notEnoughEnergy.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/warning.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/whoosh.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/whooshReverse.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/alarm.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/hit.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/tod.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/evade.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/shot.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/lightning.ogg", this.timers));
+		tasks.post(new SoundLoadTask("sounds/splat1.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/splat2.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/splat3.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/hatch1.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/hatch2.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/button.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/chime.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/chimeLong.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/antibody.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/spawn.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/launch.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/launchLow.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/shockwave.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/notEnoughEnergy.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/notEnoughEnergy.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/warning.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/whoosh.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/whooshReverse.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/alarm.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/hit.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/tod.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/evade.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/shot.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/lightning.ogg", this.audioCache));
 		
-		tasks.post(new SoundLoadTask("sounds/pandora1.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/pandora2.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/pandora3.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/pandora4.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/wormCharge.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/wormGrowl.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/wormDying.ogg", this.timers));
+		tasks.post(new SoundLoadTask("sounds/pandora1.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/pandora2.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/pandora3.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/pandora4.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormCharge.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormGrowl.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormDying.ogg", this.audioCache));
 		
-		tasks.post(new SoundLoadTask("sounds/explosion.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/fire.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/wormCharge.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/tentacleSlurp.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/tentacleExtend.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.timers));
-		tasks.post(new SoundLoadTask("sounds/intro.ogg", this.timers));
+		tasks.post(new SoundLoadTask("sounds/explosion.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/fire.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormCharge.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/tentacleSlurp.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/tentacleExtend.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/intro.ogg", this.audioCache));
 	}
 	
 	@Override
@@ -488,7 +488,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					
 					switch (exit) {
 					case Resume:
-						this.audioPlayer.resume();
+						this.audio.resume();
 						break;
 					case Retry:
 						return SceneChange.overlay(this, TransitionInfo.withDuration(1f));
@@ -525,7 +525,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		}
 		
 		if (suspended) {
-			this.audioPlayer.pause();
+			this.audio.pause();
 
 			state = SceneChange.changeTo(this.createPauseMenu());
 		} else {		
@@ -546,12 +546,12 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final int playSound(String name) {
 		Logger.logFormatWithTag("SoundEffect", "play %s (%f)", name, 1.0f);
-		return this.timers.findSound(name).play();
+		return this.audioCache.findSound(name).play();
 	}
 	 
 	@Override
 	public final int playLoopingSound(String name) {
-		int soundIndex = this.timers.findSound(name).playLooped();
+		int soundIndex = this.audioCache.findSound(name).playLooped();
 		Logger.logFormatWithTag("SoundEffect", "play %s (%d) looping", name, soundIndex);
 		return soundIndex;
 	}
@@ -561,7 +561,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		int soundIndex;
 		
 		Logger.logFormatWithTag("SoundEffect", "play %s (%f)", name, 0.5f);
-		soundIndex = this.timers.findSound(name).playAtVolume(0.5f);
+		soundIndex = this.audioCache.findSound(name).playAtVolume(0.5f);
 		
 		return soundIndex;
 	}
@@ -573,7 +573,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		
 		pitch = 0.5f;
 		Logger.logFormatWithTag("SoundEffect", "play %s (volume %f)(rate %f)", name, 1f, pitch);
-		soundIndex = this.timers.findSound(name).playAtVolume(1f);
+		soundIndex = this.audioCache.findSound(name).playAtVolume(1f);
 		
 		return soundIndex;
 	}
@@ -581,7 +581,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final void stopSound(String name, int sound) {
 		Logger.logFormatWithTag("SoundEffect", "stop %s (%d)", name, sound);
-		this.timers.findSound(name).stop(sound);
+		this.audioCache.findSound(name).stop(sound);
 	}
 	
 	/**
@@ -856,18 +856,18 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.scheduler = new TouchDispatcher(this.renderer);
 		this.inputs.addHandler(this.scheduler);
 
-		this.backgroundImage = EnvironmentFactory.createEnvironment(this.level, this.renderer, this.device, this.timers);
+		this.backgroundImage = EnvironmentFactory.createEnvironment(this.level, this.renderer, this.device, this.audioCache);
 
 		String musicHash = SoundEffects.getEnvironmentSound(this.level.getEnvironment());
 		// Some environments have no music, so every later use of music checks for null.
 		if (musicHash != null) {
-			this.music = this.timers.loadMusic(musicHash);
+			this.music = this.audioCache.loadMusic(musicHash);
 			this.music.setLooping();
 			this.music.play();
 		}
 		
-		this.introMusic = this.timers.loadMusic("sounds/intro.ogg");
-		this.outroMusic = this.timers.loadMusic("sounds/outro.ogg");
+		this.introMusic = this.audioCache.loadMusic("sounds/intro.ogg");
+		this.outroMusic = this.audioCache.loadMusic("sounds/outro.ogg");
 		
 		int subStage;
 		OrganismProgress organismProgress = this.progress.getProgress();				
@@ -955,7 +955,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			this.sequence.addListener(this);
 			this.sequence.start();
 			
-			SkipPanel skipPanel = new SkipPanel(renderer, timers, this.sequence, new Vector2(974, 550), "Effects");			
+			SkipPanel skipPanel = new SkipPanel(renderer, audioCache, this.sequence, new Vector2(974, 550), "Effects");			
 			
 			this.introMusic.play();						
 		} else {
@@ -971,7 +971,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The music is stopped before it is disposed; intro and outro music are always loaded in
 		// onEnter, so they are disposed without a check.
 		this.stopMusic();				
-		this.audioPlayer.pause();
+		this.audio.pause();
 		
 		if (this.music != null) {
 			this.music.release();
@@ -1097,7 +1097,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The player is reset only after enemies, friendlies and effects are cleared, and the wave
 		// is rewound last.
 		this.playerCell.revive();
-		this.audioPlayer.pause();
+		this.audio.pause();
 		
 		OrganismProgress p = this.progress.getProgress();
 		// This rewinds with the same offset onEnter uses (substage - 1) so that advanceWave
@@ -1111,7 +1111,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The pause menu is queued and shown on the next update through transition.
 		this.transition.put(SceneChange.changeTo(pauseMenu));
 		
-		this.audioPlayer.pause();
+		this.audio.pause();
 	}
 	
 	public final void stopMusic() {

@@ -284,8 +284,8 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		super.onEnter();
 		microWars.getScreen().loadAll();
 		inputs.addHandler(new TouchDispatcher(renderer));
-		timers.loadSound("sounds/button.ogg");
-		timers.loadSound("sounds/whoosh.ogg");
+		audioCache.loadSound("sounds/button.ogg");
+		audioCache.loadSound("sounds/whoosh.ogg");
 		renderer.addLayer("Background");
 		renderer.addLayer("Foreground");
 		renderer.addLayer("Menu");
@@ -299,29 +299,29 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		renderer.loadBitmap("ui/MainMenu.png");
 
 		SpriteSheet menuSprites = renderer.getSpriteSheet("ui/MainMenu.spr", "ui/MainMenu.png");
-		menu = new MainMenu(menuSprites, "Menu", renderer, timers, microWars);
+		menu = new MainMenu(menuSprites, "Menu", renderer, audioCache, microWars);
 		menu.setListener(this);
 
 		renderer.loadBitmap("ui/MessageBox.png");
 		SpriteSheet dialogSprites = renderer.getSpriteSheet("ui/MessageBox.spr", "ui/MessageBox.png");
 
-		MessageButton quitButton = new MessageButton(timers, dialogSprites, DialogOption.Quit);
+		MessageButton quitButton = new MessageButton(audioCache, dialogSprites, DialogOption.Quit);
 		quitButton.getPosition().set(974.0F, 50.0F);
 		quitButton.addListener(this);
 		renderer.addObject(quitButton, "Menu");
 
-		ToggleMessageButton audioButton = new ToggleMessageButton(dialogSprites, DialogOption.Audio, timers);
+		ToggleMessageButton audioButton = new ToggleMessageButton(dialogSprites, DialogOption.Audio, audioCache);
 		audioButton.getPosition().set(50.0F, 50.0F);
 		audioButton.setOn(game.isEnabled());
 		audioButton.addListener(this);
 		renderer.addObject(audioButton, "Menu");
 
-		MessageButton aboutButton = new MessageButton(timers, dialogSprites, DialogOption.About);
+		MessageButton aboutButton = new MessageButton(audioCache, dialogSprites, DialogOption.About);
 		aboutButton.getPosition().set(140.0F, 50.0F);
 		aboutButton.addListener(this);
 		renderer.addObject(aboutButton, "Menu");
 
-		MessageButton instructionsButton = new MessageButton(timers, dialogSprites, DialogOption.Instructions);
+		MessageButton instructionsButton = new MessageButton(audioCache, dialogSprites, DialogOption.Instructions);
 		instructionsButton.getPosition().set(230.0F, 50.0F);
 		instructionsButton.addListener(this);
 		renderer.addObject(instructionsButton, "Menu");
@@ -336,7 +336,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 			ShapeType.Rectangle, 
 			"http://social.example/pages/app-page", 
 			microWars, 
-			timers,
+			audioCache,
 			"sounds/button.ogg"
 		);
 		facebookButton.getPosition().set(45.0F, 300.0F);
@@ -349,7 +349,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 			ShapeType.Rectangle, 
 			microWars.getMarketUrl(), 
 			microWars, 
-			timers,
+			audioCache,
 			"sounds/button.ogg"
 		);
 		marketButton.getPosition().set(45.0F, 230.0F);
@@ -380,7 +380,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		BuildMode mode = game.createConfig().mode;
 		// Debug builds add the upgrade button and the FPS readout that update writes to.
 		if (mode == BuildMode.Debug) {
-			MessageButton upgradeButton = new MessageButton(timers, dialogSprites, DialogOption.Upgrade);
+			MessageButton upgradeButton = new MessageButton(audioCache, dialogSprites, DialogOption.Upgrade);
 			upgradeButton.getPosition().set(320.0F, 50.0F);
 			upgradeButton.addListener(this);
 			renderer.addObject(upgradeButton, "Menu");
@@ -397,7 +397,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 		}
 
 		if (mode == BuildMode.Demo) {
-			new MarketLinkButton(renderer, timers, microWars, 
+			new MarketLinkButton(renderer, audioCache, microWars, 
 				new Vector2(512.0F, 30.0F), "Menu", inputs);
 		}
 
@@ -438,7 +438,7 @@ public final class MainMenuState extends BaseScene implements NodeListener, Butt
 			renderer.addAnimation(group);
 
 			// Lets the player cut the intro short.
-			new SkipPanel(renderer, timers, group, new Vector2(974.0F, 550.0F), "Foreground");
+			new SkipPanel(renderer, audioCache, group, new Vector2(974.0F, 550.0F), "Foreground");
 		} else {
 			// No intro: the Menu layer was never hidden, so the menu slides in at once.
 			menu.slideIn();

@@ -70,7 +70,7 @@ public final class MessageDialog extends DialogState {
 	@Override
 	protected final String getTransitionSound() {
 		// Loaded here because DialogState.onEnter plays it through getSound.
-		timers.loadSound("sounds/whoosh.ogg");
+		audioCache.loadSound("sounds/whoosh.ogg");
 		return "sounds/whoosh.ogg";
 	}
 
@@ -120,7 +120,7 @@ public final class MessageDialog extends DialogState {
 		DialogOption[] opts = options;
 		// Buttons go right to left in option order, so the first option sits rightmost.
 		for (DialogOption option : opts) {
-			addButton(new MessageButton(timers, dialogSprites, option));
+			addButton(new MessageButton(audioCache, dialogSprites, option));
 		}
 	}
 }

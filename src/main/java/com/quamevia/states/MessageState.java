@@ -67,7 +67,7 @@ public abstract class MessageState extends DialogState
     @Override
     protected final String getTransitionSound()
     {
-        timers.preloadSound("sounds/whoosh.ogg");
+        audioCache.preloadSound("sounds/whoosh.ogg");
         return "sounds/whoosh.ogg";
     }
 
@@ -114,7 +114,7 @@ public abstract class MessageState extends DialogState
 
         {
             SpriteSheet ui = (SpriteSheet)renderer.getCachedSpriteSheet("ui/MessageBox.spr");
-            addButton(new MessageButton(timers, ui, DialogOption.Continue));
+            addButton(new MessageButton(audioCache, ui, DialogOption.Continue));
         }
 
         // Runs last, so subclasses can rely on size and the layers filled above.

@@ -268,7 +268,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	public final void onExit()
 	{
 		// Input is turned off on exit and turned back on in onEnter.
-		game.getInputDispatcher().setEnabled(false);
+		game.getInputDevice().setEnabled(false);
 		super.onExit();
 	}
 
@@ -284,12 +284,12 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	{
 		super.onEnter();
 		
-		game.getInputDispatcher().setEnabled(true);
+		game.getInputDevice().setEnabled(true);
 
 		inputs.addHandler(new TouchDispatcher(renderer));
 		inputs.addHandler(this);
 		
-		timers.loadSound("sounds/button.ogg");
+		audioCache.loadSound("sounds/button.ogg");
 				
 		renderer.addLayer(parametersGroup);		
 		
@@ -300,25 +300,25 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		SpriteSheet button = renderer.getSpriteSheet(buttonsFile, buttonsImage);
 
 		// Create the next button
-		MessageButton nextButton = new MessageButton(timers, button, DialogOption.Next);
+		MessageButton nextButton = new MessageButton(audioCache, button, DialogOption.Next);
 		nextButton.getPosition().set(974, 50);
 		nextButton.addListener(this);
 		renderer.addObject(nextButton, mainGroup);
 		
 		
 		// Create the previous button
-		MessageButton previousButton = new MessageButton(timers, button, DialogOption.Previous);
+		MessageButton previousButton = new MessageButton(audioCache, button, DialogOption.Previous);
 		previousButton.getPosition().set(884, 50);
 		previousButton.addListener(this);
 		renderer.addObject(previousButton, mainGroup);
 		
 		// Create the buttons that step by ten
-		largeNextButton = new MessageButton(timers, button, DialogOption.Next);
+		largeNextButton = new MessageButton(audioCache, button, DialogOption.Next);
 		largeNextButton.getPosition().set(974, 140);
 		largeNextButton.addListener(this);
 		renderer.addObject(largeNextButton, mainGroup);
 		
-		largePreviousButton = new MessageButton(timers, button, DialogOption.Previous);
+		largePreviousButton = new MessageButton(audioCache, button, DialogOption.Previous);
 		largePreviousButton.getPosition().set(884, 140);
 		largePreviousButton.addListener(this);
 		renderer.addObject(largePreviousButton, mainGroup);

@@ -14,7 +14,7 @@ public final class StateFactory
 {
     public static Level loadLevel(String path, MicroWarsGame game, Iterable overrides)
     {
-        return new LevelLoader(game.getStringStore(), overrides)
+        return new LevelLoader(game.getExternalStorage(), overrides)
                 .load(path);
     }
 

@@ -118,6 +118,6 @@ public final class TextTutorialState extends MessageState
         // = 300 - 100 + 80 = 280.
         float y = 300 - size.y / 2 + 30 + 50;
 
-        new MarketLinkButton(renderer, timers, (MicroWarsGame)game, new Vector2(x, y), "Foreground", inputs);
+        new MarketLinkButton(renderer, audioCache, (MicroWarsGame)game, new Vector2(x, y), "Foreground", inputs);
     }
 }

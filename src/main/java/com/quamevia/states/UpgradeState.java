@@ -83,7 +83,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
             tabControl.clearButtons();
         }
         // A new list is built on every tab change; the previous one was closed just above.
-        tabControl = new CapabilityList(selectedTab.getOrganism(), renderer, timers, session);
+        tabControl = new CapabilityList(selectedTab.getOrganism(), renderer, audioCache, session);
         tabControl.setListener(this);
         tabControl.playAppear();
         tabNavigator.disable();
@@ -97,7 +97,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         }
         // Reads selectedTab. showTab assigns it before it creates the list whose selection leads
         // here.
-        tabContent = new UpgradeDetailsPane(selectedTab.getUpgrade(), content, renderer, timers, session.getProgress(), organism, game);
+        tabContent = new UpgradeDetailsPane(selectedTab.getUpgrade(), content, renderer, audioCache, session.getProgress(), organism, game);
         tabContent.setListener(this);
         tabNavigator.disable();
         tabContent.playAppear();
@@ -224,8 +224,8 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         // both.
         tabNavigator = new TouchDispatcher(renderer);
         inputs.addHandler(tabNavigator);
-        timers.loadSound("sounds/button.ogg");
-        timers.loadSound("sounds/chime.ogg");
+        audioCache.loadSound("sounds/button.ogg");
+        audioCache.loadSound("sounds/chime.ogg");
         renderer.addLayer("Background");
         renderer.addLayer("TabControl");
         renderer.addLayer("TabContent");
@@ -250,7 +250,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         for(Iterator iterator = session.getOrganismStates().iterator(); iterator.hasNext();)
         {
             OrganismState entry = (OrganismState)iterator.next();
-            UpgradeTabHeader tab = new UpgradeTabHeader(commandSheet, entry, timers);
+            UpgradeTabHeader tab = new UpgradeTabHeader(commandSheet, entry, audioCache);
             tab.getPosition().set(80f, tabY);
             tab.addListener(this);
             tabHeaders.add(tab);
@@ -264,7 +264,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         showTab(initialTab);
         renderer.loadBitmap("ui/MessageBox.png");
         SpriteSheet messageBackSheet = renderer.getSpriteSheet("ui/MessageBox.spr", "ui/MessageBox.png");
-        confirmButton = new MessageButton(timers, messageBackSheet, DialogOption.Yes);
+        confirmButton = new MessageButton(audioCache, messageBackSheet, DialogOption.Yes);
         confirmButton.getPosition().set(50f, 50f);
         confirmButton.addListener(this);
         renderer.addObject(confirmButton, "TabControl");

@@ -108,7 +108,7 @@ public final class UpgradeUnlockedState extends DialogState
 	@Override
 	protected final String getTransitionSound()
 	{
-		timers.loadSound("sounds/waveComplete.ogg");
+		audioCache.loadSound("sounds/waveComplete.ogg");
 		return "sounds/waveComplete.ogg"; 
 	}
 
@@ -203,8 +203,8 @@ public final class UpgradeUnlockedState extends DialogState
 		
 		SpriteSheet messageBox = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
 		
-		addButton(new MessageButton(timers, messageBox, DialogOption.Continue));
-		upgradeButton = new MessageButton(timers, messageBox, DialogOption.Upgrade);
+		addButton(new MessageButton(audioCache, messageBox, DialogOption.Continue));
+		upgradeButton = new MessageButton(audioCache, messageBox, DialogOption.Upgrade);
 		addButton(upgradeButton);
     }
 }

@@ -123,7 +123,7 @@ public final class WaveCompleteState extends WaveResultState
     @Override
     protected final String getTransitionSound()
     {
-        timers.loadSound("sounds/waveComplete.ogg");
+        audioCache.loadSound("sounds/waveComplete.ogg");
         return "sounds/waveComplete.ogg";
     }
 
@@ -191,7 +191,7 @@ public final class WaveCompleteState extends WaveResultState
         NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), (new StringBuilder()).append("DNA Collected: %d/").append(waveStats.getDnaTotal()).toString());
         // The DNA counter plays its own sound, unlike score and bonus, whose loops are started in
         // onActionStarted.
-        dnaCounter.setTarget(timers, "sounds/counter.ogg");
+        dnaCounter.setTarget(audioCache, "sounds/counter.ogg");
         stats.addAction(dnaCounter);
         delay += 1.0f;
         if(waveStats.isPerfectHealth())
@@ -232,12 +232,12 @@ public final class WaveCompleteState extends WaveResultState
         super.onEnter();
         session = waveData.getProgress();
         SpriteSheet messageButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
-        addButton(new MessageButton(timers, messageButtonSheet, DialogOption.Continue));
-        upgradeButton = new MessageButton(timers, messageButtonSheet, DialogOption.Upgrade);
+        addButton(new MessageButton(audioCache, messageButtonSheet, DialogOption.Continue));
+        upgradeButton = new MessageButton(audioCache, messageButtonSheet, DialogOption.Upgrade);
         addButton(upgradeButton);
         // chime is for the stars; counter is for the score, bonus and DNA counters.
-        timers.loadSound("sounds/chime.ogg");
-        timers.loadSound("sounds/counter.ogg");
+        audioCache.loadSound("sounds/chime.ogg");
+        audioCache.loadSound("sounds/counter.ogg");
     }
 
     //----------------------------------------------------------------
@@ -248,8 +248,8 @@ public final class WaveCompleteState extends WaveResultState
         super.onButtonClicked();
         // Stops any counter loops that are still running, so they do not outlive the dialog when a
         // button is pressed early.
-        timers.findSound("sounds/counter.ogg").stop(scoreSoundId);
-        timers.findSound("sounds/counter.ogg").stop(bonusSoundId);
+        audioCache.findSound("sounds/counter.ogg").stop(scoreSoundId);
+        audioCache.findSound("sounds/counter.ogg").stop(bonusSoundId);
     }
 
     //----------------------------------------------------------------
@@ -260,15 +260,15 @@ public final class WaveCompleteState extends WaveResultState
         super.onActionStarted(source, action);
         if(starAnimations.contains(action))
         {
-            timers.findSound("sounds/chime.ogg").play();
+            audioCache.findSound("sounds/chime.ogg").play();
         }
         if(action == scoreCounter)
         {
-            scoreSoundId = timers.findSound("sounds/counter.ogg").playLooped();
+            scoreSoundId = audioCache.findSound("sounds/counter.ogg").playLooped();
         }
         if(action == bonusCounter)
         {
-            bonusSoundId = timers.findSound("sounds/counter.ogg").playLooped();
+            bonusSoundId = audioCache.findSound("sounds/counter.ogg").playLooped();
         }
     }
 
@@ -278,11 +278,11 @@ public final class WaveCompleteState extends WaveResultState
         super.onActionFinished(source, action);
         if(action == scoreCounter)
         {
-            timers.findSound("sounds/counter.ogg").stop(scoreSoundId);
+            audioCache.findSound("sounds/counter.ogg").stop(scoreSoundId);
         }
         if(action == bonusCounter)
         {
-            timers.findSound("sounds/counter.ogg").stop(bonusSoundId);
+            audioCache.findSound("sounds/counter.ogg").stop(bonusSoundId);
         }
     }
 }

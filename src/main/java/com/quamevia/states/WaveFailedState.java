@@ -45,7 +45,7 @@ public final class WaveFailedState extends WaveResultState
     @Override
     protected final String getTransitionSound()
     {
-        timers.loadSound("sounds/waveFailed.ogg");
+        audioCache.loadSound("sounds/waveFailed.ogg");
         return "sounds/waveFailed.ogg";
     }
 
@@ -86,8 +86,8 @@ public final class WaveFailedState extends WaveResultState
             Integer.valueOf(organism.getStage()), Integer.valueOf(organism.getSubstage()), waveTracker.getWave().getName()
         }));
         SpriteSheet dialogButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
-        addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Quit));
-        addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Retry));
+        addButton(new MessageButton(audioCache, dialogButtonSheet, DialogOption.Quit));
+        addButton(new MessageButton(audioCache, dialogButtonSheet, DialogOption.Retry));
         renderer.loadBitmap("fonts/ErasBoldITC.png");
         Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         retryLabel = new BitmapString(font);

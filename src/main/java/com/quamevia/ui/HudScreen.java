@@ -97,7 +97,7 @@ public final class HudScreen implements Updatable,
 		hud.loadBitmap("ui/MessageBox.png");
 		final SpriteSheet messageBoxSheet = hud.getSpriteSheet("ui/MessageBox.spr",
 			"ui/MessageBox.png");
-		final MessageButton pause = new MessageButton(state.getTimers(),
+		final MessageButton pause = new MessageButton(state.getAudioCache(),
 			messageBoxSheet, DialogOption.Pause);
 		pause.getPosition().set(974, 50);
 		pause.addListener(this);

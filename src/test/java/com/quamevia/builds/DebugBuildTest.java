@@ -46,7 +46,7 @@ public class DebugBuildTest extends GameTest {
 			this.host.back();
 			waitForScene("MainMenuState", 2);
 			assertEquals(value + 11, ((GameParameter) GameParameterLoader.getAll().get(0)).value);
-			String saved = read(this.host.game.getStringStore(), "GameParameters.xml");
+			String saved = read(this.host.game.getExternalStorage(), "GameParameters.xml");
 			assertTrue(saved, saved.contains("Name=\"" + first.name + "\" Value=\"" + (value + 11) + "\""));
 		} finally {
 			GameParameterLoader.set(first);

@@ -98,7 +98,7 @@ public abstract class CampaignTest extends GameTest {
 
 	protected String saved(String file) {
 		try {
-			return read(this.host.game.getAssetLoader(), file);
+			return read(this.host.game.getInternalStorage(), file);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

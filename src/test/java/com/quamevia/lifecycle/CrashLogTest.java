@@ -16,7 +16,7 @@ public class CrashLogTest extends GameTest {
 		// A saved stage with no level file: continuing it fails while the level loads.
 		session.getProgress().restore(9, 0, 0, 0, 0);
 		session.saveCampaignAndSurvival();
-		write(this.host.game.getStringStore(), "log.txt", "earlier entry\n");
+		write(this.host.game.getExternalStorage(), "log.txt", "earlier entry\n");
 		restart();
 		toMenu();
 		this.host.tap(512, 220);
@@ -26,7 +26,7 @@ public class CrashLogTest extends GameTest {
 		} catch (RuntimeException e) {
 			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof RuntimeException);
 		}
-		String log = read(this.host.game.getStringStore(), "log.txt");
+		String log = read(this.host.game.getExternalStorage(), "log.txt");
 		assertTrue(log, log.startsWith("earlier entry\n(") && log.contains("Exception occurred") && log.contains("levels/level9.xml"));
 	}
 }

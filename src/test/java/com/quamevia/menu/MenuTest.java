@@ -84,7 +84,7 @@ public class MenuTest extends GameTest {
 		assertTrue(this.host.game.isEnabled());
 		this.host.tap(50, 50);
 		assertFalse(this.host.game.isEnabled());
-		assertTrue(read(this.host.game.getAssetLoader(), "settings.xml").contains("AudioEnabled=\"false\""));
+		assertTrue(read(this.host.game.getInternalStorage(), "settings.xml").contains("AudioEnabled=\"false\""));
 		restart();
 		toMenu();
 		assertFalse(this.host.game.isEnabled());

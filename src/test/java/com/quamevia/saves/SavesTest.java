@@ -42,7 +42,7 @@ public class SavesTest extends GameTest {
 		assertEquals(900, session.getHighScores().getScore(3).getScore());
 		assertTrue(session.getOrganismState(BarrierCell.TYPE).isAvailable());
 
-		Storage files = this.host.game.getAssetLoader();
+		Storage files = this.host.game.getInternalStorage();
 		for (String save : new String[] { "campaign.xml", "survival.xml", "settings.xml", "highScores.xml" }) {
 			write(files, save, "<State");
 		}
@@ -69,7 +69,7 @@ public class SavesTest extends GameTest {
 		int blue = GameParameters.cellBlueScaleX;
 		int gap = GameParameters.gapScaleX;
 		try {
-			write(this.host.game.getStringStore(), "GameParameters.xml", "<Parameters>"
+			write(this.host.game.getExternalStorage(), "GameParameters.xml", "<Parameters>"
 					+ "<Parameter Name=\"cellRedScaleX\" Value=\"40\"/>"
 					+ "<Parameter Name=\"cellBlueScaleX\" Value=\"many\"/>"
 					+ "<Parameter Name=\"gapScaleX\" Value=\"50\"/></Parameters>");

@@ -45,7 +45,7 @@ public class SurvivalTest extends GameTest {
 		assertTrue(result.toString(), result.containsAll(Arrays.asList("Score: 1234", "New High-Score!")));
 		assertTrue(result.toString(), result.toString().contains("Waves Survived: "));
 		assertEquals(1234, session.getHighScores().getScore(5).getScore());
-		assertTrue(read(this.host.game.getAssetLoader(), "highScores.xml").contains("Score=\"1234\""));
+		assertTrue(read(this.host.game.getInternalStorage(), "highScores.xml").contains("Score=\"1234\""));
 
 		tap("Foreground", DialogOption.PlayAgain);
 		waitForScene("LevelState", 10);
