@@ -100,7 +100,7 @@ public abstract class BaseScene implements Scene {
 		}
 		
 		// Unload this scene
-		this.renderer.reload();
+		this.renderer.dispose();
         this.audioCache.unloadAll();
 	}
 	
@@ -116,11 +116,11 @@ public abstract class BaseScene implements Scene {
 	@Override
 	public void onResume() {
 		// Reload objects 
-		this.renderer.recycle();
+		this.renderer.reload();
 		
 		// Resume audio player
 		if (this.game.isSceneActive(this)) {
-			// Objects are recycled even for inactive scenes, but audio resumes only for the active
+			// Objects are reloaded even for inactive scenes, but audio resumes only for the active
 			// one.
 			this.audio.resume();
 		}

@@ -105,8 +105,8 @@ public abstract class GameBase extends Activity
 
 	public final void logEvent(String eventName, String message)
 	{
-		// Reports are built and queued only while config.dirty is set.
-		if (this.config.dirty)
+		// Reports are built and queued only while config.reportsEnabled is set.
+		if (this.config.reportsEnabled)
 		{
 			Report report = this.reportFactory.createReport(eventName, message);
 			this.sender.enqueue(report);
@@ -195,7 +195,7 @@ public abstract class GameBase extends Activity
 	}
 
 	/**
-	 * Returns null here; lifecycle hooks and logEvent call the sender whenever config.dirty is
+	 * Returns null here; lifecycle hooks and logEvent call the sender whenever config.reportsEnabled is
 	 * set.
 	 */
 	protected ReportSender createSender()
@@ -315,7 +315,7 @@ public abstract class GameBase extends Activity
 		this.surfaceView.onPause(isFinishing());
 		// Released here and acquired in onResume, keeping the lock balanced.
 		this.wakeLock.release();
-		if (this.config.dirty) {
+		if (this.config.reportsEnabled) {
 			this.sender.stop();
 		}
 		super.onPause();
@@ -326,7 +326,7 @@ public abstract class GameBase extends Activity
 	{
 		super.onResume();
 		this.wakeLock.acquire();
-		if (this.config.dirty) {
+		if (this.config.reportsEnabled) {
 			this.sender.start();
 		}
 		this.surfaceView.onResume();
@@ -345,7 +345,7 @@ public abstract class GameBase extends Activity
 	{
 		super.onStart();
 
-		if (this.config.dirty) {
+		if (this.config.reportsEnabled) {
 			this.sender.onStart();
 		}
 	}
@@ -354,7 +354,7 @@ public abstract class GameBase extends Activity
 	protected void onStop()
 	{
 		super.onStop();
-		if (this.config.dirty) {
+		if (this.config.reportsEnabled) {
 			this.sender.onStop();
 		}
 	}

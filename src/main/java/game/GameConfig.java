@@ -5,14 +5,14 @@ package game;
  */
 public final class GameConfig {
 	
-	public boolean dirty;
+	public boolean reportsEnabled;
 	
 	public final int width;
 	public final int height;
 	public final BuildMode mode;
 	
 	public GameConfig(final BuildMode mode) {
-		// Fixed at 1024x600 for every build mode. dirty starts false.
+		// Fixed at 1024x600 for every build mode. reportsEnabled starts false.
 		this.width = 1024;
 		this.height = 600;
 		this.mode = mode;

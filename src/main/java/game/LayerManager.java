@@ -145,7 +145,7 @@ public class LayerManager
 		return result;
 	}
 
-	public final void recycle()
+	public final void reload()
 	{
 		@SuppressWarnings("rawtypes")
 		Collection values = this.bitmaps.values();
@@ -183,7 +183,7 @@ public class LayerManager
 		return (SpriteSheet)this.cache.get(key);
 	}
 
-	public final void reload()
+	public final void dispose()
 	{
 		@SuppressWarnings("rawtypes")
 		Collection values = this.bitmaps.values();

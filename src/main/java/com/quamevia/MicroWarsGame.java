@@ -67,7 +67,7 @@ public class MicroWarsGame extends GameBase {
 	@Override
 	public final GameConfig createConfig() {					
 		GameConfig config = new GameConfig(BuildMode.Full);
-		config.dirty = true;
+		config.reportsEnabled = true;
 		
 		return config;
 	}

@@ -25,7 +25,7 @@ public class DebugBuildTest extends GameTest {
 		@Implementation
 		public GameConfig createConfig() {
 			GameConfig config = new GameConfig(BuildMode.Debug);
-			config.dirty = true;
+			config.reportsEnabled = true;
 			return config;
 		}
 	}

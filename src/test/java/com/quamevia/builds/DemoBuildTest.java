@@ -31,7 +31,7 @@ public class DemoBuildTest extends GameTest {
 		@Implementation
 		public GameConfig createConfig() {
 			GameConfig config = new GameConfig(BuildMode.Demo);
-			config.dirty = true;
+			config.reportsEnabled = true;
 			return config;
 		}
 	}
