@@ -61,7 +61,7 @@ public abstract class BaseScene implements Scene {
 	}
 	
 	@Override
-	public SceneChange update(float delta, boolean paused) {
+	public SceneChange update(float delta, boolean back) {
 		// Suspended updates skip only contact and touch dispatch. renderer.update below still
 		// runs.
 		if (updatesEnabled) {

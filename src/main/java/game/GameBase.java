@@ -125,14 +125,14 @@ public abstract class GameBase extends Activity
 		return this.soundEnabled;
 	}
 
-	public final boolean handleInput(float elapsed, boolean active)
+	public final boolean update(float elapsed, boolean back)
 	{
 		if (this.sceneStack.empty()) {
 			return false;
 		}
 
 		Scene current = this.sceneStack.peek();
-		SceneChange change = current.update(elapsed, active);
+		SceneChange change = current.update(elapsed, back);
 		if (change != null)
 		{
 			boolean replace = change.isReplacing();
@@ -271,7 +271,7 @@ public abstract class GameBase extends Activity
 	public void onBackPressed()
 	{
 		// Does not call super: back reaches the scenes as the next frame's back flag.
-		this.surfaceView.requestFrame();
+		this.surfaceView.requestBack();
 	}
 
 	@Override

@@ -12,19 +12,19 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	
 	private RenderState state;
 	private long lastFrameTime;
-	private boolean frameRequested;
+	private boolean backRequested;
 	
     /**
-     * stateLock guards state and the pause handshake. flagLock guards only frameRequested.
+     * stateLock guards state and the pause handshake. flagLock guards only backRequested.
      */
     private final Object stateLock;
 	private final Object flagLock;
 	
 	final GameBase game;
 	
-	public GameView(GameBase callback) {
-		super(callback);
-		this.game = callback;
+	public GameView(GameBase game) {
+		super(game);
+		this.game = game;
 		this.state = RenderState.Initialized;
 		this.stateLock = new Object();
 		this.flagLock = new Object();
@@ -64,9 +64,9 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		super.onPause();
 	}
 	
-	public final void requestFrame() {
+	public final void requestBack() {
 		synchronized (flagLock) {
-			this.frameRequested = true;
+			this.backRequested = true;
 		}
 	}
 	
@@ -81,12 +81,12 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 		
 		if (state == RenderState.Running) {
 			try {
-				// Read and reset the frame request flag, then run the game loop
-				boolean requested;
+				// Read and reset the back request flag, then run the game loop
+				boolean back;
 				
 				synchronized (this.flagLock) {
-					requested = this.frameRequested;
-					this.frameRequested = false;
+					back = this.backRequested;
+					this.backRequested = false;
 				}
 				// Seconds since the previous frame: 16,666,667 ns gives about 0.0167.
 				float delta = (System.nanoTime() - this.lastFrameTime) / 1000000000.0f;
@@ -94,7 +94,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 				
 				// A false result ends the game by posting FinishTask to the view's thread instead
 				// of finishing from the GL thread.
-				if (this.game.handleInput(delta, requested)) {
+				if (this.game.update(delta, back)) {
 					this.game.render(delta);
 				} else {
 					this.post(new FinishTask(this));

@@ -55,17 +55,17 @@ public final class LogoScene extends SceneWrapper
 	}
 
 	@Override
-	public final SceneChange update(float elapsed, boolean active)
+	public final SceneChange update(float elapsed, boolean back)
 	{
-		if (active) {
-			// While active, returns a transition-only change with no transition info.
+		if (back) {
+			// On back, returns a transition-only change with no transition info.
 			return SceneChange.transitionOnly(null);
 		}
 
 		// A change from pendingChange takes precedence over the inner scene's own change.
 		SceneChange change = (SceneChange)this.pendingChange.take();
 		if (change == null) {
-			change = super.update(elapsed, active);
+			change = super.update(elapsed, back);
 		}
 
 		return change;

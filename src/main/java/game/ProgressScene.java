@@ -26,7 +26,7 @@ public abstract class ProgressScene extends BaseScene
 	protected abstract BitmapImage createBackground();
 
 	@Override
-	public final SceneChange update(float elapsed, boolean active)
+	public final SceneChange update(float elapsed, boolean back)
 	{
 		SceneChange result;
 		// With, for example, 12 tasks, 12 updates run them and the next returns the change.
@@ -37,7 +37,7 @@ public abstract class ProgressScene extends BaseScene
 			if (this.progressBar != null) {
 				this.progressBar.increment();
 			}
-			result = super.update(elapsed, active);
+			result = super.update(elapsed, back);
 		}
 		return result;
 	}

@@ -5,7 +5,7 @@ package game;
  */
 public interface Scene
 {
-	public abstract SceneChange update(float elapsed, boolean active);
+	public abstract SceneChange update(float elapsed, boolean back);
 
 	public abstract void render(float elapsed);
 

@@ -22,7 +22,7 @@ public abstract class SceneWrapper extends BaseScene {
 	}
 	
 	@Override
-	public SceneChange update(float delta, boolean paused) {
+	public SceneChange update(float delta, boolean back) {
 		// With popsOnEnd, the inner scene keeps animating but skips contact and touch dispatch,
 		// which this wrapper does.
 		if (this.popsOnEnd) {
@@ -31,7 +31,7 @@ public abstract class SceneWrapper extends BaseScene {
 			this.innerScene.resumeUpdates();
 		}
 		
-		return super.update(delta, paused);
+		return super.update(delta, back);
 	}
 	
 	@Override

@@ -36,10 +36,10 @@ public final class SplashScene extends BaseScene implements NodeListener {
 	}
 	
 	@Override
-	public final SceneChange update(float delta, boolean paused) {
+	public final SceneChange update(float delta, boolean back) {
 		// A null take means nothing is pending, so the scene updates normally.
 		SceneChange next = (SceneChange) this.pendingChange.take();
-		return (next == null)? super.update(delta, paused) : next;
+		return (next == null)? super.update(delta, back) : next;
 	}
 	
 	@Override

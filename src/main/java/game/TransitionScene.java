@@ -42,7 +42,7 @@ public final class TransitionScene extends BaseScene {
 	}
 	
 	@Override
-	public final SceneChange update(final float delta, boolean paused) {
+	public final SceneChange update(final float delta, boolean back) {
 		// The first tick in each direction only sets progress and step, and progress starts moving
 		// on the next tick. Step is ±1/duration per second, so a duration of 2 moves progress by
 		// 0.5 per second.
