@@ -9,6 +9,8 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.view.Window;
+import android.view.WindowManager;
 
 import analytics.Report;
 import analytics.ReportFactory;
@@ -85,8 +87,8 @@ public abstract class GameBase extends Activity
 
 		// Maps surface pixels to config units, for example config width 480 on a 960-pixel surface
 		// gives 0.5.
-		float scaleX = GameBase.this.config.width / (float)width;
-		float scaleY = GameBase.this.config.height / (float)height;
+		float scaleX = this.config.width / (float)width;
+		float scaleY = this.config.height / (float)height;
 		this.inputDevice.setViewport(scaleX, scaleY);
 	}
 
@@ -283,10 +285,10 @@ public abstract class GameBase extends Activity
 		this.wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 
 		// Window features must be requested before setContentView.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		this.surfaceView = new GameView(GameBase.this);
+		this.surfaceView = new GameView(this);
 		setContentView(this.surfaceView);
 
 		// Config must exist before the renderer, which takes its width and height.

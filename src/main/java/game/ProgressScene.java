@@ -13,14 +13,14 @@ public abstract class ProgressScene extends BaseScene
 	protected final TransitionInfo transition;
 	private final String layerName = "Progress";
 	private ProgressBar progressBar;
-	private RunnableQueue progress;
+	private RunnableQueue tasks;
 
 	protected ProgressScene(GameBase game, DataScene source, TransitionInfo transition)
 	{
 		super(game);
 		this.source = source;
 		this.transition = transition;
-		this.progress = new RunnableQueue();
+		this.tasks = new RunnableQueue();
 	}
 
 	protected abstract BitmapImage createBackground();
@@ -30,10 +30,10 @@ public abstract class ProgressScene extends BaseScene
 	{
 		SceneChange result;
 		// With, for example, 12 tasks, 12 updates run them and the next returns the change.
-		if ((this.progress.pendingCount() == 0))
+		if ((this.tasks.pendingCount() == 0))
 			result = createNextScene();
 		else {
-			this.progress.runNext();
+			this.tasks.runNext();
 			if (this.progressBar != null) {
 				this.progressBar.increment();
 			}
@@ -65,22 +65,22 @@ public abstract class ProgressScene extends BaseScene
 	{
 		super.onEnter();
 
-		this.renderer.addLayer("Progress");
+		this.renderer.addLayer(this.layerName);
 		// Must run before the bar's maximum is read from the pending count.
-		this.source.setData(this.progress);
+		this.source.setData(this.tasks);
 		this.renderer.setBackground(createBackground());
 
 		BitmapString label = createLabel();
 		if (label != null) {
-			this.renderer.addObject(label, "Progress");
+			this.renderer.addObject(label, this.layerName);
 		}
 		this.progressBar = createProgressBar();
 		if (this.progressBar != null)
 		{
 			this.progressBar.resetMinimum();
-			this.progressBar.setMaximum(this.progress.pendingCount());
+			this.progressBar.setMaximum(this.tasks.pendingCount());
 			this.progressBar.setValue(0);
-			this.renderer.addObject(this.progressBar, "Progress");
+			this.renderer.addObject(this.progressBar, this.layerName);
 		}
 	}
 

@@ -22,8 +22,8 @@ public final class TransitionScene extends BaseScene {
     private boolean first = true;
     private boolean forward = true;
     
-    private SpriteQuad sceneRenderer;
-    private final Color transform;
+    private SpriteQuad overlay;
+    private final Color overlayColor;
     
     private float step;
     float progress;
@@ -37,8 +37,8 @@ public final class TransitionScene extends BaseScene {
 		this.popOnEnd = popOnEnd;
 		this.reuseScene = reuseScene;
 		
-		this.sceneRenderer = new SpriteQuad(game.getRenderer(), transition.getEffect());
-		this.transform = new Color(transition.getEffect());
+		this.overlay = new SpriteQuad(game.getRenderer(), transition.getEffect());
+		this.overlayColor = new Color(transition.getEffect());
 	}
 	
 	@Override
@@ -114,14 +114,14 @@ public final class TransitionScene extends BaseScene {
 		}
 		
 		// Render overlay scene
-		this.transform.alpha = this.progress;
+		this.overlayColor.alpha = this.progress;
 		// Overlay alpha follows progress directly, so on the last tick it can go slightly past 0
 		// or 1.
-		this.sceneRenderer.setColor(this.transform);
+		this.overlay.setColor(this.overlayColor);
 		
 		super.device.getGl().glLoadIdentity();
-		this.sceneRenderer.bind();		
-		this.sceneRenderer.drawWithoutTexture();
-        this.sceneRenderer.unbind();
+		this.overlay.bind();		
+		this.overlay.drawWithoutTexture();
+        this.overlay.unbind();
 	}
 }
