@@ -7,15 +7,15 @@ import graphics.Color;
  */
 public final class TransitionInfo
 {
-	private boolean timed;
+	private boolean fadesIn;
 	private Color effect;
 	private float duration;
 
-	public TransitionInfo(Color effect, float duration, boolean timed)
+	public TransitionInfo(Color effect, float duration, boolean fadesIn)
 	{
 		this.effect = effect;
 		this.duration = duration;
-		this.timed = timed;
+		this.fadesIn = fadesIn;
 	}
 
 	public static TransitionInfo withDuration(float duration)
@@ -25,7 +25,7 @@ public final class TransitionInfo
 
 	public static TransitionInfo instant()
 	{
-		// Untimed, and the 1.0 duration is still stored; both factories use black.
+		// No fade-in, and the 1.0 duration is still stored; both factories use black.
 		return new TransitionInfo(Color.black(), 1.0F, false);
 	}
 
@@ -39,8 +39,8 @@ public final class TransitionInfo
 		return this.duration;
 	}
 
-	public final boolean isTimed()
+	public final boolean fadesIn()
 	{
-		return this.timed;
+		return this.fadesIn;
 	}
 }

@@ -54,7 +54,7 @@ public final class TransitionScene extends BaseScene {
 			this.first = false;
 		} else {
 			this.progress = this.progress + (this.step * delta);
-			boolean infinite = this.transition.isTimed();
+			boolean fadesIn = this.transition.fadesIn();
 			
 			// We are passing through the "from" scene
 			if (this.forward) {
@@ -76,7 +76,7 @@ public final class TransitionScene extends BaseScene {
 					}
 					
 					// Ordinary scene
-					if (!infinite) {
+					if (!fadesIn) {
 						return SceneChange.changeWith(this.toScene, null);
 						
 					// Sink-back scene (animate passing through "to" scene again)
