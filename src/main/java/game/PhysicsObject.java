@@ -51,14 +51,14 @@ public class PhysicsObject implements Updatable, Renderable {
 	protected float maxAngularVelocity;
 	protected float maxAngularAcceleration;
 	
-	protected ObjectMap collisionBox;
+	protected ObjectMap tags;
 	
 	private List forces;
 	private Motion forceAccumulator;
 	private Map behaviors;
 	private FrameSource animator;
 	
-	public int priority;
+	public int entityId;
 	
 	private int frame;
 	private int initialFrame;
@@ -75,7 +75,7 @@ public class PhysicsObject implements Updatable, Renderable {
 		this.pivot = pivot;
 		
 		this.transform = Color.white();
-		this.collisionBox = new ObjectMap();
+		this.tags = new ObjectMap();
 		
 		this.enabled = true;
 		this.opacity = 1f;
@@ -178,11 +178,11 @@ public class PhysicsObject implements Updatable, Renderable {
 	}
 	
 	/**
-	 * reset leaves enabled, pivot, priority, angularAcceleration and the angular caps unchanged.
+	 * reset leaves enabled, pivot, entityId, angularAcceleration and the angular caps unchanged.
 	 * Behaviors stay registered and are each reset.
 	 */
 	public void reset() {
-		this.collisionBox.clear();
+		this.tags.clear();
 		this.maxSpeed = 100000f;
 		this.maxVelocity = 100000f;
 		this.transform = Color.white();
@@ -239,8 +239,8 @@ public class PhysicsObject implements Updatable, Renderable {
 	
 	/* Getters */
 	
-	public final ObjectMap getCollisionBox() {
-		return this.collisionBox;
+	public final ObjectMap getTags() {
+		return this.tags;
 	}
 	
 	public final Color getTransform() {

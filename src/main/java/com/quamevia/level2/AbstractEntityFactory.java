@@ -35,9 +35,9 @@ public abstract class AbstractEntityFactory implements ObjectFactory, EntityFact
 		PhysicsObject obj = ((PhysicsObject)pool.obtain());
 		// Every object handed out, reused or new, gets a fresh id from the counter shared by all
 		// factories. The first id given is 2.
-		obj.priority = ++EntityPool.nextId;
+		obj.entityId = ++EntityPool.nextId;
 		Logger.logFormatWithTag("EntityPool", "%s (%d) created", new Object[] { 
-			entityType.getName(), obj.priority });
+			entityType.getName(), obj.entityId });
 		
 		return obj;
 	}

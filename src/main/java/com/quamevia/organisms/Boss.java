@@ -29,7 +29,7 @@ public abstract class Boss extends EnemyOrganism {
         super(position, spriteSheet, baseHealth, gameController);
         bossName = name;
         // The flag is stored on the collision box, so code that holds only the box can test it.
-        collisionBox.put("ImmuneToWingsOfFury", true);
+        tags.put("ImmuneToWingsOfFury", true);
     }
 
     /**

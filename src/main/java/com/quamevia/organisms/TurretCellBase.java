@@ -207,7 +207,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      */
     protected boolean canTarget(EnemyOrganism t) {
         // Only the presence of the property matters; any value, including false, hides the enemy.
-        return t.getCollisionBox().get("InvisibleToTurrets") == null;
+        return t.getTags().get("InvisibleToTurrets") == null;
     }
 
     /**

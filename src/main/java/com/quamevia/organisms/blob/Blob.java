@@ -57,7 +57,7 @@ public class Blob extends Boss {
     
     /* Spawn the tentacles */
     controller = new BlobTentacles(this, sprites, context);
-    collisionBox.put("ImmuneToTrailOfDestruction", Boolean.valueOf(true));
+    tags.put("ImmuneToTrailOfDestruction", Boolean.valueOf(true));
   }
   
   /** Sets the duration of the current state. */

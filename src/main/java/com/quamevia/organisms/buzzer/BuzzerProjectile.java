@@ -49,9 +49,9 @@ public class BuzzerProjectile extends EnemyOrganism {
 		this.spriteColor = Color.orange();
 		this.setBoundingShape(ShapeType.Rectangle);
 		// Both flags are plain string keys on the collision box.
-		this.collisionBox
+		this.tags
 		        .put("InvisibleToTurrets", true);
-		this.collisionBox
+		this.tags
 		        .put("ImmuneToWingsOfFury", true);
     }
 

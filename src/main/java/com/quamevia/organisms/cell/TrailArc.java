@@ -79,7 +79,7 @@ final class TrailArc extends PhysicsObject {
 			final float healthTransfer = GameParameters.TRAIL_ARC_ENERGY_DRAIN * deltaTime;
 			controller.game.getPlayerCell().drainEnergy(healthTransfer);
 			for(final EnemyOrganism e : controller.game.getEnemyOrganisms()) {
-				if(e.getCollisionBox().get("ImmuneToTrailOfDestruction") == null
+				if(e.getTags().get("ImmuneToTrailOfDestruction") == null
 						&& e.getBounds().overlaps(bounds)) {
 					e.takeDamage(GameParameters.TRAIL_ARC_DAMAGE * deltaTime, true, this);
 				}

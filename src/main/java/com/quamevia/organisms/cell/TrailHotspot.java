@@ -104,7 +104,7 @@ final class TrailHotspot extends PhysicsObject {
 			for(final EnemyOrganism e : controller.game.getEnemyOrganisms()) {
 				// Enemies tagged ImmuneToTrailOfDestruction are skipped. Damage is multiplied by
 				// deltaTime, so it is a per-second rate.
-				if(e.getCollisionBox().get("ImmuneToTrailOfDestruction") == null
+				if(e.getTags().get("ImmuneToTrailOfDestruction") == null
 						&& e.getBounds().overlaps(bounds)) {
 					e.takeDamage(GameParameters.TRAIL_HOTSPOT_DAMAGE * deltaTime, true, this);
 				}

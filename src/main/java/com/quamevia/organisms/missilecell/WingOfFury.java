@@ -98,7 +98,7 @@ public class WingOfFury extends ParticleTrail {
             for (EnemyOrganism organism: world.getEnemyOrganisms()) {
                 // Enemies marked "ImmuneToWingsOfFury" on their collision box are never damaged by
                 // wings.
-                if (hitOrganisms.contains(organism) || organism.getCollisionBox().get("ImmuneToWingsOfFury") != null) {
+                if (hitOrganisms.contains(organism) || organism.getTags().get("ImmuneToWingsOfFury") != null) {
                     continue;
                 }
                 if (bounds.overlaps(organism.getBounds())) {

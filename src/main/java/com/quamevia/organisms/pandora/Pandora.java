@@ -60,7 +60,7 @@ public class Pandora extends EnemyOrganism
 
         if (context.getProgress().getUpgrade(TurretCell.SPECIES, "TargetingSystem") != null)
         {
-            collisionBox.put("InvisibleToTurrets", true);
+            tags.put("InvisibleToTurrets", true);
         }
 
         // Bounds are rebuilt on each call from every tentacle plus the aura. removeTentacle later

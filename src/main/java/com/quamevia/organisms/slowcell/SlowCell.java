@@ -41,7 +41,7 @@ public class SlowCell extends TurretCellBase
         if (state == CellState.Launched)
         {
             // Each enemy gets at most one membrane.
-            if (target.getCollisionBox().get(SlowMembrane.class) == null)
+            if (target.getTags().get(SlowMembrane.class) == null)
             {
                 ((SlowMembrane)context.getOrganismRegistry().obtain(SlowMembrane.class)).attach(target);
                 // Self-damage falls as impact speed rises. For example, a damage value of 50, a
@@ -61,7 +61,7 @@ public class SlowCell extends TurretCellBase
     protected final boolean canTarget(EnemyOrganism target)
     {
         // Already-slowed enemies are skipped so shots are not wasted.
-        return super.canTarget(target) && target.getCollisionBox().get(SlowMembrane.class) == null;
+        return super.canTarget(target) && target.getTags().get(SlowMembrane.class) == null;
     }
 
     public static final SlowCellDefinition definition = new SlowCellDefinition();

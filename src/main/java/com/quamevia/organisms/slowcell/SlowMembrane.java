@@ -28,7 +28,7 @@ public class SlowMembrane extends PhysicsObject
         this.context = target.context;
         // This map entry, keyed by class, is what other code checks to see if the enemy is already
         // slowed.
-        target.getCollisionBox().put(SlowMembrane.class, this);
+        target.getTags().put(SlowMembrane.class, this);
         Vector2 targetPivot = target.getPivot();
         float   pivotScaleX = targetPivot.x / this.pivot.x, pivotScaleY = targetPivot.y / this.pivot.y;
         // Sized to the target's pivot plus a 0.2 margin, so it covers the target.

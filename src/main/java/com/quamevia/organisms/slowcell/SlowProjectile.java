@@ -20,7 +20,7 @@ public class SlowProjectile extends FriendlyOrganism
     protected final void collide(EnemyOrganism target)
     {
         // An already-slowed target is left alone, and the projectile carries on.
-        if (target.getCollisionBox().get(SlowMembrane.class) == null)
+        if (target.getTags().get(SlowMembrane.class) == null)
         {
             ((SlowMembrane)context.getOrganismRegistry().obtain(SlowMembrane.class)).attach(target);
             removeSprites();

@@ -57,7 +57,7 @@ public class Worm extends Boss {
 
         this.setBounds(group);
 
-        collisionBox.put("ImmuneToTrailOfDestruction", true);
+        tags.put("ImmuneToTrailOfDestruction", true);
     }
 
     /**
