@@ -75,7 +75,7 @@ public abstract class BaseScene implements Scene {
 			Iterator events = this.inputDevice.getEvents().iterator();
 			while (events.hasNext()) {
 				TouchEventData nextEvent = (TouchEventData) events.next();
-				this.inputs.onDrag(nextEvent, delta);
+				this.inputs.handle(nextEvent, delta);
 			}
 		}
 		

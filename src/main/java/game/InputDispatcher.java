@@ -20,15 +20,15 @@ public final class InputDispatcher implements ScrollListener {
 	}
 	
 	@Override
-	public final void onDrag(final TouchEventData event, final float delta) {
-		// Every accepting handler runs, in registration order. Adding a handler from inside onDrag
+	public final void handle(final TouchEventData event, final float delta) {
+		// Every accepting handler runs, in registration order. Adding a handler from inside handle
 		// makes the iterator throw ConcurrentModificationException.
 		Iterator handlerIter = this.handlers.iterator();
 		while (handlerIter.hasNext()) {
 			TouchListener handler = (TouchListener) handlerIter.next();
 			
-			if (handler.onTouchDown(event)) {
-				handler.onDrag(event, delta);
+			if (handler.accepts(event)) {
+				handler.handle(event, delta);
 			}
 		}
 	}
@@ -38,13 +38,13 @@ public final class InputDispatcher implements ScrollListener {
 	}
 	
 	@Override
-	public final boolean onTouchDown(final TouchEventData event) {
+	public final boolean accepts(final TouchEventData event) {
 		// Stops at the first accepting handler. With no handlers the answer is false.
 		Iterator listeners = this.handlers.iterator();
 		while (listeners.hasNext()) {
 			final TouchListener listener = (TouchListener) listeners.next();
 			
-			if (listener.onTouchDown(event)) {
+			if (listener.accepts(event)) {
 				return true;
 			}
 		}

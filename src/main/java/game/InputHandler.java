@@ -16,9 +16,9 @@ public abstract class InputHandler implements TouchListener {
 	}
 		
 	@Override
-	public final boolean onTouchDown(final TouchEventData event) {
+	public final boolean accepts(final TouchEventData event) {
 		// Acts as a filter: true only when the event's action equals this handler's type. That
-		// result decides whether InputDispatcher calls onDrag.
+		// result decides whether InputDispatcher calls handle.
 		return event.action == this.eventType;
 	}
 }

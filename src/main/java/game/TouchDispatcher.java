@@ -31,7 +31,7 @@ public class TouchDispatcher
 	}
 
 	@Override
-	public void onDrag(TouchEventData data, float elapsed)
+	public void handle(TouchEventData data, float elapsed)
 	{
 		if (this.enabled)
 		{
@@ -76,7 +76,7 @@ public class TouchDispatcher
 	}
 
 	@Override
-	public final boolean onTouchDown(TouchEventData data) {
+	public final boolean accepts(TouchEventData data) {
 		// Always claims the touch.
 		return true;
 	}

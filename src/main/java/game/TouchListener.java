@@ -3,10 +3,11 @@ package game;
 import input.TouchEventData;
 
 /**
- * Receives touch-down and drag events, drags with elapsed time.
+ * accepts tells whether a touch event is for this listener; handle then receives it with the elapsed
+ * time.
  */
 public interface TouchListener
 {
-	public abstract boolean onTouchDown(TouchEventData data);
-	public abstract void onDrag(TouchEventData data, float elapsed);
+	public abstract boolean accepts(TouchEventData data);
+	public abstract void handle(TouchEventData data, float elapsed);
 }

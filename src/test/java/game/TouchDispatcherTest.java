@@ -25,7 +25,7 @@ public class TouchDispatcherTest {
 		e.action = action;
 		e.x = x;
 		e.y = y;
-		input.onDrag(e, 0.016f);
+		input.handle(e, 0.016f);
 	}
 
 	private void tap() {

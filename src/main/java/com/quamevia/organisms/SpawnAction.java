@@ -35,11 +35,11 @@ public abstract class SpawnAction implements TouchListener {
      * toast.
      */
     @Override
-    public final void onDrag(TouchEventData dragEvent, float delta) {
+    public final void handle(TouchEventData dragEvent, float delta) {
 
         Cell cell = context.getPlayerCell();
         EntityPool entityPool = context.getOrganismRegistry();
-        // A selection is assumed to exist here; unlike onTouchDown, there is no null check.
+        // A selection is assumed to exist here; unlike accepts, there is no null check.
         int spawnComplexity = context.getHudPanel().cell.getCost();
 
         // organisms can only spawn close to the cell, but not too close
@@ -84,7 +84,7 @@ public abstract class SpawnAction implements TouchListener {
     }
 
     /**
-     * Spawn a friendly organism. This operation is called in the {@link #onDrag(input.TouchEventData, float)} method once the cell has enough
+     * Spawn a friendly organism. This operation is called in the {@link #handle(input.TouchEventData, float)} method once the cell has enough
      * energy for the selected organism type ({@link OrganismType#getCost()}).
      *
      * @param dragEvent                        the drag event handle.
@@ -99,7 +99,7 @@ public abstract class SpawnAction implements TouchListener {
      * @return whether the cell is alive, this organism type is selected, the action matches and the touch is not blocked.
      */
     @Override
-    public final boolean onTouchDown(TouchEventData pressEvent) {
+    public final boolean accepts(TouchEventData pressEvent) {
 
         // the cell must be alive
         if (context.getPlayerCell().isAlive()) {

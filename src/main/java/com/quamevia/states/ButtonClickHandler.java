@@ -18,7 +18,7 @@ final class ButtonClickHandler extends InputHandler {
 	}
 
 	@Override
-	public final void onDrag(TouchEventData touch, float delta) {
+	public final void handle(TouchEventData touch, float delta) {
 		if (dialog.messageGroup.isRunning() && 
 		dialog.frame.getBounds().hitTest(touch.x, touch.y)) {
 			dialog.messageGroup.skip();

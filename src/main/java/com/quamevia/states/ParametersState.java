@@ -191,7 +191,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	}
 	
 	@Override
-	public final void onDrag(TouchEventData touch, float time)
+	public final void handle(TouchEventData touch, float time)
 	{
 		switch(touch.action)
 		{
@@ -257,7 +257,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	}
 	
 	@Override
-	public final boolean onTouchDown(TouchEventData touch)
+	public final boolean accepts(TouchEventData touch)
 	{
 		// Only Down and Scroll touches are claimed by this scene.
 		return touch.action == TouchAction.Down

@@ -21,7 +21,7 @@ final class MarketLinkHandler extends InputHandler {
 
 	/** Opens the market page when the touch is released over the link. */
 	@Override
-	public final void onDrag(final TouchEventData data,
+	public final void handle(final TouchEventData data,
 		final float seconds) {
 		if (owner.button.getBounds().hitTest(data.x, data.y)) {
 			owner.game.logEvent("MarketLinkPressed", "Market link pressed");

@@ -53,7 +53,7 @@ public final class CellTouchController implements CommandListener, TouchListener
 	}
 	
 	@Override
-	public final void onDrag(final TouchEventData event, final float deltaTime) {
+	public final void handle(final TouchEventData event, final float deltaTime) {
 		final Cell cell = gameContext.getPlayerCell();
 		final CapabilityEntry entry = gameContext.getHudControls();
 		// Switching to another capability tears down an active trail on the next drag event.
@@ -101,7 +101,7 @@ public final class CellTouchController implements CommandListener, TouchListener
 	}
 	
 	@Override
-	public final boolean onTouchDown(final TouchEventData event) {
+	public final boolean accepts(final TouchEventData event) {
 		// Returns false only for long presses.
 		return event.action != TouchAction.LongPress;
 	}

@@ -44,7 +44,7 @@ public final class SeekerInputHandler implements TouchListener {
     }
 
     @Override
-    public final void onDrag(TouchEventData data, float delta) {
+    public final void handle(TouchEventData data, float delta) {
         SeekerTrail trail;
         trail = trails[data.pointerId];
 
@@ -167,7 +167,7 @@ public final class SeekerInputHandler implements TouchListener {
     }
 
     @Override
-    public final boolean onTouchDown(TouchEventData data) {
+    public final boolean accepts(TouchEventData data) {
         boolean valid = false;
 
         Cell cell = world.getPlayerCell();
