@@ -13,7 +13,7 @@ final class DownInputHandler extends InputHandler {
 	}
 	
 	@Override
-	public final void handle(final TouchEventData stickEvent, final float delta) {
+	public final void handle(final TouchEventData event, final float delta) {
 		// Ignored until owner.finished is set. After that, every Down event schedules a
 		// transition-only change.
 		if (this.owner.finished) {

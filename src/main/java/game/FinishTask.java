@@ -7,8 +7,8 @@ final class FinishTask implements Runnable {
 
 	final GameView view;
 	
-	FinishTask(final GameView game) {
-		this.view = game;
+	FinishTask(final GameView view) {
+		this.view = view;
 	}
 	
 	@Override

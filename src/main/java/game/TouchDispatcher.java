@@ -48,7 +48,7 @@ public class TouchDispatcher
 				// throws.
 				if (this.layers.isLayerVisible(info.layerName))
 				{
-					GestureListener listener = (GestureListener)info.target;
+					GestureListener listener = info.target;
 					if (data.action == TouchAction.Fling) {
 						listener.onFling(data);
 					} else 
