@@ -23,7 +23,7 @@ public abstract class EventPool implements ObjectFactory {
      * Queues the event for the next drain and does not return it to the pool. Callers hold the
      * lock on this, like drainEvents does.
      */
-    protected final void recycle(final Object event) {
+    protected final void enqueue(final Object event) {
         readyEvents.add(event);
     }
 

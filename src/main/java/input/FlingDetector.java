@@ -92,7 +92,7 @@ public final class FlingDetector {
                 // Speed on either axis alone is enough to count as a fling.
                 if ((Math.abs(velocityY) > minFlingVelocity) || (Math.abs(velocityX) > minFlingVelocity)) {
                     Logger.logFormatWithTag("FlingBug", "fling! (%d)", pointerId);
-                    handled = listener.onFling2(recentEvents[pointerId], event, velocityX, velocityY);
+                    handled = listener.onPointerFling(recentEvents[pointerId], event, velocityX, velocityY);
                 }
                 break;
             }

@@ -48,7 +48,7 @@ public final class KeyInput extends EventPool implements View.OnKeyListener, Key
                     keyState[keyCode] = false;
                 }
             }
-            recycle(data);
+            enqueue(data);
         }
 
         // don't consume the event

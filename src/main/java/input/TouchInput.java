@@ -104,7 +104,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
                         pointerX[id] = data.x;
                         data.y = (int) adjustedY;
                         pointerY[id] = data.y;
-                        recycle(data);
+                        enqueue(data);
                     }
                     break;
                 }
@@ -143,7 +143,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
         downPointers[pointerId] = true;
 
         // add to pending events list
-        recycle(data);
+        enqueue(data);
 
         Logger.logWithTag("Gesture", data.toString());
     }
@@ -163,7 +163,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
         downPointers[pointerId] = false;
 
         // add to pending events list
-        recycle(data);
+        enqueue(data);
 
         Logger.logWithTag("Gesture", data.toString());
     }
@@ -183,7 +183,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
 
     @Override
     @SuppressWarnings("ParameterName")
-    public boolean onFling2(final MotionEvent event1, final MotionEvent event2, final float velocityX, final float velocityY) {
+    public boolean onPointerFling(final MotionEvent event1, final MotionEvent event2, final float velocityX, final float velocityY) {
         Logger.logWithTag("Gesture", "GestureDetector: onFling detected");
         // determine pointer from event
         final int startIndex = getActionPointerIndex(event1);
@@ -204,7 +204,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
         data.velocityY = mode == RenderMode.Canvas ? velocityY : -velocityY;
 
         // add to pending events list
-        recycle(data);
+        enqueue(data);
 
         return true;
     }
@@ -261,7 +261,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
         synchronized (this) {
             final TouchEventData data = obtainTouch(e1, index, pointerId);
             data.action = TouchAction.LongPress;
-            recycle(data);
+            enqueue(data);
 
             Logger.logWithTag("Gesture", data.toString());
         }
@@ -290,7 +290,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
         pointerY[pointerId] = (int) data.endY;
         data.velocityX = distanceX;
         data.velocityY = mode == RenderMode.Canvas ? distanceY : -distanceY;
-        recycle(data);
+        enqueue(data);
 
         Logger.logWithTag("Gesture", data.toString());
         return true;
