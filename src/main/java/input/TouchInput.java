@@ -168,7 +168,7 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
         Logger.logWithTag("Gesture", data.toString());
     }
 
-    // implement EventPool.Factory
+    // implement ObjectFactory
     @Override
     public Object newObject() {
         return new TouchEventData();
