@@ -92,7 +92,7 @@ public final class BodyGroup implements Body {
 	}
 	
 	@Override
-	public final Texture getRoot() {
+	public final Texture getTexture() {
 		// A group has no single texture of its own, so it reports no root.
 		return null;
 	}

@@ -42,7 +42,7 @@ public final class Layer
 
 	public final void addObject(Renderable object)
 	{
-		Texture texture = object.getRoot();
+		Texture texture = object.getTexture();
 		// A null root texture puts the object in the untextured list.
 		if (texture == null) {
 			this.untextured.add(object);
@@ -115,7 +115,7 @@ public final class Layer
 		// An object must be removed under the same root texture it had when added; emptied lists
 		// stay in the map. A texture with no list here (cleared, or never added) has nothing to
 		// remove.
-		Texture texture = object.getRoot();
+		Texture texture = object.getTexture();
 		if (texture == null) {
 			this.untextured.remove(object);
 		} else {

@@ -83,7 +83,7 @@ public class LayerManager
 		// Background draws before every layer.
 		if (this.background != null)
 		{
-			this.batch.begin(this.background.getRoot());
+			this.batch.begin(this.background.getTexture());
 			this.background.render(this.batch);
 			this.batch.flush();
 		}
@@ -154,7 +154,7 @@ public class LayerManager
 		}
 
 		if (this.background != null)
-			this.background.getRoot().reload();
+			this.background.getTexture().reload();
 	}
 
 	@Override

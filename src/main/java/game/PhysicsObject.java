@@ -296,7 +296,7 @@ public class PhysicsObject implements Updatable, Renderable {
 	}
 	
 	@Override
-	public final Texture getRoot() {
+	public final Texture getTexture() {
 		return this.sprite.getTexture();
 	}
 

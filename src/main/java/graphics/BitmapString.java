@@ -107,10 +107,10 @@ public class BitmapString extends PhysicsObject {
 
             float px = 0.5f * scaledSize.x;
             float py = 0.5f * scaledSize.y;
-            // Glyphs are placed by their centre, plus their render offset. Y grows upward, so texY
+            // Glyphs are placed by their centre, plus their render offset. Y grows upward, so offsetY
             // moves the glyph down.
-            offset.set(px + currX + (g.texX * scaleHelper),
-                    currY - py - (g.texY * scaleHelper));
+            offset.set(px + currX + (g.offsetX * scaleHelper),
+                    currY - py - (g.offsetY * scaleHelper));
 
             // Draw at destination
             painter.drawGlyphShadowed(offset, 0, this.scale, scaledSize, g, this.opacity, this.color, this.secondaryColor);

@@ -1,10 +1,10 @@
 package graphics;
 
 /**
- * ParticleSystem implements this but leaves getRoot to its concrete subclasses.
+ * ParticleSystem implements this but leaves getTexture to its concrete subclasses.
  */
 public interface Renderable {
-    public void render(Painter renderer);
+    public void render(Painter painter);
 
-    Texture getRoot();
+    Texture getTexture();
 }

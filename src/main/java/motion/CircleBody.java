@@ -131,7 +131,7 @@ public final class CircleBody implements Body {
     }
 
     @Override
-    public final Texture getRoot() {
+    public final Texture getTexture() {
         return null;
     }
 }

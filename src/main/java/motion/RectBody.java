@@ -178,7 +178,7 @@ public final class RectBody implements Body {
     }
 
     @Override
-    public final Texture getRoot() {
+    public final Texture getTexture() {
         return null;
     }
 }

@@ -202,7 +202,7 @@ public final class ParticleEmitter implements Updatable, Renderable {
 	}
 
 	@Override
-	public final Texture getRoot() {
+	public final Texture getTexture() {
 		return config.texture;
 	}
 }

@@ -61,7 +61,7 @@ public final class ProgressBar implements Updatable, Renderable
   }
 
   @Override
-  public final Texture getRoot()
+  public final Texture getTexture()
   {
     return null;
   }

@@ -213,7 +213,7 @@ public final class PulseLayer extends ParticleSystem {
     }
 
     @Override
-    public final Texture getRoot() {
+    public final Texture getTexture() {
         // Particles draw from the same texture as the sprite sheet passed to PulseEffect.
         return context4.getTexture();
     }

@@ -59,7 +59,7 @@ public final class SparkStream extends ParticleSystem {
 	}
 
 	@Override
-	public final Texture getRoot() {
+	public final Texture getTexture() {
 		return assets.getTexture();
 	}
 }

@@ -127,7 +127,7 @@ public abstract class StreamBackground extends ParticleSystem {
 	}
 
 	@Override
-	public final Texture getRoot() {
+	public final Texture getTexture() {
 		return assets.getTexture();
 	}
 

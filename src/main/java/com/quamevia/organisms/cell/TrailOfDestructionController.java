@@ -87,7 +87,7 @@ public final class TrailOfDestructionController implements Updatable, Renderable
 	}
 	
 	@Override
-	public final Texture getRoot() {
+	public final Texture getTexture() {
 		return sheet.getTexture();
 	}
 	
