@@ -1,27 +1,27 @@
 package graphics;
 
 /**
- * ParticleSystem spawns near every 1/startScaleX and far every 1/farSpread. Zero disables timed
+ * ParticleSystem spawns near every 1/nearRate and far every 1/farRate. Zero disables timed
  * spawns.
  */
 public final class ParticleConfig {
-    public float startScaleX;
-    public float startScaleY;
-    public float spawnSpread;
+    public float nearRate;
+    public float nearY;
+    public float nearX;
     public int nearCount;
-    public float farSpread;
-    public float fadeRate;
-    public float speed;
+    public float farRate;
+    public float farY;
+    public float farX;
     public int farCount;
 
     public ParticleConfig() {
-        startScaleX = 1;
-        startScaleY = 1;
-        spawnSpread = 40;
+        nearRate = 1;
+        nearY = 1;
+        nearX = 40;
         nearCount = 15;
-        farSpread = 20;
-        fadeRate = .5f;
-        speed = 1;
+        farRate = 20;
+        farY = .5f;
+        farX = 1;
         farCount = 15;
     }
 }

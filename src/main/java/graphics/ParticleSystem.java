@@ -23,8 +23,8 @@ public abstract class ParticleSystem
     protected final Renderer context;
     private ParticleConfig config;
     protected Boolean enabled = true;
-    private final float invScaleX;
-    private final float invScaleY;
+    private final float nearInterval;
+    private final float farInterval;
 
     protected ParticleSystem(Renderer context) {
         pool = new ObjectPool(this, 60);
@@ -37,22 +37,22 @@ public abstract class ParticleSystem
         this.config = createConfig();
         // Spawn intervals are reciprocals. The defaults give near every 1 and far every 1/20 =
         // 0.05. A zero value gives infinity, and then no timed spawns happen.
-        this.invScaleX = 1.0f / config.startScaleX;
-        this.invScaleY = 1.0f / config.farSpread;
+        this.nearInterval = 1.0f / config.nearRate;
+        this.farInterval = 1.0f / config.farRate;
     }
 
     final private float advanceTimer(
             ArrayList list,
             float delta,
             float timer,
-            float scale,
+            float interval,
             float x,
             float y,
             DepthLayer layer) {
         timer += delta;
         // Resetting to zero drops leftover time, so at most one particle spawns per update. The
         // timer keeps running while disabled; only the spawn is skipped.
-        if (timer > scale) {
+        if (timer > interval) {
             timer = 0;
             if (enabled) {
                 list.add(createParticle(x, y, false, layer));
@@ -61,11 +61,11 @@ public abstract class ParticleSystem
         return timer;
     }
 
-    final private PhysicsObject createParticle(float x, float y, boolean endOfLife, DepthLayer layer) {
+    final private PhysicsObject createParticle(float x, float y, boolean burst, DepthLayer layer) {
         PhysicsObject particle = (PhysicsObject) pool.obtain();
         // Pooled objects keep old state, so they are reset before initParticle.
         particle.reset();
-        initParticle(x, y, particle, endOfLife, layer);
+        initParticle(x, y, particle, burst, layer);
         return particle;
     }
 
@@ -100,10 +100,9 @@ public abstract class ParticleSystem
     }
 
     /**
-     * The random argument is false for timed spawns and true for reset bursts. isFront receives
-     * the layer.
+     * burst is false for timed spawns and true for reset bursts.
      */
-    abstract protected void initParticle(float x, float y, PhysicsObject p, boolean random, DepthLayer isFront);
+    abstract protected void initParticle(float x, float y, PhysicsObject p, boolean burst, DepthLayer layer);
 
     @Override
     public final void render(Painter painter) {
@@ -129,9 +128,9 @@ public abstract class ParticleSystem
     public void update(float delta) {
         // Each list spawns before it updates, so a new particle moves in the same frame. Config
         // fields serve as spawn coordinates here.
-        farTimer = advanceTimer(farParticles, delta, farTimer, invScaleY, config.speed, config.fadeRate, DepthLayer.Far);
+        farTimer = advanceTimer(farParticles, delta, farTimer, farInterval, config.farX, config.farY, DepthLayer.Far);
         updateList(farParticles, delta);
-        nearTimer = advanceTimer(nearParticles, delta, nearTimer, invScaleX, config.spawnSpread, config.startScaleY, DepthLayer.Near);
+        nearTimer = advanceTimer(nearParticles, delta, nearTimer, nearInterval, config.nearX, config.nearY, DepthLayer.Near);
         updateList(nearParticles, delta);
     }
 
@@ -142,7 +141,7 @@ public abstract class ParticleSystem
      * not checked.
      */
     public void reset() {
-        spawnBurst(farParticles, config.speed, config.fadeRate, config.farCount, DepthLayer.Far);
-        spawnBurst(nearParticles, config.spawnSpread, config.startScaleY, config.nearCount, DepthLayer.Near);
+        spawnBurst(farParticles, config.farX, config.farY, config.farCount, DepthLayer.Far);
+        spawnBurst(nearParticles, config.nearX, config.nearY, config.nearCount, DepthLayer.Near);
     }
 }

@@ -27,23 +27,23 @@ public final class GameConstants {
 		// A new config is built on every call, so callers can change it without affecting other
 		// emitters.
 		ParticleConfig emitter = new ParticleConfig();		
-		emitter.fadeRate = 0.5f;
-		emitter.speed = 20;
-		emitter.farSpread = 6;
-		emitter.startScaleY = 1;
-		emitter.spawnSpread = 40;
-		emitter.startScaleX = 6;		
+		emitter.farY = 0.5f;
+		emitter.farX = 20;
+		emitter.farRate = 6;
+		emitter.nearY = 1;
+		emitter.nearX = 40;
+		emitter.nearRate = 6;		
 		
 		return emitter;		
 	}	
 	
 	public static ParticleConfig createHatchEmitter() {
 		ParticleConfig emitter = new ParticleConfig();
-		emitter.fadeRate = 0.5f;
-		emitter.farSpread = 1.5f;
+		emitter.farY = 0.5f;
+		emitter.farRate = 1.5f;
 		emitter.farCount = 0;
-		emitter.startScaleY = 1;
-		emitter.startScaleX = 1.5f;
+		emitter.nearY = 1;
+		emitter.nearRate = 1.5f;
 		emitter.nearCount = 0;
 		return emitter;
 	}

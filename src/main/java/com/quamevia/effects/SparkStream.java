@@ -44,17 +44,17 @@ public final class SparkStream extends ParticleSystem {
 
 	@Override
 	protected final ParticleConfig createConfig() {
-		// Ten near and ten far particles at unit scale. They spawn across a spread of 250 at speed
-		// 200 and fade at 0.5.
+		// Ten near and ten far particles. Near ones spawn once a second with x 250 and y 1, far
+		// ones three times a second with x 200 and y 0.5.
 		ParticleConfig config = new ParticleConfig();
 		config.nearCount = 10;
-		config.startScaleX = 1;
-		config.startScaleY = 1;
-		config.spawnSpread = 250;
+		config.nearRate = 1;
+		config.nearY = 1;
+		config.nearX = 250;
 		config.farCount = 10;
-		config.farSpread = 3;
-		config.speed = 200;
-		config.fadeRate = 0.5f;
+		config.farRate = 3;
+		config.farX = 200;
+		config.farY = 0.5f;
 		return config;
 	}
 

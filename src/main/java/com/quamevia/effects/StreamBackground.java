@@ -112,8 +112,8 @@ public abstract class StreamBackground extends ParticleSystem {
 		ParticleConfig config = GameConstants.createSplatterEmitter();
 		if (layout == EffectMode.Plane) {
 			// Plane layout halves the start scale and the far spread of the splatter config.
-			config.startScaleX /= 2;
-			config.farSpread /= 2;
+			config.nearRate /= 2;
+			config.farRate /= 2;
 		}
 		return config;
 	}
