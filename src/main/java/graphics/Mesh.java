@@ -164,7 +164,7 @@ public final class Mesh {
 	/**
 	 * Clears the buffer so that it can be reused.
 	 */
-	public final void clear2() {
+	public final void clear() {
 		((Buffer) vertexBuffer).clear();
 	}
 }

@@ -3,10 +3,10 @@ package graphics;
 import app.util.Vector2;
 
 public interface Painter {
-    void drawRect(float x, float y, float width, float height);
+    void drawLine(float x1, float y1, float x2, float y2);
 
     void drawGlyph(
-            Vector2 POI,
+            Vector2 position,
             float angle,
             Vector2 scale,
             Vector2 regionSize,
@@ -22,9 +22,9 @@ public interface Painter {
             float angle,
             Vector2 scale,
             Vector2 size,
-            TextureRegion p,
+            TextureRegion region,
             float opacity,
             Color color1, Color color2);
 
-    void fillRect(float x, float y, float width, float height);
+    void drawCircle(float x, float y, float radius, float sampleCount);
 }

@@ -133,9 +133,9 @@ public final class QuadBatch implements Painter {
 	}
 
 	@Override
-	public final void drawRect(float left, float top, float right, float bottom) {
-		// Adds one line from (left, top) to (right, bottom) in the tint color, not four edges.
-		addLineSegment(left, top, right, bottom, tint);
+	public final void drawLine(float x1, float y1, float x2, float y2) {
+		// Adds one line from (x1, y1) to (x2, y2) in the tint color.
+		addLineSegment(x1, y1, x2, y2, tint);
 	}
 
 	/**
@@ -278,14 +278,14 @@ public final class QuadBatch implements Painter {
 			graphics.getGl().glBindTexture(GL10.GL_TEXTURE_2D, 0);
 		}
 
-		mesh.clear2();
+		mesh.clear();
 
 		// Counters are reset here and not in flush. Flushing twice without begin draws the same
 		// batch twice.
 		quadCount = 0;
 		vertexIndex = 0;
 
-		shapeMesh.clear2();
+		shapeMesh.clear();
 		spriteCount = 0;
 		shapeVertexIndex = 0;
 
@@ -296,7 +296,7 @@ public final class QuadBatch implements Painter {
 	 * less adds nothing.
 	 */
 	@Override
-	public final void fillRect(float px, float py, float radius, float sampleCount) {
+	public final void drawCircle(float px, float py, float radius, float sampleCount) {
 		final Color tint = this.tint;
 		// Set the start point
 		Vector2 currPt = Vector2.obtain(radius, 0);

@@ -81,7 +81,7 @@ public final class CircleBody implements Body {
     
     @Override
     public final void render(Painter painter) {
-        painter.fillRect(position.x, position.y, radius, 8);        
+        painter.drawCircle(position.x, position.y, radius, 8);        
     }
     
     /**

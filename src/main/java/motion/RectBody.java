@@ -127,12 +127,12 @@ public final class RectBody implements Body {
     
     @Override
     public final void render(Painter painter) {
-        painter.drawRect(topLeft.x, topLeft.y, topRight.x, topRight.y);
-        painter.drawRect(topLeft.x, topLeft.y, bottomLeft.x, bottomLeft.y);
-        painter.drawRect(bottomLeft.x, bottomLeft.y, bottomRight.x,
+        painter.drawLine(topLeft.x, topLeft.y, topRight.x, topRight.y);
+        painter.drawLine(topLeft.x, topLeft.y, bottomLeft.x, bottomLeft.y);
+        painter.drawLine(bottomLeft.x, bottomLeft.y, bottomRight.x,
                 bottomRight.y);
-        painter.drawRect(topRight.x, topRight.y, bottomRight.x, bottomRight.y);
-        painter.fillRect(pose.center.x, pose.center.y, 2, 4);
+        painter.drawLine(topRight.x, topRight.y, bottomRight.x, bottomRight.y);
+        painter.drawCircle(pose.center.x, pose.center.y, 2, 4);
     }
     
     /**
