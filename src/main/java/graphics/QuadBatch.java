@@ -124,7 +124,7 @@ public final class QuadBatch implements Painter {
 			// Shapes are drawn without a texture
 			graphics.getGl().glBindTexture(GL10.GL_TEXTURE_2D, 0);		
 			// Shapes draw after the quads, so lines land on top. Texture 0 stays bound afterwards,
-			// and begin rebinds the sheet.
+			// and begin rebinds the texture.
 			shapeMesh.setVertices(shapeVertices, shapeVertexIndex);
 			shapeMesh.bind();
 			shapeMesh.draw(GL10.GL_LINES, spriteCount * 2);
@@ -264,16 +264,16 @@ public final class QuadBatch implements Painter {
 	}
 
 	/**
-	 * Begins a new rendering pass. You can optionally specify a sprite sheet to
+	 * Begins a new rendering pass. You can optionally specify a texture to
 	 * bind.
 	 * 
-	 * @param spriteSheet
-	 *            The sprite sheet to use (or null).
+	 * @param texture
+	 *            The texture to use (or null).
 	 */
-	public final void begin(Texture spriteSheet) {
-		// Bind the sprite sheet
-		if (spriteSheet != null) {
-			spriteSheet.graphics.getGl().glBindTexture(GL10.GL_TEXTURE_2D, spriteSheet.textureId);
+	public final void begin(Texture texture) {
+		// Bind the texture
+		if (texture != null) {
+			texture.graphics.getGl().glBindTexture(GL10.GL_TEXTURE_2D, texture.textureId);
 		} else {
 			graphics.getGl().glBindTexture(GL10.GL_TEXTURE_2D, 0);
 		}
