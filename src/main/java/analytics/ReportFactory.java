@@ -22,21 +22,21 @@ public final class ReportFactory {
 	private final String packageName;
 	private final String accountName;
 
-	public ReportFactory(Context env) {
-		Resources resources = env.getResources();
+	public ReportFactory(Context context) {
+		Resources resources = context.getResources();
 		Locale locale = resources.getConfiguration().locale;
 		// Country name in the current locale's language, for example "United States" for an en_US
 		// locale.
 		this.country = locale.getDisplayCountry();
 		
-		ContentResolver resolver = env.getContentResolver();
+		ContentResolver resolver = context.getContentResolver();
 		this.androidId = Settings.Secure.getString(
 			resolver, Settings.Secure.ANDROID_ID);
 
 		this.deviceModel = Build.MODEL;
-		this.packageName = env.getPackageName();
+		this.packageName = context.getPackageName();
 
-		AccountManager accountManager = AccountManager.get(env); 
+		AccountManager accountManager = AccountManager.get(context); 
 		Account[] accounts = accountManager.getAccounts();
 		// First listed account only, or "N/A" when the device has none.
 		this.accountName = accounts.length > 0 ? accounts[0].name : "N/A";
