@@ -56,9 +56,9 @@ public final class InternalStorage extends AssetStorage {
     @Override
     public final OutputStream openOutput(String filename,
             boolean append) throws FileNotFoundException {
-        // Mode 0 is Context.MODE_PRIVATE, which replaces an existing file. MODE_APPEND keeps the
-        // old contents and writes after them.
-        int mode = append ? Context.MODE_APPEND : 0;
+        // MODE_PRIVATE replaces an existing file. MODE_APPEND keeps the old contents and writes
+        // after them.
+        int mode = append ? Context.MODE_APPEND : Context.MODE_PRIVATE;
         return game.openFileOutput(filename, mode);
     }
 }
