@@ -19,9 +19,9 @@ public class HyperlinkButton extends Button implements ButtonListener
 {
   private final String labelPrefix;
   private final String target;
-  private final ValueListener screens;
-  private final AudioCache navigator;
-  private final String pageKey;
+  private final ValueListener listener;
+  private final AudioCache audioCache;
+  private final String soundName;
 
   @Override
   protected final void showInactive()
@@ -40,8 +40,8 @@ public class HyperlinkButton extends Button implements ButtonListener
   public final void onClick(ButtonBase b)
   {
     // The sound starts before the target is passed on.
-    navigator.findSound(pageKey).play();
-    screens.onValue(target);
+    audioCache.findSound(soundName).play();
+    listener.onValue(target);
   }
 
   @Override
@@ -50,19 +50,19 @@ public class HyperlinkButton extends Button implements ButtonListener
     setAnimator(new LoopingFrameAnimator(1.0F), labelPrefix + "Active");
   }
 
-  public HyperlinkButton(Vector2 location, SpriteSheet sheet, String str, ShapeType shapeType, String activationTarget, ValueListener s, AudioCache a, String pk)
+  public HyperlinkButton(Vector2 location, SpriteSheet sheet, String labelPrefix, ShapeType shapeType, String activationTarget, ValueListener listener, AudioCache audioCache, String soundName)
   {
     super(location, sheet, shapeType);
     // Fields are assigned before showInactive runs, since it builds the animation name from
     // labelPrefix.
-    labelPrefix = str;
+    this.labelPrefix = labelPrefix;
     target = activationTarget;
-    screens = s;
-    navigator = a;
-    pageKey = pk;
+    this.listener = listener;
+    this.audioCache = audioCache;
+    this.soundName = soundName;
     // ensure button is shown in inactive mode at startup
     showInactive();
     // listen to this button's own activation
-    addListener((ButtonListener) this);
+    addListener(this);
   }
 }

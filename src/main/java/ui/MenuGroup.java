@@ -87,14 +87,14 @@ public abstract class MenuGroup implements ButtonListener
   {
   }
 
-  public MenuGroup(Vector2 m, String s, LayerManager man)
+  public MenuGroup(Vector2 position, String layerName, LayerManager layers)
   {
     items = new ArrayList();
     spacing = 0;
     hidden = false;
     // The vector is kept, not copied, so addItem moves the caller's vector too.
-    position = m;
-    layerName = s;
-    layers = man;
+    this.position = position;
+    this.layerName = layerName;
+    this.layers = layers;
   }
 }

@@ -15,8 +15,8 @@ import motion.ShapeType;
 public class MenuItem extends Button
 {
   private String id;
-  private AudioCache navigator;
-  private String pageName;
+  private AudioCache audioCache;
+  private String soundName;
 
   public final String getId()
   {
@@ -40,23 +40,23 @@ public class MenuItem extends Button
   @Override
   protected final void notifyActivated()
   {
-    // Listeners run before the sound; without setNavigation no sound plays.
+    // Listeners run before the sound; without setSound no sound plays.
     super.notifyActivated();
-    if(navigator != null)
+    if(audioCache != null)
     {
-      navigator.findSound(pageName).play();
+      audioCache.findSound(soundName).play();
     }
   }
 
-  public final void setNavigation(AudioCache s, String p)
+  public final void setSound(AudioCache audioCache, String soundName)
   {
-    navigator = s;
-    pageName = p;
+    this.audioCache = audioCache;
+    this.soundName = soundName;
   }
 
-  public MenuItem(Vector2 location, SpriteSheet sheet, String ids)
+  public MenuItem(Vector2 location, SpriteSheet sheet, String id)
   {
     super(location, sheet, ShapeType.Rectangle);
-    id = ids;
+    this.id = id;
   }
 }

@@ -70,8 +70,7 @@ public class ToggleButton extends ButtonBase
                 {
                     pressed = false;
                     pointerId = -1;
-                    boolean oldOn = on;
-                    setOn(!oldOn);
+                    setOn(!on);
                     notifyActivated();
                     return;
                 }
@@ -102,10 +101,9 @@ public class ToggleButton extends ButtonBase
             {
                 pressed = false;
                 pointerId = -1;
-                boolean oldOn = on;
                 // The state flips before listeners run, so isOn already reports the new state in
                 // onClick.
-                setOn(!oldOn);
+                setOn(!on);
                 notifyActivated();
             }
         }
@@ -119,15 +117,14 @@ public class ToggleButton extends ButtonBase
         if (isInteractive() && enabled && (!latching || !on) && pressed && t.pointerId == pointerId)
         {
             pressed = false;
-            boolean oldOn = on;
-            setOn(!oldOn);
+            setOn(!on);
             notifyActivated();
         }
     }
 
-    public ToggleButton(Vector2 location, SpriteSheet s, ShapeType shapeType, boolean late)
+    public ToggleButton(Vector2 location, SpriteSheet s, ShapeType shapeType, boolean latching)
     {
         super(location, s, shapeType);
-        latching = late;
+        this.latching = latching;
     }
 }

@@ -67,7 +67,7 @@ public final class MainMenu extends MenuGroup
 		final MenuItem buttonItem = new MenuItem(buttonSize,
 			sheet, frame);
 		// Every item plays the button sound on navigation.
-		buttonItem.setNavigation(audio, "sounds/button.ogg");
+		buttonItem.setSound(audio, "sounds/button.ogg");
 		return buttonItem;
 	}
 
