@@ -23,14 +23,14 @@ public final class ProgressBar implements Updatable, Renderable
   private final Vector2 fillBounds = Vector2.newZero();
   private final Vector2 cornerSize = Vector2.newOne();
   private int borderWidth = 1;
-  private Color fillPaint = Color.black();
-  private Color fillPaintStart = Color.black();
-  private Color fillPaintEnd = Color.gray();
+  private Color trackPaint = Color.black();
+  private Color trackPaintStart = Color.black();
+  private Color trackPaintEnd = Color.gray();
+  private boolean useTrackRange = false;
+  private Color fillPaint = Color.blue();
+  private Color fillPaintStart = Color.blue();
+  private Color fillPaintEnd = Color.cyan();
   private boolean useFillRange = false;
-  private Color borderPaint = Color.blue();
-  private Color borderPaintStart = Color.blue();
-  private Color borderPaintEnd = Color.cyan();
-  private boolean useBorderRange = false;
   private boolean visible = true;
   private int maxValue;
   private int minValue;
@@ -76,6 +76,19 @@ public final class ProgressBar implements Updatable, Renderable
   {
     if(visible)
     {
+      Color trackStart, trackEnd;
+      if(useTrackRange)
+      {
+        trackStart = trackPaintStart;
+        trackEnd = trackPaintEnd;
+      }
+      else
+      {
+        trackEnd = trackPaint;
+        trackStart = trackEnd;
+      }
+      painter.drawGlyphShadowed(trackBounds, 0.0F, cornerSize, innerBounds, null, 1.0F, trackStart, trackEnd);
+
       Color fillStart, fillEnd;
       if(useFillRange)
       {
@@ -87,21 +100,7 @@ public final class ProgressBar implements Updatable, Renderable
         fillEnd = fillPaint;
         fillStart = fillEnd;
       }
-      // The track uses the fill paint; the fill rectangle below uses the border paint.
-      painter.drawGlyphShadowed(trackBounds, 0.0F, cornerSize, innerBounds, null, 1.0F, fillStart, fillEnd);
-
-      Color borderStart, borderEnd;
-      if(useBorderRange)
-      {
-        borderStart = borderPaintStart;
-        borderEnd = borderPaintEnd;
-      }
-      else
-      {
-        borderEnd = borderPaint;
-        borderStart = borderEnd;
-      }
-      painter.drawGlyphShadowed(knobBounds, 0.0F, cornerSize, fillBounds, null, 1.0F, borderStart, borderEnd);
+      painter.drawGlyphShadowed(knobBounds, 0.0F, cornerSize, fillBounds, null, 1.0F, fillStart, fillEnd);
     }
   }
 
@@ -120,10 +119,10 @@ public final class ProgressBar implements Updatable, Renderable
    *
    * @param s The color to copy. Cannot be null.
    */
-  public final void setFillPaint(Color s)
+  public final void setTrackPaint(Color s)
   {
-    fillPaint.copyFrom(s);
-    useFillRange = false;
+    trackPaint.copyFrom(s);
+    useTrackRange = false;
   }
 
   /**
@@ -132,11 +131,11 @@ public final class ProgressBar implements Updatable, Renderable
    * @param start The starting color. Cannot be null.
    * @param end   The ending color. Cannot be null.
    */
-  public final void setFillPaintRange(Color start, Color end)
+  public final void setTrackPaintRange(Color start, Color end)
   {
-    fillPaintStart.copyFrom(start);
-    fillPaintEnd.copyFrom(end);
-    useFillRange = true;
+    trackPaintStart.copyFrom(start);
+    trackPaintEnd.copyFrom(end);
+    useTrackRange = true;
   }
 
   /**
@@ -175,10 +174,10 @@ public final class ProgressBar implements Updatable, Renderable
     maxValue = v;
   }
 
-  public final void setBorderPaint(Color s)
+  public final void setFillPaint(Color s)
   {
-    borderPaint.copyFrom(s);
-    useBorderRange = false;
+    fillPaint.copyFrom(s);
+    useFillRange = false;
   }
 
   /**
@@ -187,11 +186,11 @@ public final class ProgressBar implements Updatable, Renderable
    * @param startCol The starting color. Cannot be null.
    * @param endCol   The ending color. Cannot be null.
    */
-  public final void setBorderPaintRange(Color startCol, Color endCol)
+  public final void setFillPaintRange(Color startCol, Color endCol)
   {
-    borderPaintStart.copyFrom(startCol);
-    borderPaintEnd.copyFrom(endCol);
-    useBorderRange = true;
+    fillPaintStart.copyFrom(startCol);
+    fillPaintEnd.copyFrom(endCol);
+    useFillRange = true;
   }
 
   /**

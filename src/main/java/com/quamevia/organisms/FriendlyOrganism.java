@@ -49,8 +49,8 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
         if (hasLifespan()) {
             // create the lifespan bar
             lifespanBar = new ProgressBar(maxHealth, this.position, new Vector2(30, 4));
-            lifespanBar.setFillPaint(Color.black());
-            lifespanBar.setBorderPaint(new Color(0.8f, 0.968f, 1.0f));
+            lifespanBar.setTrackPaint(Color.black());
+            lifespanBar.setFillPaint(new Color(0.8f, 0.968f, 1.0f));
         }
     }
 

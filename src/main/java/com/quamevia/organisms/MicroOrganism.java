@@ -61,8 +61,8 @@ public abstract class MicroOrganism extends PhysicsObject {
         if (hasHealthBar()) {
             // create the health bar
             healthBar = new ProgressBar(maxHealth, position, new Vector2(30, 4));
-            healthBar.setFillPaint(Color.black());
-            healthBar.setBorderPaint(Color.green());
+            healthBar.setTrackPaint(Color.black());
+            healthBar.setFillPaint(Color.green());
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class MicroOrganism extends PhysicsObject {
             healthBar.setMaximum(maxHealth);
             healthBar.setValue((int) health);
             // With maxHealth 100, health below 25 shows red, below 50 orange, and otherwise green.
-            healthBar.setBorderPaint(health < 0.25f * maxHealth
+            healthBar.setFillPaint(health < 0.25f * maxHealth
                     ? Color.red()
                     : health < 0.5f * maxHealth
                     ? Color.orange()

@@ -60,8 +60,8 @@ public final class LoadingState extends ProgressScene
 	{
 		ProgressBar progressBar = new ProgressBar(10, new Vector2(362, 100), new Vector2(300, 20));
 		progressBar.thickenBorder();
-		progressBar.setFillPaintRange(Color.black(), Color.gray());
-		progressBar.setBorderPaintRange(Color.blue(), Color.cyan());
+		progressBar.setTrackPaintRange(Color.black(), Color.gray());
+		progressBar.setFillPaintRange(Color.blue(), Color.cyan());
 		return progressBar;
 	}
 	

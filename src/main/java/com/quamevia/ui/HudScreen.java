@@ -62,13 +62,13 @@ public final class HudScreen implements Updatable,
 
 		this.energyBar = new ProgressBar(cell.getMaxHealth(),
 			new Vector2(35, 569), new Vector2(150, 15));
-		energyBar.setBorderPaintRange(Color.blue(), Color.cyan());
+		energyBar.setFillPaintRange(Color.blue(), Color.cyan());
 		hud.addObject(energyBar, "HUD");
 
 		// The maximum is truncated to int, so any fractional part is dropped.
 		this.healthBar = new ProgressBar((int)cell.getMaxEnergy(),
 			new Vector2(35, 592), new Vector2(150, 15));
-		healthBar.setBorderPaintRange(Color.yellow(), new Color(1, 1, .8f));
+		healthBar.setFillPaintRange(Color.yellow(), new Color(1, 1, .8f));
 		hud.addObject(healthBar, "HUD");
 
 		final Font f = (Font)hud.getCachedSpriteSheet("fonts/ErasBoldITC.fnt");
@@ -152,7 +152,7 @@ public final class HudScreen implements Updatable,
 		// Draw boss's health bar.
 		bossHealthBar = new ProgressBar(100,
 			new Vector2(362, 550), new Vector2(300, 22.5f));
-		bossHealthBar.setBorderPaintRange(Color.red(), Color.orange());
+		bossHealthBar.setFillPaintRange(Color.red(), Color.orange());
 		bossHealthBar.setVisible(false);
 		hud.addObject(bossHealthBar, "HUD");
 
