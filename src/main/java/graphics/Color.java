@@ -86,13 +86,9 @@ final public class Color {
     }
 
     final public void copyFrom(Color other) {
-        float r = other.red;
-        float g = other.green;
-        float b = other.blue;
-        float a = other.alpha;
-        this.red = r;
-        this.green = g;
-        this.blue = b;
-        this.alpha = a;
+        this.red = other.red;
+        this.green = other.green;
+        this.blue = other.blue;
+        this.alpha = other.alpha;
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
  * A single-colour rectangle with no texture, drawn from a mesh of four vertices and six indices.
  */
 final public class SpriteQuad {
-    private Renderer ctx;
+    private Renderer renderer;
     private float x;
     private float y;
     private float width;
@@ -16,7 +16,7 @@ final public class SpriteQuad {
     private float[] vertices;
 
     private SpriteQuad(Renderer context, float width, float height, Color color) {
-        ctx = context;
+        renderer = context;
         x = 0;
         y = 0;
         this.width = width;
@@ -81,11 +81,11 @@ final public class SpriteQuad {
     }
 
     final public void drawWithoutTexture() {
-        GL10 gl = ctx.getGl();
+        GL10 gl = renderer.getGl();
         // Texturing is turned off so only vertex colours show. It is then turned back on, because
         // initGl leaves it enabled.
         gl.glDisable(GL10.GL_TEXTURE_2D);
-        mesh.draw(4, 6);
+        mesh.draw(GL10.GL_TRIANGLES, 6);
         gl.glEnable(GL10.GL_TEXTURE_2D);
     }
 }
