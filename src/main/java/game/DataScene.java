@@ -6,5 +6,5 @@ package game;
 public abstract interface DataScene
 	extends Scene
 {
-  public abstract void setData(TaskQueue q);
+  public abstract void postLoadTasks(TaskQueue tasks);
 }

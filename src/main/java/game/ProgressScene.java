@@ -67,7 +67,7 @@ public abstract class ProgressScene extends BaseScene
 
 		this.renderer.addLayer(this.layerName);
 		// Must run before the bar's maximum is read from the pending count.
-		this.source.setData(this.tasks);
+		this.source.postLoadTasks(this.tasks);
 		this.renderer.setBackground(createBackground());
 
 		BitmapString label = createLabel();

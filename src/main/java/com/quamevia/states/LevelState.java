@@ -290,7 +290,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public void setData(TaskQueue tasks) {
+	public void postLoadTasks(TaskQueue tasks) {
 		// Exactly one of level and levelName is set by the public constructors. When only the name
 		// is known, the loader is posted ahead of the environment setup.
 		if (this.level == null) {
