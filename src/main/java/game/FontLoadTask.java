@@ -11,20 +11,20 @@ public final class FontLoadTask
 	private final String key;
 	private final LayerManager layers;
 	private final String path;
-	private final Vector2 size;
+	private final Vector2 offset;
 
-	public FontLoadTask(String key, LayerManager layers, String path, Vector2 size)
+	public FontLoadTask(String key, LayerManager layers, String path, Vector2 offset)
 	{
 		this.key = key;
 		this.layers = layers;
 		this.path = path;
-		this.size = size;
+		this.offset = offset;
 	}
 
 	@Override
 	public final void run()
 	{
 		// The path must already be loaded with loadBitmap; getFont only looks it up.
-		this.layers.getFont(this.key, this.path, this.size);
+		this.layers.getFont(this.key, this.path, this.offset);
 	}
 }

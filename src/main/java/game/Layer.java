@@ -51,7 +51,7 @@ public final class Layer
 
 		ArrayList<Renderable> objects;
 		if (this.objectsByTexture.containsKey(texture)) {
-			objects = (ArrayList<Renderable>)this.objectsByTexture.get(texture);
+			objects = this.objectsByTexture.get(texture);
 		} else {
 			objects = new ArrayList<Renderable>();
 			this.objectsByTexture.put(texture, objects);
@@ -119,7 +119,7 @@ public final class Layer
 		if (texture == null) {
 			this.untextured.remove(object);
 		} else {
-			ArrayList<Renderable> list = (ArrayList<Renderable>)this.objectsByTexture.get(texture);
+			ArrayList<Renderable> list = this.objectsByTexture.get(texture);
 			if (list != null) {
 				list.remove(object);
 			}

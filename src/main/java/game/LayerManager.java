@@ -63,19 +63,19 @@ public class LayerManager
 		return result;
 	}
 
-	public Font getFont(String key, String path, Vector2 size)
+	public Font getFont(String key, String path, Vector2 offset)
 	{
 		if (this.cache.containsKey(key)) {
 			return (Font)this.cache.get(key);
 		}
-		Font result = this.renderer.loadFont(key, getBitmap(path), size);
+		Font result = this.renderer.loadFont(key, getBitmap(path), offset);
 		this.cache.put(key, result);
 		return result;
 	}
 
 	public Texture getBitmap(String path)
 	{
-		return (Texture)this.bitmaps.get(path);
+		return this.bitmaps.get(path);
 	}
 
 	public final void render()
@@ -134,7 +134,7 @@ public class LayerManager
 	{
 		Texture result;
 		if (this.bitmaps.containsKey(path)) {
-			result = (Texture)this.bitmaps.get(path);
+			result = this.bitmaps.get(path);
 		}
 		else
 		{
@@ -197,7 +197,7 @@ public class LayerManager
 		// Unknown paths are ignored; fonts or sprites built from this bitmap stay cached.
 		if (this.bitmaps.containsKey(path))
 		{
-			((Texture)this.bitmaps.get(path)).dispose();
+			this.bitmaps.get(path).dispose();
 			this.bitmaps.remove(path);
 		}
 	}

@@ -40,12 +40,12 @@ public final class LayeredAssets extends LayerManager {
 	 * @return {@link Font} object representing the baked sprite font
 	 */
 	@Override
-	public final Font getFont(final String fontName, final String path, final Vector2 size) {
+	public final Font getFont(final String fontName, final String path, final Vector2 offset) {
 		final SpriteSheet cachedFont = this.parent.getCachedSpriteSheet(fontName);
 		
 	    // Whatever either source returns is cast to Font, so a SpriteSheet cached under this name
 	    // must be a Font.
-	    return (Font) ((cachedFont == null) ? super.getFont(fontName, path, size) : cachedFont);
+	    return (Font) ((cachedFont == null) ? super.getFont(fontName, path, offset) : cachedFont);
 	}
 	
 	/**

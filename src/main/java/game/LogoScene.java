@@ -106,8 +106,8 @@ public final class LogoScene extends SceneWrapper
 		this.renderer.addObject(logoImage, this.mainLayer);
 
 		this.renderer.loadBitmap(this.textureName);
-		Vector2 padding = Vector2.newZero();
-		Font font = this.renderer.getFont(this.fontName, this.textureName, padding);
+		Vector2 offset = Vector2.newZero();
+		Font font = this.renderer.getFont(this.fontName, this.textureName, offset);
 		this.versionLabel = new BitmapString(font);
 		this.versionLabel.setTransform(Color.white());
 		this.versionLabel.setEnabled(false);
