@@ -1,14 +1,16 @@
 package input;
 
+import android.view.KeyEvent;
+
 /**
- * action 0 means key down. Any other value prints as key up.
+ * Any action other than KeyEvent.ACTION_DOWN prints as key up.
  */
 public final class KeyEventData {
     @Override
     public final String toString() {
         // describe event
         final StringBuilder result = new StringBuilder();
-        if (action == 0)
+        if (action == KeyEvent.ACTION_DOWN)
             result.append("key down, ");
         else
             result.append("key up, ");

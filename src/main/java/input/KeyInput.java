@@ -35,7 +35,7 @@ public final class KeyInput extends EventPool implements View.OnKeyListener, Key
             data.keyCode = keyCode;
             data.unicodeChar = (char) event.getUnicodeChar();
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                data.action = 0;
+                data.action = KeyEvent.ACTION_DOWN;
                 // Only codes 1 to 126 are tracked in the 128-slot array. Other codes are still
                 // queued.
                 if (keyCode > 0 && keyCode < 127) {
@@ -43,7 +43,7 @@ public final class KeyInput extends EventPool implements View.OnKeyListener, Key
                 }
             }
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                data.action = 1;
+                data.action = KeyEvent.ACTION_UP;
                 if (keyCode > 0 && keyCode < 127) {
                     keyState[keyCode] = false;
                 }
