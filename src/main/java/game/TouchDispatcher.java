@@ -52,7 +52,7 @@ public class TouchDispatcher
 					if (data.action == TouchAction.Fling) {
 						listener.onFling(data);
 					} else 
-						listener.onTap(data);
+						listener.onTouch(data);
 				}
 			}
 		}

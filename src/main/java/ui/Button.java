@@ -25,7 +25,7 @@ public class Button extends ButtonBase
     }
 
   @Override
-  public final void onTap(TouchEventData t)
+  public final void onTouch(TouchEventData t)
     {
     // Input is ignored unless both the button's own flag and the inherited enabled flag are set.
     if (isInteractive() && enabled)

@@ -21,7 +21,7 @@ public abstract class Control extends UIElement implements GestureListener
    * Gestures are ignored by default; subclasses override the ones they react to.
    */
   @Override
-  public void onTap(TouchEventData t)
+  public void onTouch(TouchEventData t)
   {
   }
 

@@ -48,7 +48,7 @@ public class ToggleButton extends ButtonBase
     }
 
     @Override
-    public final void onTap(TouchEventData t)
+    public final void onTouch(TouchEventData t)
     {
         if (!isInteractive() || !enabled)
         {

@@ -34,8 +34,8 @@ public class ButtonTest implements ButtonListener {
 	}
 
 	private static void tap(ButtonBase b) {
-		b.onTap(event(TouchAction.Down, 10, 10));
-		b.onTap(event(TouchAction.Up, 10, 10));
+		b.onTouch(event(TouchAction.Down, 10, 10));
+		b.onTouch(event(TouchAction.Up, 10, 10));
 	}
 
 	@Test
@@ -43,16 +43,16 @@ public class ButtonTest implements ButtonListener {
 		// 100x50, centred on the origin
 		Button b = new Button(new Vector2(100, 50), SHEET, ShapeType.Rectangle);
 		b.addListener(this);
-		b.onTap(event(TouchAction.Down, 80, 10));
-		b.onTap(event(TouchAction.Up, 10, 10));
+		b.onTouch(event(TouchAction.Down, 80, 10));
+		b.onTouch(event(TouchAction.Up, 10, 10));
 		assertEquals("a press starting outside does nothing", 0, presses + clicks);
 		tap(b);
 		assertEquals(1, presses);
 		assertEquals(1, clicks);
 
-		b.onTap(event(TouchAction.Down, 10, 10));
-		b.onTap(event(TouchAction.Move, 80, 10));
-		b.onTap(event(TouchAction.Up, 80, 10));
+		b.onTouch(event(TouchAction.Down, 10, 10));
+		b.onTouch(event(TouchAction.Move, 80, 10));
+		b.onTouch(event(TouchAction.Up, 80, 10));
 		assertEquals("sliding out releases without activating", 1, clicks);
 	}
 

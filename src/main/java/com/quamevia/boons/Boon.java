@@ -70,7 +70,7 @@ public abstract class Boon extends PhysicsObject implements GestureListener {
 
 	/** Functions as a wrapper for {@link #collect()}. */
 	@Override
-	public final void onTap(TouchEventData touchData) {
+	public final void onTouch(TouchEventData touchData) {
 		Cell cell = world.getPlayerCell();
 		// Collects only when a touch is released inside the bounds and the cell is still alive.
 		if (touchData.action == TouchAction.Up && bounds.hitTest(touchData.x, touchData.y) && cell.isAlive()) {

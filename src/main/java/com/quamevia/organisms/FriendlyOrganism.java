@@ -109,7 +109,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
      * Taps are ignored by default.
      */
     @Override
-    public void onTap(TouchEventData tapEvent) {
+    public void onTouch(TouchEventData tapEvent) {
 
     }
 

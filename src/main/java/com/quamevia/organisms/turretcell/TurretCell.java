@@ -98,7 +98,7 @@ public class TurretCell extends TurretCellBase {
     }
 
     @Override
-    public final void onTap(TouchEventData point) {
+    public final void onTouch(TouchEventData point) {
         // Self-destruct on a long press needs three things: the upgrade is owned, the press hits
         // this body, and the cell is Active.
         SelfDestruct upgrade = (SelfDestruct) context.getProgress().getUpgrade(SPECIES, "SelfDestruct");
