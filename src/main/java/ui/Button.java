@@ -99,8 +99,8 @@ public class Button extends ButtonBase
     releasePress();
     }
 
-  public Button(Vector2 pv, SpriteSheet ss, ShapeType s)
+  public Button(Vector2 location, SpriteSheet sheet, ShapeType shapeType)
     {
-    this(pv, ss, s, (byte) 0);
+    this(location, sheet, shapeType, (byte) 0);
     }
   }

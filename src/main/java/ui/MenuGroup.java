@@ -70,11 +70,11 @@ public abstract class MenuGroup implements ButtonListener
   /**
    * Sets the current listener for menu events.
    *
-   * @param m The new listener; may be null.
+   * @param listener The new listener; may be null.
    */
-  public final void setListener(ItemSelectionListener m)
+  public final void setListener(ItemSelectionListener listener)
   {
-    listener = m;
+    this.listener = listener;
   }
 
   protected final Iterable getItems()

@@ -117,11 +117,11 @@ public final class ProgressBar implements Updatable, Renderable
   /**
    * Draws the track with a solid color.
    *
-   * @param s The color to copy. Cannot be null.
+   * @param color The color to copy. Cannot be null.
    */
-  public final void setTrackPaint(Color s)
+  public final void setTrackPaint(Color color)
   {
-    trackPaint.copyFrom(s);
+    trackPaint.copyFrom(color);
     useTrackRange = false;
   }
 
@@ -174,9 +174,9 @@ public final class ProgressBar implements Updatable, Renderable
     maxValue = v;
   }
 
-  public final void setFillPaint(Color s)
+  public final void setFillPaint(Color color)
   {
-    fillPaint.copyFrom(s);
+    fillPaint.copyFrom(color);
     useFillRange = false;
   }
 
