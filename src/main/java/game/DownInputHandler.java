@@ -13,11 +13,11 @@ final class DownInputHandler extends InputHandler {
 	}
 	
 	@Override
-	public final void onDrag(final TouchEventData stickEvent, final float delta) {
+	public final void handle(final TouchEventData event, final float delta) {
 		// Ignored until owner.finished is set. After that, every Down event schedules a
 		// transition-only change.
 		if (this.owner.finished) {
-			this.owner.finished2.put(SceneChange.transitionOnly(null));
+			this.owner.pendingChange.put(SceneChange.transitionOnly(null));
 		}
 	}
 

@@ -9,6 +9,8 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.view.Window;
+import android.view.WindowManager;
 
 import analytics.Report;
 import analytics.ReportFactory;
@@ -20,7 +22,7 @@ import app.util.Logger;
 import graphics.AndroidRenderer;
 import graphics.Renderer;
 import input.InputDevice;
-import input.InputHandler;
+import input.AndroidInput;
 import input.RenderMode;
 import storage.ExternalStorage;
 import storage.InternalStorage;
@@ -40,12 +42,12 @@ public abstract class GameBase extends Activity
 {
 	private GameView surfaceView;
 	private AndroidRenderer renderer;
-	private Audio adManager;
-	private InputDevice inputDispatcher;
+	private Audio audio;
+	private InputDevice inputDevice;
 	private Stack<Scene> sceneStack;
-	private boolean inputEnabled;
-	private Storage stringStore;
-	private Storage assetLoader;
+	private boolean soundEnabled;
+	private Storage externalStorage;
+	private Storage internalStorage;
 	private PowerManager.WakeLock wakeLock;
 	private GameConfig config;
 	
@@ -56,7 +58,7 @@ public abstract class GameBase extends Activity
 	{
 		super();
 		this.sceneStack = new Stack<Scene>();
-		this.inputEnabled = true;
+		this.soundEnabled = true;
 	}
 
 	public final void render(float elapsed)
@@ -85,9 +87,9 @@ public abstract class GameBase extends Activity
 
 		// Maps surface pixels to config units, for example config width 480 on a 960-pixel surface
 		// gives 0.5.
-		float scaleX = GameBase.this.config.width / (float)width;
-		float scaleY = GameBase.this.config.height / (float)height;
-		this.inputDispatcher.setViewport(scaleX, scaleY);
+		float scaleX = this.config.width / (float)width;
+		float scaleY = this.config.height / (float)height;
+		this.inputDevice.setViewport(scaleX, scaleY);
 	}
 
 	@Override
@@ -99,14 +101,14 @@ public abstract class GameBase extends Activity
 			startActivity(intent);
 		} catch (Exception ex){
 			// A bad URI or missing handler is logged rather than thrown.
-			CrashLogger.logException(this.stringStore, ex);
+			CrashLogger.logException(this.externalStorage, ex);
 		}
 	}
 
 	public final void logEvent(String eventName, String message)
 	{
-		// Reports are built and queued only while config.dirty is set.
-		if (this.config.dirty)
+		// Reports are built and queued only while config.reportsEnabled is set.
+		if (this.config.reportsEnabled)
 		{
 			Report report = this.reportFactory.createReport(eventName, message);
 			this.sender.enqueue(report);
@@ -116,23 +118,23 @@ public abstract class GameBase extends Activity
 	@Override
 	public final void setEnabled(boolean enabled)
 	{
-		this.inputEnabled = enabled;
+		this.soundEnabled = enabled;
 	}
 
 	@Override
 	public final boolean isEnabled()
 	{
-		return this.inputEnabled;
+		return this.soundEnabled;
 	}
 
-	public final boolean handleInput(float elapsed, boolean active)
+	public final boolean update(float elapsed, boolean back)
 	{
 		if (this.sceneStack.empty()) {
 			return false;
 		}
 
 		Scene current = this.sceneStack.peek();
-		SceneChange change = current.update(elapsed, active);
+		SceneChange change = current.update(elapsed, back);
 		if (change != null)
 		{
 			boolean replace = change.isReplacing();
@@ -195,7 +197,7 @@ public abstract class GameBase extends Activity
 	}
 
 	/**
-	 * Returns null here; lifecycle hooks and logEvent call the sender whenever config.dirty is
+	 * Returns null here; lifecycle hooks and logEvent call the sender whenever config.reportsEnabled is
 	 * set.
 	 */
 	protected ReportSender createSender()
@@ -217,24 +219,24 @@ public abstract class GameBase extends Activity
 		return this.renderer;
 	}
 
-	public final InputDevice getInputDispatcher()
+	public final InputDevice getInputDevice()
 	{
-		return this.inputDispatcher;
+		return this.inputDevice;
 	}
 
-	public final Storage getStringStore()
+	public final Storage getExternalStorage()
 	{
-		return this.stringStore;
+		return this.externalStorage;
 	}
 
-	public final Storage getAssetLoader()
+	public final Storage getInternalStorage()
 	{
-		return this.assetLoader;
+		return this.internalStorage;
 	}
 
-	public final Audio getAdManager()
+	public final Audio getAudio()
 	{
-		return this.adManager;
+		return this.audio;
 	}
 
 	public final String getMarketUrl()
@@ -271,7 +273,7 @@ public abstract class GameBase extends Activity
 	public void onBackPressed()
 	{
 		// Does not call super: back reaches the scenes as the next frame's back flag.
-		this.surfaceView.requestFrame();
+		this.surfaceView.requestBack();
 	}
 
 	@Override
@@ -283,10 +285,10 @@ public abstract class GameBase extends Activity
 		this.wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 
 		// Window features must be requested before setContentView.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		this.surfaceView = new GameView(GameBase.this);
+		this.surfaceView = new GameView(this);
 		setContentView(this.surfaceView);
 
 		// Config must exist before the renderer, which takes its width and height.
@@ -299,12 +301,12 @@ public abstract class GameBase extends Activity
 		final PackageManager packageManager = getPackageManager();
 		final CharSequence labelSequence = packageManager.getApplicationLabel(appInfo);
 
-		this.stringStore = new ExternalStorage(assetManager, labelSequence.toString());
-		this.assetLoader = new InternalStorage(assetManager, this);
+		this.externalStorage = new ExternalStorage(assetManager, labelSequence.toString());
+		this.internalStorage = new InternalStorage(assetManager, this);
 
-		this.adManager = new AndroidAudio(this, this);
+		this.audio = new AndroidAudio(this, this);
 		this.renderer = new AndroidRenderer(this.surfaceView, assetManager, this.config.width, this.config.height);
-		this.inputDispatcher = new InputHandler(this, this.surfaceView, RenderMode.OpenGL);
+		this.inputDevice = new AndroidInput(this, this.surfaceView, RenderMode.OpenGL);
 		this.reportFactory = new ReportFactory(this);
 		this.sender = createSender();
 	}
@@ -315,7 +317,7 @@ public abstract class GameBase extends Activity
 		this.surfaceView.onPause(isFinishing());
 		// Released here and acquired in onResume, keeping the lock balanced.
 		this.wakeLock.release();
-		if (this.config.dirty) {
+		if (this.config.reportsEnabled) {
 			this.sender.stop();
 		}
 		super.onPause();
@@ -326,7 +328,7 @@ public abstract class GameBase extends Activity
 	{
 		super.onResume();
 		this.wakeLock.acquire();
-		if (this.config.dirty) {
+		if (this.config.reportsEnabled) {
 			this.sender.start();
 		}
 		this.surfaceView.onResume();
@@ -336,7 +338,7 @@ public abstract class GameBase extends Activity
 	protected void onDestroy()
 	{
 		// The accelerometer listener registered in onCreate is let go here.
-		this.inputDispatcher.release();
+		this.inputDevice.release();
 		super.onDestroy();
 	}
 
@@ -345,7 +347,7 @@ public abstract class GameBase extends Activity
 	{
 		super.onStart();
 
-		if (this.config.dirty) {
+		if (this.config.reportsEnabled) {
 			this.sender.onStart();
 		}
 	}
@@ -354,7 +356,7 @@ public abstract class GameBase extends Activity
 	protected void onStop()
 	{
 		super.onStop();
-		if (this.config.dirty) {
+		if (this.config.reportsEnabled) {
 			this.sender.onStop();
 		}
 	}

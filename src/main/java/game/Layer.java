@@ -42,7 +42,7 @@ public final class Layer
 
 	public final void addObject(Renderable object)
 	{
-		Texture texture = object.getRoot();
+		Texture texture = object.getTexture();
 		// A null root texture puts the object in the untextured list.
 		if (texture == null) {
 			this.untextured.add(object);
@@ -51,7 +51,7 @@ public final class Layer
 
 		ArrayList<Renderable> objects;
 		if (this.objectsByTexture.containsKey(texture)) {
-			objects = (ArrayList<Renderable>)this.objectsByTexture.get(texture);
+			objects = this.objectsByTexture.get(texture);
 		} else {
 			objects = new ArrayList<Renderable>();
 			this.objectsByTexture.put(texture, objects);
@@ -115,11 +115,11 @@ public final class Layer
 		// An object must be removed under the same root texture it had when added; emptied lists
 		// stay in the map. A texture with no list here (cleared, or never added) has nothing to
 		// remove.
-		Texture texture = object.getRoot();
+		Texture texture = object.getTexture();
 		if (texture == null) {
 			this.untextured.remove(object);
 		} else {
-			ArrayList<Renderable> list = (ArrayList<Renderable>)this.objectsByTexture.get(texture);
+			ArrayList<Renderable> list = this.objectsByTexture.get(texture);
 			if (list != null) {
 				list.remove(object);
 			}

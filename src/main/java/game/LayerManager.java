@@ -52,7 +52,7 @@ public class LayerManager
 		throw new RuntimeException(String.format("Layer '%s' not found", new Object[] { layerName }));
 	}
 
-	public SpriteSheet getFont(String key, String path)
+	public SpriteSheet getSpriteSheet(String key, String path)
 	{
 		if (this.cache.containsKey(key)) {
 			return (SpriteSheet)this.cache.get(key);
@@ -63,19 +63,19 @@ public class LayerManager
 		return result;
 	}
 
-	public Font getTexture(String key, String path, Vector2 size)
+	public Font getFont(String key, String path, Vector2 offset)
 	{
 		if (this.cache.containsKey(key)) {
 			return (Font)this.cache.get(key);
 		}
-		Font result = this.renderer.loadFont(key, getBitmap(path), size);
+		Font result = this.renderer.loadFont(key, getBitmap(path), offset);
 		this.cache.put(key, result);
 		return result;
 	}
 
 	public Texture getBitmap(String path)
 	{
-		return (Texture)this.bitmaps.get(path);
+		return this.bitmaps.get(path);
 	}
 
 	public final void render()
@@ -83,7 +83,7 @@ public class LayerManager
 		// Background draws before every layer.
 		if (this.background != null)
 		{
-			this.batch.begin(this.background.getRoot());
+			this.batch.begin(this.background.getTexture());
 			this.background.render(this.batch);
 			this.batch.flush();
 		}
@@ -134,7 +134,7 @@ public class LayerManager
 	{
 		Texture result;
 		if (this.bitmaps.containsKey(path)) {
-			result = (Texture)this.bitmaps.get(path);
+			result = this.bitmaps.get(path);
 		}
 		else
 		{
@@ -145,7 +145,7 @@ public class LayerManager
 		return result;
 	}
 
-	public final void recycle()
+	public final void reload()
 	{
 		@SuppressWarnings("rawtypes")
 		Collection values = this.bitmaps.values();
@@ -154,7 +154,7 @@ public class LayerManager
 		}
 
 		if (this.background != null)
-			this.background.getRoot().reload();
+			this.background.getTexture().reload();
 	}
 
 	@Override
@@ -178,12 +178,12 @@ public class LayerManager
 			listener.onLayerRemove(object);
 	}
 
-	public SpriteSheet getCachedFont(String key)
+	public SpriteSheet getCachedSpriteSheet(String key)
 	{
 		return (SpriteSheet)this.cache.get(key);
 	}
 
-	public final void reload()
+	public final void dispose()
 	{
 		@SuppressWarnings("rawtypes")
 		Collection values = this.bitmaps.values();
@@ -197,7 +197,7 @@ public class LayerManager
 		// Unknown paths are ignored; fonts or sprites built from this bitmap stay cached.
 		if (this.bitmaps.containsKey(path))
 		{
-			((Texture)this.bitmaps.get(path)).dispose();
+			this.bitmaps.get(path).dispose();
 			this.bitmaps.remove(path);
 		}
 	}

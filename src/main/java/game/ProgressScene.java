@@ -13,31 +13,31 @@ public abstract class ProgressScene extends BaseScene
 	protected final TransitionInfo transition;
 	private final String layerName = "Progress";
 	private ProgressBar progressBar;
-	private RunnableQueue progress;
+	private RunnableQueue tasks;
 
 	protected ProgressScene(GameBase game, DataScene source, TransitionInfo transition)
 	{
 		super(game);
 		this.source = source;
 		this.transition = transition;
-		this.progress = new RunnableQueue();
+		this.tasks = new RunnableQueue();
 	}
 
 	protected abstract BitmapImage createBackground();
 
 	@Override
-	public final SceneChange update(float elapsed, boolean active)
+	public final SceneChange update(float elapsed, boolean back)
 	{
 		SceneChange result;
 		// With, for example, 12 tasks, 12 updates run them and the next returns the change.
-		if ((this.progress.pendingCount() == 0))
+		if ((this.tasks.pendingCount() == 0))
 			result = createNextScene();
 		else {
-			this.progress.runNext();
+			this.tasks.runNext();
 			if (this.progressBar != null) {
 				this.progressBar.increment();
 			}
-			result = super.update(elapsed, active);
+			result = super.update(elapsed, back);
 		}
 		return result;
 	}
@@ -65,22 +65,22 @@ public abstract class ProgressScene extends BaseScene
 	{
 		super.onEnter();
 
-		this.renderer.addLayer("Progress");
+		this.renderer.addLayer(this.layerName);
 		// Must run before the bar's maximum is read from the pending count.
-		this.source.setData(this.progress);
+		this.source.postLoadTasks(this.tasks);
 		this.renderer.setBackground(createBackground());
 
 		BitmapString label = createLabel();
 		if (label != null) {
-			this.renderer.addObject(label, "Progress");
+			this.renderer.addObject(label, this.layerName);
 		}
 		this.progressBar = createProgressBar();
 		if (this.progressBar != null)
 		{
 			this.progressBar.resetMinimum();
-			this.progressBar.setMaximum(this.progress.pendingCount());
+			this.progressBar.setMaximum(this.tasks.pendingCount());
 			this.progressBar.setValue(0);
-			this.renderer.addObject(this.progressBar, "Progress");
+			this.renderer.addObject(this.progressBar, this.layerName);
 		}
 	}
 

@@ -18,11 +18,11 @@ public abstract class SceneWrapper extends BaseScene {
 		this.popsOnEnd = popsOnEnd;
 		
 		this.renderer = new LayeredAssets(super.device, innerScene.getRenderer());
-		this.timers = new LayeredAudioCache(super.audioPlayer, innerScene.getTimers());
+		this.audioCache = new LayeredAudioCache(super.audio, innerScene.getAudioCache());
 	}
 	
 	@Override
-	public SceneChange update(float delta, boolean paused) {
+	public SceneChange update(float delta, boolean back) {
 		// With popsOnEnd, the inner scene keeps animating but skips contact and touch dispatch,
 		// which this wrapper does.
 		if (this.popsOnEnd) {
@@ -31,7 +31,7 @@ public abstract class SceneWrapper extends BaseScene {
 			this.innerScene.resumeUpdates();
 		}
 		
-		return super.update(delta, paused);
+		return super.update(delta, back);
 	}
 	
 	@Override

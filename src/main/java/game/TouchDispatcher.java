@@ -31,7 +31,7 @@ public class TouchDispatcher
 	}
 
 	@Override
-	public void onDrag(TouchEventData data, float elapsed)
+	public void handle(TouchEventData data, float elapsed)
 	{
 		if (this.enabled)
 		{
@@ -48,11 +48,11 @@ public class TouchDispatcher
 				// throws.
 				if (this.layers.isLayerVisible(info.layerName))
 				{
-					GestureListener listener = (GestureListener)info.target;
+					GestureListener listener = info.target;
 					if (data.action == TouchAction.Fling) {
 						listener.onFling(data);
 					} else 
-						listener.onTap(data);
+						listener.onTouch(data);
 				}
 			}
 		}
@@ -76,7 +76,7 @@ public class TouchDispatcher
 	}
 
 	@Override
-	public final boolean onTouchDown(TouchEventData data) {
+	public final boolean accepts(TouchEventData data) {
 		// Always claims the touch.
 		return true;
 	}

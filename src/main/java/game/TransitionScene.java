@@ -22,8 +22,8 @@ public final class TransitionScene extends BaseScene {
     private boolean first = true;
     private boolean forward = true;
     
-    private SpriteQuad sceneRenderer;
-    private final Color transform;
+    private SpriteQuad overlay;
+    private final Color overlayColor;
     
     private float step;
     float progress;
@@ -37,12 +37,12 @@ public final class TransitionScene extends BaseScene {
 		this.popOnEnd = popOnEnd;
 		this.reuseScene = reuseScene;
 		
-		this.sceneRenderer = new SpriteQuad(game.getRenderer(), transition.getEffect());
-		this.transform = new Color(transition.getEffect());
+		this.overlay = new SpriteQuad(game.getRenderer(), transition.getEffect());
+		this.overlayColor = new Color(transition.getEffect());
 	}
 	
 	@Override
-	public final SceneChange update(final float delta, boolean paused) {
+	public final SceneChange update(final float delta, boolean back) {
 		// The first tick in each direction only sets progress and step, and progress starts moving
 		// on the next tick. Step is ±1/duration per second, so a duration of 2 moves progress by
 		// 0.5 per second.
@@ -54,7 +54,7 @@ public final class TransitionScene extends BaseScene {
 			this.first = false;
 		} else {
 			this.progress = this.progress + (this.step * delta);
-			boolean infinite = this.transition.isTimed();
+			boolean fadesIn = this.transition.fadesIn();
 			
 			// We are passing through the "from" scene
 			if (this.forward) {
@@ -76,7 +76,7 @@ public final class TransitionScene extends BaseScene {
 					}
 					
 					// Ordinary scene
-					if (!infinite) {
+					if (!fadesIn) {
 						return SceneChange.changeWith(this.toScene, null);
 						
 					// Sink-back scene (animate passing through "to" scene again)
@@ -114,14 +114,14 @@ public final class TransitionScene extends BaseScene {
 		}
 		
 		// Render overlay scene
-		this.transform.alpha = this.progress;
+		this.overlayColor.alpha = this.progress;
 		// Overlay alpha follows progress directly, so on the last tick it can go slightly past 0
 		// or 1.
-		this.sceneRenderer.setColor(this.transform);
+		this.overlay.setColor(this.overlayColor);
 		
 		super.device.getGl().glLoadIdentity();
-		this.sceneRenderer.bind();		
-		this.sceneRenderer.drawWithoutTexture();
-        this.sceneRenderer.unbind();
+		this.overlay.bind();		
+		this.overlay.drawWithoutTexture();
+        this.overlay.unbind();
 	}
 }

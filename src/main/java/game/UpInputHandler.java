@@ -5,15 +5,15 @@ import input.TouchEventData;
 
 final class UpInputHandler extends InputHandler {
 	
-	final LogoScene2 owner;
+	final SplashScene owner;
 	
-	UpInputHandler(final LogoScene2 owner) {
+	UpInputHandler(final SplashScene owner) {
 		super(TouchAction.Up);
 		this.owner = owner;
 	}
 	
 	@Override
-	public final void onDrag(final TouchEventData e, final float delta) {
+	public final void handle(final TouchEventData e, final float delta) {
 		// Any touch-up skips ahead without waiting for the logo tweens to finish.
 		this.owner.advance();
 	}

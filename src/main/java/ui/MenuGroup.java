@@ -70,11 +70,11 @@ public abstract class MenuGroup implements ButtonListener
   /**
    * Sets the current listener for menu events.
    *
-   * @param m The new listener; may be null.
+   * @param listener The new listener; may be null.
    */
-  public final void setListener(ItemSelectionListener m)
+  public final void setListener(ItemSelectionListener listener)
   {
-    listener = m;
+    this.listener = listener;
   }
 
   protected final Iterable getItems()
@@ -87,14 +87,14 @@ public abstract class MenuGroup implements ButtonListener
   {
   }
 
-  public MenuGroup(Vector2 m, String s, LayerManager man)
+  public MenuGroup(Vector2 position, String layerName, LayerManager layers)
   {
     items = new ArrayList();
     spacing = 0;
     hidden = false;
     // The vector is kept, not copied, so addItem moves the caller's vector too.
-    position = m;
-    layerName = s;
-    layers = man;
+    this.position = position;
+    this.layerName = layerName;
+    this.layers = layers;
   }
 }

@@ -48,9 +48,9 @@ public class ToggleButton extends ButtonBase
     }
 
     @Override
-    public final void onTap(TouchEventData t)
+    public final void onTouch(TouchEventData t)
     {
-        if (!isEnabled2() || !enabled)
+        if (!isInteractive() || !enabled)
         {
             return;
         }
@@ -70,8 +70,7 @@ public class ToggleButton extends ButtonBase
                 {
                     pressed = false;
                     pointerId = -1;
-                    boolean oldOn = on;
-                    setOn(!oldOn);
+                    setOn(!on);
                     notifyActivated();
                     return;
                 }
@@ -102,10 +101,9 @@ public class ToggleButton extends ButtonBase
             {
                 pressed = false;
                 pointerId = -1;
-                boolean oldOn = on;
                 // The state flips before listeners run, so isOn already reports the new state in
                 // onClick.
-                setOn(!oldOn);
+                setOn(!on);
                 notifyActivated();
             }
         }
@@ -116,18 +114,17 @@ public class ToggleButton extends ButtonBase
     {
         // A fling by the pressing pointer toggles just like lifting it, and is ignored while
         // latched on.
-        if (isEnabled2() && enabled && (!latching || !on) && pressed && t.pointerId == pointerId)
+        if (isInteractive() && enabled && (!latching || !on) && pressed && t.pointerId == pointerId)
         {
             pressed = false;
-            boolean oldOn = on;
-            setOn(!oldOn);
+            setOn(!on);
             notifyActivated();
         }
     }
 
-    public ToggleButton(Vector2 location, SpriteSheet s, ShapeType shapeType, boolean late)
+    public ToggleButton(Vector2 location, SpriteSheet s, ShapeType shapeType, boolean latching)
     {
         super(location, s, shapeType);
-        latching = late;
+        this.latching = latching;
     }
 }

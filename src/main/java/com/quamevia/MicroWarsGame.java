@@ -16,7 +16,7 @@ import com.quamevia.states.MainMenuState;
 import game.BuildMode;
 import game.GameBase;
 import game.GameConfig;
-import game.LogoScene2;
+import game.SplashScene;
 import game.Scene;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MicroWarsGame extends GameBase {
 	@Override
 	public final GameConfig createConfig() {					
 		GameConfig config = new GameConfig(BuildMode.Full);
-		config.dirty = true;
+		config.reportsEnabled = true;
 		
 		return config;
 	}
@@ -76,7 +76,7 @@ public class MicroWarsGame extends GameBase {
 	protected final Scene createFirstScene() {
 		// Logged here, after onResume has started the reports: one made in onCreate is dropped.
 		this.logEvent("ApplicationStarted", "Application started");
-		return new LogoScene2(this, "logo.png", new MainMenuState(this, true));
+		return new SplashScene(this, "logo.png", new MainMenuState(this, true));
 	}
 	
 	public final void openMarketPage() {
@@ -97,9 +97,9 @@ public class MicroWarsGame extends GameBase {
 		
 		// This runs before the session is created, so values read after this point come from the
 		// file wherever the file supplies them.
-		GameParameterLoader.loadParametersFile(this.getStringStore());
+		GameParameterLoader.loadParametersFile(this.getExternalStorage());
 		
 		// createConfig() returns a new config on every call, so only its mode is used here.
-		this.session = new StateManager(this.getAssetLoader(), this, this.createConfig().mode);
+		this.session = new StateManager(this.getInternalStorage(), this, this.createConfig().mode);
 	}
 }

@@ -45,7 +45,7 @@ public abstract class StreamBackground extends ParticleSystem {
 	 * versions.
 	 */
 	@Override
-	public Object create2() {
+	public Object newObject() {
 		return createEntity();
 	}
 
@@ -97,7 +97,7 @@ public abstract class StreamBackground extends ParticleSystem {
 		if (layout == EffectMode.Plane) {
 			// Plane particles expire off screen. Other layouts expire within 50 of the screen
 			// centre.
-			expired = !particle.getBounds().overlaps(context.getFontCache());
+			expired = !particle.getBounds().overlaps(context.getScreenBounds());
 		} else {
 			expired = particle.getPosition().distanceTo(
 					GameConstants.getHalfScreenSize()) < 50;
@@ -112,8 +112,8 @@ public abstract class StreamBackground extends ParticleSystem {
 		ParticleConfig config = GameConstants.createSplatterEmitter();
 		if (layout == EffectMode.Plane) {
 			// Plane layout halves the start scale and the far spread of the splatter config.
-			config.startScaleX /= 2;
-			config.farSpread /= 2;
+			config.nearRate /= 2;
+			config.farRate /= 2;
 		}
 		return config;
 	}
@@ -127,7 +127,7 @@ public abstract class StreamBackground extends ParticleSystem {
 	}
 
 	@Override
-	public final Texture getRoot() {
+	public final Texture getTexture() {
 		return assets.getTexture();
 	}
 

@@ -206,7 +206,7 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      */
     protected boolean canTarget(EnemyOrganism target) {
         // Only the presence of the property matters; any value, including false, hides the enemy.
-        return target.getCollisionBox().get("InvisibleToTurrets") == null;
+        return target.getTags().get("InvisibleToTurrets") == null;
     }
 
     /**

@@ -181,7 +181,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 	@Override
 	public void onEnter() {
 		super.onEnter();
-		timers.loadSound("sounds/button.ogg");
+		audioCache.loadSound("sounds/button.ogg");
 		String transitionSound = getTransitionSound();
 		buttonGroup = new TouchDispatcher(renderer);
 		// Disabled until the message sequence finishes (see onFinished); the handler added next
@@ -196,7 +196,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		LabelStyle titleStyle = getTitleStyle();
 		if (titleStyle != null) {
 			renderer.loadBitmap("fonts/ErasBoldITC64.png");
-			Font font = renderer.getTexture("fonts/ErasBoldITC64.fnt", "fonts/ErasBoldITC64.png", 
+			Font font = renderer.getFont("fonts/ErasBoldITC64.fnt", "fonts/ErasBoldITC64.png", 
 				Vector2.newZero());
 
 			BitmapString titleText = new BitmapString(font);
@@ -228,7 +228,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		messageGroup.addListener(this);
 		messageGroup.start();
 		renderer.loadBitmap("ui/MessageBox.png");
-		SpriteSheet dialogSprites = renderer.getFont("ui/MessageBox.spr", "ui/MessageBox.png");
+		SpriteSheet dialogSprites = renderer.getSpriteSheet("ui/MessageBox.spr", "ui/MessageBox.png");
 
 		frame = createPanel(dialogSprites, getSize(), new Vector2(512.0F, 300.0F), renderer, "Background");
 		Vector2 size = frame.getPivot();
@@ -239,7 +239,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		addCorners(dialogSprites, frame, renderer, "Foreground");
 
 		if (transitionSound != null) {
-			timers.findSound(transitionSound).play();
+			audioCache.findSound(transitionSound).play();
 		}
 	}
 

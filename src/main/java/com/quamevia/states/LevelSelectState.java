@@ -178,7 +178,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         uiManager = new TouchDispatcher(renderer);
         inputs.addHandler(uiManager);
 
-        timers.preloadSound("sounds/button.ogg");
+        audioCache.preloadSound("sounds/button.ogg");
 
         renderer.addLayer("Main");
 
@@ -191,14 +191,14 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         final String font = "fonts/ErasBoldITC";
 
         renderer.loadBitmap(font + ".png");
-        Font bitmapFont = renderer.getTexture(font + ".fnt", font + ".png", Vector2.newZero());
+        Font bitmapFont = renderer.getFont(font + ".fnt", font + ".png", Vector2.newZero());
         final int halfScreenWidth = (int) GameConstants.getHalfScreenSize().x;
 
         ParallelAction master = new ParallelAction("Main");
         renderer.addAnimation(master);
 
         renderer.loadBitmap(UiImagePaths.environmentsImage);
-        SpriteSheet environments = renderer.getFont(SpritePaths.environmentsSprite, UiImagePaths.environmentsImage);
+        SpriteSheet environments = renderer.getSpriteSheet(SpritePaths.environmentsSprite, UiImagePaths.environmentsImage);
 
         // environments caption
         {
@@ -220,7 +220,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
                 // Debug builds unlock every environment regardless of session progress.
                 final boolean unlocked = game.createConfig().mode == BuildMode.Debug
                         || session.hasEnvironment(environmentName);
-                final EnvironmentButton environment = new EnvironmentButton(environments, environmentName, unlocked, timers);
+                final EnvironmentButton environment = new EnvironmentButton(environments, environmentName, unlocked, audioCache);
                 environment.getPosition().set(x, 470);
                 environment.addListener(this);
                 renderer.addObject(environment, "Main");
@@ -237,7 +237,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             // null.
             for (EnvironmentButton environment: (List<EnvironmentButton>)environmentButtons)
             {
-                if (environment.isEnabled2())
+                if (environment.isInteractive())
                 {
                     environment.setOn(true);
                     this.environment = environment.getEnvironmentName();
@@ -268,7 +268,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
             int i = 0;
             for (int j = 0; j < 5; ++j)
             {
-                DifficultyButton difficulty = new DifficultyButton(environments, j + 1, timers);
+                DifficultyButton difficulty = new DifficultyButton(environments, j + 1, audioCache);
                 difficulty.getPosition().set(x, 300);
                 difficulty.addListener(this);
                 renderer.addObject(difficulty, "Main");
@@ -303,7 +303,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
 
         // start button
         {
-            BitmapButton button = new BitmapButton(timers, environments, new Vector2(120, 50), "Start");
+            BitmapButton button = new BitmapButton(audioCache, environments, new Vector2(120, 50), "Start");
             button.getPosition().set(512, 50);
             button.addListener(this);
             renderer.addObject(button, "Main");

@@ -90,10 +90,10 @@ import game.ReloadableScene;
 import game.SceneChange;
 import game.SpriteSheetLoadTask;
 import game.TaskQueue;
-import game.TextureLoadTask;
+import game.FontLoadTask;
 import game.TouchDispatcher;
 import game.TransitionInfo;
-import game.UnloadTask;
+import game.SoundLoadTask;
 
 import graphics.BitmapImage;
 import graphics.BitmapString;
@@ -245,7 +245,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 									
 			outro.addChild(parallel);
 										
-			Font font = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
+			Font font = (Font)this.renderer.getCachedSpriteSheet("fonts/ErasBoldITC64.fnt");
 			BitmapString levelComplete = new BitmapString(font);
 			levelComplete.setText("LEVEL COMPLETE!");
 			TextStyles.applyHudStyle(levelComplete);
@@ -260,7 +260,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			outro.addListener(this);
 			outro.start();
 			
-			SkipPanel skipPanel = new SkipPanel(renderer, timers, this.sequence, new Vector2(974, 550), "Effects");
+			SkipPanel skipPanel = new SkipPanel(renderer, audioCache, this.sequence, new Vector2(974, 550), "Effects");
 			
 			this.outroMusic.play();
 		}
@@ -285,7 +285,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public void setData(TaskQueue tasks) {
+	public void postLoadTasks(TaskQueue tasks) {
 		// Exactly one of level and levelName is set by the public constructors. When only the name
 		// is known, the loader is posted ahead of the environment setup.
 		if (this.level == null) {
@@ -323,54 +323,54 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// Loads the fonts.
 		tasks.post(new LoadBitmapTask("fonts/ErasBoldITC64.png", this.renderer));
 		// Each font definition names the glyph image posted just before it.
-		tasks.post(new TextureLoadTask("fonts/ErasBoldITC64.fnt", this.renderer, "fonts/ErasBoldITC64.png", Vector2.newZero()));
+		tasks.post(new FontLoadTask("fonts/ErasBoldITC64.fnt", this.renderer, "fonts/ErasBoldITC64.png", Vector2.newZero()));
 		tasks.post(new LoadBitmapTask("fonts/ErasBoldITC.png", this.renderer));
-		tasks.post(new TextureLoadTask("fonts/ErasBoldITC.fnt", this.renderer, "fonts/ErasBoldITC.png", Vector2.newZero()));
+		tasks.post(new FontLoadTask("fonts/ErasBoldITC.fnt", this.renderer, "fonts/ErasBoldITC.png", Vector2.newZero()));
 		
 		// Loads the sounds used during play.
-		tasks.post(new UnloadTask("sounds/splat1.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/splat2.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/splat3.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/hatch1.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/hatch2.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/button.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/chime.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/chimeLong.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/antibody.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/spawn.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/launch.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/launchLow.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/shockwave.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/notEnoughEnergy.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/notEnoughEnergy.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/warning.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/whoosh.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/whooshReverse.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/alarm.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/hit.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/tod.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/evade.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/shot.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/lightning.ogg", this.timers));
+		tasks.post(new SoundLoadTask("sounds/splat1.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/splat2.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/splat3.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/hatch1.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/hatch2.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/button.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/chime.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/chimeLong.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/antibody.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/spawn.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/launch.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/launchLow.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/shockwave.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/notEnoughEnergy.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/notEnoughEnergy.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/warning.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/whoosh.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/whooshReverse.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/alarm.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/hit.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/tod.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/evade.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/shot.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/lightning.ogg", this.audioCache));
 		
-		tasks.post(new UnloadTask("sounds/pandora1.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/pandora2.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/pandora3.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/pandora4.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/wormCharge.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/wormGrowl.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/wormHurt.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/wormDying.ogg", this.timers));
+		tasks.post(new SoundLoadTask("sounds/pandora1.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/pandora2.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/pandora3.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/pandora4.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormCharge.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormGrowl.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormDying.ogg", this.audioCache));
 		
-		tasks.post(new UnloadTask("sounds/explosion.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/fire.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/wormCharge.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/wormHurt.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/tentacleSlurp.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/tentacleExtend.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/wormHurt.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/wormHurt.ogg", this.timers));
-		tasks.post(new UnloadTask("sounds/intro.ogg", this.timers));
+		tasks.post(new SoundLoadTask("sounds/explosion.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/fire.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormCharge.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/tentacleSlurp.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/tentacleExtend.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new SoundLoadTask("sounds/intro.ogg", this.audioCache));
 	}
 	
 	@Override
@@ -384,13 +384,13 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final RectBody getTextureAtlas() {
-		return this.device.getFontCache();
+	public final RectBody getScreenBounds() {
+		return this.device.getScreenBounds();
 	}
 	
 	@Override
-	public final SpriteSheet getFont(String hash) {
-		return this.renderer.getCachedFont(hash);
+	public final SpriteSheet getSpriteSheet(String hash) {
+		return this.renderer.getCachedSpriteSheet(hash);
 	}
 	
 	@Override
@@ -483,7 +483,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 					
 					switch (exit) {
 					case Resume:
-						this.audioPlayer.resume();
+						this.audio.resume();
 						break;
 					case Retry:
 						return SceneChange.overlay(this, TransitionInfo.withDuration(1f));
@@ -520,7 +520,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		}
 		
 		if (suspended) {
-			this.audioPlayer.pause();
+			this.audio.pause();
 
 			state = SceneChange.changeTo(this.createPauseMenu());
 		} else {		
@@ -541,12 +541,12 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final int playSound(String name) {
 		Logger.logFormatWithTag("SoundEffect", "play %s (%f)", name, 1.0f);
-		return this.timers.findSound(name).play();
+		return this.audioCache.findSound(name).play();
 	}
 	 
 	@Override
 	public final int playLoopingSound(String name) {
-		int soundIndex = this.timers.findSound(name).playLooped();
+		int soundIndex = this.audioCache.findSound(name).playLooped();
 		Logger.logFormatWithTag("SoundEffect", "play %s (%d) looping", name, soundIndex);
 		return soundIndex;
 	}
@@ -556,7 +556,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		int soundIndex;
 		
 		Logger.logFormatWithTag("SoundEffect", "play %s (%f)", name, 0.5f);
-		soundIndex = this.timers.findSound(name).playAtVolume(0.5f);
+		soundIndex = this.audioCache.findSound(name).playAtVolume(0.5f);
 		
 		return soundIndex;
 	}
@@ -568,7 +568,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		
 		pitch = 0.5f;
 		Logger.logFormatWithTag("SoundEffect", "play %s (volume %f)(rate %f)", name, 1f, pitch);
-		soundIndex = this.timers.findSound(name).playAtVolume(1f);
+		soundIndex = this.audioCache.findSound(name).playAtVolume(1f);
 		
 		return soundIndex;
 	}
@@ -576,7 +576,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final void stopSound(String name, int sound) {
 		Logger.logFormatWithTag("SoundEffect", "stop %s (%d)", name, sound);
-		this.timers.findSound(name).stop(sound);
+		this.audioCache.findSound(name).stop(sound);
 	}
 	
 	/**
@@ -825,41 +825,41 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.organismRegistry = new EntityPool(this);
 		// Enemy sprites depend on the level's environment, while friendly organisms, boons and
 		// effects use the shared sheets.
-		this.organismRegistry.register(new GermFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new VirusFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new HatchlingFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new BacteriaFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new BuzzerFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new BuzzerProjectileFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new EggFactory(this, this.renderer.getCachedFont(SpritePaths.getEnvironmentSprite(environment))));
-		this.organismRegistry.register(new TurretCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
-		this.organismRegistry.register(new MissileCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
-		this.organismRegistry.register(new BarrierCellFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
-		this.organismRegistry.register(new AntibodyFactory(this, this.renderer.getCachedFont("organisms/friendly.spr")));
-		this.organismRegistry.register(new ExplosionSpawner(this, this.renderer.getCachedFont("effects/explosion.spr")));
-		this.organismRegistry.register(new EnergySphereFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
-		this.organismRegistry.register(new HealthSphereFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
-		this.organismRegistry.register(new StringToastSpawner(this, (Font)this.renderer.getCachedFont("fonts/ErasBoldITC.fnt")));
-		this.organismRegistry.register(new ImageToastSpawner(this, this.renderer.getCachedFont("organisms/cell.spr")));
-		this.organismRegistry.register(new DNAStrandFactory(this, this.renderer.getCachedFont("organisms/cell.spr")));
-		this.organismRegistry.register(new EggLayerFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
-		this.organismRegistry.register(new PandoraFactory(this, this.renderer.getCachedFont("organisms/pandora.spr")));
+		this.organismRegistry.register(new GermFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new VirusFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new HatchlingFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BacteriaFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BuzzerFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new BuzzerProjectileFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new EggFactory(this, this.renderer.getCachedSpriteSheet(SpritePaths.getEnvironmentSprite(environment))));
+		this.organismRegistry.register(new TurretCellFactory(this, this.renderer.getCachedSpriteSheet("organisms/friendly.spr")));
+		this.organismRegistry.register(new MissileCellFactory(this, this.renderer.getCachedSpriteSheet("organisms/friendly.spr")));
+		this.organismRegistry.register(new BarrierCellFactory(this, this.renderer.getCachedSpriteSheet("organisms/friendly.spr")));
+		this.organismRegistry.register(new AntibodyFactory(this, this.renderer.getCachedSpriteSheet("organisms/friendly.spr")));
+		this.organismRegistry.register(new ExplosionSpawner(this, this.renderer.getCachedSpriteSheet("effects/explosion.spr")));
+		this.organismRegistry.register(new EnergySphereFactory(this, this.renderer.getCachedSpriteSheet("organisms/cell.spr")));
+		this.organismRegistry.register(new HealthSphereFactory(this, this.renderer.getCachedSpriteSheet("organisms/cell.spr")));
+		this.organismRegistry.register(new StringToastSpawner(this, (Font)this.renderer.getCachedSpriteSheet("fonts/ErasBoldITC.fnt")));
+		this.organismRegistry.register(new ImageToastSpawner(this, this.renderer.getCachedSpriteSheet("organisms/cell.spr")));
+		this.organismRegistry.register(new DNAStrandFactory(this, this.renderer.getCachedSpriteSheet("organisms/cell.spr")));
+		this.organismRegistry.register(new EggLayerFactory(this, this.renderer.getCachedSpriteSheet("organisms/pandora.spr")));
+		this.organismRegistry.register(new PandoraFactory(this, this.renderer.getCachedSpriteSheet("organisms/pandora.spr")));
 				
 		this.touchDispatcher = new TouchDispatcher(this.renderer);
 		this.inputs.addHandler(this.touchDispatcher);
 
-		this.backgroundImage = EnvironmentFactory.createEnvironment(this.level, this.renderer, this.device, this.timers);
+		this.backgroundImage = EnvironmentFactory.createEnvironment(this.level, this.renderer, this.device, this.audioCache);
 
 		String musicPath = SoundEffects.getEnvironmentSound(this.level.getEnvironment());
 		// Some environments have no music, so every later use of music checks for null.
 		if (musicPath != null) {
-			this.music = this.timers.loadMusic(musicPath);
+			this.music = this.audioCache.loadMusic(musicPath);
 			this.music.setLooping();
 			this.music.play();
 		}
 		
-		this.introMusic = this.timers.loadMusic("sounds/intro.ogg");
-		this.outroMusic = this.timers.loadMusic("sounds/outro.ogg");
+		this.introMusic = this.audioCache.loadMusic("sounds/intro.ogg");
+		this.outroMusic = this.audioCache.loadMusic("sounds/outro.ogg");
 		
 		int subStage;
 		OrganismProgress organismProgress = this.session.getProgress();				
@@ -872,7 +872,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// totalWaves is the second number in the "N of M" wave counter.
 		this.totalWaves = this.waveController.getWaveCount();
 		
-		SpriteSheet cellSheet = this.renderer.getCachedFont("organisms/cell.spr");
+		SpriteSheet cellSheet = this.renderer.getCachedSpriteSheet("organisms/cell.spr");
 		this.playerCell = new Cell(cellSheet, this);
 		this.renderer.addObject(this.playerCell, "Cell");
 		
@@ -890,9 +890,9 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		CellTouchController playerCellController = new CellTouchController(this, this.renderer, this.hud.getCommandPanel());
 		this.inputs.addHandler(playerCellController);
 
-		ShockwaveController shockwaveController = new ShockwaveController(this, this.renderer.getCachedFont("effects/shockwave.spr"), this.hud.getCommandPanel());
+		ShockwaveController shockwaveController = new ShockwaveController(this, this.renderer.getCachedSpriteSheet("effects/shockwave.spr"), this.hud.getCommandPanel());
 		
-		Font bannerFont = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC64.fnt");
+		Font bannerFont = (Font)this.renderer.getCachedSpriteSheet("fonts/ErasBoldITC64.fnt");
 		this.waveText = new BitmapString(bannerFont);
 		TextStyles.applyHudStyle(this.waveText);
 		this.renderer.addObject(this.waveText, "HUD");
@@ -903,7 +903,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		
 		// Only a Level gets the wave counter banner; advanceWave skips it when it is null.
 		if (this.level instanceof Level) {
-			bannerFont = (Font)this.renderer.getCachedFont("fonts/ErasBoldITC.fnt");
+			bannerFont = (Font)this.renderer.getCachedSpriteSheet("fonts/ErasBoldITC.fnt");
 			this.waveCounterText = new BitmapString(bannerFont);
 			TextStyles.applyHudStyle(this.waveCounterText);
 			this.renderer.addObject(this.waveCounterText, "HUD");
@@ -946,7 +946,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			this.sequence.addListener(this);
 			this.sequence.start();
 			
-			SkipPanel skipPanel = new SkipPanel(renderer, timers, this.sequence, new Vector2(974, 550), "Effects");			
+			SkipPanel skipPanel = new SkipPanel(renderer, audioCache, this.sequence, new Vector2(974, 550), "Effects");			
 			
 			this.introMusic.play();						
 		} else {
@@ -962,7 +962,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The music is stopped before it is disposed; intro and outro music are always loaded in
 		// onEnter, so they are disposed without a check.
 		this.stopMusic();				
-		this.audioPlayer.pause();
+		this.audio.pause();
 		
 		if (this.music != null) {
 			this.music.release();
@@ -1088,7 +1088,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The player is reset only after enemies, friendlies and effects are cleared, and the wave
 		// is rewound last.
 		this.playerCell.revive();
-		this.audioPlayer.pause();
+		this.audio.pause();
 		
 		OrganismProgress p = this.session.getProgress();
 		// This rewinds with the same offset onEnter uses (substage - 1) so that advanceWave
@@ -1102,7 +1102,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The pause menu is queued and shown on the next update through transition.
 		this.transition.put(SceneChange.changeTo(pauseMenu));
 		
-		this.audioPlayer.pause();
+		this.audio.pause();
 	}
 	
 	public final void stopMusic() {

@@ -46,7 +46,7 @@ public final class LoadingState extends ProgressScene
 		String fontImageFile = "fonts/ErasBoldITC.png";
 		String fontDataFile = "fonts/ErasBoldITC.fnt";
 		renderer.loadBitmap(fontImageFile);
-		Font font = renderer.getTexture(fontDataFile, fontImageFile, Vector2.newZero());
+		Font font = renderer.getFont(fontDataFile, fontImageFile, Vector2.newZero());
 		BitmapString label = new BitmapString(font);
 		label.setText("Loading, please wait...");
 		TextStyles.applyHudStyle(label);
@@ -59,8 +59,8 @@ public final class LoadingState extends ProgressScene
 	{
 		ProgressBar progressBar = new ProgressBar(10, new Vector2(362, 100), new Vector2(300, 20));
 		progressBar.thickenBorder();
-		progressBar.setFillPaintRange(Color.black(), Color.gray());
-		progressBar.setBorderPaintRange(Color.blue(), Color.cyan());
+		progressBar.setTrackPaintRange(Color.black(), Color.gray());
+		progressBar.setFillPaintRange(Color.blue(), Color.cyan());
 		return progressBar;
 	}
 	

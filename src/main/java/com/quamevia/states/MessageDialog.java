@@ -69,7 +69,7 @@ public final class MessageDialog extends DialogState {
 	@Override
 	protected final String getTransitionSound() {
 		// Loaded here because DialogState.onEnter plays it through getSound.
-		timers.loadSound("sounds/whoosh.ogg");
+		audioCache.loadSound("sounds/whoosh.ogg");
 		return "sounds/whoosh.ogg";
 	}
 
@@ -88,7 +88,7 @@ public final class MessageDialog extends DialogState {
 	@Override
 	public final void onEnter() {
 		renderer.loadBitmap("fonts/ErasBoldITC.png");
-		Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", 
+		Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", 
 			Vector2.newZero());
 
 		BitmapTextBlock textBlock = new BitmapTextBlock(font, 540, Alignment.Center);
@@ -114,11 +114,11 @@ public final class MessageDialog extends DialogState {
 		// super.onEnter needs size, and it creates the layers and the button position used below.
 		super.onEnter();
 		renderer.addObject(textBlock, "Foreground");
-		SpriteSheet dialogSprites = renderer.getCachedFont("ui/MessageBox.spr");
+		SpriteSheet dialogSprites = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
 
 		// Buttons go right to left in option order, so the first option sits rightmost.
 		for (DialogOption option : options) {
-			addButton(new MessageButton(timers, dialogSprites, option));
+			addButton(new MessageButton(audioCache, dialogSprites, option));
 		}
 	}
 }

@@ -66,7 +66,7 @@ public abstract class MessageState extends DialogState
     @Override
     protected final String getTransitionSound()
     {
-        timers.preloadSound("sounds/whoosh.ogg");
+        audioCache.preloadSound("sounds/whoosh.ogg");
         return "sounds/whoosh.ogg";
     }
 
@@ -100,7 +100,7 @@ public abstract class MessageState extends DialogState
         final String font = "fonts/ErasBoldITC";
 
         renderer.loadBitmap(font + ".png");
-        Font bitmapFont = renderer.getTexture(font + ".fnt", font + ".png", Vector2.newZero());
+        Font bitmapFont = renderer.getFont(font + ".fnt", font + ".png", Vector2.newZero());
 
         // getSize returns this field, so the layout has to run before super.onEnter.
         size = layoutText(bitmapFont);
@@ -112,8 +112,8 @@ public abstract class MessageState extends DialogState
             renderer.addObject(image, "Foreground");
 
         {
-            SpriteSheet ui = renderer.getCachedFont("ui/MessageBox.spr");
-            addButton(new MessageButton(timers, ui, DialogOption.Continue));
+            SpriteSheet ui = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
+            addButton(new MessageButton(audioCache, ui, DialogOption.Continue));
         }
 
         // Runs last, so subclasses can rely on size and the layers filled above.

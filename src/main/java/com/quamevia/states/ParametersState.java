@@ -191,7 +191,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	}
 	
 	@Override
-	public final void onDrag(TouchEventData touch, float time)
+	public final void handle(TouchEventData touch, float time)
 	{
 		switch(touch.action)
 		{
@@ -257,7 +257,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	}
 	
 	@Override
-	public final boolean onTouchDown(TouchEventData touch)
+	public final boolean accepts(TouchEventData touch)
 	{
 		// Only Down and Scroll touches are claimed by this scene.
 		return touch.action == TouchAction.Down
@@ -268,7 +268,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	public final void onExit()
 	{
 		// Input is turned off on exit and turned back on in onEnter.
-		game.getInputDispatcher().setEnabled(false);
+		game.getInputDevice().setEnabled(false);
 		super.onExit();
 	}
 
@@ -284,12 +284,12 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 	{
 		super.onEnter();
 		
-		game.getInputDispatcher().setEnabled(true);
+		game.getInputDevice().setEnabled(true);
 
 		inputs.addHandler(new TouchDispatcher(renderer));
 		inputs.addHandler(this);
 		
-		timers.loadSound("sounds/button.ogg");
+		audioCache.loadSound("sounds/button.ogg");
 				
 		renderer.addLayer(parametersGroup);		
 		
@@ -297,28 +297,28 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		String buttonsImage = "ui/Configuration.png";
 		renderer.loadBitmap(buttonsImage);
 		String buttonsFile = "ui/Configuration.spr";
-		SpriteSheet button = renderer.getFont(buttonsFile, buttonsImage);
+		SpriteSheet button = renderer.getSpriteSheet(buttonsFile, buttonsImage);
 
 		// Create the next button
-		MessageButton nextButton = new MessageButton(timers, button, DialogOption.Next);
+		MessageButton nextButton = new MessageButton(audioCache, button, DialogOption.Next);
 		nextButton.getPosition().set(974, 50);
 		nextButton.addListener(this);
 		renderer.addObject(nextButton, mainGroup);
 		
 		
 		// Create the previous button
-		MessageButton previousButton = new MessageButton(timers, button, DialogOption.Previous);
+		MessageButton previousButton = new MessageButton(audioCache, button, DialogOption.Previous);
 		previousButton.getPosition().set(884, 50);
 		previousButton.addListener(this);
 		renderer.addObject(previousButton, mainGroup);
 		
 		// Create the buttons that step by ten
-		largeNextButton = new MessageButton(timers, button, DialogOption.Next);
+		largeNextButton = new MessageButton(audioCache, button, DialogOption.Next);
 		largeNextButton.getPosition().set(974, 140);
 		largeNextButton.addListener(this);
 		renderer.addObject(largeNextButton, mainGroup);
 		
-		largePreviousButton = new MessageButton(timers, button, DialogOption.Previous);
+		largePreviousButton = new MessageButton(audioCache, button, DialogOption.Previous);
 		largePreviousButton.getPosition().set(884, 140);
 		largePreviousButton.addListener(this);
 		renderer.addObject(largePreviousButton, mainGroup);
@@ -327,7 +327,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		String fontImage = "fonts/CourierNewOutline.png";		
 		renderer.loadBitmap(fontImage);
 		String fontFile = "fonts/CourierNewOutline.fnt";
-		Font font = renderer.getTexture(fontFile, fontImage, Vector2.newZero());
+		Font font = renderer.getFont(fontFile, fontImage, Vector2.newZero());
 		
 		parameters = GameParameterLoader.getAll();
 		int y = scrollMin;

@@ -47,7 +47,7 @@ public final class TextTutorialState extends MessageState
         {
             final String image = "tutorial/" + imageName + ".png";
             Texture imageTexture = renderer.loadBitmap(image);
-            SpriteSheet imageSheet = renderer.getFont("tutorial/" + imageName + ".spr", image);
+            SpriteSheet imageSheet = renderer.getSpriteSheet("tutorial/" + imageName + ".spr", image);
             this.image = new BitmapImage(imageTexture, imageSheet.getFrame(0));
             this.image.setEnabled(false);
             if (alignment == Alignment.Left)
@@ -118,6 +118,6 @@ public final class TextTutorialState extends MessageState
         // = 300 - 100 + 80 = 280.
         float y = 300 - size.y / 2 + 30 + 50;
 
-        new MarketLinkButton(renderer, timers, (MicroWarsGame)game, new Vector2(x, y), "Foreground", inputs);
+        new MarketLinkButton(renderer, audioCache, (MicroWarsGame)game, new Vector2(x, y), "Foreground", inputs);
     }
 }

@@ -108,7 +108,7 @@ public final class UpgradeUnlockedState extends DialogState
 	@Override
 	protected final String getTransitionSound()
 	{
-		timers.loadSound("sounds/waveComplete.ogg");
+		audioCache.loadSound("sounds/waveComplete.ogg");
 		return "sounds/waveComplete.ogg"; 
 	}
 
@@ -136,7 +136,7 @@ public final class UpgradeUnlockedState extends DialogState
 		renderer.addObject(image, "Foreground");
 		
 		renderer.loadBitmap("fonts/ErasBoldITC.png");
-		Font fontTexture = renderer.getTexture(
+		Font fontTexture = renderer.getFont(
 			"fonts/ErasBoldITC.fnt",
 			"fonts/ErasBoldITC.png",
 			Vector2.newZero());
@@ -201,10 +201,10 @@ public final class UpgradeUnlockedState extends DialogState
 		super.onEnter();
 		owner.getHud().setHudVisible(false);
 		
-		SpriteSheet messageBox = renderer.getCachedFont("ui/MessageBox.spr");
+		SpriteSheet messageBox = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
 		
-		addButton(new MessageButton(timers, messageBox, DialogOption.Continue));
-		upgradeButton = new MessageButton(timers, messageBox, DialogOption.Upgrade);
+		addButton(new MessageButton(audioCache, messageBox, DialogOption.Continue));
+		upgradeButton = new MessageButton(audioCache, messageBox, DialogOption.Upgrade);
 		addButton(upgradeButton);
     }
 }

@@ -64,7 +64,7 @@ public final class WaveCompleteState extends WaveResultState
     {
         yPos -= 85f;
         renderer.loadBitmap("ui/StarSprite.png");
-        SpriteSheet starSheet = renderer.getFont("ui/StarSprite.spr", "ui/StarSprite.png");
+        SpriteSheet starSheet = renderer.getSpriteSheet("ui/StarSprite.spr", "ui/StarSprite.png");
         float startX = 438f;
         float starY = yPos;
         // Stars sit 74 apart at x = 438, 512 and 586, so the middle one lines up with the stat
@@ -123,7 +123,7 @@ public final class WaveCompleteState extends WaveResultState
     @Override
     protected final String getTransitionSound()
     {
-        timers.loadSound("sounds/waveComplete.ogg");
+        audioCache.loadSound("sounds/waveComplete.ogg");
         return "sounds/waveComplete.ogg";
     }
 
@@ -139,7 +139,7 @@ public final class WaveCompleteState extends WaveResultState
     protected final Animation createMessageGroup()
     {
         renderer.loadBitmap("fonts/ErasBoldITC.png");
-        Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         ParallelGroup stats = new ParallelGroup("Stats");
         stats.addListener(this);
         WaveTracker waveTracker = waveData.getWaveTracker();
@@ -190,7 +190,7 @@ public final class WaveCompleteState extends WaveResultState
         NumberCounter dnaCounter = new NumberCounter(dnaString, delay + 0.3f, delay + 1.0f, waveStats.getDnaCollected(), "DNA Collected: %d/" + waveStats.getDnaTotal());
         // The DNA counter plays its own sound, unlike score and bonus, whose loops are started in
         // onActionStarted.
-        dnaCounter.setSound(timers, "sounds/counter.ogg");
+        dnaCounter.setSound(audioCache, "sounds/counter.ogg");
         stats.addAction(dnaCounter);
         delay += 1.0f;
         if(waveStats.isPerfectHealth())
@@ -230,13 +230,13 @@ public final class WaveCompleteState extends WaveResultState
         waveData.getWaveTracker().endWave();
         super.onEnter();
         session = waveData.getProgress();
-        SpriteSheet messageButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");
-        addButton(new MessageButton(timers, messageButtonSheet, DialogOption.Continue));
-        upgradeButton = new MessageButton(timers, messageButtonSheet, DialogOption.Upgrade);
+        SpriteSheet messageButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
+        addButton(new MessageButton(audioCache, messageButtonSheet, DialogOption.Continue));
+        upgradeButton = new MessageButton(audioCache, messageButtonSheet, DialogOption.Upgrade);
         addButton(upgradeButton);
         // chime is for the stars; counter is for the score, bonus and DNA counters.
-        timers.loadSound("sounds/chime.ogg");
-        timers.loadSound("sounds/counter.ogg");
+        audioCache.loadSound("sounds/chime.ogg");
+        audioCache.loadSound("sounds/counter.ogg");
     }
 
     //----------------------------------------------------------------
@@ -247,8 +247,8 @@ public final class WaveCompleteState extends WaveResultState
         super.onButtonClicked();
         // Stops any counter loops that are still running, so they do not outlive the dialog when a
         // button is pressed early.
-        timers.findSound("sounds/counter.ogg").stop(scoreSoundId);
-        timers.findSound("sounds/counter.ogg").stop(bonusSoundId);
+        audioCache.findSound("sounds/counter.ogg").stop(scoreSoundId);
+        audioCache.findSound("sounds/counter.ogg").stop(bonusSoundId);
     }
 
     //----------------------------------------------------------------
@@ -259,15 +259,15 @@ public final class WaveCompleteState extends WaveResultState
         super.onActionStarted(source, action);
         if(starAnimations.contains(action))
         {
-            timers.findSound("sounds/chime.ogg").play();
+            audioCache.findSound("sounds/chime.ogg").play();
         }
         if(action == scoreCounter)
         {
-            scoreSoundId = timers.findSound("sounds/counter.ogg").playLooped();
+            scoreSoundId = audioCache.findSound("sounds/counter.ogg").playLooped();
         }
         if(action == bonusCounter)
         {
-            bonusSoundId = timers.findSound("sounds/counter.ogg").playLooped();
+            bonusSoundId = audioCache.findSound("sounds/counter.ogg").playLooped();
         }
     }
 
@@ -277,11 +277,11 @@ public final class WaveCompleteState extends WaveResultState
         super.onActionFinished(source, action);
         if(action == scoreCounter)
         {
-            timers.findSound("sounds/counter.ogg").stop(scoreSoundId);
+            audioCache.findSound("sounds/counter.ogg").stop(scoreSoundId);
         }
         if(action == bonusCounter)
         {
-            timers.findSound("sounds/counter.ogg").stop(bonusSoundId);
+            audioCache.findSound("sounds/counter.ogg").stop(bonusSoundId);
         }
     }
 }

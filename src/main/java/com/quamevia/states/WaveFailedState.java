@@ -45,7 +45,7 @@ public final class WaveFailedState extends WaveResultState
     @Override
     protected final String getTransitionSound()
     {
-        timers.loadSound("sounds/waveFailed.ogg");
+        audioCache.loadSound("sounds/waveFailed.ogg");
         return "sounds/waveFailed.ogg";
     }
 
@@ -84,11 +84,11 @@ public final class WaveFailedState extends WaveResultState
         WaveTracker waveTracker = waveData.getWaveTracker();
         game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed",
             progress.getStage(), progress.getSubstage(), waveTracker.getWave().getName()));
-        SpriteSheet dialogButtonSheet = renderer.getCachedFont("ui/MessageBox.spr");
-        addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Quit));
-        addButton(new MessageButton(timers, dialogButtonSheet, DialogOption.Retry));
+        SpriteSheet dialogButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
+        addButton(new MessageButton(audioCache, dialogButtonSheet, DialogOption.Quit));
+        addButton(new MessageButton(audioCache, dialogButtonSheet, DialogOption.Retry));
         renderer.loadBitmap("fonts/ErasBoldITC.png");
-        Font font = renderer.getTexture("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
+        Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         retryLabel = new BitmapString(font);
         retryLabel.setEnabled(false);
         retryLabel.setText("Retry?");

@@ -26,7 +26,7 @@ import ui.MenuItem;
 public class MenuTest extends GameTest {
 	@Test
 	public void skipCutsTheIntroShortAndTheItemsSlideIn() {
-		waitForScene("LogoScene2", 1);
+		waitForScene("SplashScene", 1);
 		this.host.tap(512, 300);
 		waitForScene("MainMenuState", 2);
 		LayerManager menu = current().renderer;
@@ -84,7 +84,7 @@ public class MenuTest extends GameTest {
 		assertTrue(this.host.game.isEnabled());
 		this.host.tap(50, 50);
 		assertFalse(this.host.game.isEnabled());
-		assertTrue(read(this.host.game.getAssetLoader(), "settings.xml").contains("AudioEnabled=\"false\""));
+		assertTrue(read(this.host.game.getInternalStorage(), "settings.xml").contains("AudioEnabled=\"false\""));
 		restart();
 		toMenu();
 		assertFalse(this.host.game.isEnabled());

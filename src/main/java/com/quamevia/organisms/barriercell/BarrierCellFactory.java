@@ -16,7 +16,7 @@ public final class BarrierCellFactory extends AbstractEntityFactory {
     this.sprites = sprites;
   }
 
-  @Override public final Object create2() {
+  @Override public final Object newObject() {
     return new BarrierCell(sprites, context);
   }
 

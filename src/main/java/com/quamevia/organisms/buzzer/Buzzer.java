@@ -229,14 +229,14 @@ public class Buzzer extends EnemyOrganism {
 
 						// If the dodge point is outside the arena, the mirrored offset is used
 						// without another check.
-						if (!this.context.getTextureAtlas().containsPoint(dodgePoint)) {
+						if (!this.context.getScreenBounds().containsPoint(dodgePoint)) {
 							dodgePoint.setFrom(this.position).addVector(dodgeOffset.negate());
 						}
 
 						this.target.setFrom(dodgePoint);
 						Vector2.release(dodgePoint);
 					} else {
-						Body arena = this.context.getTextureAtlas();
+						Body arena = this.context.getScreenBounds();
 						Body cellBounds = this.context.getPlayerCell().getBounds();
 						Vector2 candidate = Vector2.zero();
 

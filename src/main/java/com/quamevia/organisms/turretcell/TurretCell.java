@@ -54,7 +54,7 @@ public class TurretCell extends TurretCellBase {
             fire(fireDirection);
         }
 
-        Shockwave shockwave = new Shockwave(context.getFont("effects/shockwave.spr"), context, GameParameters.SHOCKWAVE_DAMAGE);
+        Shockwave shockwave = new Shockwave(context.getSpriteSheet("effects/shockwave.spr"), context, GameParameters.SHOCKWAVE_DAMAGE);
         shockwave.launch(
                 (int)position.x,
                 (int)position.y,
@@ -98,7 +98,7 @@ public class TurretCell extends TurretCellBase {
     }
 
     @Override
-    public final void onTap(TouchEventData point) {
+    public final void onTouch(TouchEventData point) {
         // Self-destruct on a long press needs three things: the upgrade is owned, the press hits
         // this body, and the cell is Active.
         SelfDestruct upgrade = (SelfDestruct) context.getProgress().getUpgrade(SPECIES, "SelfDestruct");

@@ -5,26 +5,26 @@ import app.util.Vector2;
 /**
  * Builds a font from an already loaded bitmap and caches it under key.
  */
-public final class TextureLoadTask
+public final class FontLoadTask
 	implements Runnable
 {
 	private final String key;
 	private final LayerManager layers;
 	private final String path;
-	private final Vector2 size;
+	private final Vector2 offset;
 
-	public TextureLoadTask(String key, LayerManager layers, String path, Vector2 size)
+	public FontLoadTask(String key, LayerManager layers, String path, Vector2 offset)
 	{
 		this.key = key;
 		this.layers = layers;
 		this.path = path;
-		this.size = size;
+		this.offset = offset;
 	}
 
 	@Override
 	public final void run()
 	{
-		// The path must already be loaded with loadBitmap; getTexture only looks it up.
-		this.layers.getTexture(this.key, this.path, this.size);
+		// The path must already be loaded with loadBitmap; getFont only looks it up.
+		this.layers.getFont(this.key, this.path, this.offset);
 	}
 }
