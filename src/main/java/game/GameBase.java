@@ -22,7 +22,7 @@ import app.util.Logger;
 import graphics.AndroidRenderer;
 import graphics.Renderer;
 import input.InputDevice;
-import input.AndroidInput;
+import input.InputHandler;
 import input.RenderMode;
 import storage.ExternalStorage;
 import storage.InternalStorage;
@@ -306,7 +306,7 @@ public abstract class GameBase extends Activity
 
 		this.audio = new AndroidAudio(this, this);
 		this.renderer = new AndroidRenderer(this.surfaceView, assetManager, this.config.width, this.config.height);
-		this.inputDevice = new AndroidInput(this, this.surfaceView, RenderMode.OpenGL);
+		this.inputDevice = new InputHandler(this, this.surfaceView, RenderMode.OpenGL);
 		this.reportFactory = new ReportFactory(this);
 		this.sender = createSender();
 	}

@@ -5,7 +5,7 @@ import com.quamevia.states.LevelState;
 import game.LayerManager;
 import game.LoadBitmapTask;
 import game.SpriteSheetLoadTask;
-import game.SoundLoadTask;
+import game.UnloadTask;
 
 /**
  * Tasks run synchronously on the calling thread. An unrecognised environment name throws.
@@ -39,7 +39,7 @@ public final class EnvironmentSetup implements Runnable
 			new LoadBitmapTask("backgrounds/brain.png", layers).run();
 			new SpriteSheetLoadTask("backgrounds/brain.spr", layers, "backgrounds/brain.png").run();
 			// Only the Brain environment unloads the pulse sound from the audio cache.
-			new SoundLoadTask("sounds/pulse.ogg", audioCache).run();
+			new UnloadTask("sounds/pulse.ogg", audioCache).run();
 		}
 		else if(environment.equals("Lungs"))
 		{

@@ -90,10 +90,10 @@ import game.ReloadableScene;
 import game.SceneChange;
 import game.SpriteSheetLoadTask;
 import game.TaskQueue;
-import game.FontLoadTask;
+import game.TextureLoadTask;
 import game.TouchDispatcher;
 import game.TransitionInfo;
-import game.SoundLoadTask;
+import game.UnloadTask;
 
 import graphics.BitmapImage;
 import graphics.BitmapString;
@@ -323,54 +323,54 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// Loads the fonts.
 		tasks.post(new LoadBitmapTask("fonts/ErasBoldITC64.png", this.renderer));
 		// Each font definition names the glyph image posted just before it.
-		tasks.post(new FontLoadTask("fonts/ErasBoldITC64.fnt", this.renderer, "fonts/ErasBoldITC64.png", Vector2.newZero()));
+		tasks.post(new TextureLoadTask("fonts/ErasBoldITC64.fnt", this.renderer, "fonts/ErasBoldITC64.png", Vector2.newZero()));
 		tasks.post(new LoadBitmapTask("fonts/ErasBoldITC.png", this.renderer));
-		tasks.post(new FontLoadTask("fonts/ErasBoldITC.fnt", this.renderer, "fonts/ErasBoldITC.png", Vector2.newZero()));
+		tasks.post(new TextureLoadTask("fonts/ErasBoldITC.fnt", this.renderer, "fonts/ErasBoldITC.png", Vector2.newZero()));
 		
 		// Loads the sounds used during play.
-		tasks.post(new SoundLoadTask("sounds/splat1.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/splat2.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/splat3.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/hatch1.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/hatch2.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/button.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/chime.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/chimeLong.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/antibody.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/spawn.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/launch.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/launchLow.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/shockwave.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/notEnoughEnergy.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/notEnoughEnergy.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/warning.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/whoosh.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/whooshReverse.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/alarm.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/hit.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/tod.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/evade.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/shot.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/lightning.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/splat1.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/splat2.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/splat3.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/hatch1.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/hatch2.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/button.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/chime.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/chimeLong.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/antibody.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/spawn.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/launch.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/launchLow.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/shockwave.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/notEnoughEnergy.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/notEnoughEnergy.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/warning.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/whoosh.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/whooshReverse.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/alarm.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/hit.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/tod.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/evade.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/shot.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/lightning.ogg", this.audioCache));
 		
-		tasks.post(new SoundLoadTask("sounds/pandora1.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/pandora2.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/pandora3.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/pandora4.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/wormCharge.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/wormGrowl.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/wormDying.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/pandora1.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/pandora2.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/pandora3.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/pandora4.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/wormCharge.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/wormGrowl.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/wormDying.ogg", this.audioCache));
 		
-		tasks.post(new SoundLoadTask("sounds/explosion.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/fire.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/wormCharge.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/tentacleSlurp.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/tentacleExtend.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/wormHurt.ogg", this.audioCache));
-		tasks.post(new SoundLoadTask("sounds/intro.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/explosion.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/fire.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/wormCharge.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/tentacleSlurp.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/tentacleExtend.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/wormHurt.ogg", this.audioCache));
+		tasks.post(new UnloadTask("sounds/intro.ogg", this.audioCache));
 	}
 	
 	@Override

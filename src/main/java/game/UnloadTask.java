@@ -2,13 +2,13 @@ package game;
 
 import app.audio.AudioCache;
 
-public final class SoundLoadTask
+public final class UnloadTask
 	implements Runnable
 {
 	private final String key;
 	private final AudioCache audioCache;
 
-	public SoundLoadTask(String key, AudioCache audioCache)
+	public UnloadTask(String key, AudioCache audioCache)
 	{
 		this.key = key;
 		this.audioCache = audioCache;

@@ -11,8 +11,8 @@ import java.util.List;
  * Combines accelerometer, key and touch input. Events and the viewport are forwarded to the touch
  * part only.
  */
-public final class AndroidInput implements InputDevice {
-    public AndroidInput(final GameBase game, final View view, final RenderMode mode) {
+public final class InputHandler implements InputDevice {
+    public InputHandler(final GameBase game, final View view, final RenderMode mode) {
         // create composite
         sensors = new AccelerometerListener(game);
         keys = new KeyInput(view);

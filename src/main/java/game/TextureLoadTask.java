@@ -5,7 +5,7 @@ import app.util.Vector2;
 /**
  * Builds a font from an already loaded bitmap and caches it under key.
  */
-public final class FontLoadTask
+public final class TextureLoadTask
 	implements Runnable
 {
 	private final String key;
@@ -13,7 +13,7 @@ public final class FontLoadTask
 	private final String path;
 	private final Vector2 offset;
 
-	public FontLoadTask(String key, LayerManager layers, String path, Vector2 offset)
+	public TextureLoadTask(String key, LayerManager layers, String path, Vector2 offset)
 	{
 		this.key = key;
 		this.layers = layers;
