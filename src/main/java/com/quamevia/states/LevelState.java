@@ -124,7 +124,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	private BitmapImage backgroundImage;
 	private Slot transition;
 	private EntityPool organismRegistry;
-	private final WaveTracker spawnManager;
+	private final WaveTracker waveTracker;
 	private EffectDispatcher effectRegistry;
 	LevelDefinition level;
 	private HudScreen hud;
@@ -158,9 +158,9 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.friendlyOrganisms = new ArrayList();
 		this.enemyOrganisms = new ArrayList();
 		this.transition = new Slot();
-		// spawnManager is the only helper built in the constructor. The others are created in
+		// waveTracker is the only helper built in the constructor. The others are created in
 		// onEnter, and their getters return null before it runs.
-		this.spawnManager = new WaveTracker(this);
+		this.waveTracker = new WaveTracker(this);
 		this.singletonSounds = new HashMap();
 	}
 
@@ -178,11 +178,11 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			this.hud.setHudVisible(true);
 			
 			if (e instanceof WaveEvent) {
-				// The player heals before every wave except the first, because spawnManager has no
+				// The player heals before every wave except the first, because waveTracker has no
 				// wave yet then. The heal also needs the cell to be below full energy, and the
 				// amount comes from the result of the wave just played.
-				if ((!this.playerCell.isFullEnergy()) && this.spawnManager.getWave() != null) {
-					int healAmount = this.spawnManager.buildResult().getHealAmount();
+				if ((!this.playerCell.isFullEnergy()) && this.waveTracker.getWave() != null) {
+					int healAmount = this.waveTracker.buildResult().getHealAmount();
 					this.playerCell.startEnergyRefill(healAmount);
 				}
 				
@@ -375,7 +375,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	
 	@Override
 	public final WaveTracker getWaveTracker() {
-		return this.spawnManager;
+		return this.waveTracker;
 	}
 	
 	@Override
@@ -699,11 +699,11 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	@Override
 	public final void onEventStarted(LevelEvent e) {
 		if (e instanceof WaveEvent) {		
-			spawnManager.startWave((WaveEvent)e,  waveController.getWaveDifficulty());
+			waveTracker.startWave((WaveEvent)e,  waveController.getWaveDifficulty());
 			
 			OrganismProgress info = this.session.getProgress();															
 			this.game.logEvent("WaveStarted", String.format("Wave %d-%d (%s) started", info.getStage(), info.getSubstage(),
-					spawnManager.getWave().getName()));			
+					waveTracker.getWave().getName()));			
 		}
 	}
 	
@@ -1058,7 +1058,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	public void reload() {
 		this.touchDispatcher.enable();
 		this.currentDialog = null;
-		this.spawnManager.undoWave();
+		this.waveTracker.undoWave();
 		
 		this.hud.clearBoss();
 		// The loop runs over a fresh array, so it is unaffected if removing sprites shrinks the
