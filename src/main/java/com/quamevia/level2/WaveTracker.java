@@ -76,7 +76,7 @@ public final class WaveTracker {
         }
 
         this.score += points;
-        this.context.getPlayerCell().upgradeEnergyBeam(points);
+        this.context.getPlayerCell().addPoints(points);
         return points;
     }
 
@@ -85,7 +85,7 @@ public final class WaveTracker {
         // second pays one dH.
         this.context.getProgress().getProgress().addWaveSurvived();
         int bonus = this.getWaveBonus();
-        this.context.getPlayerCell().upgradeEnergyBeam(bonus);
+        this.context.getPlayerCell().addPoints(bonus);
     }
 
     public final void addLostHealth(float amount) {
@@ -145,7 +145,7 @@ public final class WaveTracker {
 
     public final void onDnaCollected() {
         ++this.dnaCollected;
-        this.context.getPlayerCell().resetBeams();
+        this.context.getPlayerCell().gainDna();
     }
 
     public final void markTargetSeen(PhysicsObject target) {
@@ -158,8 +158,8 @@ public final class WaveTracker {
      */
     public final void undoWave() {
         Cell cell = this.context.getPlayerCell();
-        cell.upgradeTractorBeamRate(this.score);
-        cell.upgradeHealthBeam(this.dnaCollected);
+        cell.spendPoints(this.score);
+        cell.spendDna(this.dnaCollected);
         this.context.getProgress().getProgress().resetWavesSurvived();
     }
 

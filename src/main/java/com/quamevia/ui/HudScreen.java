@@ -236,10 +236,10 @@ public final class HudScreen implements Updatable,
 			debugText.setText("FPS: " + fpsCounter.getFps());
 
 		// Set the score.
-		scoreText.setText("Score: " + cell.getEnergyBeamLevel());
+		scoreText.setText("Score: " + cell.getPoints());
 
 		// Set the DNA level.
-		dnaText.setText(String.valueOf(cell.getHealthBeamLevel()));
+		dnaText.setText(String.valueOf(cell.getDna()));
 
 		// Display player cell's health and energy.
 		healthBar.setValue((int)cell.getHealth());

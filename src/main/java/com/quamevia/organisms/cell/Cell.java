@@ -37,7 +37,7 @@ public class Cell extends MicroOrganism implements Callback {
 	private Color idleColor = Color.white();
 	private Color cautionColor = new Color(1, 0.3f, 0.9f);
 	private Color dangerColor = new Color(1, 0, 0.3f);
-	private OrganismProgress beamLevels;
+	private OrganismProgress progress;
 	private PhysicsObject halo;
 	private int maxEnergy, influenceRadius;
 	private float refillTarget, refilledEnergy;
@@ -46,7 +46,7 @@ public class Cell extends MicroOrganism implements Callback {
 	public Cell(final SpriteSheet sheet, final GameContext gameContext) {
 		super(new Vector2(1000), sheet, GameParameters.CELL_HEALTH, gameContext);
 		super.setImage("cell");
-		beamLevels = gameContext.getProgress().getProgress();
+		progress = gameContext.getProgress().getProgress();
 		position.set(-250, 300);
 		halo = new PhysicsObject(new Vector2(283.33334f, 1000f), sheet, 1);
 		halo.getPosition().set(212, 300);
@@ -201,8 +201,8 @@ public class Cell extends MicroOrganism implements Callback {
 		super.update(deltaTime);
 	}
 	
-	public final void upgradeEnergyBeam(final int level) {
-		beamLevels.addPoints(level);
+	public final void addPoints(final int amount) {
+		progress.addPoints(amount);
 	}
 	
 	public final void drainEnergy(final float value) {
@@ -212,8 +212,8 @@ public class Cell extends MicroOrganism implements Callback {
 		}
 	}
 	
-	public final void upgradeHealthBeam(final int level) {
-		beamLevels.spendDna(level);
+	public final void spendDna(final int amount) {
+		progress.spendDna(amount);
 	}
 	
 	@Override
@@ -241,8 +241,8 @@ public class Cell extends MicroOrganism implements Callback {
 		halo.setEnabled(true);
 	}
 	
-	public final void upgradeTractorBeamRate(final int level) {
-		beamLevels.spendPoints(level);
+	public final void spendPoints(final int amount) {
+		progress.spendPoints(amount);
 	}
 	
 	public final void startEnergyRefill(final int level) {
@@ -286,20 +286,20 @@ public class Cell extends MicroOrganism implements Callback {
 		energy = maxEnergy;
 	}
 	
-	public final int getEnergyBeamLevel() {
-		return beamLevels.getPoints();
+	public final int getPoints() {
+		return progress.getPoints();
 	}
 	
-	public final int getHealthBeamLevel() {
-		return beamLevels.getDna();
+	public final int getDna() {
+		return progress.getDna();
 	}
 	
 	public final float getMaxEnergy() {
 		return maxEnergy;
 	}
 	
-	public final void resetBeams() {
-		beamLevels.gainDna();
+	public final void gainDna() {
+		progress.gainDna();
 	}
 	
 	@Override
