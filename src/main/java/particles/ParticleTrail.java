@@ -85,8 +85,8 @@ public class ParticleTrail extends PhysicsObject {
 	 * implementation rotates it by the trail's rotation and scales it by
 	 * directionScale.
 	 */
-	protected void applyOffset(Vector2 current) {
-		current.rotate(rotation).scale(directionScale);
+	protected void applyOffset(Vector2 direction) {
+		direction.rotate(rotation).scale(directionScale);
 	}
 
 	/**
