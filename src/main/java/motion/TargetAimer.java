@@ -49,7 +49,7 @@ public final class TargetAimer implements Steering {
             // example, 20 off with max 90 and turnRate 10 asks for 180.
             float targetRotation = rotateAmount / rotationSize
                     * (body.getMaxAngularVelocity() * rotationSize / turnRate);
-            output.torque = (targetRotation - body.getAngularVelocity());
+            output.torque = targetRotation - body.getAngularVelocity();
             // Dividing by a gain of 0.1 multiplies the velocity shortfall by ten.
             output.torque /= gain;
         }

@@ -144,7 +144,7 @@ public final class ParticleEmitter implements Updatable, Renderable {
 			particles[tail].getPosition().set(x, y);
 			particles[tail].getVelocity().set(velocityX, velocityY);
 			particles[tail].getAcceleration().setFrom(config.acceleration);
-			float particleScale = (config.minScale + (config.maxScale - config.minScale)*RandomUtil.nextFloat());
+			float particleScale = config.minScale + (config.maxScale - config.minScale)*RandomUtil.nextFloat();
 			particles[tail].getScale().set(particleScale, particleScale);
 			particles[tail].emitTime = elapsed;
 
