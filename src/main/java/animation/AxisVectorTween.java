@@ -62,8 +62,8 @@ public final class AxisVectorTween extends ActionBase {
             status = Status.Complete;
         } else {
             // Fraction of the window elapsed: 0 at startTime and 1 at endTime.
-            Vector2 t = Vector2.lerp(startVector, endVector, (dt - startTime) / duration);
-            applyVector(t);
+            Vector2 tweened = Vector2.lerp(startVector, endVector, (dt - startTime) / duration);
+            applyVector(tweened);
             status = Status.InProgress;
         }
 
