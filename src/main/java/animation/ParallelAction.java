@@ -29,7 +29,7 @@ public final class ParallelAction extends AnimationGroup
   /**
    * Create a new <code>ParallelAction</code>.
    * 
-   * @param name The name to assign to the <code>Action</code>.
+   * @param name The name to assign to the group.
    */
   public ParallelAction (String name)
   {
