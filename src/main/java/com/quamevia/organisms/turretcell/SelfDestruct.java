@@ -10,7 +10,7 @@ public final class SelfDestruct extends Upgrade {
     /**
      * Scales the particle count in triggerSelfDestruct; starts at 20.
      */
-    public int damage;
+    public int particleCount;
 
     public SelfDestruct() {
         super("SelfDestruct",
@@ -18,7 +18,7 @@ public final class SelfDestruct extends Upgrade {
                 "Allows turrets to self-destruct, causing a deadly shockwave. Activated explicitly or automatically upon a turret's death",
                 GameParameters.SELF_DESTRUCT_COST);
 
-        damage = 20;
+        particleCount = 20;
     }
 
     @Override

@@ -40,11 +40,11 @@ public class TurretCell extends TurretCellBase {
         Vector2 fireDirection = Vector2.newUnitY();
 
         // The particle count scales with the share of maximum health the turret has lost, with a
-        // floor of 5. With damage 20, maximum health 100 and health 40: 20 * 0.6 = 12. At full
+        // floor of 5. With a particleCount of 20, maximum health 100 and health 40: 20 * 0.6 = 12. At full
         // health: max(5, 0) = 5; on death: 20.
         int particleCount = Math.max(
                 5,
-                (int) (upgrade.damage * ((getMaxHealth() - getHealth()) / getMaxHealth())));
+                (int) (upgrade.particleCount * ((getMaxHealth() - getHealth()) / getMaxHealth())));
 
         for (int i = 0; i < particleCount; ++i) {
             // The same vector is turned again by a random angle each pass. fire() copies its
