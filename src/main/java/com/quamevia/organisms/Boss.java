@@ -18,15 +18,15 @@ public abstract class Boss extends EnemyOrganism {
     /**
      * Create a new boss organism. It will not be finalized here.
      *
-     * @param position        the world position where it should be placed.
+     * @param pivot           the organism's size.
      * @param spriteSheet     boss sprite sheet.
      * @param baseHealth      boss maximum health.
      * @param gameController  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
      *                        etc.
      * @param name            Boss displayed name.
      */
-    public Boss(Vector2 position, SpriteSheet spriteSheet, int baseHealth, GameContext gameController, String name) {
-        super(position, spriteSheet, baseHealth, gameController);
+    public Boss(Vector2 pivot, SpriteSheet spriteSheet, int baseHealth, GameContext gameController, String name) {
+        super(pivot, spriteSheet, baseHealth, gameController);
         bossName = name;
         // The flag is stored on the collision box, so code that holds only the box can test it.
         tags.put("ImmuneToWingsOfFury", true);

@@ -27,14 +27,14 @@ public abstract class EnemyOrganism extends MicroOrganism {
     /**
      * Create a new enemy organism. It will not be finalized here.
      *
-     * @param pos             the world position where it should be placed.
+     * @param pivot           the organism's size.
      * @param spriteSheet     enemy sprite sheet.
      * @param baseHealth      enemy maximum health.
      * @param gameController  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
      *                        etc.
      */
-    public EnemyOrganism(Vector2 pos, SpriteSheet spriteSheet, int baseHealth, GameContext gameController) {
-        super(pos, spriteSheet, baseHealth, gameController);
+    public EnemyOrganism(Vector2 pivot, SpriteSheet spriteSheet, int baseHealth, GameContext gameController) {
+        super(pivot, spriteSheet, baseHealth, gameController);
     }
 
     /**

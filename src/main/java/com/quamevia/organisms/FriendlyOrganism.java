@@ -35,13 +35,13 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
      * Create a new friendly organism.
      *
      * @param spriteSheet    microorganism sprite sheet. It can already have animations added.
-     * @param position       microorganism initial position.
+     * @param pivot          microorganism size.
      * @param health         microorganism maximum health.
      * @param lifespan       how long it can live in the hostile environment. Only a finite value creates a lifespan bar.
      * @param gameController game controller instance to access entity pools.
      */
-    protected FriendlyOrganism(SpriteSheet spriteSheet, Vector2 position, int health, float lifespan, GameContext gameController) {
-        super(position, spriteSheet, health, gameController);
+    protected FriendlyOrganism(SpriteSheet spriteSheet, Vector2 pivot, int health, float lifespan, GameContext gameController) {
+        super(pivot, spriteSheet, health, gameController);
         this.maxLifespan = lifespan;
         this.lifespan = lifespan;
 

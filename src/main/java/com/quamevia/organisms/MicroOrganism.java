@@ -38,14 +38,14 @@ public abstract class MicroOrganism extends PhysicsObject {
     /**
      * Creates a new organism with full health.
      *
-     * @param pos             the world position at which the entity will be placed.
+     * @param pivot           the organism's size.
      * @param spriteSheet     root animated sprite sheet.
      * @param health          maximum health.
      * @param gameController  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
      *                        etc.
      */
-    public MicroOrganism(Vector2 pos, SpriteSheet spriteSheet, int health, GameContext gameController) {
-        super(pos, spriteSheet, 0);
+    public MicroOrganism(Vector2 pivot, SpriteSheet spriteSheet, int health, GameContext gameController) {
+        super(pivot, spriteSheet, 0);
         spriteColor = Color.white();
 
         // context is assigned before resetHealth because resetHealth calls the overridable

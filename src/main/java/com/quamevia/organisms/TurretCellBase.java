@@ -32,13 +32,13 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      * Creates a new turret type cell.
      *
      * @param spriteSheet    cell sprite sheet. It may already have the other renderables added.
-     * @param position       cell initial position.
+     * @param pivot          cell size.
      * @param baseHealth     microorganism maximum health.
      * @param lifespan       how long it can live in the hostile environment. Only a finite value creates a lifespan bar.
      * @param gameController game controller instance to access entity pools.
      */
-    protected TurretCellBase(SpriteSheet spriteSheet, Vector2 position, int baseHealth, float lifespan, GameContext gameController) {
-        super(spriteSheet, position, baseHealth, lifespan, gameController);
+    protected TurretCellBase(SpriteSheet spriteSheet, Vector2 pivot, int baseHealth, float lifespan, GameContext gameController) {
+        super(spriteSheet, pivot, baseHealth, lifespan, gameController);
 
         // getBaseFireRate is called during construction, before subclass fields are initialized,
         // so it should return a constant.
