@@ -28,7 +28,7 @@ public abstract class Boss extends EnemyOrganism {
     public Boss(Vector2 pivot, SpriteSheet spriteSheet, int baseHealth, GameContext gameController, String name) {
         super(pivot, spriteSheet, baseHealth, gameController);
         bossName = name;
-        // The flag is stored on the collision box, so code that holds only the box can test it.
+        // The flag is stored in the tags, so code that holds only the tags can test it.
         tags.put("ImmuneToWingsOfFury", true);
     }
 

@@ -180,12 +180,12 @@ public class Buzzer extends EnemyOrganism {
 
 					for (FriendlyOrganism organism : organisms) {
 						if (organism instanceof MissileCell) {
-							MissileCell mc = (MissileCell) organism;
-							Vector2 missilePosition = mc.getPosition();
+							MissileCell missile = (MissileCell) organism;
+							Vector2 missilePosition = missile.getPosition();
 
 							if (missilePosition.distanceTo(this.position) < 200) {
 								if (this.bounds.intersects(new Segment(
-										missilePosition, mc.getVelocity()))) {
+										missilePosition, missile.getVelocity()))) {
 									// distractChance is a percentage, so 25 dodges about a quarter
 									// of qualifying missiles. A missile that fails the roll falls
 									// through and is remembered.
@@ -196,7 +196,7 @@ public class Buzzer extends EnemyOrganism {
 										// The dodge moves 80 to 120 units, perpendicular to the
 										// missile's heading.
 										dodgeOffset = new Vector2(
-												mc.getVelocity())
+												missile.getVelocity())
 												.normalize()
 												.scale(RandomUtil
 														.nextIntInRange(80,

@@ -48,7 +48,7 @@ public class BuzzerProjectile extends EnemyOrganism {
 		super.reset();
 		this.spriteColor = Color.orange();
 		this.setBoundingShape(ShapeType.Rectangle);
-		// Both flags are plain string keys on the collision box.
+		// Both flags are plain string keys in the tags.
 		this.tags
 		        .put("InvisibleToTurrets", true);
 		this.tags

@@ -96,7 +96,7 @@ public class WingOfFury extends ParticleTrail {
     public final void update(float delta) {
         if (!((MissileCell)source).guided) {
             for (EnemyOrganism organism: world.getEnemyOrganisms()) {
-                // Enemies marked "ImmuneToWingsOfFury" on their collision box are never damaged by
+                // Enemies marked "ImmuneToWingsOfFury" in their tags are never damaged by
                 // wings.
                 if (hitOrganisms.contains(organism) || organism.getTags().get("ImmuneToWingsOfFury") != null) {
                     continue;

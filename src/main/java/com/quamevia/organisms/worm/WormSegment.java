@@ -85,16 +85,16 @@ abstract class WormSegment extends PhysicsObject{
                 if(!deathEffectPlayed){
                     Vector2 pos=segmentSprite.getPosition();
                     Vector2 t=Vector2.zero();
-                    Color c1=Color.magenta();
-                    Color c2=Color.yellow();
+                    Color magenta=Color.magenta();
+                    Color yellow=Color.yellow();
                     for(int i=0;i<5;i++){
                         t.setFrom(pos);
                         t.add(RandomUtil.nextFloatInRange(-20.0f, 20.0f), RandomUtil.nextFloatInRange(-20.0f, 20.0f));
-                        owner.context.getEffectRegistry().spawnExplosion(t, RandomUtil.nextFloatInRange(80.0f, 140.0f), (RandomUtil.nextFloat()>0.5f)?c1:c2, 1.0f, i*0.5f, true);
+                        owner.context.getEffectRegistry().spawnExplosion(t, RandomUtil.nextFloatInRange(80.0f, 140.0f), (RandomUtil.nextFloat()>0.5f)?magenta:yellow, 1.0f, i*0.5f, true);
                     }
                     Vector2.release(t);
 
-                    owner.context.getEffectRegistry().spawnExplosion(pos, 180.0f, (RandomUtil.nextFloat()>0.5f)?c1:c2, 1.5f, 2.0f, false);
+                    owner.context.getEffectRegistry().spawnExplosion(pos, 180.0f, (RandomUtil.nextFloat()>0.5f)?magenta:yellow, 1.5f, 2.0f, false);
 
                     onSegmentDeath();
                     deathEffectPlayed=true;
