@@ -25,14 +25,14 @@ import java.util.ArrayList;
  * when one exists.
  */
 public final class SeekerInputHandler implements TouchListener {
-    private final GameContext world;
+    private final GameContext context;
     /**
      * One trail per pointer; pointerId must be 0 to 9 or the index fails.
      */
     private final SeekerTrail[] trails = new SeekerTrail[10];
 
-    public SeekerInputHandler(GameContext world) {
-        this.world = world;
+    public SeekerInputHandler(GameContext context) {
+        this.context = context;
         for (int i = 0; i < trails.length; i++) {
             trails[i] = new SeekerTrail(this);
         }
@@ -51,7 +51,7 @@ public final class SeekerInputHandler implements TouchListener {
         switch (data.action) {
             case Down: {
                 // Trails are recorded only with the GuidanceSystem upgrade.
-                if (world.getProgress().getUpgrade(MissileCell.type, "GuidanceSystem") != null) {
+                if (context.getProgress().getUpgrade(MissileCell.type, "GuidanceSystem") != null) {
                     resetTrail(data.pointerId);
                     trails[data.pointerId].active = true;
                     // Placeholder in slot 0, later overwritten with the leading control point.
@@ -88,12 +88,12 @@ public final class SeekerInputHandler implements TouchListener {
             } break;
 
             case Fling: {
-                Cell cell = world.getPlayerCell();
-                EntityPool pool = world.getEntityPool();
+                Cell cell = context.getPlayerCell();
+                EntityPool pool = context.getEntityPool();
 
                 int cost = GameParameters.MISSILE_CELL_COST;
 
-                float dist = world.getPlayerCell().getPosition().distance(data.x, data.y);
+                float dist = context.getPlayerCell().getPosition().distance(data.x, data.y);
                 // Launches only within the cell's influence radius; otherwise no energy is
                 // drained.
                 if (dist <= cell.getInfluenceRadius()) {
@@ -152,12 +152,12 @@ public final class SeekerInputHandler implements TouchListener {
                         newSeeker.launchToward(data, !enoughEnergy);
                     }
 
-                    world.addToLayer(newSeeker, "Main");
+                    context.addToLayer(newSeeker, "Main");
                     // Clears the trail after every launch in range.
                     resetTrail(data.pointerId);
-                    world.playSound((enoughEnergy) ? "sounds/launch.ogg" : "sounds/launchLow.ogg");
+                    context.playSound((enoughEnergy) ? "sounds/launch.ogg" : "sounds/launchLow.ogg");
                 } else {
-                    world.getEffectRegistry().showToast("Out of range", "SpawnFailedOutOfRange", new Vector2(data.x, data.y + 20));
+                    context.getEffectRegistry().showToast("Out of range", "SpawnFailedOutOfRange", new Vector2(data.x, data.y + 20));
                 }
             } break;
         }
@@ -167,13 +167,13 @@ public final class SeekerInputHandler implements TouchListener {
     public final boolean accepts(TouchEventData data) {
         boolean valid = false;
 
-        Cell cell = world.getPlayerCell();
+        Cell cell = context.getPlayerCell();
         // Needs a living cell with its halo active, and ignores long presses and scrolls.
         if (cell.isAlive() && cell.isHaloActive()
                 && data.action != TouchAction.LongPress
                 && data.action != TouchAction.Scroll) {
 
-            CellSelection cellSelector = world.getSelectedCell();
+            CellSelection cellSelector = context.getSelectedCell();
             if (cellSelector != null) {
                 // flings must travel far enough
                 if (data.action == TouchAction.Fling) {
@@ -191,7 +191,7 @@ public final class SeekerInputHandler implements TouchListener {
 
                 // Accepted only while the missile cell is selected and the point is not blocked.
                 if (cellSelector.cell.getOrganismClass().equals(MissileCell.class)) {
-                    if (!world.isOverHud(data.x, data.y)) {
+                    if (!context.isOverHud(data.x, data.y)) {
                         valid = true;
                     }
                 }

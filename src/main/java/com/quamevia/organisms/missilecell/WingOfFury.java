@@ -23,7 +23,7 @@ import java.util.List;
  * touches once.
  */
 public class WingOfFury extends ParticleTrail {
-    private final GameContext world;
+    private final GameContext context;
     /**
      * Holds enemies that have already accepted damage from this wing; later overlaps with them are
      * skipped.
@@ -31,10 +31,10 @@ public class WingOfFury extends ParticleTrail {
     private final List hitOrganisms = new ArrayList();
     private final float offset;
 
-    public WingOfFury(SpriteSheet sprite, float offset, MissileCell seeker, GameContext world) {
+    public WingOfFury(SpriteSheet sprite, float offset, MissileCell seeker, GameContext context) {
         super(new Vector2(70,10), sprite, 10, 200, seeker, 50f, createConfig());
         this.offset = offset;
-        this.world = world;
+        this.context = context;
         setBoundingShape(ShapeType.Rectangle);
     }
 
@@ -95,7 +95,7 @@ public class WingOfFury extends ParticleTrail {
     @Override
     public final void update(float delta) {
         if (!((MissileCell)source).guided) {
-            for (EnemyOrganism organism: world.getEnemyOrganisms()) {
+            for (EnemyOrganism organism: context.getEnemyOrganisms()) {
                 // Enemies marked "ImmuneToWingsOfFury" in their tags are never damaged by
                 // wings.
                 if (hitOrganisms.contains(organism) || organism.getTags().get("ImmuneToWingsOfFury") != null) {
