@@ -21,12 +21,12 @@ public abstract class Boss extends EnemyOrganism {
      * @param pivot           the organism's size.
      * @param spriteSheet     boss sprite sheet.
      * @param baseHealth      boss maximum health.
-     * @param gameController  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
+     * @param context  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
      *                        etc.
      * @param name            Boss displayed name.
      */
-    public Boss(Vector2 pivot, SpriteSheet spriteSheet, int baseHealth, GameContext gameController, String name) {
-        super(pivot, spriteSheet, baseHealth, gameController);
+    public Boss(Vector2 pivot, SpriteSheet spriteSheet, int baseHealth, GameContext context, String name) {
+        super(pivot, spriteSheet, baseHealth, context);
         bossName = name;
         // The flag is stored in the tags, so code that holds only the tags can test it.
         tags.put("ImmuneToWingsOfFury", true);

@@ -30,11 +30,11 @@ public abstract class EnemyOrganism extends MicroOrganism {
      * @param pivot           the organism's size.
      * @param spriteSheet     enemy sprite sheet.
      * @param baseHealth      enemy maximum health.
-     * @param gameController  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
+     * @param context  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
      *                        etc.
      */
-    public EnemyOrganism(Vector2 pivot, SpriteSheet spriteSheet, int baseHealth, GameContext gameController) {
-        super(pivot, spriteSheet, baseHealth, gameController);
+    public EnemyOrganism(Vector2 pivot, SpriteSheet spriteSheet, int baseHealth, GameContext context) {
+        super(pivot, spriteSheet, baseHealth, context);
     }
 
     /**

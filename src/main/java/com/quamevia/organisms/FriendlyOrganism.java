@@ -38,10 +38,10 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
      * @param pivot          microorganism size.
      * @param health         microorganism maximum health.
      * @param lifespan       how long it can live in the hostile environment. Only a finite value creates a lifespan bar.
-     * @param gameController game controller instance to access entity pools.
+     * @param context the game context, to access entity pools.
      */
-    protected FriendlyOrganism(SpriteSheet spriteSheet, Vector2 pivot, int health, float lifespan, GameContext gameController) {
-        super(pivot, spriteSheet, health, gameController);
+    protected FriendlyOrganism(SpriteSheet spriteSheet, Vector2 pivot, int health, float lifespan, GameContext context) {
+        super(pivot, spriteSheet, health, context);
         this.maxLifespan = lifespan;
         this.lifespan = lifespan;
 

@@ -41,10 +41,10 @@ public abstract class MicroOrganism extends PhysicsObject {
      * @param pivot           the organism's size.
      * @param spriteSheet     root animated sprite sheet.
      * @param health          maximum health.
-     * @param gameController  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
+     * @param context  a reference to the {@link GameContext} from which it can access effect sinks, cell configs, cell instance,
      *                        etc.
      */
-    public MicroOrganism(Vector2 pivot, SpriteSheet spriteSheet, int health, GameContext gameController) {
+    public MicroOrganism(Vector2 pivot, SpriteSheet spriteSheet, int health, GameContext context) {
         super(pivot, spriteSheet, 0);
         spriteColor = Color.white();
 
@@ -53,7 +53,7 @@ public abstract class MicroOrganism extends PhysicsObject {
         // initializers have run.
         baseMaxHealth = health;
         maxHealth = health;
-        this.context = gameController;
+        this.context = context;
         resetHealth();
 
         // hasHealthBar is overridable and called during construction, so overrides must not depend
@@ -80,13 +80,13 @@ public abstract class MicroOrganism extends PhysicsObject {
     /**
      * Applies the effects of all available upgrades of this organism's type to this organism.
      */
-    protected final void applyCellEffects(GameContext game) {
+    protected final void applyCellEffects(GameContext context) {
         OrganismType organismType = getOrganismType();
 
         // A null type means the organism cannot be upgraded and gets no effects.
         if (organismType != null) {
             // apply effects
-            for (UpgradeState upgradeState : (Iterable<UpgradeState>) game.getProgress().getUpgradeStates(organismType)) {
+            for (UpgradeState upgradeState : (Iterable<UpgradeState>) context.getProgress().getUpgradeStates(organismType)) {
                 if (upgradeState.isAvailable()) {
                     // Upgrades act on this organism directly and may change maxHealth, which is
                     // why reset() restores health only afterwards.

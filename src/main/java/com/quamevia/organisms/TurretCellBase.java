@@ -35,10 +35,10 @@ public abstract class TurretCellBase extends FriendlyOrganism {
      * @param pivot          cell size.
      * @param baseHealth     microorganism maximum health.
      * @param lifespan       how long it can live in the hostile environment. Only a finite value creates a lifespan bar.
-     * @param gameController game controller instance to access entity pools.
+     * @param context the game context, to access entity pools.
      */
-    protected TurretCellBase(SpriteSheet spriteSheet, Vector2 pivot, int baseHealth, float lifespan, GameContext gameController) {
-        super(spriteSheet, pivot, baseHealth, lifespan, gameController);
+    protected TurretCellBase(SpriteSheet spriteSheet, Vector2 pivot, int baseHealth, float lifespan, GameContext context) {
+        super(spriteSheet, pivot, baseHealth, lifespan, context);
 
         // getBaseFireRate is called during construction, before subclass fields are initialized,
         // so it should return a constant.

@@ -69,7 +69,7 @@ final class BlobCore extends BlobSegment {
       if (health < 0)
         health = 0;
       
-      EffectSink effects = world.getEffectRegistry();
+      EffectSink effects = context.getEffectRegistry();
       
       effects.spawnExplosion(projectile.getPosition(), pivot.x * scale.x, Color.yellow(), 0.7f, false);
       if (!isAlive()) {
@@ -95,7 +95,7 @@ final class BlobCore extends BlobSegment {
             RandomUtil.nextFloatInRange(-20, 20)), parentBlob.getRewardAmount());
         Vector2.release(rand);
         
-        world.playSound("sounds/wormHurt.ogg");
+        context.playSound("sounds/wormHurt.ogg");
       }
       // Any hit returns true, which stops Blob.takeDamage at this node.
       return true;

@@ -13,8 +13,8 @@ abstract class BlobSegment extends PhysicsObject {
   protected final BlobNode node;
   /** The parent Blob. */
   final Blob blob;
-  /** The game world.*/
-  protected final GameContext world;
+  /** The game context. */
+  protected final GameContext context;
   /** The transparency mode the segment is in. */
   protected BlobNodeState visibility = BlobNodeState.Opaque;
   /** The low-bound value for the alpha channel. */
@@ -23,11 +23,11 @@ abstract class BlobSegment extends PhysicsObject {
   /**
    * Creates a new BlobSegment.
    */
-  public BlobSegment(Blob blob, Vector2 size, GameContext world, BlobNode node) {
+  public BlobSegment(Blob blob, Vector2 size, GameContext context, BlobNode node) {
     // Draws from the parent Blob's sprite sheet.
     super(size, blob.getSprite(), 0);
     this.blob = blob;
-    this.world = world;
+    this.context = context;
     this.node = node;
   }
   

@@ -54,7 +54,7 @@ final class TrailArc extends PhysicsObject {
 		// onOrganismRemoved is called only on the frame the arc stops being live.
 		if(oldActive && !arcActive) {
 			Logger.logWithTag("TOD", "Deactivated");
-			controller.game.getWaveTracker().onOrganismRemoved(this);
+			controller.context.getWaveTracker().onOrganismRemoved(this);
 		} if(!oldActive && arcActive) {
 			Logger.logWithTag("TOD", "Activated");
 		}
@@ -77,8 +77,8 @@ final class TrailArc extends PhysicsObject {
 		if(arcActive) {
 			// While live, the arc drains energy per second on top of each hotspot's own drain.
 			final float energyDrain = GameParameters.TRAIL_ARC_ENERGY_DRAIN * deltaTime;
-			controller.game.getPlayerCell().drainEnergy(energyDrain);
-			for(final EnemyOrganism e : controller.game.getEnemyOrganisms()) {
+			controller.context.getPlayerCell().drainEnergy(energyDrain);
+			for(final EnemyOrganism e : controller.context.getEnemyOrganisms()) {
 				if(e.getTags().get("ImmuneToTrailOfDestruction") == null
 						&& e.getBounds().overlaps(bounds)) {
 					e.takeDamage(GameParameters.TRAIL_ARC_DAMAGE * deltaTime, true, this);

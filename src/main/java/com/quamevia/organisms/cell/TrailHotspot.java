@@ -55,11 +55,11 @@ final class TrailHotspot extends PhysicsObject {
 	public final void deactivate() {
 		if(active) {
 			active = false;
-			controller.game.getWaveTracker().onOrganismRemoved(this);
+			controller.context.getWaveTracker().onOrganismRemoved(this);
 			particles.reset();
 			// -1 marks the slot as having no finger.
 			fingerId = -1;
-			controller.game.stopSound("sounds/tod.ogg", soundId);
+			controller.context.stopSound("sounds/tod.ogg", soundId);
 			soundId = 0;
 		}
 	}
@@ -79,7 +79,7 @@ final class TrailHotspot extends PhysicsObject {
 						+ GameParameters.TRAIL_IDLE_DRAIN 
 						* (1 - ratio)) * deltaTime;
 			}
-			controller.game.getPlayerCell().drainEnergy(energyDrain);
+			controller.context.getPlayerCell().drainEnergy(energyDrain);
 			position.set(posX, posY);
 			
 			// emit particles at fixed intervals along the path since the last position
@@ -100,7 +100,7 @@ final class TrailHotspot extends PhysicsObject {
 			}
 			elapsedTime = time;
 			
-			for(final EnemyOrganism e : controller.game.getEnemyOrganisms()) {
+			for(final EnemyOrganism e : controller.context.getEnemyOrganisms()) {
 				// Enemies tagged ImmuneToTrailOfDestruction are skipped. Damage is multiplied by
 				// deltaTime, so it is a per-second rate.
 				if(e.getTags().get("ImmuneToTrailOfDestruction") == null
@@ -122,7 +122,7 @@ final class TrailHotspot extends PhysicsObject {
 			fingerId = pointerId;
 			anchor.set(posX, posY);
 			position.set(posX, posY);
-			soundId = controller.game.playLoopingSound("sounds/tod.ogg");
+			soundId = controller.context.playLoopingSound("sounds/tod.ogg");
 		}
 	}
 	

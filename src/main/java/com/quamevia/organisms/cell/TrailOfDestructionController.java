@@ -14,13 +14,13 @@ import graphics.Texture;
 public final class TrailOfDestructionController implements Updatable, Renderable {
 	
 	private final SpriteSheet sheet;
-	final GameContext game;
+	final GameContext context;
 	private TrailHotspot firstHotspot, secondHotspot;
 	private TrailArc arc;
 
-	public TrailOfDestructionController(final SpriteSheet sheet, final GameContext game) {
+	public TrailOfDestructionController(final SpriteSheet sheet, final GameContext context) {
 		this.sheet = sheet;
-		this.game = game;
+		this.context = context;
 		firstHotspot = new TrailHotspot(this, sheet);
 		secondHotspot = new TrailHotspot(this, sheet);
 		arc = new TrailArc(this, sheet, firstHotspot, secondHotspot);

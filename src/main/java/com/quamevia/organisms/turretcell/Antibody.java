@@ -23,13 +23,13 @@ public class Antibody extends FriendlyOrganism {
      */
     private PhysicsObject turretCell;
 
-    public Antibody(SpriteSheet sprites, GameContext scene) {
+    public Antibody(SpriteSheet sprites, GameContext context) {
         super(
                 sprites,
                 new Vector2(25),
                 GameParameters.ANTIBODY_DAMAGE,
                 Float.POSITIVE_INFINITY,
-                scene);
+                context);
 
         setBoundingShape(ShapeType.Circle);
 

@@ -11,8 +11,8 @@ import com.quamevia.level2.GameContext;
 public final class AntibodyFactory extends AbstractEntityFactory {
     private SpriteSheet sprites;
 
-    public AntibodyFactory(GameContext scene, SpriteSheet sprites) {
-        super(scene, Antibody.class, 100);
+    public AntibodyFactory(GameContext context, SpriteSheet sprites) {
+        super(context, Antibody.class, 100);
         this.sprites = sprites;
     }
 

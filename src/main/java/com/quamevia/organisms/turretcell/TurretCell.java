@@ -21,12 +21,12 @@ import motion.CircleBody;
 public class TurretCell extends TurretCellBase {
     public static final TurretCellType SPECIES = new TurretCellType();
 
-    public TurretCell(SpriteSheet sprites, GameContext scene) {
+    public TurretCell(SpriteSheet sprites, GameContext context) {
         super(sprites,
                 new Vector2(80),
                 GameParameters.TURRET_CELL_HEALTH,
                 GameParameters.TURRET_CELL_LIFESPAN,
-                scene);
+                context);
     }
 
     private EnemyOrganism lastTarget;

@@ -11,8 +11,8 @@ import com.quamevia.level2.GameContext;
 public final class TurretCellFactory extends AbstractEntityFactory {
     private SpriteSheet sprites;
 
-    public TurretCellFactory(GameContext scene, SpriteSheet sprites) {
-        super(scene, TurretCell.class, 100);
+    public TurretCellFactory(GameContext context, SpriteSheet sprites) {
+        super(context, TurretCell.class, 100);
         this.sprites = sprites;
     }
 

@@ -11,8 +11,8 @@ import input.TouchEventData;
  * Spawns a turret cell when a touch is released.
  */
 public final class TurretCellTouchHandler extends SpawnAction {
-    public TurretCellTouchHandler(GameContext scene) {
-        super(scene, TouchAction.Up, TurretCell.class);
+    public TurretCellTouchHandler(GameContext context) {
+        super(context, TouchAction.Up, TurretCell.class);
     }
 
     @Override

@@ -219,12 +219,12 @@ public class Virus extends EnemyOrganism {
         this.homeDistanceVariance = homeDistanceVariance;
     }
 
-    public Virus(SpriteSheet sprites, GameContext scene) {
+    public Virus(SpriteSheet sprites, GameContext context) {
         super(
                 new Vector2(70, 35),
                 sprites,
                 GameParameters.VIRUS_HEALTH,
-                scene);
+                context);
 
         setBoundingShape(ShapeType.Rectangle);
 

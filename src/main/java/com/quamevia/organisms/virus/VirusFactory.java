@@ -11,8 +11,8 @@ import com.quamevia.level2.GameContext;
 public final class VirusFactory extends AbstractEntityFactory {
     private SpriteSheet sprites;
 
-    public VirusFactory(GameContext scene, SpriteSheet sprites) {
-        super(scene, Virus.class, 100);
+    public VirusFactory(GameContext context, SpriteSheet sprites) {
+        super(context, Virus.class, 100);
         this.sprites = sprites;
     }
 
