@@ -366,15 +366,15 @@ public final class WaveGenerator {
         } else if (bossType.equals(Blob.class)) {
             BlobStats stats = new BlobStats();
             stats.health = (int)(GameParameters.blobHealth * ((this.state.difficulty * 10 + 50) / 100.0F));
-            stats.speed = GameParameters.blobSpeed - this.state.difficulty;
+            stats.minVirusInterval = GameParameters.blobSpeed - this.state.difficulty;
             // Integer division: difficulty 1 leaves the range at blobRange, and difficulty 2 lowers
             // it by one.
-            stats.range = GameParameters.blobRange - this.state.difficulty / 2;
-            stats.spawnDelay = GameParameters.blobSpawnDelay + this.state.difficulty * 4;
+            stats.maxVirusInterval = GameParameters.blobRange - this.state.difficulty / 2;
+            stats.tentacleHealth = GameParameters.blobSpawnDelay + this.state.difficulty * 4;
             stats.damage = GameParameters.blobDamage + (this.state.difficulty - 1);
             stats.attackInterval = GameParameters.blobAttackInterval;
-            stats.sightRange = GameParameters.blobSightRange - this.state.difficulty / 2;
-            stats.cooldown = GameParameters.blobCooldown + this.state.difficulty * 2;
+            stats.tentacleDuration = GameParameters.blobSightRange - this.state.difficulty / 2;
+            stats.tentacleChance = GameParameters.blobCooldown + this.state.difficulty * 2;
             boss = new BlobSpawn(0.0F, stats);
         } else {
             if (!bossType.equals(Fortress.class)) {
@@ -385,7 +385,7 @@ public final class WaveGenerator {
             config.buzzerCount = RandomUtil.nextIntInRange(GameParameters.fortressBuzzerCount - 2, GameParameters.fortressBuzzerCount + 2) + this.state.difficulty;
             config.fireChance = 50 - this.state.difficulty * GameParameters.dp;
             config.maxCycles = this.state.difficulty + 1;
-            config.shotDamage = GameParameters.fortressShotDamage + this.state.difficulty * 20;
+            config.shotSpeed = GameParameters.fortressShotDamage + this.state.difficulty * 20;
             // Difficulty 1 or 2 gives 3, and 3 or 4 gives 4.
             config.healthScale = (this.state.difficulty - 1) / 2 + 3;
             boss = new FortressSpawn(0.0F, config);

@@ -68,8 +68,9 @@ public class Blob extends Boss {
   
   private void resetAttackTimer() {
     attackTimer = 0;
-    // The next attack waits a random time between config.speed and config.range.
-    attackInterval = RandomUtil.nextFloatInRange(config.speed, config.range);
+    // The next attack waits a random time between config.minVirusInterval and
+    // config.maxVirusInterval.
+    attackInterval = RandomUtil.nextFloatInRange(config.minVirusInterval, config.maxVirusInterval);
   }
 
   /** Resets the Blob to its entering state and position, and resets its nodes. */
@@ -163,9 +164,9 @@ public class Blob extends Boss {
               if (!tentacles.isActive() && node.isAlive()) {
 
                 // A node qualifies only if its core is at or below 75% of config.health (30 of 40,
-                // say) and a 0–100 roll doesn't exceed config.cooldown.
+                // say) and a 0–100 roll doesn't exceed config.tentacleChance.
                 if (node.core.health > (config.health * 0.75f)
-                    || RandomUtil.nextFloatInRange(0, 100) > config.cooldown) {
+                    || RandomUtil.nextFloatInRange(0, 100) > config.tentacleChance) {
                   continue;
                 }
                 // Starts fading the core in and the shield out to expose the core; clearing active
@@ -182,8 +183,7 @@ public class Blob extends Boss {
                   }
                 }
                 tentacles.extendAlong(node.getPosition(), index);
-                // config.sightRange is used as the length of the tentacle phase.
-                setStateDuration(config.sightRange);
+                setStateDuration(config.tentacleDuration);
                 changed = true;
                 break;
               }

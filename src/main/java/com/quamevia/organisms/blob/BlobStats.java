@@ -4,13 +4,13 @@ import com.quamevia.GameParameters;
 
 public final class BlobStats {
 	public int health;
-	public int speed;
-	public int range;
-	public int spawnDelay;
+	public int minVirusInterval;
+	public int maxVirusInterval;
+	public int tentacleHealth;
 	public int damage;
 	public int attackInterval;
-	public int sightRange;
-	public int cooldown;
+	public int tentacleDuration;
+	public int tentacleChance;
 	public float shrinkRate;
 	public float growRate;
 
@@ -20,13 +20,13 @@ public final class BlobStats {
 	 */
 	public BlobStats() {
 		this.health = GameParameters.blobHealth;
-		this.speed = GameParameters.blobSpeed;
-		this.range = GameParameters.blobRange;
-		this.spawnDelay = GameParameters.blobSpawnDelay;
+		this.minVirusInterval = GameParameters.blobSpeed;
+		this.maxVirusInterval = GameParameters.blobRange;
+		this.tentacleHealth = GameParameters.blobSpawnDelay;
 		this.damage = GameParameters.blobDamage;
 		this.attackInterval = GameParameters.blobAttackInterval;
-		this.sightRange = GameParameters.blobSightRange;
-		this.cooldown = GameParameters.blobCooldown;
+		this.tentacleDuration = GameParameters.blobSightRange;
+		this.tentacleChance = GameParameters.blobCooldown;
 		this.shrinkRate = 0.2f;
 		this.growRate = 0.1f;
 	}

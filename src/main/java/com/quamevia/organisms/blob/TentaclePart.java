@@ -117,7 +117,7 @@ final class TentaclePart extends PhysicsObject {
 
 		this.enabled = true;
 		// Reset on every spawn from the blob's config.
-		this.health = this.owner.owner.config.spawnDelay;
+		this.health = this.owner.owner.config.tentacleHealth;
 		// Endpoints are rebuilt from the current scale, because extendAlong changes scale y after
 		// construction.
 		this.pulseAnimation.setEndpoints(new Vector2(this.scale), new Vector2(

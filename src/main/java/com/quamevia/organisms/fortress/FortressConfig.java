@@ -7,7 +7,8 @@ import com.quamevia.GameParameters;
  * and each shield hit removes baseHealth. fireChance is a percentage.
  */
 public final class FortressConfig {
-    // As read: shotDamage is the fireball's speed and shotSpeed its contact damage.
+    // shotDamage, the fireball's contact damage, defaults to fortressShotSpeed, and shotSpeed to
+    // fortressShotDamage.
     public float buzzerRewardChance = 0.25f, buzzerSecondaryRewardChance = 0.1f;
     public int baseHealth = 1000;
 
@@ -16,8 +17,8 @@ public final class FortressConfig {
     public int fireChance = GameParameters.fortressFireChance;
     public int shotCount = GameParameters.fortressShotCount;
     public int healthScale = GameParameters.fortressHealthScale;
-    public float shotSpeed = GameParameters.fortressShotSpeed;
-    public int shotDamage = GameParameters.fortressShotDamage;
+    public float shotDamage = GameParameters.fortressShotSpeed;
+    public int shotSpeed = GameParameters.fortressShotDamage;
     public float fireInterval = GameParameters.fortressFireInterval;
     public float fireDuration = GameParameters.fortressFireDuration;
     public int maxCycles = GameParameters.fortressMaxCycles;

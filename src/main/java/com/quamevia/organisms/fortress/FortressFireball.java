@@ -49,8 +49,8 @@ final class FortressFireball extends EnemyOrganism {
     @Override
     public void update() {
         setAnimator(new RandomSelector(0.2f), "fireball");
-        // Leftward speed is config.shotDamage.
-        velocity.set(-fortress.config.shotDamage, 0.0f);
+        // Leftward speed is config.shotSpeed.
+        velocity.set(-fortress.config.shotSpeed, 0.0f);
         spriteColor = Color.pink();
         context.addToLayer(this, "Main");
         context.playSound("sounds/fire.ogg");
@@ -109,11 +109,11 @@ final class FortressFireball extends EnemyOrganism {
     }
 
     /**
-     * Reports config.shotSpeed; health is not read.
+     * Reports config.shotDamage; health is not read.
      */
     @Override
     public float getHealthRemaining() {
-        return fortress.config.shotSpeed;
+        return fortress.config.shotDamage;
     }
 
     @Override
