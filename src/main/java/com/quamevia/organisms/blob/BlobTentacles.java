@@ -33,7 +33,7 @@ final class BlobTentacles extends EnemyOrganism {
 	private float extendTimer;
 	private float attackTimer;
 	private float dyingTimer;
-	private int blobIndex;
+	private int nodeIndex;
 	private boolean alive;
 	private int slurpSoundId;
 	private BodyGroup segmentPath;
@@ -72,11 +72,11 @@ final class BlobTentacles extends EnemyOrganism {
 	}
 
 	/**
-	 * blobIndex ties this tentacle to one owner node, and the tentacle dies when that node is no
+	 * nodeIndex ties this tentacle to one owner node, and the tentacle dies when that node is no
 	 * longer alive.
 	 */
-	public final void extendAlong(Vector2 start, int blobIndex) {
-    	this.blobIndex = blobIndex;
+	public final void extendAlong(Vector2 start, int nodeIndex) {
+    	this.nodeIndex = nodeIndex;
 		Cell cell = this.context.getPlayerCell();
 		Vector2 end = new Vector2();
 		// The tip lands up to 25 either side of straight ahead, 380 units out from the cell's
@@ -198,7 +198,7 @@ final class BlobTentacles extends EnemyOrganism {
     public final void update(float dt) {
 		// The node's death starts dying only once, because the state check stops it from
 		// repeating.
-		if (!this.owner.isNodeAlive(this.blobIndex)) {
+		if (!this.owner.isNodeAlive(this.nodeIndex)) {
 			if (this.state != TentacleState.Dying) {
 				this.startDying();
 			}
@@ -232,7 +232,7 @@ final class BlobTentacles extends EnemyOrganism {
 						cell.damage(this.owner.config.damage);
 
 						this.owner.healNode(this.owner.config.damage,
-								blobIndex);
+								nodeIndex);
 
 						// The three cyan bursts sit near the tip, offset -40 to 0 in x and -20 to
 						// 20 in y.
@@ -265,7 +265,7 @@ final class BlobTentacles extends EnemyOrganism {
 				if (this.dyingTimer >= 0.7f) {
 					this.removeSprites();
 					this.alive = false;
-					this.owner.reviveNode(this.blobIndex);
+					this.owner.reviveNode(this.nodeIndex);
 				}
 				break;
 		}
