@@ -130,7 +130,7 @@ public class Pandora extends EnemyOrganism
      * outside the Active state.
      */
     @Override
-    public final boolean takeDamage(float amount, boolean shouldDropRewards, PhysicsObject damageSource)
+    public final boolean takeDamage(float amount, boolean awardDropsPoints, PhysicsObject damageSource)
     {
         boolean didDamage = false;
 
@@ -145,7 +145,7 @@ public class Pandora extends EnemyOrganism
                 // position.
                 if (!isAlive())
                 {
-                    if (shouldDropRewards)
+                    if (awardDropsPoints)
                     {
                         awardKill(damageSource);
                     }
@@ -179,9 +179,9 @@ public class Pandora extends EnemyOrganism
                         // first.
                         int deadTentacles = 0;
 
-                        for (Tentacle temp : tentacles)
+                        for (Tentacle tentacle : tentacles)
                         {
-                            if (!temp.isAlive())
+                            if (!tentacle.isAlive())
                             {
                                 deadTentacles++;
                             }
