@@ -95,10 +95,10 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
         // This organism deals its whole current health. The enemy's health is read before the hit
         // because takeDamage lowers it. Example: friendly 10 vs enemy 25 leaves the enemy at 15
         // and the friendly at 0; friendly 30 vs enemy 25 kills the enemy and leaves 5.
-        float damageFactor = health;
+        float damageDealt = health;
         float enemyRemainingHealth = organism.getHealthRemaining();
 
-        if (organism.takeDamage(damageFactor,
+        if (organism.takeDamage(damageDealt,
                 true,
                 this)) {
             damage(enemyRemainingHealth);

@@ -44,17 +44,17 @@ public class BarrierCell extends FriendlyOrganism {
    * cell takes damage from the organism's remaining health, scaled down for 
    * organisms moving faster than the reference speed. */
   @Override protected final void collide(EnemyOrganism organism) {
-    float recoil = health;
-    float subjectSpeed = organism.getVelocity().length();
+    float damageDealt = health;
+    float enemySpeed = organism.getVelocity().length();
     // Enemies faster than the reference speed cost this cell less. A reference of 100 at speed 200
     // gives 0.5, so the cell loses half of the enemy's remaining health. A stationary enemy gives
     // infinity, which the cap turns into 1.
-    float speedRatio = GameParameters.BarrierCellReferenceSpeed / subjectSpeed;
+    float speedRatio = GameParameters.BarrierCellReferenceSpeed / enemySpeed;
     if (speedRatio > 1) speedRatio = 1;
     // Worked out before takeDamage, so it uses the enemy's health from before this hit.
     float toll = speedRatio * organism.getHealthRemaining();
     // The cell is damaged only when its hit lands; the int cast truncates the toll.
-    if (organism.takeDamage(recoil, true, this))
+    if (organism.takeDamage(damageDealt, true, this))
       damage((int) toll);
   }
 
