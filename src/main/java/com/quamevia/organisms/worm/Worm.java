@@ -60,18 +60,14 @@ public class Worm extends Boss {
         tags.put("ImmuneToTrailOfDestruction", true);
     }
 
-    /**
-     * WormTail's fixed index 6 and the literals 16 and 112 in WormSegment must stay in step with
-     * this and HISTORY_LENGTH.
-     */
-    private static final int SEGMENT_COUNT=7;
+    static final int SEGMENT_COUNT=7;
 
-    private static final int HISTORY_LENGTH=16;
+    static final int HISTORY_LENGTH=16;
 
     /**
-     * Head step length; WormSegment steps by the same 5.
+     * Step length of the head and of every segment.
      */
-    private static final float MAX_MOVEMENT_DISTANCE=5.0f;
+    static final float MAX_MOVEMENT_DISTANCE=5.0f;
 
     private static final float RETARGET_INTERVAL=8.0f;
 

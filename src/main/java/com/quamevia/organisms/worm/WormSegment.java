@@ -108,16 +108,16 @@ abstract class WormSegment extends PhysicsObject{
         if(boss.historyIndex!=lastHistoryIndex){
             float dist=position.distanceTo(previousPosition);
             // The same overshoot pull-back as the head keeps steps at exactly 5.
-            if(dist>=5.0f){
+            if(dist>=Worm.MAX_MOVEMENT_DISTANCE){
                 Vector2 temp=Vector2.zero();
-                temp.set(dist-5.0f, 0.0f).rotate(velocity.angle());
+                temp.set(dist-Worm.MAX_MOVEMENT_DISTANCE, 0.0f).rotate(velocity.angle());
                 position.subtractVector(temp);
                 Vector2.release(temp);
             }
             // Wraps into the 112-entry ring: head index 5 for segment 1 gives 5 - 16 + 112 = 101.
-            int historyIndex=boss.historyIndex-(segmentIndex*16);
+            int historyIndex=boss.historyIndex-(segmentIndex*Worm.HISTORY_LENGTH);
             if(historyIndex<0){
-                historyIndex+=112;
+                historyIndex+=Worm.HISTORY_LENGTH*Worm.SEGMENT_COUNT;
             }
 
             // Speed always matches the head; only the heading is delayed.

@@ -11,12 +11,12 @@ import motion.RectBody;
 import game.PhysicsObject;
 
 /**
- * Last segment; its fixed index 6 must equal the segment count minus one.
+ * Last segment, at index SEGMENT_COUNT - 1.
  */
 final class WormTail extends WormSegment{
 
     WormTail(Worm owner, Worm boss){
-        super(owner, boss, 6);
+        super(owner, boss, Worm.SEGMENT_COUNT-1);
         segmentSprite.setAnimator(new LoopingFrameAnimator(1.0f), "WormTail");
     }
 
