@@ -35,13 +35,13 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
      * Create a new friendly organism.
      *
      * @param spriteSheet    microorganism sprite sheet. It can already have animations added.
-     * @param position       microorganism initial position.
+     * @param pivot          microorganism size.
      * @param health         microorganism maximum health.
      * @param lifespan       how long it can live in the hostile environment. Only a finite value creates a lifespan bar.
-     * @param gameController game controller instance to access entity pools.
+     * @param context the game context, to access entity pools.
      */
-    protected FriendlyOrganism(SpriteSheet spriteSheet, Vector2 position, int health, float lifespan, GameContext gameController) {
-        super(position, spriteSheet, health, gameController);
+    protected FriendlyOrganism(SpriteSheet spriteSheet, Vector2 pivot, int health, float lifespan, GameContext context) {
+        super(pivot, spriteSheet, health, context);
         this.maxLifespan = lifespan;
         this.lifespan = lifespan;
 
@@ -95,10 +95,10 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
         // This organism deals its whole current health. The enemy's health is read before the hit
         // because takeDamage lowers it. Example: friendly 10 vs enemy 25 leaves the enemy at 15
         // and the friendly at 0; friendly 30 vs enemy 25 kills the enemy and leaves 5.
-        float damageFactor = health;
+        float damageDealt = health;
         float enemyRemainingHealth = organism.getHealthRemaining();
 
-        if (organism.takeDamage(damageFactor,
+        if (organism.takeDamage(damageDealt,
                 true,
                 this)) {
             damage(enemyRemainingHealth);
