@@ -188,7 +188,7 @@ public final class PulseLayer extends ParticleSystem {
     }
 
     @Override
-    protected final void initParticle(final float velocity, final float y, final PhysicsObject particle, final boolean mirrored, final DepthLayer depth) {
+    protected final void initParticle(final float x, final float y, final PhysicsObject particle, final boolean burst, final DepthLayer depth) {
         final PulseEffect effect = (PulseEffect) particle;
         // The y argument becomes the pulse's scale factor inside activate.
         effect.activate(depth, y);

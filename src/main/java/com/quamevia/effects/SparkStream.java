@@ -30,10 +30,10 @@ public final class SparkStream extends ParticleSystem {
 	@Override
 	protected final void initParticle(float x, float y, 
 			PhysicsObject entity,
-			boolean updateScale, DepthLayer layer) {
+			boolean burst, DepthLayer layer) {
 		CharacterTrail trail = (CharacterTrail) entity;
 		// The first two floats and the flag go to the trail's spawn unchanged.
-		trail.spawn(x, y, updateScale);
+		trail.spawn(x, y, burst);
 	}
 
 	@Override

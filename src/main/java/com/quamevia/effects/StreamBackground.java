@@ -111,7 +111,7 @@ public abstract class StreamBackground extends ParticleSystem {
 	protected final ParticleConfig createConfig() {
 		ParticleConfig config = GameConstants.createSplatterEmitter();
 		if (layout == EffectMode.Plane) {
-			// Plane layout halves the start scale and the far spread of the splatter config.
+			// Plane layout halves the near and far spawn rates of the splatter config.
 			config.nearRate /= 2;
 			config.farRate /= 2;
 		}

@@ -10,16 +10,16 @@ import graphics.Font;
  */
 public final class StringToastSpawner extends AbstractEntityFactory {
 
-    private Font style;
+    private Font font;
 
     public StringToastSpawner(final GameContext context, final Font font){
         super(context, StringToast.class, 100);
-        this.style = font;
+        this.font = font;
     }
 
     @Override
     public final Object newObject(){
         // Every StringToast shares the font given at construction.
-        return new StringToast(style, this.context);
+        return new StringToast(font, this.context);
     }
 }
