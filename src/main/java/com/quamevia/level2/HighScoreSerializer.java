@@ -10,9 +10,9 @@ import java.util.Iterator;
 
 public final class HighScoreSerializer extends XmlSerializer {
 
-	public HighScoreSerializer(Storage storage, String scope) {
-		// The base class takes scope before storage.
-		super(scope, storage);
+	public HighScoreSerializer(Storage storage, String fileName) {
+		// The base class takes the file name before storage.
+		super(fileName, storage);
 	}
 
 	@Override

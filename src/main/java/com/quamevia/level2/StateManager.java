@@ -119,11 +119,11 @@ public final class StateManager implements GameSession {
 	
 	/**
 	 * A new run starts from the first wave with no score or DNA; unlocks and environments stay.
-	 * resetEnemies runs only in debug builds.
+	 * unlockAllOrganisms runs only in debug builds.
 	 */
 	@Override public void startSurvival() {
 		survival.getProgress().restore(1, -1, 0, 0, 0);
-		if (mode == BuildMode.Debug) { survival.resetEnemies(); }
+		if (mode == BuildMode.Debug) { survival.unlockAllOrganisms(); }
 		current = survival;
 	}
 	
@@ -232,7 +232,7 @@ public final class StateManager implements GameSession {
 	@Override public void unlockAll() {
 		for (String name : EnvironmentFactory.getEnvironmentNames()) { survival.addEnvironment(name); }
 		survival.unlock();
-		survival.resetEnemies();
+		survival.unlockAllOrganisms();
 	}
 	@Override public HighScores getHighScores() {
 		return highScores;

@@ -84,8 +84,7 @@ public abstract class StateSerializer extends XmlSerializer {
 			Element organismElement = (Element)element;
 			OrganismType type = findOrganismType(organismElement.getNodeName(), states);
 			if (type instanceof CellType) {
-				CellType cell = (CellType)type;
-				readOrganism(organismElement, cell, states);
+				readOrganism(organismElement, type, states);
 				// All five attributes are required, and one missing fails the load. restore takes
 				// level, wave, score, DNA and waves survived in that order.
 				int level = XmlUtils.getInt(organismElement.getAttributes(), "Level");
@@ -102,10 +101,10 @@ public abstract class StateSerializer extends XmlSerializer {
 		return states;
 	}
 	
-	private void readOrganism(Element state, OrganismType organism, OrganismStates states) {
+	private void readOrganism(Element element, OrganismType organism, OrganismStates states) {
 		// The organism is added before its capabilities are read.
 		states.markOrganismAvailable(organism);
-		for (Object elem : XmlUtils.getChildElements(state)) {
+		for (Object elem : XmlUtils.getChildElements(element)) {
 			readCapability((Element)elem, organism, states);
 		}
 	}

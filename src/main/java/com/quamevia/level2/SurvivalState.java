@@ -52,7 +52,7 @@ public final class SurvivalState extends OrganismStates {
 		}
 	}
 	
-	public void resetEnemies() {
+	public void unlockAllOrganisms() {
 		// Every organism becomes available and every capability is marked not available.
 		for (Object stateObj : states) {
 			OrganismState organismState = (OrganismState)stateObj;

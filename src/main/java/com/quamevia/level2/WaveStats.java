@@ -51,7 +51,7 @@ public final class WaveStats {
 	/**
 	 * The refill level passed to Cell.startEnergyRefill: one per star, and 3 refills completely.
 	 */
-	public final int getHealAmount() {
+	public final int getEnergyRefillLevel() {
 		return stars;
 	}
 

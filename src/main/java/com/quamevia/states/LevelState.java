@@ -182,7 +182,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 				// wave yet then. The heal also needs the cell to be below full energy, and the
 				// amount comes from the result of the wave just played.
 				if ((!this.playerCell.isFullEnergy()) && this.waveTracker.getWave() != null) {
-					int healAmount = this.waveTracker.buildResult().getHealAmount();
+					int healAmount = this.waveTracker.buildResult().getEnergyRefillLevel();
 					this.playerCell.startEnergyRefill(healAmount);
 				}
 				
