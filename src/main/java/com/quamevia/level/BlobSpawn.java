@@ -10,13 +10,13 @@ import com.quamevia.organisms.blob.BlobStats;
  */
 public final class BlobSpawn extends SpawnBase
 {
-	private final BlobStats blobType;
+	private final BlobStats stats;
 
-	public BlobSpawn(float startTime, BlobStats type)
+	public BlobSpawn(float startTime, BlobStats stats)
 	{
 		super(startTime);
 
-		this.blobType = type;
+		this.stats = stats;
 	}
 	
 	/**
@@ -28,7 +28,7 @@ public final class BlobSpawn extends SpawnBase
 	{
 		if(time < this.time) return SpawnState.NotStarted;
 		
-		new Blob(context.getSpriteSheet("organisms/blob.spr"), context, this.blobType).update();
+		new Blob(context.getSpriteSheet("organisms/blob.spr"), context, this.stats).update();
 		return SpawnState.Completed;		
 	}
 

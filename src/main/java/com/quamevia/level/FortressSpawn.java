@@ -10,14 +10,14 @@ import com.quamevia.organisms.fortress.FortressConfig;
  */
 public final class FortressSpawn extends SpawnBase
 {
-	private final FortressConfig fortressType;
+	private final FortressConfig config;
 
 
-	public FortressSpawn(float startTime, FortressConfig type)
+	public FortressSpawn(float startTime, FortressConfig config)
 	{
 		super(startTime);
 
-		this.fortressType = type;
+		this.config = config;
 	}	
 
 	/**
@@ -29,7 +29,7 @@ public final class FortressSpawn extends SpawnBase
 	{
 		if(time < this.time) return SpawnState.NotStarted;
 		
-		new Fortress(context.getSpriteSheet("organisms/fortress.spr"), context, this.fortressType).update();
+		new Fortress(context.getSpriteSheet("organisms/fortress.spr"), context, this.config).update();
 		return SpawnState.Completed;		
 	}
 

@@ -10,14 +10,14 @@ import com.quamevia.organisms.worm.WormConfig;
  */
 public final class WormSpawn extends SpawnBase
 {
-	private final WormConfig wormType;
+	private final WormConfig config;
 
 
-	public WormSpawn(float startTime, WormConfig type)
+	public WormSpawn(float startTime, WormConfig config)
 	{
 		super(startTime);
 
-		this.wormType = type;
+		this.config = config;
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class WormSpawn extends SpawnBase
 	{
 		if(time < this.time) return SpawnState.NotStarted;
 		
-		new Worm(context.getSpriteSheet("organisms/worm.spr"), context, this.wormType).update();
+		new Worm(context.getSpriteSheet("organisms/worm.spr"), context, this.config).update();
 		return SpawnState.Completed;		
 	}
 
