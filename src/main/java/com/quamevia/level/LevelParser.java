@@ -97,7 +97,7 @@ public final class LevelParser extends ParserBase
 			}
 			else
 				throw new RuntimeException("Unknown node in level definition file: " + tagName);
-			wave.addEvent(spawner);
+			wave.addSpawner(spawner);
 		}
 
 		return wave;

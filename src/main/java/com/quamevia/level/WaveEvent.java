@@ -15,7 +15,7 @@ public final class WaveEvent implements LevelEvent
 	private final String name;
 	private final Condition condition;
 	private final float delay;
-	private List events = new ArrayList();
+	private List spawners = new ArrayList();
 	
 	public WaveEvent(String waveName, Condition victoryCondition, float delay)
 	{
@@ -30,14 +30,14 @@ public final class WaveEvent implements LevelEvent
 		return this.delay;
 	}
 
-	public Spawner getEvent(int index)
+	public Spawner getSpawner(int index)
 	{
-		return ((Spawner)events.get(index));
+		return ((Spawner)spawners.get(index));
 	}
 
-	public void addEvent(Spawner event)
+	public void addSpawner(Spawner spawner)
 	{
-		this.events.add(event);
+		this.spawners.add(spawner);
 	}
 	
 	@Override
@@ -66,14 +66,14 @@ public final class WaveEvent implements LevelEvent
 		return condition;
 	}
 
-	public Collection getEvents()
+	public Collection getSpawners()
 	{
-		return events;
+		return spawners;
 	}
 	
-	public int getEventCount()
+	public int getSpawnerCount()
 	{
-		return events.size();
+		return spawners.size();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public final class WaveEvent implements LevelEvent
 	 */
 	public float getLastStartTime()
 	{
-		return ((Spawner)events.get(events.size() - 1)).getStartTime();
+		return ((Spawner)spawners.get(spawners.size() - 1)).getStartTime();
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public final class WaveEvent implements LevelEvent
 	 */
 	public boolean isSingleSpawn()
 	{
-		return events.size() == 1 && events.get(0) instanceof SpawnBase;
+		return spawners.size() == 1 && spawners.get(0) instanceof SpawnBase;
 	}
 
 	public int getIndex()

@@ -88,7 +88,7 @@ public abstract class AbstractEventSequence implements EventSequence {
 					timing = false;
 					if (currentEvent instanceof WaveEvent) {
 						WaveEvent waveEvent = (WaveEvent)currentEvent;
-						spawners = new ArrayList(waveEvent.getEvents());
+						spawners = new ArrayList(waveEvent.getSpawners());
 						for (Iterator i = spawners.iterator(); i.hasNext();) {
 							Spawner spawner = (Spawner)i.next();
 							spawner.reset();

@@ -98,26 +98,26 @@ public final class WaveGenerator {
 
     private static void assignBoons(WaveEvent wave, int totalCount) {
         // With a total of 60 and a divisor of 20, this gives 3 boons, capped at cE and later at
-        // the event count.
+        // the group count.
         int boons = Math.min(totalCount / RandomUtil.nextIntInRange(GameParameters.cD - GameParameters.cH, GameParameters.cD + GameParameters.cH), GameParameters.cE);
-        int eventCount = wave.getEventCount();
+        int groupCount = wave.getSpawnerCount();
 
-        // remaining never exceeds eventCount, so a group without a boon always exists and the
-        // probe stops. With no events the loop does not run.
-        for(int remaining = Math.min(boons, eventCount); remaining != 0; --remaining) {
-            int index = RandomUtil.nextIntInRange(0, eventCount - 1);
+        // remaining never exceeds groupCount, so a group without a boon always exists and the
+        // probe stops. With no groups the loop does not run.
+        for(int remaining = Math.min(boons, groupCount); remaining != 0; --remaining) {
+            int index = RandomUtil.nextIntInRange(0, groupCount - 1);
             SpawnGroup group;
-            for(group = (SpawnGroup)wave.getEvent(index); group.dnaBoon != null; group = (SpawnGroup)wave.getEvent(index)) {
+            for(group = (SpawnGroup)wave.getSpawner(index); group.dnaBoon != null; group = (SpawnGroup)wave.getSpawner(index)) {
                 // Linear probing: steps to the next group, wrapping around, until one has no boon.
-                index = (index + 1) % eventCount;
+                index = (index + 1) % groupCount;
             }
 
             group.dnaBoon = new RangeWeights(1, 1);
         }
 
         // Every other group gets an explicit zero range, so no dnaBoon stays null.
-        for(int i = 0; i < eventCount; ++i) {
-            SpawnGroup group = (SpawnGroup)wave.getEvent(i);
+        for(int i = 0; i < groupCount; ++i) {
+            SpawnGroup group = (SpawnGroup)wave.getSpawner(i);
             if (group.dnaBoon == null) {
                 group.dnaBoon = new RangeWeights(0, 0);
             }
@@ -127,7 +127,7 @@ public final class WaveGenerator {
 
     private static void placeGroup(WaveEvent wave, int startTime, SpawnGroup group) {
         group.startTime = startTime;
-        wave.addEvent(group);
+        wave.addSpawner(group);
     }
 
     private void applyBoonChances(SpawnGroup group) {
@@ -298,7 +298,7 @@ public final class WaveGenerator {
                 float germThreshold;
                 // The germ chance rises every 5 waves and is capped at cj.
                 if (germChance > GameParameters.cj) {
-                    germThreshold = (float)GameParameters.cj;
+                    germThreshold = GameParameters.cj;
                 } else {
                     germThreshold = germChance;
                 }
@@ -391,7 +391,7 @@ public final class WaveGenerator {
             boss = new FortressSpawn(0.0F, config);
         }
 
-        wave.addEvent(boss);
+        wave.addSpawner(boss);
         this.state = null;
         return wave;
     }

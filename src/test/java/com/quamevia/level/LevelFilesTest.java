@@ -52,7 +52,7 @@ public class LevelFilesTest {
 		if (e instanceof WaveEvent) {
 			WaveEvent w = (WaveEvent) e;
 			s.append(String.format(" %d %s %.1f %s", w.getIndex(), w.getName(), w.getDelay(), w.getCondition().getClass().getSimpleName()));
-			for (Object spawner : w.getEvents()) {
+			for (Object spawner : w.getSpawners()) {
 				s.append("\n ").append(describe(spawner));
 			}
 		} else if (e instanceof SpawnGroup) {

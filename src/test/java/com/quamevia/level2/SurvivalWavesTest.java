@@ -82,7 +82,7 @@ public class SurvivalWavesTest {
 					// a boss wave: after minEventIndex waves, more than minEventGap after the last, at the latest after maxEventGap
 					assertTrue(n + " after " + lastBossWave, n > GameParameters.minEventIndex && n - lastBossWave > GameParameters.minEventGap
 							&& n - lastBossWave <= GameParameters.maxEventGap + 1);
-					Class<?> boss = wave.getEvent(0).getClass();
+					Class<?> boss = wave.getSpawner(0).getClass();
 					if (won.length > 1) {
 						assertNotEquals(lastBoss, boss);
 					}
@@ -90,7 +90,7 @@ public class SurvivalWavesTest {
 					lastBossWave = n;
 					continue;
 				}
-				for (Object spawner : wave.getEvents()) {
+				for (Object spawner : wave.getSpawners()) {
 					SpawnGroup group = (SpawnGroup) spawner;
 					assertTrue(group.organismType + " in wave " + n, firstWave.get(group.organismType) <= n);
 					types.add(group.organismType);

@@ -52,7 +52,7 @@ public class WaveScoreTest {
 		WaveEvent wave = new WaveEvent("Wave 12", new SurviveCondition(), 2);
 		RandomRowSpawn lastGroup = new RandomRowSpawn();
 		lastGroup.startTime = seconds;
-		wave.addEvent(lastGroup);
+		wave.addSpawner(lastGroup);
 		return wave;
 	}
 
@@ -117,7 +117,7 @@ public class WaveScoreTest {
 		// A boss wave counts only the health lost, a point per healthLossUnit (5), less one for perfect
 		// health and one for all DNA: 3 stars up to dP (4) points, 2 up to bC (200%) of that.
 		WaveEvent boss = new WaveEvent("Boss", new SurviveCondition(), 4);
-		boss.addEvent(new FortressSpawn(0, null));
+		boss.addSpawner(new FortressSpawn(0, null));
 		assertEquals(3, stars(boss, 1, 20, 0));
 		assertEquals(3, stars(boss, 1, 0, 25));
 		assertEquals(2, stars(boss, 1, 0, 30));
