@@ -23,9 +23,9 @@ public final class Level extends BaseLevel
 	}
 	
 	@Override
-	public EventSequence createSegment(GameContext context, int segmentIndex)
+	public EventSequence createSequence(GameContext context, int index)
 	{
-		return new LevelProgress(context, this, segmentIndex);
+		return new LevelProgress(context, this, index);
 	}
 
 	public boolean isTutorial()

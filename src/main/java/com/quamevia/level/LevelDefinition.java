@@ -10,7 +10,7 @@ public interface LevelDefinition
 {
 
 	LevelEvent getEvent(int index);
-	EventSequence createSegment(GameContext context, int index);
+	EventSequence createSequence(GameContext context, int index);
 	void addEvent(LevelEvent event);
 	String getEnvironment();
 	String getTitle();

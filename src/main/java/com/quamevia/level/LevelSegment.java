@@ -6,7 +6,7 @@ import com.quamevia.level2.SurvivalMode;
 import storage.InputSource;
 
 /**
- * An untitled level part that always runs as SurvivalMode. The segment index is ignored.
+ * An untitled level part that always runs as SurvivalMode. The start index is ignored.
  */
 public final class LevelSegment extends BaseLevel
 {
@@ -21,7 +21,7 @@ public final class LevelSegment extends BaseLevel
 	}
 
 	@Override
-	public EventSequence createSegment(GameContext context, int ignored)
+	public EventSequence createSequence(GameContext context, int ignored)
 	{		
 		return new SurvivalMode(context, this, this.resources);
 	}

@@ -867,7 +867,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		// The segment is created one position before the saved substage so that the advanceWave
 		// call below lands on that substage. For example, substage 3 creates the segment at 2. A
 		// substage of -1 means the level has not started, and it is passed through unchanged.
-		this.waveController = level.createSegment(this, subStage == -1 ? subStage : subStage - 1);
+		this.waveController = level.createSequence(this, subStage == -1 ? subStage : subStage - 1);
 		this.waveController.setListener(this);
 		// totalWaves is the second number in the "N of M" wave counter.
 		this.totalWaves = this.waveController.getWaveCount();

@@ -47,7 +47,7 @@ public class SurvivalWavesTest {
 				(p, m, a) -> Arrays.asList(environments).contains(a[0]));
 		GameContext context = (GameContext) Proxy.newProxyInstance(getClassLoader(), new Class<?>[] { GameContext.class }, (p, m, a) -> session);
 		LevelSegment segment = new LevelSegment("Lungs", difficulty, ASSETS);
-		EventSequence sequence = segment.createSegment(context, 0);
+		EventSequence sequence = segment.createSequence(context, 0);
 		List<WaveEvent> waves = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			sequence.advance();
