@@ -48,7 +48,7 @@ final class CharacterTrail extends PhysicsObject {
         this.label.setOpacity(0.4f);
     }
 
-    public final void spawn(final float speed, final float scale, final boolean showTopStream) {
+    public final void spawn(final float speed, final float scale, final boolean burst) {
         // Asks for a count between 5 and 15, which fits the 20-slot array.
         this.charCount = RandomUtil.nextIntInRange(5, 15);
 
@@ -61,8 +61,8 @@ final class CharacterTrail extends PhysicsObject {
             this.letters[j] = this.alphabet[RandomUtil.nextIntInRange(0, 3)];
         }
 
-        if (showTopStream) {
-            // start at the top of the screen
+        if (burst) {
+            // the first fill starts at mid height
             this.position.set(RandomUtil.nextFloatInRange(0.0f, 1024.0f), 300);
         } else {
             float startX = RandomUtil.randomSignedFloat() * 512.0f + 512.0f;

@@ -58,7 +58,6 @@ public class ParticleExplosion extends PhysicsObject {
 		while (timer > emitInterval) {
 			timer -= emitInterval;
 
-			Vector2 position = super.position;
 			// Particle speed ranges from 50 to 60.
 			float speed = 50.0f + 10.0f * RandomUtil.nextFloat();
 			float angle = RandomUtil.nextFloatInRange(0, 360);

@@ -48,9 +48,9 @@ final class PulseEffect extends PhysicsObject implements NodeListener {
         this.finished = true;
     }
 
-    public final void activate(final DepthLayer depth, final float y) {
-        // Resets to uniform scale 1, then multiplies by y, so earlier scaling does not build up.
-        scale.setUniform(1.00f).scale(y);
+    public final void activate(final DepthLayer depth, final float size) {
+        // Resets to uniform scale 1, then multiplies by size, so earlier scaling does not build up.
+        scale.setUniform(1.00f).scale(size);
 
         this.opacity = 0.8f;
         this.finished = false;

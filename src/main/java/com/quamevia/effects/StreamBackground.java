@@ -51,7 +51,7 @@ public abstract class StreamBackground extends ParticleSystem {
 
 	@Override
 	protected final void initParticle(float depth, float scale,
-			PhysicsObject blank, boolean first, DepthLayer layer) {
+			PhysicsObject particle, boolean first, DepthLayer layer) {
 		float x, y;
 		int width = context.getWidth();
 		int height = context.getHeight();
@@ -86,9 +86,9 @@ public abstract class StreamBackground extends ParticleSystem {
 				}
 			}
 		}
-		blank.getPosition().set(x, y);
+		particle.getPosition().set(x, y);
 
-		((StreamedEntity) blank).reposition(scale, depth, this.scale, direction);
+		((StreamedEntity) particle).reposition(scale, depth, this.scale, direction);
 	}
 
 	@Override
