@@ -17,7 +17,7 @@ public interface GameContext extends LayerHost {
 	int playSound(String name);
 	EntityPool getEntityPool();
 	void showBossHealth(Boss boss);
-	void stopSound(String name, int sound);
+	void stopSound(String name, int soundId);
 	boolean isOverHud(int x, int y);
 	int playLoopingSound(String name);
 	EffectSink getEffectRegistry();

@@ -16,10 +16,10 @@ public final class LevelProgress extends AbstractEventSequence {
 	}
 	@Override
 	public SessionEnd getFinishAction() {
-		Level l = (Level)definition;
-		return l.isTutorial() ? SessionEnd.QuitToMainMenu :
-			   l.isDemo() ? SessionEnd.ShowDemoEndGameSequence : 
-		   	   l.isChallenge() ? SessionEnd.ShowEndGameSequence :
+		Level level = (Level)definition;
+		return level.isTutorial() ? SessionEnd.QuitToMainMenu :
+			   level.isDemo() ? SessionEnd.ShowDemoEndGameSequence : 
+		   	   level.isChallenge() ? SessionEnd.ShowEndGameSequence :
 		   	   SessionEnd.StartNext;
 	}
 	
@@ -28,8 +28,7 @@ public final class LevelProgress extends AbstractEventSequence {
 
 	@Override
 	public int getWaveDifficulty() {
-		Level l = (Level)definition;
-		int w = getWaveNumber();
-		return (l.getNumber() * w);
+		Level level = (Level)definition;
+		return level.getNumber() * getWaveNumber();
 	}
 }
