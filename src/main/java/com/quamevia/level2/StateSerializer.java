@@ -80,8 +80,7 @@ public abstract class StateSerializer extends XmlSerializer {
 		OrganismStates states = createState();
 		Element organismList = XmlUtils.getChild(source, "Organisms");
 		// Every child of an organism element is read as a capability, whatever its tag name.
-		for (Object element : XmlUtils.getChildElements(organismList)) {
-			Element organismElement = (Element)element;
+		for (Element organismElement : XmlUtils.getChildElements(organismList)) {
 			OrganismType type = findOrganismType(organismElement.getNodeName(), states);
 			if (type instanceof CellType) {
 				readOrganism(organismElement, type, states);
@@ -104,8 +103,8 @@ public abstract class StateSerializer extends XmlSerializer {
 	private void readOrganism(Element element, OrganismType organism, OrganismStates states) {
 		// The organism is added before its capabilities are read.
 		states.markOrganismAvailable(organism);
-		for (Object elem : XmlUtils.getChildElements(element)) {
-			readCapability((Element)elem, organism, states);
+		for (Element capabilityElement : XmlUtils.getChildElements(element)) {
+			readCapability(capabilityElement, organism, states);
 		}
 	}
 	protected void readCapability(Element capabilityElement, OrganismType owner, OrganismStates states) {

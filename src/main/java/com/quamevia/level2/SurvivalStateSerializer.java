@@ -33,8 +33,7 @@ public final class SurvivalStateSerializer extends StateSerializer {
 		SurvivalState state = (SurvivalState)super.readState(source);
 		if (XmlUtils.getBoolean(source.getAttributes(), "Unlocked")) { state.unlock(); }
 		Element environments = XmlUtils.getChild(source, "Environments");
-		for (Object obj : XmlUtils.getChildElements(environments)) {
-			Element environmentElement = (Element)obj;
+		for (Element environmentElement : XmlUtils.getChildElements(environments)) {
 			if (environmentElement.getNodeName().equals("Environment")) {
 				state.addEnvironment(XmlUtils.getString(environmentElement.getAttributes(), "Name"));
 			}
