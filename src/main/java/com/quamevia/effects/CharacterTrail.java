@@ -82,7 +82,7 @@ final class CharacterTrail extends PhysicsObject {
     }
 
     @Override
-    public final void render(final Painter batch) {
+    public final void render(final Painter painter) {
         final Vector2 screenSize = GameConstants.getScreenSize();
         final float charHeight = this.label.getPivot().y;
         // Half the scaled height, so the column spans position.y plus or minus this value.
@@ -122,7 +122,7 @@ final class CharacterTrail extends PhysicsObject {
         for (int i = firstVisibleChar; i <= lastVisibleChar; ++i) {
             label.setImage(Character.valueOf(letters[i]).toString());
             label.getPosition().y = yStart - charSpacing * i;
-            label.render(batch);
+            label.render(painter);
         }
     }
 

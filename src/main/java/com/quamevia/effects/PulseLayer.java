@@ -40,8 +40,8 @@ public final class PulseLayer extends ParticleSystem {
      * Both path lists must stay non-empty, because PulseEffect picks an index from 0 to size minus
      * 1. Points may lie outside the visible area, so pulses can travel out of view.
      */
-    public PulseLayer(final Renderer batch, final SpriteSheet assets, final BitmapImage image, final AudioCache audio) {
-        super(batch);
+    public PulseLayer(final Renderer renderer, final SpriteSheet assets, final BitmapImage image, final AudioCache audio) {
+        super(renderer);
         this.nearPaths = new ArrayList<CatmullRomSpline>();
         this.farPaths = new ArrayList<CatmullRomSpline>();
 
