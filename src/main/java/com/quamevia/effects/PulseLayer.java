@@ -40,8 +40,8 @@ public final class PulseLayer extends ParticleSystem {
      * Both path lists must stay non-empty, because PulseEffect picks an index from 0 to size minus
      * 1. Points may lie outside the visible area, so pulses can travel out of view.
      */
-    public PulseLayer(final Renderer batch, final SpriteSheet assets, final BitmapImage image, final AudioCache audio) {
-        super(batch);
+    public PulseLayer(final Renderer renderer, final SpriteSheet assets, final BitmapImage image, final AudioCache audio) {
+        super(renderer);
         this.nearPaths = new ArrayList<CatmullRomSpline>();
         this.farPaths = new ArrayList<CatmullRomSpline>();
 
@@ -188,7 +188,7 @@ public final class PulseLayer extends ParticleSystem {
     }
 
     @Override
-    protected final void initParticle(final float velocity, final float y, final PhysicsObject particle, final boolean mirrored, final DepthLayer depth) {
+    protected final void initParticle(final float x, final float y, final PhysicsObject particle, final boolean burst, final DepthLayer depth) {
         final PulseEffect effect = (PulseEffect) particle;
         // The y argument becomes the pulse's scale factor inside activate.
         effect.activate(depth, y);

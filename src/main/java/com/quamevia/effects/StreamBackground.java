@@ -51,7 +51,7 @@ public abstract class StreamBackground extends ParticleSystem {
 
 	@Override
 	protected final void initParticle(float depth, float scale,
-			PhysicsObject blank, boolean first, DepthLayer layer) {
+			PhysicsObject particle, boolean first, DepthLayer layer) {
 		float x, y;
 		int width = context.getWidth();
 		int height = context.getHeight();
@@ -86,9 +86,9 @@ public abstract class StreamBackground extends ParticleSystem {
 				}
 			}
 		}
-		blank.getPosition().set(x, y);
+		particle.getPosition().set(x, y);
 
-		((StreamedEntity) blank).reposition(scale, depth, this.scale, direction);
+		((StreamedEntity) particle).reposition(scale, depth, this.scale, direction);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public abstract class StreamBackground extends ParticleSystem {
 	protected final ParticleConfig createConfig() {
 		ParticleConfig config = GameConstants.createSplatterEmitter();
 		if (layout == EffectMode.Plane) {
-			// Plane layout halves the start scale and the far spread of the splatter config.
+			// Plane layout halves the near and far spawn rates of the splatter config.
 			config.nearRate /= 2;
 			config.farRate /= 2;
 		}

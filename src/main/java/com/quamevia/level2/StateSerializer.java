@@ -80,12 +80,10 @@ public abstract class StateSerializer extends XmlSerializer {
 		OrganismStates states = createState();
 		Element organismList = XmlUtils.getChild(source, "Organisms");
 		// Every child of an organism element is read as a capability, whatever its tag name.
-		for (Object element : XmlUtils.getChildElements(organismList)) {
-			Element organismElement = (Element)element;
+		for (Element organismElement : XmlUtils.getChildElements(organismList)) {
 			OrganismType type = findOrganismType(organismElement.getNodeName(), states);
 			if (type instanceof CellType) {
-				CellType cell = (CellType)type;
-				readOrganism(organismElement, cell, states);
+				readOrganism(organismElement, type, states);
 				// All five attributes are required, and one missing fails the load. restore takes
 				// level, wave, score, DNA and waves survived in that order.
 				int level = XmlUtils.getInt(organismElement.getAttributes(), "Level");
@@ -102,11 +100,11 @@ public abstract class StateSerializer extends XmlSerializer {
 		return states;
 	}
 	
-	private void readOrganism(Element state, OrganismType organism, OrganismStates states) {
+	private void readOrganism(Element element, OrganismType organism, OrganismStates states) {
 		// The organism is added before its capabilities are read.
 		states.markOrganismAvailable(organism);
-		for (Object elem : XmlUtils.getChildElements(state)) {
-			readCapability((Element)elem, organism, states);
+		for (Element capabilityElement : XmlUtils.getChildElements(element)) {
+			readCapability(capabilityElement, organism, states);
 		}
 	}
 	protected void readCapability(Element capabilityElement, OrganismType owner, OrganismStates states) {
