@@ -8,13 +8,9 @@ final class Counter {
 		public int count;
 		public int maxCount;
 
-		private Counter(LevelState type, int max) {
-			owner = type;
+		Counter(LevelState level, int max) {
+			owner = level;
 			count = 1;
 			maxCount = max;
-		}
-
-		/*synthetic*/ Counter(LevelState type, int max, byte marker) {
-			this(type, max);
 		}
 	}
