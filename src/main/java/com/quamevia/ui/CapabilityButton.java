@@ -24,7 +24,7 @@ import ui.Button;
 public class CapabilityButton extends Button implements CapabilityProvider
 {
 	private final Upgrade capability;
-	private final GameContext player;
+	private final GameContext context;
 	private float chargeTime;
 	private boolean charging;
 	private PhysicsObject notEnoughEnergyIcon;
@@ -61,7 +61,7 @@ public class CapabilityButton extends Button implements CapabilityProvider
 		{
 			// Affordability is only checked while not charging, so during a recharge the icon
 			// keeps its last state.
-			boolean unaffordable = player.getPlayerCell().getEnergy() < capability.getSecondaryValue();
+			boolean unaffordable = context.getPlayerCell().getEnergy() < capability.getSecondaryValue();
 			notEnoughEnergyIcon.setEnabled(unaffordable);
 		}
 		super.update(time);
@@ -108,11 +108,11 @@ public class CapabilityButton extends Button implements CapabilityProvider
 	 * Construction
 	 *=============================================================*/
 	
-	public CapabilityButton(SpriteSheet sprites, Upgrade capability, GameContext player)
+	public CapabilityButton(SpriteSheet sprites, Upgrade capability, GameContext context)
 	{
 		super(new Vector2(80), sprites, ShapeType.Circle);
 		this.capability = capability;
-		this.player = player;
+		this.context = context;
 		
 		// The icon is 40 across, half the button's 80.
 		this.notEnoughEnergyIcon = new PhysicsObject(new Vector2(40), sprites, 0);

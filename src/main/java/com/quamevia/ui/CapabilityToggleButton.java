@@ -24,7 +24,7 @@ import ui.ToggleButton;
 public class CapabilityToggleButton extends ToggleButton implements CapabilityProvider
 {
 	private final Upgrade capability;
-	private final GameContext player;
+	private final GameContext context;
 	private float chargeTime;
 	private boolean charging;
 	private PhysicsObject notEnoughEnergyIcon;
@@ -60,11 +60,11 @@ public class CapabilityToggleButton extends ToggleButton implements CapabilityPr
 		}
 		else
 		{
-			CapabilityEntry activeCapability = player.getSelectedCapability();
+			CapabilityEntry activeCapability = context.getSelectedCapability();
 			// the currently selected capability keeps its state
 			if(activeCapability == null || !activeCapability.capability.equals(capability))
 			{
-				boolean unaffordable = player.getPlayerCell().getEnergy() < capability.getSecondaryValue();
+				boolean unaffordable = context.getPlayerCell().getEnergy() < capability.getSecondaryValue();
 				notEnoughEnergyIcon.setEnabled(unaffordable);
 				if(unaffordable)
 					disable();
@@ -79,7 +79,7 @@ public class CapabilityToggleButton extends ToggleButton implements CapabilityPr
 	protected final void notifyActivated()
 	{
 		super.notifyActivated();
-		player.playSound("sounds/button.ogg");
+		context.playSound("sounds/button.ogg");
 	}
 	
 	@Override
@@ -122,11 +122,11 @@ public class CapabilityToggleButton extends ToggleButton implements CapabilityPr
 	 * Construction
 	 *=============================================================*/
 	
-	public CapabilityToggleButton(SpriteSheet sprites, Upgrade capability, GameContext player)
+	public CapabilityToggleButton(SpriteSheet sprites, Upgrade capability, GameContext context)
 	{
 		super(new Vector2(80), sprites, ShapeType.Circle, false);
 		this.capability = capability;
-		this.player = player;
+		this.context = context;
 		// showInactive needs only the capability, so it can run before the icon exists.
 		showInactive();
 		

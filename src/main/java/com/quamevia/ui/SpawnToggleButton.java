@@ -24,7 +24,7 @@ import ui.ToggleButton;
 public class SpawnToggleButton extends ToggleButton implements CellProvider
 {
 	private final OrganismType spawnType;
-	private final GameContext player;
+	private final GameContext context;
 	private PhysicsObject unaffordableIcon;
 	
 	/*=============================================================
@@ -40,7 +40,7 @@ public class SpawnToggleButton extends ToggleButton implements CellProvider
 	@Override
 	protected final void notifyPressed(int oldState) {
 		super.notifyPressed(oldState);
-		player.playSound("sounds/button.ogg");
+		context.playSound("sounds/button.ogg");
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class SpawnToggleButton extends ToggleButton implements CellProvider
 		// Automatically disable if the cost is too high
 		if(!spawnType.isPremium())
 		{
-			boolean unaffordable = player.getPlayerCell().getEnergy() < spawnType.getCost();
+			boolean unaffordable = context.getPlayerCell().getEnergy() < spawnType.getCost();
 			unaffordableIcon.setEnabled(unaffordable);
 			unaffordableIcon.getPosition().setFrom(position);
 			if(unaffordable)
@@ -75,9 +75,9 @@ public class SpawnToggleButton extends ToggleButton implements CellProvider
 				disable();
 				// If the selected cell becomes unaffordable, the selection is cleared so it cannot
 				// stay chosen.
-				CellSelection activeCell = player.getSelectedCell();
+				CellSelection activeCell = context.getSelectedCell();
 				if(activeCell != null && activeCell.cell.equals(spawnType))
-					player.resetSpawnSelection();
+					context.resetSpawnSelection();
 			}
 			else
 				enable();
@@ -95,11 +95,11 @@ public class SpawnToggleButton extends ToggleButton implements CellProvider
 	 * Construction
 	 *=============================================================*/
 	
-	public SpawnToggleButton(SpriteSheet sprites, OrganismType cellType, GameContext player)
+	public SpawnToggleButton(SpriteSheet sprites, OrganismType cellType, GameContext context)
 	{
 		super(new Vector2(80), sprites, ShapeType.Circle, cellType.isPremium());
 		this.spawnType = cellType;
-		this.player = player;
+		this.context = context;
 		showInactive();
 		
 		this.unaffordableIcon = new PhysicsObject(new Vector2(40), sprites, 0);
