@@ -97,7 +97,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         }
         // Reads selectedTab. showTab assigns it before it creates the list whose selection leads
         // here.
-        tabContent = new UpgradeDetailsPane(selectedTab.getUpgrade(), content, renderer, audioCache, session.getProgress(), organism, game);
+        tabContent = new UpgradeDetailsPane(selectedTab.getOrganismState(), content, renderer, audioCache, session.getProgress(), organism, game);
         tabContent.setListener(this);
         tabNavigator.disable();
         tabContent.playAppear();
@@ -194,7 +194,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
             UpgradeTabHeader tab = (UpgradeTabHeader)source;
             // A locked organism gets no list. The label shows instead, the list and pane close,
             // and selectedTab is cleared.
-            if(tab.getUpgrade().isLocked())
+            if(tab.getOrganismState().isLocked())
             {
                 lockedLabel.setEnabled(true);
                 if(tabContent != null)

@@ -42,14 +42,14 @@ import ui.ButtonListener;
  * takes them off again and unloads the images.
  */
 public final class UpgradeDetailsPane implements NodeListener, Updatable, ButtonListener {
-	public UpgradeDetailsPane(final OrganismState player,
+	public UpgradeDetailsPane(final OrganismState organismState,
 		final UpgradeState upgrade,
 		final LayerManager hud,
 		final AudioCache audio,
 		final OrganismProgress wallet,
 		final Cell cell,
 		final GameBase game) {
-		this.player = player;
+		this.organismState = organismState;
 		this.upgradeStatus = upgrade;
 		this.hud = hud;
 		this.audio = audio;
@@ -160,7 +160,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		hud.addObject(notEnoughText, "TabContent");
 	}
 
-	private final OrganismState player;
+	private final OrganismState organismState;
 	private final UpgradeState upgradeStatus;
 	private final LayerManager hud;
 	private final AudioCache audio;
@@ -252,8 +252,8 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 		// Indicate that upgrade was bought.
 		upgradeStatus.setAvailability(UpgradeAvailability.Available);
 		// This is a reference check: the upgrade is applied to the cell only when the wallet is
-		// the player state object itself.
-		if (wallet == player) {
+		// the organism state object itself.
+		if (wallet == organismState) {
 			u.apply(cell);
 		}
 		// Refreshing switches the pane to the purchased state.

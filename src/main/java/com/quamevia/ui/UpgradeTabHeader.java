@@ -18,7 +18,7 @@ import ui.ToggleButton;
  */
 public class UpgradeTabHeader extends ToggleButton
 {
-	private final OrganismState upgrade;
+	private final OrganismState organismState;
 	private final AudioCache sound;
 	
 	/*=============================================================
@@ -28,10 +28,10 @@ public class UpgradeTabHeader extends ToggleButton
 	@Override
 	protected final void showInactive()
 	{
-		if(upgrade.isLocked())
+		if(organismState.isLocked())
 			setAnimator(new LoopingFrameAnimator(1), "LockedInactive");
 		else
-			setAnimator(new LoopingFrameAnimator(1), upgrade.getOrganism().getName() + "Inactive");
+			setAnimator(new LoopingFrameAnimator(1), organismState.getOrganism().getName() + "Inactive");
 	}
 	
 	@Override
@@ -43,10 +43,10 @@ public class UpgradeTabHeader extends ToggleButton
 	@Override
 	protected final void showActive()
 	{			
-		if(upgrade.isLocked())
+		if(organismState.isLocked())
 			setAnimator(new LoopingFrameAnimator(1), "LockedActive");
 		else
-			setAnimator(new LoopingFrameAnimator(1), upgrade.getOrganism().getName() + "Active");
+			setAnimator(new LoopingFrameAnimator(1), organismState.getOrganism().getName() + "Active");
 	}
 	
 	/*=============================================================
@@ -56,22 +56,22 @@ public class UpgradeTabHeader extends ToggleButton
 	public final OrganismType getOrganism()
 	{
 		// Returns the organism even while it is locked.
-		return upgrade.getOrganism();
+		return organismState.getOrganism();
 	}
 	
-	public final OrganismState getUpgrade()
+	public final OrganismState getOrganismState()
 	{
-		return upgrade;
+		return organismState;
 	}
 	
 	/*=============================================================
 	 * Construction
 	 *=============================================================*/
 
-	public UpgradeTabHeader(SpriteSheet sprites, OrganismState upgrade, AudioCache sound)
+	public UpgradeTabHeader(SpriteSheet sprites, OrganismState organismState, AudioCache sound)
 	{
 		super(new Vector2(80), sprites, ShapeType.Rectangle, true);
-		this.upgrade = upgrade;
+		this.organismState = organismState;
 		this.sound = sound;
 		
 		showInactive();
