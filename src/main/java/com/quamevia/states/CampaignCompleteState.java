@@ -111,7 +111,7 @@ public final class CampaignCompleteState extends BaseScene
     //----------------------------------------------------------------
 
     @Override
-    public final SceneChange update(float deltaTime, boolean paused)
+    public final SceneChange update(float deltaTime, boolean back)
     {
         if(game.createConfig().mode == BuildMode.Debug)
         {
@@ -195,7 +195,7 @@ public final class CampaignCompleteState extends BaseScene
                         return SceneChange.changeTo(endScreen);
                     }
                 }
-                action = super.update(deltaTime, paused);
+                action = super.update(deltaTime, back);
             }
         }
         return action;
