@@ -389,8 +389,8 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final SpriteSheet getSpriteSheet(String hash) {
-		return this.renderer.getCachedSpriteSheet(hash);
+	public final SpriteSheet getSpriteSheet(String path) {
+		return this.renderer.getCachedSpriteSheet(path);
 	}
 	
 	@Override
@@ -448,7 +448,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	}
 	
 	@Override
-	public final SceneChange update(float elapsedSeconds, boolean suspended) {
+	public final SceneChange update(float elapsedSeconds, boolean back) {
 		SceneChange state;
 		
 		// During the intro and outro only the sequence, the HUD and the base scene are updated.
@@ -458,7 +458,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			this.hud.update(elapsedSeconds);
 			state = (SceneChange)this.transition.take();
 			if (state == null) {
-				state = super.update(elapsedSeconds, suspended);
+				state = super.update(elapsedSeconds, back);
 			}
 
 			return state;
@@ -519,7 +519,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			}
 		}
 		
-		if (suspended) {
+		if (back) {
 			this.audio.pause();
 
 			state = SceneChange.changeTo(this.createPauseMenu());
@@ -533,7 +533,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			
 			this.hud.update(elapsedSeconds);
 			
-			state = super.update(elapsedSeconds, suspended);
+			state = super.update(elapsedSeconds, back);
 		}
 		return state;
 	}
@@ -553,24 +553,14 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 	
 	@Override
 	public final int playSoundQuiet(String name) {
-		int soundIndex;
-		
 		Logger.logFormatWithTag("SoundEffect", "play %s (%f)", name, 0.5f);
-		soundIndex = this.audioCache.findSound(name).playAtVolume(0.5f);
-		
-		return soundIndex;
+		return this.audioCache.findSound(name).playAtVolume(0.5f);
 	}
 	
 	@Override
 	public final int playSoundAtFullVolume(String name) {
-		float pitch;
-		int soundIndex;
-		
-		pitch = 0.5f;
-		Logger.logFormatWithTag("SoundEffect", "play %s (volume %f)(rate %f)", name, 1f, pitch);
-		soundIndex = this.audioCache.findSound(name).playAtVolume(1f);
-		
-		return soundIndex;
+		Logger.logFormatWithTag("SoundEffect", "play %s (volume %f)(rate %f)", name, 1f, 0.5f);
+		return this.audioCache.findSound(name).playAtVolume(1f);
 	}
 	
 	@Override
@@ -675,10 +665,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 						}
 						this.session.addEnvironment(this.level.getEnvironment());
 						this.session.saveCampaignAndSurvival();
-						MicroWarsGame gameInstance = (MicroWarsGame) this.game;
-						
-						SceneChange state = StateFactory.startLevel(StateFactory.levelFileName(stageIndex), gameInstance);						
-						this.transition.put(state);
+						this.transition.put(StateFactory.startLevel(StateFactory.levelFileName(stageIndex), (MicroWarsGame) this.game));
 						break;
 					case ShowEndGameSequence:
 						// Progress is saved before the final sequence replaces this scene.
@@ -1007,10 +994,10 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 		this.renderer.addObject(object, layer);
 		
 		if (object instanceof FriendlyOrganism) {
-			this.friendlyOrganisms.add((FriendlyOrganism)object);
+			this.friendlyOrganisms.add(object);
 		} else {
 			if (object instanceof EnemyOrganism) {
-				this.enemyOrganisms.add((EnemyOrganism)object);
+				this.enemyOrganisms.add(object);
 			}
 		}
 	}
