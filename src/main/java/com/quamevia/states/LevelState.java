@@ -711,7 +711,7 @@ public final class LevelState extends BaseScene implements NodeListener, EventLi
 			}
 		}
 		
-		this.hud.getCommandPanel().updateTargeting();
+		this.hud.getCommandPanel().updateAvailability();
 		if (e instanceof WaveEvent) {
 			this.hud.resetCommandSelection();
 			

@@ -111,7 +111,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         SceneChange result;
         if(back)
         {
-            commandPanel.updateTargeting();
+            commandPanel.updateAvailability();
             result = SceneChange.transitionOnly(TransitionInfo.withDuration(0.5f));
         }
         else
@@ -121,7 +121,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
             result = (SceneChange)actionQueue.take();
             if(result != null)
             {
-                commandPanel.updateTargeting();
+                commandPanel.updateAvailability();
             }
             else
             {

@@ -85,7 +85,7 @@ public final class CommandPanel implements ButtonListener {
 		selectMissileSpawn();
 
 		// Determine which action buttons are available.
-		updateTargeting();
+		updateAvailability();
 	}
 
 	/** The currently selected button. */
@@ -177,7 +177,7 @@ public final class CommandPanel implements ButtonListener {
 	}
 
 	/** Determines which action commands are available. */
-	public final void updateTargeting() {
+	public final void updateAvailability() {
 		final GameSession session = context.getProgress();
 		missileButton.updateState(session);
 		barrierButton.updateState(session);
