@@ -33,8 +33,6 @@ import java.util.List;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import storage.Storage;
-
 import ui.ButtonBase;
 import ui.ButtonListener;
 
@@ -44,8 +42,8 @@ import ui.ButtonListener;
  */
 public final class ParametersState extends BaseScene implements TouchListener, ButtonListener
 {
-	private final String mainGroup = "Main";
-	private final String parametersGroup = "Parameters";
+	private final String mainLayer = "Main";
+	private final String parametersLayer = "Parameters";
 	private List rows = new ArrayList();
 	private int selectedIndex = -1;
 	private float scrollOffset;
@@ -78,7 +76,6 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		// the menu.
 		if (back)
 		{
-			Storage storage = this.storage;
 			Iterable parameters = GameParameterLoader.getAll();
 			try
 			{
@@ -153,7 +150,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 			}
 			
 			// The layer is cleared and then refilled with only the rows that are on screen.
-			renderer.clearLayer(parametersGroup);
+			renderer.clearLayer(parametersLayer);
 			updateVisibleRows();
 		}
 		
@@ -169,7 +166,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 			// Rows whose top lies between -20 and 620 inclusive are drawn. The margins keep partly
 			// visible rows on screen.
 			if(!(top < -20 || top > 620))
-				renderer.addObject(row, parametersGroup);
+				renderer.addObject(row, parametersLayer);
 		}
 	}
 
@@ -178,7 +175,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		row.setText(String.format("%s: %s", parameter.name, parameter.value));
 	}
 	
-	private static void centerRow(BitmapString row)
+	private static void alignRowLeft(BitmapString row)
 	{
 		Vector2 rowSize = row.getTextSize();
 		// For example, a row 200 wide gets x = 120.
@@ -252,7 +249,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 			GameParameterLoader.set(parameter);
 			BitmapString row = (BitmapString)rows.get(selectedIndex);
 			formatParameter(parameter, row);
-			centerRow(row);
+			alignRowLeft(row);
 		}
 	}
 	
@@ -291,37 +288,37 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 		
 		audioCache.loadSound("sounds/button.ogg");
 				
-		renderer.addLayer(parametersGroup);		
+		renderer.addLayer(parametersLayer);		
 		
-		renderer.addLayer(mainGroup);
+		renderer.addLayer(mainLayer);
 		String buttonsImage = "ui/Configuration.png";
 		renderer.loadBitmap(buttonsImage);
 		String buttonsFile = "ui/Configuration.spr";
-		SpriteSheet button = renderer.getSpriteSheet(buttonsFile, buttonsImage);
+		SpriteSheet buttonSheet = renderer.getSpriteSheet(buttonsFile, buttonsImage);
 
 		// Create the next button
-		MessageButton nextButton = new MessageButton(audioCache, button, DialogOption.Next);
+		MessageButton nextButton = new MessageButton(audioCache, buttonSheet, DialogOption.Next);
 		nextButton.getPosition().set(974, 50);
 		nextButton.addListener(this);
-		renderer.addObject(nextButton, mainGroup);
+		renderer.addObject(nextButton, mainLayer);
 		
 		
 		// Create the previous button
-		MessageButton previousButton = new MessageButton(audioCache, button, DialogOption.Previous);
+		MessageButton previousButton = new MessageButton(audioCache, buttonSheet, DialogOption.Previous);
 		previousButton.getPosition().set(884, 50);
 		previousButton.addListener(this);
-		renderer.addObject(previousButton, mainGroup);
+		renderer.addObject(previousButton, mainLayer);
 		
 		// Create the buttons that step by ten
-		largeNextButton = new MessageButton(audioCache, button, DialogOption.Next);
+		largeNextButton = new MessageButton(audioCache, buttonSheet, DialogOption.Next);
 		largeNextButton.getPosition().set(974, 140);
 		largeNextButton.addListener(this);
-		renderer.addObject(largeNextButton, mainGroup);
+		renderer.addObject(largeNextButton, mainLayer);
 		
-		largePreviousButton = new MessageButton(audioCache, button, DialogOption.Previous);
+		largePreviousButton = new MessageButton(audioCache, buttonSheet, DialogOption.Previous);
 		largePreviousButton.getPosition().set(884, 140);
 		largePreviousButton.addListener(this);
-		renderer.addObject(largePreviousButton, mainGroup);
+		renderer.addObject(largePreviousButton, mainLayer);
 		
 		// Load the font for the parameter rows
 		String fontImage = "fonts/CourierNewOutline.png";		
@@ -339,7 +336,7 @@ public final class ParametersState extends BaseScene implements TouchListener, B
 			applyRowStyle(row);
 			row.setColors(Color.cyan(), Color.white());
 			formatParameter(parameter, row);
-			centerRow(row);
+			alignRowLeft(row);
 			// Rows stack downward from scrollMin. Each row sits its text height plus 5 below the
 			// one before.
 			row.getPosition().y = y;
