@@ -45,7 +45,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
      * Holds a change requested by a click until the next update returns it.
      */
     private Slot pendingScreen = new Slot();
-    private TouchDispatcher uiManager;
+    private TouchDispatcher touchDispatcher;
     private List environmentButtons = new ArrayList();
     private List difficultyButtons = new ArrayList();
     private String environment;
@@ -116,7 +116,7 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
     {
         // Re-enables input that onEnter disabled, once the master animation reports it has
         // finished.
-        uiManager.enable();
+        touchDispatcher.enable();
     }
 
     @Override
@@ -175,8 +175,8 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
     {
         super.onEnter();
 
-        uiManager = new TouchDispatcher(renderer);
-        inputs.addHandler(uiManager);
+        touchDispatcher = new TouchDispatcher(renderer);
+        inputs.addHandler(touchDispatcher);
 
         audioCache.preloadSound("sounds/button.ogg");
 
@@ -312,6 +312,6 @@ public final class LevelSelectState extends BaseScene implements NodeListener, B
         master.start();
         master.addListener(this);
         // Input stays blocked until master finishes, at which point onFinished enables it.
-        uiManager.disable();
+        touchDispatcher.disable();
     }
 }
