@@ -22,7 +22,7 @@ final class ButtonClickHandler extends InputHandler {
 		if (dialog.messageGroup.isRunning() && 
 		dialog.frame.getBounds().hitTest(touch.x, touch.y)) {
 			dialog.messageGroup.skip();
-			dialog.onButtonClicked();
+			dialog.onMessageSkipped();
 		}
 	}
 }

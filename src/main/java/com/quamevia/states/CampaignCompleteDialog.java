@@ -57,7 +57,7 @@ public final class CampaignCompleteDialog extends DialogState
 	{
 		super.onActionStarted(node, action);
 		// The counter sound is started together with the score counter action. It is stopped when
-		// that action finishes or when the button is clicked.
+		// that action finishes or when the message is skipped.
 		if (action == scoreDisplay)
 			counterSoundId = audioCache.findSound("sounds/counter.ogg").play();
 	}
@@ -160,10 +160,10 @@ public final class CampaignCompleteDialog extends DialogState
     }
 	
 	@Override
-	protected final void onButtonClicked()
+	protected final void onMessageSkipped()
 	{
-		super.onButtonClicked();
-		// Clicking before the counter finishes would otherwise leave the counter sound playing.
+		super.onMessageSkipped();
+		// Skipping before the counter finishes would otherwise leave the counter sound playing.
 		audioCache.findSound("sounds/counter.ogg").stop(counterSoundId);
 	}
 }

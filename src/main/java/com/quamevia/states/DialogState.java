@@ -121,7 +121,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 				((MessageButton) it.next()).setEnabled(true);
 			}
 
-			onDismissed();
+			onMessageFinished();
 		}
 	}
 
@@ -175,7 +175,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 
 	protected abstract Animation createMessageGroup();
 
-	protected void onDismissed() {
+	protected void onMessageFinished() {
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		}
 	}
 
-	protected void onButtonClicked() {
+	protected void onMessageSkipped() {
 	}
 
 	public final boolean isCloseRequested() {

@@ -168,11 +168,11 @@ public final class GameOverState extends WaveResultState
     }
 
     @Override
-    protected final void onDismissed()
+    protected final void onMessageFinished()
     {
-        super.onDismissed();
+        super.onMessageFinished();
 
-        // "Play again?" stays hidden until the base dismissal step.
+        // "Play again?" stays hidden until the message sequence finishes.
         promptText.setEnabled(true);
     }
 
@@ -206,11 +206,11 @@ public final class GameOverState extends WaveResultState
     }
 
     @Override
-    protected final void onButtonClicked()
+    protected final void onMessageSkipped()
     {
-        super.onButtonClicked();
+        super.onMessageSkipped();
 
-        // Stops the count-up sound if a button is clicked before the counter finishes.
+        // Stops the count-up sound if the message is skipped before the counter finishes.
         audioCache.loadSound("sounds/counter.ogg").stop(counterSoundId);
     }
 }

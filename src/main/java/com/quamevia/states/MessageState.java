@@ -83,12 +83,12 @@ public abstract class MessageState extends DialogState
     }
 
     @Override
-    protected final void onDismissed()
+    protected final void onMessageFinished()
     {
-        super.onDismissed();
+        super.onMessageFinished();
 
-        // layoutText creates the text and image hidden. They become visible only here, after the
-        // base dismissal step. textBlock must already be set by then.
+        // layoutText creates the text and image hidden. They become visible only here, once the
+        // message sequence has finished. textBlock must already be set by then.
         textBlock.setEnabled(true);
         if (image != null)
             image.setEnabled(true);

@@ -185,9 +185,9 @@ public final class UpgradeUnlockedState extends DialogState
 	}
 
 	@Override
-	protected final void onDismissed()
+	protected final void onMessageFinished()
 	{
-		super.onDismissed();
+		super.onMessageFinished();
 		// The Upgrade button can be pressed only while the session reports that an upgrade is
 		// possible.
 		upgradeButton.setEnabled(session.canAffordUpgrade());

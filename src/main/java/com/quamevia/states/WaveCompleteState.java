@@ -214,7 +214,7 @@ public final class WaveCompleteState extends WaveResultState
     //----------------------------------------------------------------
 
     @Override
-    protected final void onDismissed()
+    protected final void onMessageFinished()
     {
         // session is assigned in onEnter, so this relies on onEnter having run.
         upgradeButton.setEnabled(session.canAffordUpgrade());
@@ -242,11 +242,11 @@ public final class WaveCompleteState extends WaveResultState
     //----------------------------------------------------------------
 
     @Override
-    protected final void onButtonClicked()
+    protected final void onMessageSkipped()
     {
-        super.onButtonClicked();
-        // Stops any counter loops that are still running, so they do not outlive the dialog when a
-        // button is pressed early.
+        super.onMessageSkipped();
+        // Stops any counter loops that are still running, so they do not outlive the dialog when the
+        // message is skipped early.
         audioCache.findSound("sounds/counter.ogg").stop(scoreSoundId);
         audioCache.findSound("sounds/counter.ogg").stop(bonusSoundId);
     }

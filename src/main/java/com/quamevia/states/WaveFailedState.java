@@ -21,7 +21,7 @@ import app.util.Vector2;
 
 /**
  * Failure dialog with Quit and Retry buttons and no stat animation. The "Retry?" prompt only
- * appears once the dialog is dismissed.
+ * appears once the message sequence has finished.
  */
 public final class WaveFailedState extends WaveResultState
 {
@@ -67,9 +67,9 @@ public final class WaveFailedState extends WaveResultState
     //----------------------------------------------------------------
 
     @Override
-    protected final void onDismissed()
+    protected final void onMessageFinished()
     {
-        // retryLabel is created in onEnter, so dismissal must come after onEnter.
+        // retryLabel is created in onEnter, so the message must finish after onEnter.
         retryLabel.setEnabled(true);
     }
 
