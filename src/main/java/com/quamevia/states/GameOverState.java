@@ -135,7 +135,7 @@ public final class GameOverState extends WaveResultState
 
         // high-Score saved
         HighScores scores = session.getHighScores();
-        // The segment's repeat count is the key used for high scores here and in the level select
+        // The segment's difficulty is the key used for high scores here and in the level select
         // screen.
         int difficulty = segment.getDifficulty();
         {
