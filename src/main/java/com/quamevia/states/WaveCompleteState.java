@@ -69,8 +69,7 @@ public final class WaveCompleteState extends WaveResultState
         float starY = yPos;
         // Stars sit 74 apart at x = 438, 512 and 586, so the middle one lines up with the stat
         // lines at 512.
-        int empty = 0;
-        for(; empty < 3; empty++)
+        for(int empty = 0; empty < 3; empty++)
         {
             Star emptyStar = new Star(starSheet, false);
             emptyStar.getPosition().set(startX, starY);

@@ -73,19 +73,15 @@ public abstract class WaveResultState extends DialogState implements ButtonListe
         level.getHud().setHudVisible(false);
         super.onEnter();
         FriendlyOrganism friendlies[] = level.getFriendlyOrganisms();
-        FriendlyOrganism friendly;
         for(int i = 0; i < friendlies.length; i++)
         {
-            friendly = friendlies[i];
-            friendly.kill();
+            friendlies[i].kill();
         }
 
         Boon boons[] = level.getBoons();
-        Boon boon;
         for(int i = 0; i < boons.length; i++)
         {
-            boon = boons[i];
-            boon.fire();
+            boons[i].fire();
         }
     }
 }
