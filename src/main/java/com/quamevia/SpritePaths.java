@@ -9,27 +9,27 @@ public final class SpritePaths {
 	 * Every getter in this class returns the same per-environment sprite path, for example
 	 * "backgrounds/lungs.spr" for Lungs. Unknown names throw.
 	 */
-	public static final String getEnvironmentSprite(String e) {
-		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	public static final String getEnvironmentSprite(String environment) {
+		return EnvironmentFactory.getEnvironmentSpritePath(environment);
 	}
 	
-	public static final String getWallSprite(String e) {
-		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	public static final String getWallSprite(String environment) {
+		return EnvironmentFactory.getEnvironmentSpritePath(environment);
 	}	
 	
-	public static final String getFloorSprite(String e) {
-		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	public static final String getFloorSprite(String environment) {
+		return EnvironmentFactory.getEnvironmentSpritePath(environment);
 	}	
 	
-	public static final String getCeilingSprite(String e) {
-		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	public static final String getCeilingSprite(String environment) {
+		return EnvironmentFactory.getEnvironmentSpritePath(environment);
 	}	
 	
-	public static final String getDecorationSprite(String e) {
-		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	public static final String getDecorationSprite(String environment) {
+		return EnvironmentFactory.getEnvironmentSpritePath(environment);
 	}	
 	
-	public static final String getEffectSprite(String e) {
-		return EnvironmentFactory.getEnvironmentSpritePath(e);
+	public static final String getEffectSprite(String environment) {
+		return EnvironmentFactory.getEnvironmentSpritePath(environment);
 	}	
 }
