@@ -22,20 +22,20 @@ public final class MenuTransition extends ParallelGroup {
 	private Action fadeIn;
 	private Action fadeOut;
 	
-	public MenuTransition(String tag, PhysicsObject drawable, Vector2 beginPos, float pauseLength, float inBeginTime, Vector2 endPos, boolean hasOut) {
+	public MenuTransition(String tag, PhysicsObject drawable, Vector2 position, float pauseLength, float inBeginTime, Vector2 scale, boolean hasOut) {
 		super(tag);
 		
 		this.drawable = drawable;
 		
 		drawable.setEnabled(false);
-		drawable.getPosition().setFrom(beginPos);
+		drawable.getPosition().setFrom(position);
 		this.addAction(new SetFlagAction(this.drawable, inBeginTime));
 		this.fadeIn = new ScalarTween(this.drawable, 0, inBeginTime, 1, inBeginTime + 0.1f);	
 		this.addAction(this.fadeIn);	
-		this.addAction(new AxisVectorTween(this.drawable, new Vector2(8), inBeginTime, new Vector2(0.8f), inBeginTime + 0.2f, Axis.XY, endPos));		
+		this.addAction(new AxisVectorTween(this.drawable, new Vector2(8), inBeginTime, new Vector2(0.8f), inBeginTime + 0.2f, Axis.XY, scale));		
 			
 		if(hasOut) {	
-			this.fadeOut = new AxisVectorTween(this.drawable, new Vector2(0.8f), inBeginTime + 0.2f + pauseLength, new Vector2(8, 0.01f), inBeginTime + 0.4f + pauseLength, Axis.XY, endPos);
+			this.fadeOut = new AxisVectorTween(this.drawable, new Vector2(0.8f), inBeginTime + 0.2f + pauseLength, new Vector2(8, 0.01f), inBeginTime + 0.4f + pauseLength, Axis.XY, scale);
 			this.addAction(this.fadeOut);
 			this.addAction(new ScalarTween(this.drawable, 1, inBeginTime + 0.2f + pauseLength, 0, inBeginTime + 0.4f + pauseLength));
 			
