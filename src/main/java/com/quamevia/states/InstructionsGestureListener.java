@@ -22,7 +22,7 @@ final class InstructionsGestureListener extends TouchDispatcher
 	}
 
 	@Override
-	public final void handle(TouchEventData e, float deltaMillis)
+	public final void handle(TouchEventData e, float elapsed)
 	{
 		if (isEnabled())
 		{
@@ -41,7 +41,7 @@ final class InstructionsGestureListener extends TouchDispatcher
 			}
 		
 			// While disabled, neither the fling check nor normal drag dispatch runs.
-			super.handle(e, deltaMillis);
+			super.handle(e, elapsed);
 		}
 	}
 }
