@@ -37,7 +37,7 @@ public final class WaveCompleteState extends WaveResultState
 {
     private GameSession session;
     private MessageButton upgradeButton;
-    private final GameContext waveData;
+    private final GameContext context;
     private float yPos;
     private float delay;
     private NumberCounter scoreCounter;
@@ -53,7 +53,7 @@ public final class WaveCompleteState extends WaveResultState
         // -1 means no counter loop has been started.
         scoreSoundId = -1;
         bonusSoundId = -1;
-        waveData = owner;
+        context = owner;
     }
 
     /**
@@ -141,9 +141,9 @@ public final class WaveCompleteState extends WaveResultState
         Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         ParallelGroup stats = new ParallelGroup("Stats");
         stats.addListener(this);
-        WaveTracker waveTracker = waveData.getWaveTracker();
+        WaveTracker waveTracker = context.getWaveTracker();
         WaveStats waveStats = waveTracker.buildResult();
-        OrganismProgress progress = waveData.getProgress().getProgress();
+        OrganismProgress progress = context.getProgress().getProgress();
         game.logEvent("WaveComplete", String.format("Wave %d-%d (%s) complete (%d stars)",
             progress.getStage(), progress.getSubstage(), waveTracker.getWave().getName(), waveStats.getStars()));
         // Timeline with a bonus: score counts 0.3–2.0, bonus 2.3–3.3, DNA 3.6–4.3, perfect health
@@ -226,9 +226,9 @@ public final class WaveCompleteState extends WaveResultState
     {
         // Finishes the wave before the base setup runs; createMessageGroup reads this tracker's
         // stats.
-        waveData.getWaveTracker().endWave();
+        context.getWaveTracker().endWave();
         super.onEnter();
-        session = waveData.getProgress();
+        session = context.getProgress();
         SpriteSheet messageButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
         addButton(new MessageButton(audioCache, messageButtonSheet, DialogOption.Continue));
         upgradeButton = new MessageButton(audioCache, messageButtonSheet, DialogOption.Upgrade);

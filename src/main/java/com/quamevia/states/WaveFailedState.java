@@ -25,13 +25,13 @@ import app.util.Vector2;
  */
 public final class WaveFailedState extends WaveResultState
 {
-    private final GameContext waveData;
+    private final GameContext context;
     private BitmapString retryLabel;
 
     public WaveFailedState(GameBase game, LevelState owner)
     {
         super(game, owner);
-        waveData = owner;
+        context = owner;
     }
 
     //----------------------------------------------------------------
@@ -81,7 +81,7 @@ public final class WaveFailedState extends WaveResultState
         super.onEnter();
         // Stage and wave come from the game's session progress and are logged with the level name.
         OrganismProgress progress = ((MicroWarsGame)game).getSession().getProgress();
-        WaveTracker waveTracker = waveData.getWaveTracker();
+        WaveTracker waveTracker = context.getWaveTracker();
         game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed",
             progress.getStage(), progress.getSubstage(), waveTracker.getWave().getName()));
         SpriteSheet dialogButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
