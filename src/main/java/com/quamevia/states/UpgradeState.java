@@ -276,8 +276,8 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         // The panel fills the screen minus 200 across and 80 down, and is shifted right of the tab
         // column. For a 1024x600 screen it is 824x520, centred at (572, 300), where lockedLabel
         // sits.
-        float maxwidth = screenSize.x - 200f;
-        float maxheight = screenSize.y - 80f;
-        DialogState.addCorners(messageBackSheet, DialogState.createPanel(messageBackSheet, new Vector2(maxwidth, maxheight), new Vector2(maxwidth / 2.0f + 160f, screenSize.y / 2.0f), renderer, "TabControl"), renderer, "TabControl");
+        float panelWidth = screenSize.x - 200f;
+        float panelHeight = screenSize.y - 80f;
+        DialogState.addCorners(messageBackSheet, DialogState.createPanel(messageBackSheet, new Vector2(panelWidth, panelHeight), new Vector2(panelWidth / 2.0f + 160f, screenSize.y / 2.0f), renderer, "TabControl"), renderer, "TabControl");
     }
 }
