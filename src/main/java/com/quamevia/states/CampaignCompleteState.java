@@ -88,17 +88,17 @@ public final class CampaignCompleteState extends BaseScene
         return copy;
     }
 
-    private void spawnSplit(PhysicsObject parent, Vector2 origin, int depth)
+    private void spawnSplit(PhysicsObject parent, Vector2 lastDirection, int depth)
     {
-        // Split direction is perpendicular to origin, turned by up to ±40° and normalised.
-        Vector2 direction = (new Vector2(origin)).perpendicular().rotate(RandomUtil.nextFloatInRange(-40f, 40f)).normalize();
+        // Split direction is perpendicular to lastDirection, turned by up to ±40° and normalised.
+        Vector2 direction = (new Vector2(lastDirection)).perpendicular().rotate(RandomUtil.nextFloatInRange(-40f, 40f)).normalize();
         PhysicsObject first = createCell(parent);
         first.getAcceleration().setFrom((new Vector2(direction)).scale(40f));
         first.setMaxVelocity(40f);
         PhysicsObject second = createCell(parent);
         second.getAcceleration().setFrom((new Vector2(direction)).scale(-40f));
         second.setMaxVelocity(40f);
-        // The pair keeps this split's direction as its origin, so the next split goes roughly
+        // The pair keeps this split's direction, so the next split goes roughly
         // perpendicular to it.
         CellPair pair = new CellPair(this, first, second, direction, depth + 1);
         splitPairs.add(pair);
@@ -167,8 +167,8 @@ public final class CampaignCompleteState extends BaseScene
                             splitPairs.remove(pair);
                             if(pair.depth <= 5)
                             {
-                                spawnSplit(pair.cellA, pair.origin, pair.depth);
-                                spawnSplit(pair.cellB, pair.origin, pair.depth);
+                                spawnSplit(pair.cellA, pair.direction, pair.depth);
+                                spawnSplit(pair.cellB, pair.direction, pair.depth);
                             }
                             else
                             {
@@ -206,8 +206,8 @@ public final class CampaignCompleteState extends BaseScene
     @Override
     public final void onFinished(Animation source)
     {
-        // Splitting begins when the spline group ends. With origin along X, the first split runs
-        // roughly vertical.
+        // Splitting begins when the spline group ends. With lastDirection along X, the first split
+        // runs roughly vertical.
         started = true;
         spawnSplit(startCell, Vector2.newUnitX(), 0);
     }

@@ -13,15 +13,15 @@ final class CellPair
     final CampaignCompleteState owner;
     public final PhysicsObject cellA;
     public final PhysicsObject cellB;
-    public final Vector2 origin;
+    public final Vector2 direction;
     public final int depth;
 
-    public CellPair(CampaignCompleteState campaignState, PhysicsObject first, PhysicsObject second, Vector2 origin, int depth)
+    public CellPair(CampaignCompleteState campaignState, PhysicsObject first, PhysicsObject second, Vector2 direction, int depth)
     {
         owner = campaignState;
         cellA = first;
         cellB = second;
-        this.origin = origin;
+        this.direction = direction;
         this.depth = depth;
     }
 }
