@@ -123,32 +123,35 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 		// Page 6 is the last page.
 		if (pageNumber != 6)
 		{
-			++pageNumber;
-			
-			// The old page moves to its own layer so it can animate out while the new page
-			// sits in "Page".
-			renderer.removeObject(currentPage, "Page");
-			previousPage = currentPage;
-			renderer.addObject(previousPage, "PreviousPage");
-			currentPage = createPage(pageNumber);
-			renderer.addObject(currentPage, "Page");
-			pageFlip = new ParallelGroup("PageFlip");
-			pageFlip.addAction(new ScalarTween(previousPage, 1.0f, 0.0f, 0.0f, 0.5f));
-			pageFlip.addAction(new AxisVectorTween(previousPage, new Vector2(1.0f), 0.0f, new Vector2(0.5f), 0.5f, Axis.XY, new Vector2(1.0f)));
-			
-			// The slide distance uses the already-incremented number, (pageNumber - 1) * 512.
-			// For example, it is 512 to reach page 2 and 1024 to reach page 3.
-			Vector2 startPosition = previousPage.getPosition();
-			pageFlip.addAction(
-				new MoveAction(previousPage,
-					new Vector2(startPosition), 0.0f,
-					new Vector2(startPosition).subtract((pageNumber - 1) * 1024 / 2.0f, 0.0f), 0.5f));
-			pageFlip.addListener(this);
-			pageFlip.start();
-			
-			// Input stays off until onFinished, so a second click cannot start another flip
-			// mid-animation.
-			input.disable();
+			if (pageNumber != 6)
+			{
+				++pageNumber;
+				
+				// The old page moves to its own layer so it can animate out while the new page
+				// sits in "Page".
+				renderer.removeObject(currentPage, "Page");
+				previousPage = currentPage;
+				renderer.addObject(previousPage, "PreviousPage");
+				currentPage = createPage(pageNumber);
+				renderer.addObject(currentPage, "Page");
+				pageFlip = new ParallelGroup("PageFlip");
+				pageFlip.addAction(new ScalarTween(previousPage, 1.0f, 0.0f, 0.0f, 0.5f));
+				pageFlip.addAction(new AxisVectorTween(previousPage, new Vector2(1.0f), 0.0f, new Vector2(0.5f), 0.5f, Axis.XY, new Vector2(1.0f)));
+				
+				// The slide distance uses the already-incremented number, (pageNumber - 1) * 512.
+				// For example, it is 512 to reach page 2 and 1024 to reach page 3.
+				Vector2 startPosition = previousPage.getPosition();
+				pageFlip.addAction(
+					new MoveAction(previousPage,
+						new Vector2(startPosition), 0.0f,
+						new Vector2(startPosition).subtract((pageNumber - 1) * 1024 / 2.0f, 0.0f), 0.5f));
+				pageFlip.addListener(this);
+				pageFlip.start();
+				
+				// Input stays off until onFinished, so a second click cannot start another flip
+				// mid-animation.
+				input.disable();
+			}
 		}
 		else
 		{
@@ -158,7 +161,8 @@ public final class DemoState extends BaseScene implements NodeListener, ButtonLi
 			MicroWarsGame microWarsGame = (MicroWarsGame)game;
 			microWarsGame.openMarketPage();
 			
-			pendingTransition.put(StateFactory.createMenu(microWarsGame));
+			SceneChange main = StateFactory.createMenu(microWarsGame);
+			pendingTransition.put(main);
 		}
 	}
 
