@@ -97,7 +97,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         }
         // Reads selectedTab. showTab assigns it before it creates the list whose selection leads
         // here.
-        tabContent = new UpgradeDetailsPane(selectedTab.getUpgrade(), content, renderer, audioCache, session.getProgress(), organism, game);
+        tabContent = new UpgradeDetailsPane(selectedTab.getOrganismState(), content, renderer, audioCache, session.getProgress(), organism, game);
         tabContent.setListener(this);
         tabNavigator.disable();
         tabContent.playAppear();
@@ -111,7 +111,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         SceneChange result;
         if(back)
         {
-            commandPanel.updateTargeting();
+            commandPanel.updateAvailability();
             result = SceneChange.transitionOnly(TransitionInfo.withDuration(0.5f));
         }
         else
@@ -121,7 +121,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
             result = (SceneChange)actionQueue.take();
             if(result != null)
             {
-                commandPanel.updateTargeting();
+                commandPanel.updateAvailability();
             }
             else
             {
@@ -194,7 +194,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
             UpgradeTabHeader tab = (UpgradeTabHeader)source;
             // A locked organism gets no list. The label shows instead, the list and pane close,
             // and selectedTab is cleared.
-            if(tab.getUpgrade().isLocked())
+            if(tab.getOrganismState().isLocked())
             {
                 lockedLabel.setEnabled(true);
                 if(tabContent != null)
@@ -276,8 +276,8 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         // The panel fills the screen minus 200 across and 80 down, and is shifted right of the tab
         // column. For a 1024x600 screen it is 824x520, centred at (572, 300), where lockedLabel
         // sits.
-        float maxwidth = screenSize.x - 200f;
-        float maxheight = screenSize.y - 80f;
-        DialogState.addCorners(messageBackSheet, DialogState.createPanel(messageBackSheet, new Vector2(maxwidth, maxheight), new Vector2(maxwidth / 2.0f + 160f, screenSize.y / 2.0f), renderer, "TabControl"), renderer, "TabControl");
+        float panelWidth = screenSize.x - 200f;
+        float panelHeight = screenSize.y - 80f;
+        DialogState.addCorners(messageBackSheet, DialogState.createPanel(messageBackSheet, new Vector2(panelWidth, panelHeight), new Vector2(panelWidth / 2.0f + 160f, screenSize.y / 2.0f), renderer, "TabControl"), renderer, "TabControl");
     }
 }

@@ -21,17 +21,17 @@ import app.util.Vector2;
 
 /**
  * Failure dialog with Quit and Retry buttons and no stat animation. The "Retry?" prompt only
- * appears once the dialog is dismissed.
+ * appears once the message sequence has finished.
  */
 public final class WaveFailedState extends WaveResultState
 {
-    private final GameContext waveData;
+    private final GameContext context;
     private BitmapString retryLabel;
 
     public WaveFailedState(GameBase game, LevelState owner)
     {
         super(game, owner);
-        waveData = owner;
+        context = owner;
     }
 
     //----------------------------------------------------------------
@@ -67,9 +67,9 @@ public final class WaveFailedState extends WaveResultState
     //----------------------------------------------------------------
 
     @Override
-    protected final void onDismissed()
+    protected final void onMessageFinished()
     {
-        // retryLabel is created in onEnter, so dismissal must come after onEnter.
+        // retryLabel is created in onEnter, so the message must finish after onEnter.
         retryLabel.setEnabled(true);
     }
 
@@ -81,7 +81,7 @@ public final class WaveFailedState extends WaveResultState
         super.onEnter();
         // Stage and wave come from the game's session progress and are logged with the level name.
         OrganismProgress progress = ((MicroWarsGame)game).getSession().getProgress();
-        WaveTracker waveTracker = waveData.getWaveTracker();
+        WaveTracker waveTracker = context.getWaveTracker();
         game.logEvent("WaveFailed", String.format("Wave %d-%d (%s) failed",
             progress.getStage(), progress.getSubstage(), waveTracker.getWave().getName()));
         SpriteSheet dialogButtonSheet = renderer.getCachedSpriteSheet("ui/MessageBox.spr");
