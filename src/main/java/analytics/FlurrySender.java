@@ -32,11 +32,10 @@ public final class FlurrySender extends ReportSender
 
 		Date date = report.getDate();
 		// Unpadded fields in the default time zone, for example 9:05:07 becomes "9:5:7".
-		String time = String.format("%d:%d:%d", new Object[]{
-			Integer.valueOf(date.getHours()), 
-			Integer.valueOf(date.getMinutes()), 
-			Integer.valueOf(date.getSeconds())
-		});
+		String time = String.format("%d:%d:%d",
+			date.getHours(),
+			date.getMinutes(),
+			date.getSeconds());
 
 		params.put("Time", time);
 		FlurryAgent.logEvent(report.getEventName(), params);

@@ -49,7 +49,7 @@ public class LayerManager
 				return layer;
 			}
 		}
-		throw new RuntimeException(String.format("Layer '%s' not found", new Object[] { layerName }));
+		throw new RuntimeException(String.format("Layer '%s' not found", layerName));
 	}
 
 	public SpriteSheet getSpriteSheet(String key, String path)

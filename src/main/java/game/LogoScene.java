@@ -111,7 +111,7 @@ public final class LogoScene extends SceneWrapper
 		this.versionLabel = new BitmapString(font);
 		this.versionLabel.setTransform(Color.white());
 		this.versionLabel.setEnabled(false);
-		this.versionLabel.setText(String.format("V%s", new Object[]{ getVersionName() }));
+		this.versionLabel.setText(String.format("V%s", getVersionName()));
 
 		Vector2 position = this.versionLabel.getPosition();
 		// Places the label 15 units inside the logo's right edge and 20 units in from its lower-y

@@ -307,7 +307,7 @@ public final class Vector2 implements Cloneable
 
   public final String toString()
   {
-    return String.format("(%f, %f)", new Object[] { Float.valueOf(this.x), Float.valueOf(this.y) });
+    return String.format("(%f, %f)", this.x, this.y);
   }
 
   static
