@@ -8,14 +8,14 @@ import app.audio.LayeredAudioCache;
 public abstract class SceneWrapper extends BaseScene {
 	
 	private final BaseScene innerScene;
-	private final boolean popsOnEnd;
+	private final boolean updatesInnerScene;
 	
-	protected SceneWrapper(GameBase game, BaseScene innerScene, boolean popsOnEnd) {
+	protected SceneWrapper(GameBase game, BaseScene innerScene, boolean updatesInnerScene) {
 		// The base creates no renderer or audio cache here. The layered ones below check the inner
 		// scene's first.
 		super(game, false, false);
 		this.innerScene = innerScene;
-		this.popsOnEnd = popsOnEnd;
+		this.updatesInnerScene = updatesInnerScene;
 		
 		this.renderer = new LayeredAssets(super.device, innerScene.getRenderer());
 		this.audioCache = new LayeredAudioCache(super.audio, innerScene.getAudioCache());
@@ -23,9 +23,9 @@ public abstract class SceneWrapper extends BaseScene {
 	
 	@Override
 	public SceneChange update(float delta, boolean back) {
-		// With popsOnEnd, the inner scene keeps animating but skips contact and touch dispatch,
+		// With updatesInnerScene, the inner scene keeps animating but skips contact and touch dispatch,
 		// which this wrapper does.
-		if (this.popsOnEnd) {
+		if (this.updatesInnerScene) {
 			this.innerScene.suspendUpdates();
 			this.innerScene.update(delta, false);
 			this.innerScene.resumeUpdates();
