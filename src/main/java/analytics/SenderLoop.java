@@ -19,9 +19,9 @@ final class SenderLoop implements Runnable
 		{
 			try
 			{
-				Object obj = this.owner.queue.poll(1000, TimeUnit.SECONDS);
-				if (obj != null) {
-					this.owner.send((Report)obj);
+				Object report = this.owner.queue.poll(1000, TimeUnit.SECONDS);
+				if (report != null) {
+					this.owner.send((Report)report);
 				}
 			} catch (InterruptedException e) {
 				// Interrupts without a stop request are ignored and polling resumes.

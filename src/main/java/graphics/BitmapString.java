@@ -61,9 +61,9 @@ public class BitmapString extends PhysicsObject {
         this.secondaryColor = color;
     }
 
-    final public void setColors(Color c1, Color c2) {
-        this.color = c1;
-        this.secondaryColor = c2;
+    final public void setColors(Color color, Color secondaryColor) {
+        this.color = color;
+        this.secondaryColor = secondaryColor;
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface Painter {
             Vector2 size,
             TextureRegion region,
             float opacity,
-            Color color1, Color color2);
+            Color color, Color shadowColor);
 
     void drawCircle(float x, float y, float radius, float sampleCount);
 }

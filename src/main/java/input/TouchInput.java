@@ -255,11 +255,11 @@ public final class TouchInput extends TouchScaler implements GestureDetector.OnG
      * a delayed message, outside handleTouch, so it takes the lock drainEvents uses itself.
      */
     @Override
-    public void onLongPress(final MotionEvent e1) {
-        final int index = getActionPointerIndex(e1);
-        final int pointerId = e1.getPointerId(index);
+    public void onLongPress(final MotionEvent e) {
+        final int index = getActionPointerIndex(e);
+        final int pointerId = e.getPointerId(index);
         synchronized (this) {
-            final TouchEventData data = obtainTouch(e1, index, pointerId);
+            final TouchEventData data = obtainTouch(e, index, pointerId);
             data.action = TouchAction.LongPress;
             enqueue(data);
 

@@ -8,9 +8,9 @@ public interface ButtonListener
   /**
    * Called when the button is activated.
    *
-   * @param b The button that was activated.
+   * @param button The button that was activated.
    */
-  void onClick(ButtonBase b);
+  void onClick(ButtonBase button);
 
   /**
    * Called when the button is pressed.

@@ -17,35 +17,35 @@ public abstract class UIElement extends PhysicsObject
   private List children = new ArrayList();
 
   @Override
-  public void update(float f)
+  public void update(float delta)
   {
-    super.update(f);
+    super.update(delta);
   }
 
   @Override
-  public final void setEnabled(boolean e)
+  public final void setEnabled(boolean enabled)
   {
     // Children are switched before this element itself.
-    for (UIElement i : (List<UIElement>) children)
+    for (UIElement child : (List<UIElement>) children)
     {
-      i.setEnabled(e);
+      child.setEnabled(enabled);
     }
-    super.setEnabled(e);
+    super.setEnabled(enabled);
   }
 
   @Override
   public final void reset()
   {
     // Children are reset before this element itself.
-    for (UIElement i : (List<UIElement>) children)
+    for (UIElement child : (List<UIElement>) children)
     {
-      i.reset();
+      child.reset();
     }
     super.reset();
   }
 
-  public UIElement(SpriteSheet s)
+  public UIElement(SpriteSheet sprites)
   {
-    super(new Vector2(100.0F), s, 0);
+    super(new Vector2(100.0F), sprites, 0);
   }
 }
