@@ -109,7 +109,7 @@ public final class LogoScene extends SceneWrapper
 		Vector2 offset = Vector2.newZero();
 		Font font = this.renderer.getFont(this.fontName, this.textureName, offset);
 		this.versionLabel = new BitmapString(font);
-		this.versionLabel.setTransform(Color.white());
+		this.versionLabel.setTint(Color.white());
 		this.versionLabel.setEnabled(false);
 		this.versionLabel.setText(String.format("V%s", getVersionName()));
 

@@ -40,7 +40,7 @@ public class PhysicsObject implements Updatable, Renderable {
 	
 	protected Body bounds;
 	protected boolean enabled;
-	protected Color transform;
+	protected Color tint;
 	protected float opacity;
 	protected float rotation;
 	protected float angularVelocity;
@@ -74,7 +74,7 @@ public class PhysicsObject implements Updatable, Renderable {
 		this.scale = Vector2.newOne();
 		this.pivot = pivot;
 		
-		this.transform = Color.white();
+		this.tint = Color.white();
 		this.tags = new ObjectMap();
 		
 		this.enabled = true;
@@ -173,7 +173,7 @@ public class PhysicsObject implements Updatable, Renderable {
 		if (this.enabled) {
 			TextureRegion frame = this.sprite.getFrame(this.frame);
 			painter.drawGlyph(this.position, this.rotation, this.scale,
-							  this.pivot, frame, this.opacity, this.transform);
+							  this.pivot, frame, this.opacity, this.tint);
 		}
 	}
 	
@@ -185,7 +185,7 @@ public class PhysicsObject implements Updatable, Renderable {
 		this.tags.clear();
 		this.maxSpeed = 100000f;
 		this.maxVelocity = 100000f;
-		this.transform = Color.white();
+		this.tint = Color.white();
 		this.position.set(0, 0);
 		this.velocity.set(0, 0);
 		this.acceleration.set(0, 0);
@@ -233,8 +233,8 @@ public class PhysicsObject implements Updatable, Renderable {
 		this.forces.remove(force);
 	}
 	
-	public void setTransform(final Color color) {
-		this.transform = color;
+	public void setTint(final Color color) {
+		this.tint = color;
 	}
 	
 	/* Getters */
@@ -243,8 +243,8 @@ public class PhysicsObject implements Updatable, Renderable {
 		return this.tags;
 	}
 	
-	public final Color getTransform() {
-		return this.transform;
+	public final Color getTint() {
+		return this.tint;
 	}
 	
 	public final Vector2 getPosition() {
@@ -318,8 +318,8 @@ public class PhysicsObject implements Updatable, Renderable {
 		this.enabled = enabled;
 	}
 	
-	public final void setRotationFrom(final Vector2 site) {
-		this.rotation = site.angle();
+	public final void setRotationFrom(final Vector2 direction) {
+		this.rotation = direction.angle();
 	}
 	
 	public final void setRotation(final float rotation) {

@@ -56,7 +56,7 @@ public class BitmapString extends PhysicsObject {
     }
 
     @Override
-    final public void setTransform(Color color) {
+    final public void setTint(Color color) {
         this.color = color;
         this.secondaryColor = color;
     }

@@ -15,7 +15,7 @@ public interface Painter {
             Color color);
 
     /**
-     * BitmapString passes its two colours here. They are equal after setTransform.
+     * BitmapString passes its two colours here. They are equal after setTint.
      */
     public void drawGlyphShadowed(
             Vector2 point,

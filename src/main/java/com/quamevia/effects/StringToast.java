@@ -54,7 +54,7 @@ public class StringToast extends BitmapString implements EffectListener {
 		if (config.twoColors) {
 			setColors(config.primaryColor, config.secondaryColor);
 		} else {
-			setTransform(config.color);
+			setTint(config.color);
 		}
 		if (config.pulsing) {
 			Playable orbit = new OrbitAction(this, config.pulsePeriod,

@@ -45,7 +45,7 @@ public final class EffectDispatcher implements EffectSink {
 		float duration, float delay, boolean playSound) {
 		
 		Explosion explosion = (Explosion)context.getEntityPool().obtain(Explosion.class);
-		explosion.getTransform().copyFrom(color);
+		explosion.getTint().copyFrom(color);
 		explosion.setRotation(RandomUtil.nextFloatInRange(0.0F, 360.0F));
 		explosion.setDuration(duration);
 		explosion.setDelay(delay);

@@ -213,7 +213,7 @@ public abstract class FriendlyOrganism extends MicroOrganism implements GestureL
         // The larger pivot dimension sets the radius, e.g. pivot 20×30 at scale 1 gives 45.
         context.getEffectRegistry().spawnExplosion(position,
                 Math.max(pivot.x, pivot.y) * scale.x * 1.5f,
-                transform,
+                tint,
                 0.7f,
                 true);
     }

@@ -58,7 +58,7 @@ public abstract class DialogState extends SceneWrapper implements NodeListener, 
 		LayerManager renderer, String layer) {
 		PhysicsObject panel = new PhysicsObject(size, spriteSheet, 0);
 		panel.setOpacity(0.6F);
-		panel.setTransform(new Color(0.25F, 0.25F, 0.25F));
+		panel.setTint(new Color(0.25F, 0.25F, 0.25F));
 		panel.setImage("White");
 		panel.getPosition().setFrom(position);
 		panel.setBoundingShape(ShapeType.Rectangle);

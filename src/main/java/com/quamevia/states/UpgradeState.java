@@ -238,7 +238,7 @@ public final class UpgradeState extends BaseScene implements UpgradeListener, Ca
         Font font = renderer.getFont("fonts/ErasBoldITC.fnt", "fonts/ErasBoldITC.png", Vector2.newZero());
         lockedLabel = new BitmapString(font);
         lockedLabel.setText("Organism Locked");
-        lockedLabel.setTransform(Color.white());
+        lockedLabel.setTint(Color.white());
         lockedLabel.getPosition().set(572f, 300f);
         lockedLabel.setEnabled(false);
         renderer.addObject(lockedLabel, "TabContent");

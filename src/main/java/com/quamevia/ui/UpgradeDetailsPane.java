@@ -107,7 +107,7 @@ public final class UpgradeDetailsPane implements NodeListener, Updatable, Button
 
 		summary = new BitmapTextBlock(panelFont, 452, Alignment.Left);
 		summary.setText(summaryText);
-		summary.setTransform(Color.white());
+		summary.setTint(Color.white());
 		final Vector2 summarySize = summary.getTextSize();
 		// The summary is stacked below the title with a 10-pixel gap.
 		summary.getPosition().set(718, this.titleText.getPosition().y -

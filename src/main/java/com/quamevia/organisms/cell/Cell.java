@@ -57,7 +57,7 @@ public class Cell extends MicroOrganism implements Callback {
 		maxEnergy = baseEnergy;
 		// maxEnergy must be set first, because a refill copies it into energy.
 		refillEnergy();
-		transform = idleColor;
+		tint = idleColor;
 		influenceRadius = GameParameters.CELL_INFLUENCE_RADIUS;
 		applyCellEffects(gameContext);
 	}
@@ -73,11 +73,11 @@ public class Cell extends MicroOrganism implements Callback {
 	 */
 	private void updateColor() {
 		if(health <= 0.2f * maxHealth) {
-			transform = dangerColor;
+			tint = dangerColor;
 		} else if(health <= 0.5f * maxHealth) {
-			transform = cautionColor;
+			tint = cautionColor;
 		} else {
-			transform = idleColor;
+			tint = idleColor;
 		}
 	}
 	

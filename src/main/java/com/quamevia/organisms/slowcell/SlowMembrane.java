@@ -45,7 +45,7 @@ public class SlowMembrane extends PhysicsObject
 
         if (drainsHealth)
         {
-            transform = Color.red();
+            tint = Color.red();
         }
 
         context.addToLayer(this, "Effects");
