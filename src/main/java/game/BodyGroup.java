@@ -93,7 +93,7 @@ public final class BodyGroup implements Body {
 	
 	@Override
 	public final Texture getTexture() {
-		// A group has no single texture of its own, so it reports no root.
+		// A group has no single texture of its own, so it reports none.
 		return null;
 	}
 	

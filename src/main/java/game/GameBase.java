@@ -185,7 +185,7 @@ public abstract class GameBase extends Activity
 			return true;
 		}
 		// Follows the chain of wrapped scenes, so a scene inside a wrapper counts as active.
-		while ((current instanceof SceneWrapper))
+		while (current instanceof SceneWrapper)
 		{
 			current = ((SceneWrapper)current).getInnerScene();
 			if (current == scene) {

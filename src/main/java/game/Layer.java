@@ -43,7 +43,7 @@ public final class Layer
 	public final void addObject(Renderable object)
 	{
 		Texture texture = object.getTexture();
-		// A null root texture puts the object in the untextured list.
+		// A null texture puts the object in the untextured list.
 		if (texture == null) {
 			this.untextured.add(object);
 			return;
@@ -97,7 +97,7 @@ public final class Layer
 		{
 			for (Object item : ((ArrayList)list).toArray())
 			{
-				if ((item instanceof Updatable))
+				if (item instanceof Updatable)
 					((Updatable)item).update(elapsed);
 			}
 		}
@@ -105,14 +105,14 @@ public final class Layer
 		// while updating.
 		for (Renderable item : this.untextured)
 		{
-			if ((item instanceof Updatable))
+			if (item instanceof Updatable)
 				((Updatable)item).update(elapsed);
 		}
 	}
 
 	public final void removeObject(Renderable object)
 	{
-		// An object must be removed under the same root texture it had when added; emptied lists
+		// An object must be removed under the same texture it had when added; emptied lists
 		// stay in the map. A texture with no list here (cleared, or never added) has nothing to
 		// remove.
 		Texture texture = object.getTexture();

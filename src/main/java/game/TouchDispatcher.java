@@ -61,7 +61,7 @@ public class TouchDispatcher
 	@Override
 	public final void onLayerRemove(Renderable object)
 	{
-		if ((object instanceof GestureListener))
+		if (object instanceof GestureListener)
 			this.listeners.remove(object);
 	}
 
@@ -70,7 +70,7 @@ public class TouchDispatcher
 	{
 		// Keyed by listener, so adding one object to a second layer keeps only the last layer
 		// name.
-		if ((object instanceof GestureListener))
+		if (object instanceof GestureListener)
 			this.listeners.put((GestureListener)object, 
 				new TouchTarget(this, (GestureListener)object, layerName));
 	}
