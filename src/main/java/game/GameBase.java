@@ -97,7 +97,7 @@ public abstract class GameBase extends Activity
 	{
 		try
 		{
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(value));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
 			startActivity(intent);
 		} catch (Exception ex){
 			// A bad URI or missing handler is logged rather than thrown.
@@ -140,7 +140,7 @@ public abstract class GameBase extends Activity
 			boolean replace = change.isReplacing();
 			// Both replacing and state-keeping changes pop the current scene before the next is
 			// pushed.
-			if ((replace) || (change.keepsState())) {
+			if (replace || change.keepsState()) {
 				this.sceneStack.pop();
 			}
 

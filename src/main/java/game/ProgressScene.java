@@ -30,7 +30,7 @@ public abstract class ProgressScene extends BaseScene
 	{
 		SceneChange result;
 		// With, for example, 12 tasks, 12 updates run them and the next returns the change.
-		if ((this.tasks.pendingCount() == 0))
+		if (this.tasks.pendingCount() == 0)
 			result = createNextScene();
 		else {
 			this.tasks.runNext();
