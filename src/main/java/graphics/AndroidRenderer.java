@@ -141,7 +141,6 @@ public final class AndroidRenderer implements Renderer {
         Font font = null;
         try {
             stream = assets.open(metaFile);
-            final float scale = this.scale;
 
             final ArrayList glyphs = new ArrayList();
 
@@ -162,8 +161,8 @@ public final class AndroidRenderer implements Renderer {
                 final int y = XmlUtils.getInt(atts, "y") + (int) offset.y;
                 final int regionWidth = XmlUtils.getInt(atts, "width");
                 final int regionHeight = XmlUtils.getInt(atts, "height");
-                final int offset_x = XmlUtils.getInt(atts, "xoffset");
-                final int offset_y = XmlUtils.getInt(atts, "yoffset");
+                final int offsetX = XmlUtils.getInt(atts, "xoffset");
+                final int offsetY = XmlUtils.getInt(atts, "yoffset");
                 final int advance = XmlUtils.getInt(atts, "xadvance");
 
                 // Add a glyph to font, putting in the scale and offset
@@ -173,8 +172,8 @@ public final class AndroidRenderer implements Renderer {
                         scale * y,
                         scale * regionWidth,
                         scale * regionHeight,
-                        (int)(scale * offset_x),
-                        (int)(scale * offset_y),
+                        (int)(scale * offsetX),
+                        (int)(scale * offsetY),
                         (int)(scale * advance));
                 glyphs.add(glyph);
             }
@@ -199,8 +198,8 @@ public final class AndroidRenderer implements Renderer {
     }
 
     @Override
-    final public void setScale(float aScale) {
-        scale = aScale;
+    final public void setScale(float scale) {
+        this.scale = scale;
     }
 
     @Override
