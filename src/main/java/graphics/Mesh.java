@@ -127,7 +127,7 @@ public final class Mesh {
 		((Buffer) vertexBuffer).clear(); // Clear the buffer in case there's old data
 
 		// Move the bits from the floats into the buffer
-		for (int i = 0, end = 0 + elementCount; i < end; i++) {
+		for (int i = 0, end = elementCount; i < end; i++) {
 			// elementCount is a float count and must not exceed floatBits.length.
 			floatBits[i] = Float.floatToRawIntBits(vertices[i]);
 		}

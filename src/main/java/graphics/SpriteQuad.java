@@ -15,14 +15,14 @@ final public class SpriteQuad {
     private final Mesh mesh;
     private float[] vertices;
 
-    private SpriteQuad(Renderer context, float width, float height, Color color) {
-        renderer = context;
+    private SpriteQuad(Renderer renderer, float width, float height, Color color) {
+        this.renderer = renderer;
         x = 0;
         y = 0;
         this.width = width;
         this.height = height;
         this.color = color;
-        mesh = new Mesh(context, 4, 6, false);
+        mesh = new Mesh(renderer, 4, 6, false);
         // Four vertices of six floats each: x, y, r, g, b, a.
         vertices = new float[24];
         rebuildVertices();
@@ -31,9 +31,9 @@ final public class SpriteQuad {
         mesh.setIndices(indices, 6);
     }
 
-    public SpriteQuad(Renderer context, Color color) {
+    public SpriteQuad(Renderer renderer, Color color) {
         // Covers the full renderer area, starting at the origin.
-        this(context, context.getWidth(), context.getHeight(), color);
+        this(renderer, renderer.getWidth(), renderer.getHeight(), color);
     }
 
     private void rebuildVertices() {
