@@ -20,18 +20,18 @@ public abstract class ParticleSystem
     private ArrayList nearParticles;
     private ArrayList farParticles;
     private ArrayList expired;
-    protected final Renderer context;
+    protected final Renderer renderer;
     private ParticleConfig config;
     protected Boolean enabled = true;
     private final float nearInterval;
     private final float farInterval;
 
-    protected ParticleSystem(Renderer context) {
+    protected ParticleSystem(Renderer renderer) {
         pool = new ObjectPool(this, 60);
         nearParticles = new ArrayList<>();
         farParticles = new ArrayList<>();
         expired = new ArrayList<>();
-        this.context = context;
+        this.renderer = renderer;
         // Called from the constructor, so a subclass override runs before that subclass's own
         // fields are initialised.
         this.config = createConfig();
@@ -109,15 +109,15 @@ public abstract class ParticleSystem
         int len = farParticles.size();
         int i = 0;
         while (i < len) {
-            PhysicsObject pi = (PhysicsObject) farParticles.get(i);
-            pi.render(painter);
+            PhysicsObject particle = (PhysicsObject) farParticles.get(i);
+            particle.render(painter);
             i++;
         }
         i = 0;
         len = nearParticles.size();
         while (i < len) {
-            PhysicsObject pi = (PhysicsObject) nearParticles.get(i);
-            pi.render(painter);
+            PhysicsObject particle = (PhysicsObject) nearParticles.get(i);
+            particle.render(painter);
             i++;
         }
     }

@@ -33,10 +33,10 @@ public final class QuadBatch implements Painter {
 	private final float[] shapeVertices; // Vertex information (position, color)
 	private final Mesh shapeMesh; // Line mesh for rendering
 	/**
-	 * shapeVertexIndex counts floats and spriteCount counts line segments. Each segment adds 12
+	 * shapeVertexIndex counts floats and lineCount counts line segments. Each segment adds 12
 	 * floats: two vertices of x, y, r, g, b, a.
 	 */
-	private int shapeVertexIndex, spriteCount; // Current spot vertices are being added to
+	private int shapeVertexIndex, lineCount; // Current spot vertices are being added to
 
 	public QuadBatch(Renderer graphics) {
 		this.maxSprites = 1000;
@@ -44,8 +44,7 @@ public final class QuadBatch implements Painter {
 		this.maxRects = 1000;
 
 		// The size of a quad is the number of vertices multiplied by the floats per vertex (x,y,r,g,b,a,u,v)
-		final float[] vertices = new float[maxSprites * 4 * 8];
-		this.vertices = vertices;
+		this.vertices = new float[maxSprites * 4 * 8];
 		// Positions, colors and texture coordinates
 		mesh = new Mesh(graphics, maxSprites * 4, 6 * maxSprites, true);
 		vertexIndex = 0;
@@ -101,8 +100,8 @@ public final class QuadBatch implements Painter {
 			shapeVertices[shapeVertexIndex++] = color.blue;
 			shapeVertices[shapeVertexIndex++] = color.alpha;
 
-			// One count per segment. flush draws spriteCount * 2 vertices.
-			spriteCount++;
+			// One count per segment. flush draws lineCount * 2 vertices.
+			lineCount++;
 	}
 
 	/**
@@ -127,7 +126,7 @@ public final class QuadBatch implements Painter {
 			// and begin rebinds the texture.
 			shapeMesh.setVertices(shapeVertices, shapeVertexIndex);
 			shapeMesh.bind();
-			shapeMesh.draw(GL10.GL_LINES, spriteCount * 2);
+			shapeMesh.draw(GL10.GL_LINES, lineCount * 2);
 			shapeMesh.unbind();
 		}
 	}
@@ -286,7 +285,7 @@ public final class QuadBatch implements Painter {
 		vertexIndex = 0;
 
 		shapeMesh.clear();
-		spriteCount = 0;
+		lineCount = 0;
 		shapeVertexIndex = 0;
 
 	}

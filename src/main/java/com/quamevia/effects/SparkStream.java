@@ -39,7 +39,7 @@ public final class SparkStream extends ParticleSystem {
 	@Override
 	protected final boolean isExpired(PhysicsObject particle) {
 		// Trails expire once fully outside the view.
-		return !particle.getBounds().overlaps(context.getScreenBounds());
+		return !particle.getBounds().overlaps(renderer.getScreenBounds());
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public abstract class StreamBackground extends ParticleSystem {
 	protected final void initParticle(float depth, float scale,
 			PhysicsObject blank, boolean first, DepthLayer layer) {
 		float x, y;
-		int width = context.getWidth();
-		int height = context.getHeight();
+		int width = renderer.getWidth();
+		int height = renderer.getHeight();
 
 		// On the first fill, particles are scattered over the whole viewport. Later particles
 		// enter from an edge.
@@ -97,7 +97,7 @@ public abstract class StreamBackground extends ParticleSystem {
 		if (layout == EffectMode.Plane) {
 			// Plane particles expire off screen. Other layouts expire within 50 of the screen
 			// centre.
-			expired = !particle.getBounds().overlaps(context.getScreenBounds());
+			expired = !particle.getBounds().overlaps(renderer.getScreenBounds());
 		} else {
 			expired = particle.getPosition().distanceTo(
 					GameConstants.getHalfScreenSize()) < 50;
