@@ -128,7 +128,7 @@ public final class GameView extends GLSurfaceView implements GLSurfaceView.Rende
 	}
 
 	@Override
-	public final void onSurfaceCreated(GL10 gl, EGLConfig g) {
+	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		this.game.getRenderer().initGl(gl);
 		
 		// Notify game keeper that surface has been created

@@ -102,7 +102,7 @@ public abstract class ParticleSystem
     /**
      * burst is false for timed spawns and true for reset bursts.
      */
-    abstract protected void initParticle(float x, float y, PhysicsObject p, boolean burst, DepthLayer layer);
+    abstract protected void initParticle(float x, float y, PhysicsObject particle, boolean burst, DepthLayer layer);
 
     @Override
     public final void render(Painter painter) {
