@@ -8,12 +8,12 @@ import graphics.Color;
 public final class TransitionInfo
 {
 	private boolean fadesIn;
-	private Color effect;
+	private Color color;
 	private float duration;
 
-	public TransitionInfo(Color effect, float duration, boolean fadesIn)
+	public TransitionInfo(Color color, float duration, boolean fadesIn)
 	{
-		this.effect = effect;
+		this.color = color;
 		this.duration = duration;
 		this.fadesIn = fadesIn;
 	}
@@ -29,9 +29,9 @@ public final class TransitionInfo
 		return new TransitionInfo(Color.black(), 1.0F, false);
 	}
 
-	public final Color getEffect()
+	public final Color getColor()
 	{
-		return this.effect;
+		return this.color;
 	}
 
 	public final float getDuration()

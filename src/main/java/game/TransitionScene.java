@@ -37,8 +37,8 @@ public final class TransitionScene extends BaseScene {
 		this.popOnEnd = popOnEnd;
 		this.reuseScene = reuseScene;
 		
-		this.overlay = new SpriteQuad(game.getRenderer(), transition.getEffect());
-		this.overlayColor = new Color(transition.getEffect());
+		this.overlay = new SpriteQuad(game.getRenderer(), transition.getColor());
+		this.overlayColor = new Color(transition.getColor());
 	}
 	
 	@Override
