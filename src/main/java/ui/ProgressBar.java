@@ -16,12 +16,12 @@ import graphics.Texture;
 public final class ProgressBar implements Updatable, Renderable
 {
   private int value;
-  private final Vector2 outerBounds = Vector2.newZero();
-  private final Vector2 trackBounds = Vector2.newZero();
-  private final Vector2 knobBounds = Vector2.newZero();
-  private final Vector2 innerBounds = Vector2.newZero();
-  private final Vector2 fillBounds = Vector2.newZero();
-  private final Vector2 cornerSize = Vector2.newOne();
+  private final Vector2 corner = Vector2.newZero();
+  private final Vector2 trackCenter = Vector2.newZero();
+  private final Vector2 fillCenter = Vector2.newZero();
+  private final Vector2 size = Vector2.newZero();
+  private final Vector2 fillSize = Vector2.newZero();
+  private final Vector2 unitScale = Vector2.newOne();
   private int borderWidth = 1;
   private Color trackPaint = Color.black();
   private Color trackPaintStart = Color.black();
@@ -36,7 +36,7 @@ public final class ProgressBar implements Updatable, Renderable
   private int minValue;
 
   @Override
-  public final void update(float f)
+  public final void update(float delta)
   {
     // determine position of fill relative to value coordinates
     float length = maxValue - minValue;
@@ -48,16 +48,16 @@ public final class ProgressBar implements Updatable, Renderable
     if(fillPercentage != 0)
     {
       // Example: min 0, max 10, value 5, inner width 100, border 1 gives 0.5 * (100 - 2) = 49.
-      fillBounds.x = fillPercentage * (innerBounds.x - 2 * borderWidth);
+      fillSize.x = fillPercentage * (size.x - 2 * borderWidth);
     }
     else
     {
-      fillBounds.x = 0;
+      fillSize.x = 0;
     }
-    // Centers the fill so it grows from the left edge: with the numbers above, the knob sits at
+    // Centers the fill so it grows from the left edge: with the numbers above, the fill sits at
     // outer x + 25.5, the middle of 1..50.
-    float x = trackBounds.x - (innerBounds.x - fillBounds.x) / 2 + borderWidth;
-    knobBounds.set(x, trackBounds.y);
+    float x = trackCenter.x - (size.x - fillSize.x) / 2 + borderWidth;
+    fillCenter.set(x, trackCenter.y);
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class ProgressBar implements Updatable, Renderable
         trackEnd = trackPaint;
         trackStart = trackEnd;
       }
-      painter.drawGlyphShadowed(trackBounds, 0.0F, cornerSize, innerBounds, null, 1.0F, trackStart, trackEnd);
+      painter.drawGlyphShadowed(trackCenter, 0.0F, unitScale, size, null, 1.0F, trackStart, trackEnd);
 
       Color fillStart, fillEnd;
       if(useFillRange)
@@ -100,18 +100,18 @@ public final class ProgressBar implements Updatable, Renderable
         fillEnd = fillPaint;
         fillStart = fillEnd;
       }
-      painter.drawGlyphShadowed(knobBounds, 0.0F, cornerSize, fillBounds, null, 1.0F, fillStart, fillEnd);
+      painter.drawGlyphShadowed(fillCenter, 0.0F, unitScale, fillSize, null, 1.0F, fillStart, fillEnd);
     }
   }
 
   /**
    * Sets the value that the bar represents.
    *
-   * @param v The new value.
+   * @param value The new value.
    */
-  public final void setValue(int v)
+  public final void setValue(int value)
   {
-    value = v;
+    this.value = value;
   }
 
   /**
@@ -141,11 +141,11 @@ public final class ProgressBar implements Updatable, Renderable
   /**
    * Shows or hides the bar.
    *
-   * @param v Whether the bar is drawn.
+   * @param visible Whether the bar is drawn.
    */
-  public final void setVisible(boolean v)
+  public final void setVisible(boolean visible)
   {
-    visible = v;
+    this.visible = visible;
   }
 
   /**
@@ -158,20 +158,20 @@ public final class ProgressBar implements Updatable, Renderable
 
   public final void setPosition(float x, float y)
   {
-    outerBounds.set(x, y);
+    corner.set(x, y);
     // Only positions change here; the fill size does not depend on position.
     layoutTrack();
-    layoutKnob();
+    layoutFillCenter();
   }
 
   /**
    * Sets the maximum the bar is meant to encompass.
    *
-   * @param v The new maximum to set.
+   * @param maxValue The new maximum to set.
    */
-  public final void setMaximum(int v)
+  public final void setMaximum(int maxValue)
   {
-    maxValue = v;
+    this.maxValue = maxValue;
   }
 
   public final void setFillPaint(Color color)
@@ -183,13 +183,13 @@ public final class ProgressBar implements Updatable, Renderable
   /**
    * Draws the fill with a range of two colors.
    *
-   * @param startCol The starting color. Cannot be null.
-   * @param endCol   The ending color. Cannot be null.
+   * @param start The starting color. Cannot be null.
+   * @param end   The ending color. Cannot be null.
    */
-  public final void setFillPaintRange(Color startCol, Color endCol)
+  public final void setFillPaintRange(Color start, Color end)
   {
-    fillPaintStart.copyFrom(startCol);
-    fillPaintEnd.copyFrom(endCol);
+    fillPaintStart.copyFrom(start);
+    fillPaintEnd.copyFrom(end);
     useFillRange = true;
   }
 
@@ -204,44 +204,44 @@ public final class ProgressBar implements Updatable, Renderable
   public final void thickenBorder()
   {
     borderWidth = 2;
-    // Only the fill size is recomputed; the knob position follows at the next update.
+    // Only the fill size is recomputed; the fill position follows at the next update.
     layoutFill();
   }
 
-  public final void setSize(float w, float h)
+  public final void setSize(float width, float height)
   {
-    innerBounds.set(w, h);
+    size.set(width, height);
     layoutTrack();
-    layoutKnob();
+    layoutFillCenter();
     layoutFill();
   }
 
-  private void layoutKnob()
+  private void layoutFillCenter()
   {
-    knobBounds.set(outerBounds.x + borderWidth, outerBounds.y - borderWidth);
+    fillCenter.set(corner.x + borderWidth, corner.y - borderWidth);
   }
 
   private void layoutFill()
   {
     // The fill is inset by the border on both sides: width 100 with border 1 gives 98.
-    fillBounds.set(innerBounds.x - borderWidth * 2, innerBounds.y - borderWidth * 2);
+    fillSize.set(size.x - borderWidth * 2, size.y - borderWidth * 2);
   }
 
   private void layoutTrack()
   {
     // The outer point is the top-left corner and y decreases downward: position (10, 100) with
     // size (100, 20) gives track center (60, 90).
-    trackBounds.set(outerBounds.x + innerBounds.x / 2, outerBounds.y - innerBounds.y / 2);
+    trackCenter.set(corner.x + size.x / 2, corner.y - size.y / 2);
   }
 
   public ProgressBar(int maxValue, Vector2 position, Vector2 size)
   {
-    outerBounds.setFrom(position);
+    corner.setFrom(position);
     minValue = 0;
     this.maxValue = maxValue;
-    innerBounds.setFrom(size);
+    this.size.setFrom(size);
     layoutTrack();
-    layoutKnob();
+    layoutFillCenter();
     layoutFill();
   }
 }
