@@ -144,10 +144,10 @@ public final class QuadBatch implements Painter {
 	 *            The character's position.
 	 * @param rotation
 	 *            The character's rotation.
-	 * @param size
-	 *            The character's size.
 	 * @param scale
 	 *            The character's scale.
+	 * @param size
+	 *            The character's size.
 	 * @param region
 	 *            The character's texture region.
 	 * @param opacity
@@ -156,10 +156,10 @@ public final class QuadBatch implements Painter {
 	 *            The character's color.
 	 */
 	@Override
-	public final void drawGlyph(Vector2 position, float rotation, Vector2 size, Vector2 scale, TextureRegion region, float opacity,
+	public final void drawGlyph(Vector2 position, float rotation, Vector2 scale, Vector2 size, TextureRegion region, float opacity,
 			Color color) {
 		// Passing color as the shadow color gives all four vertices the same color.
-		drawGlyphShadowed(position, rotation, size, scale, region, opacity, color, color);
+		drawGlyphShadowed(position, rotation, scale, size, region, opacity, color, color);
 	}
 
 	/**
@@ -169,10 +169,10 @@ public final class QuadBatch implements Painter {
 	 *            The character's position.
 	 * @param rotation
 	 *            The character's rotation.
-	 * @param size
-	 *            The character's size.
 	 * @param scale
 	 *            The character's scale.
+	 * @param size
+	 *            The character's size.
 	 * @param region
 	 *            The character's texture region.
 	 * @param opacity
@@ -183,7 +183,7 @@ public final class QuadBatch implements Painter {
 	 *            The character's shadow color.
 	 */
 	@Override
-	public final void drawGlyphShadowed(Vector2 position, float rotation, Vector2 size, Vector2 scale, TextureRegion region, float opacity,
+	public final void drawGlyphShadowed(Vector2 position, float rotation, Vector2 scale, Vector2 size, TextureRegion region, float opacity,
 			Color color, Color shadowColor) {
 		float px = position.x;
 		float py = position.y;
