@@ -18,30 +18,30 @@ public class Button extends ButtonBase
   private int pointerId;
   private final boolean stayDown;
 
-  private Button(Vector2 position, SpriteSheet sheet, ShapeType shapeType, byte b)
+  private Button(Vector2 size, SpriteSheet sheet, ShapeType shapeType, byte b)
     {
-    super(position, sheet, shapeType);
+    super(size, sheet, shapeType);
     stayDown = false;
     }
 
   @Override
-  public final void onTouch(TouchEventData t)
+  public final void onTouch(TouchEventData data)
     {
     // Input is ignored unless both the button's own flag and the inherited enabled flag are set.
     if (isInteractive() && enabled)
       {
-      boolean contains = bounds.hitTest(t.x, t.y);
+      boolean contains = bounds.hitTest(data.x, data.y);
       // A Down inside the bounds starts a press and records its pointer, so only that finger can
       // later release or activate it.
-      if ((t.action == TouchAction.Down || (stayDown && !pressed && t.action == TouchAction.Move)) && contains)
+      if ((data.action == TouchAction.Down || (stayDown && !pressed && data.action == TouchAction.Move)) && contains)
         {
-        int eventPointerId = t.pointerId;
+        int eventPointerId = data.pointerId;
         pressed = true;
         pointerId = eventPointerId;
         showActive();
         notifyPressed(eventPointerId);
         }
-      else if (t.action == TouchAction.Move && !contains && t.pointerId == pointerId && pressed)
+      else if (data.action == TouchAction.Move && !contains && data.pointerId == pointerId && pressed)
         {
         // Sliding the pressing finger out of bounds releases the press; other pointers cannot end
         // it.
@@ -51,7 +51,7 @@ public class Button extends ButtonBase
           notifyActivated();
           }
         }
-      else if (t.action == TouchAction.Up && pressed && t.pointerId == pointerId)
+      else if (data.action == TouchAction.Up && pressed && data.pointerId == pointerId)
         {
         // Only lifting the finger that pressed activates; an Up from another pointer or after
         // release is ignored.
@@ -62,10 +62,10 @@ public class Button extends ButtonBase
     }
 
   @Override
-  public final void onFling(TouchEventData t)
+  public final void onFling(TouchEventData data)
     {
     // A fling by the pressing pointer counts as activation.
-    if (isInteractive() && enabled && pressed && t.pointerId == pointerId)
+    if (isInteractive() && enabled && pressed && data.pointerId == pointerId)
       {
       pressed = false;
       showInactive();
@@ -99,8 +99,8 @@ public class Button extends ButtonBase
     releasePress();
     }
 
-  public Button(Vector2 location, SpriteSheet sheet, ShapeType shapeType)
+  public Button(Vector2 size, SpriteSheet sheet, ShapeType shapeType)
     {
-    this(location, sheet, shapeType, (byte) 0);
+    this(size, sheet, shapeType, (byte) 0);
     }
   }

@@ -57,11 +57,11 @@ public abstract class ButtonBase extends Control
   /**
    * Adds a button listener to the current list.
    *
-   * @param l The listener to add. Cannot be null.
+   * @param listener The listener to add. Cannot be null.
    */
-  public final void addListener(ButtonListener l)
+  public final void addListener(ButtonListener listener)
   {
-    listeners.add(l);
+    listeners.add(listener);
   }
 
   /**
@@ -69,9 +69,9 @@ public abstract class ButtonBase extends Control
    */
   protected void notifyActivated()
   {
-    for (ButtonListener i : (List<ButtonListener>) listeners)
+    for (ButtonListener listener : (List<ButtonListener>) listeners)
     {
-      i.onClick(this);
+      listener.onClick(this);
     }
   }
 
@@ -80,16 +80,16 @@ public abstract class ButtonBase extends Control
    */
   protected void notifyPressed(int pointerId)
   {
-    for (ButtonListener i : (List<ButtonListener>) listeners)
+    for (ButtonListener listener : (List<ButtonListener>) listeners)
     {
-      i.onPress();
+      listener.onPress();
     }
   }
 
-  public ButtonBase(Vector2 location, SpriteSheet sheet, ShapeType shapeType)
+  public ButtonBase(Vector2 size, SpriteSheet sheet, ShapeType shapeType)
   {
     super(sheet);
-    pivot.setFrom(location);
+    pivot.setFrom(size);
     setBoundingShape(shapeType);
   }
 }

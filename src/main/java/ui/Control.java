@@ -21,12 +21,12 @@ public abstract class Control extends UIElement implements GestureListener
    * Gestures are ignored by default; subclasses override the ones they react to.
    */
   @Override
-  public void onTouch(TouchEventData t)
+  public void onTouch(TouchEventData data)
   {
   }
 
   @Override
-  public void onFling(TouchEventData t)
+  public void onFling(TouchEventData data)
   {
   }
 }

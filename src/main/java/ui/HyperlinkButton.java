@@ -37,7 +37,7 @@ public class HyperlinkButton extends Button implements ButtonListener
   }
 
   @Override
-  public final void onClick(ButtonBase b)
+  public final void onClick(ButtonBase button)
   {
     // The sound starts before the target is passed on.
     audioCache.findSound(soundName).play();
@@ -50,9 +50,9 @@ public class HyperlinkButton extends Button implements ButtonListener
     setAnimator(new LoopingFrameAnimator(1.0F), labelPrefix + "Active");
   }
 
-  public HyperlinkButton(Vector2 location, SpriteSheet sheet, String labelPrefix, ShapeType shapeType, String activationTarget, ValueListener listener, AudioCache audioCache, String soundName)
+  public HyperlinkButton(Vector2 size, SpriteSheet sheet, String labelPrefix, ShapeType shapeType, String activationTarget, ValueListener listener, AudioCache audioCache, String soundName)
   {
-    super(location, sheet, shapeType);
+    super(size, sheet, shapeType);
     // Fields are assigned before showInactive runs, since it builds the animation name from
     // labelPrefix.
     this.labelPrefix = labelPrefix;

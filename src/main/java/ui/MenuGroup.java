@@ -25,14 +25,14 @@ public abstract class MenuGroup implements ButtonListener
    * Reports the id of the activated item to the listener, if one is set.
    */
   @Override
-  public final void onClick(ButtonBase b)
+  public final void onClick(ButtonBase button)
   {
     // Without a listener the selection is dropped.
     if (listener != null)
     {
       // Items added through addItem all register this group, so the cast holds for them.
-      MenuItem t = (MenuItem) b;
-      listener.onSelect(t.getId());
+      MenuItem item = (MenuItem) button;
+      listener.onSelect(item.getId());
     }
   }
 
@@ -40,31 +40,31 @@ public abstract class MenuGroup implements ButtonListener
    * Places an item at the current position, shows it inactive, adds it to the layer and moves the
    * position down for the next item.
    *
-   * @param i The item to add. Cannot be null.
+   * @param item The item to add. Cannot be null.
    * @throws RuntimeException if an item with the same id was already added.
    */
-  protected final void addItem(MenuItem i)
+  protected final void addItem(MenuItem item)
   {
     // Duplicate ids are rejected before anything changes, so a failed add leaves the group as it
     // was.
     for (MenuItem m : (List<MenuItem>) items)
     {
       String id = m.getId();
-      if(i.getId().equals(id))
+      if(item.getId().equals(id))
       {
         String fmt = "A menu item with the id '%s' already exists";
         String errorText = String.format(fmt, id);
         throw new RuntimeException(errorText);
       }
     }
-    i.getPosition().setFrom(position);
+    item.getPosition().setFrom(position);
     // Items start with their inactive animation, since the constructor does not set one.
-    i.showInactive();
-    i.addListener(this);
-    items.add(i);
-    layers.addObject(i, layerName);
+    item.showInactive();
+    item.addListener(this);
+    items.add(item);
+    layers.addObject(item, layerName);
     // The next item goes lower by this item's pivot y plus spacing; spacing is always 0 here.
-    position.y -= i.getPivot().y + spacing;
+    position.y -= item.getPivot().y + spacing;
   }
 
   /**

@@ -54,9 +54,9 @@ public class MenuItem extends Button
     this.soundName = soundName;
   }
 
-  public MenuItem(Vector2 location, SpriteSheet sheet, String id)
+  public MenuItem(Vector2 size, SpriteSheet sheet, String id)
   {
-    super(location, sheet, ShapeType.Rectangle);
+    super(size, sheet, ShapeType.Rectangle);
     this.id = id;
   }
 }

@@ -28,14 +28,14 @@ public class ToggleButton extends ButtonBase
     /**
      * Sets the state of the button. Won't notify listeners.
      *
-     * @param b The new state.
+     * @param on The new state.
      */
-    public final void setOn(boolean b)
+    public final void setOn(boolean on)
     {
         // Only a real change redraws; listeners are never notified here.
-        if (b != on)
+        if (on != this.on)
         {
-            if (!b)
+            if (!on)
             {
                 showInactive();
             }
@@ -43,12 +43,12 @@ public class ToggleButton extends ButtonBase
             {
                 showActive();
             }
-            on = b;
+            this.on = on;
         }
     }
 
     @Override
-    public final void onTouch(TouchEventData t)
+    public final void onTouch(TouchEventData data)
     {
         if (!isInteractive() || !enabled)
         {
@@ -59,14 +59,14 @@ public class ToggleButton extends ButtonBase
         {
             return;
         }
-        boolean contains = bounds.hitTest(t.x, t.y);
+        boolean contains = bounds.hitTest(data.x, data.y);
         // Unlike Button, sliding the pressing finger out of bounds toggles and activates instead
         // of just releasing.
-        if (t.action == TouchAction.Move)
+        if (data.action == TouchAction.Move)
         {
             if (!contains)
             {
-                if (t.pointerId == pointerId && pressed)
+                if (data.pointerId == pointerId && pressed)
                 {
                     pressed = false;
                     pointerId = -1;
@@ -76,12 +76,12 @@ public class ToggleButton extends ButtonBase
                 }
             }
         }
-        if (t.action == TouchAction.Down)
+        if (data.action == TouchAction.Down)
         {
             if (contains)
             {
                 pressed = true;
-                pointerId = t.pointerId;
+                pointerId = data.pointerId;
                 // While held, the button previews the state it will switch to.
                 if (on)
                 {
@@ -91,13 +91,13 @@ public class ToggleButton extends ButtonBase
                 {
                     showActive();
                 }
-                notifyPressed(t.pointerId);
+                notifyPressed(data.pointerId);
                 return;
             }
         }
-        if (t.action == TouchAction.Up)
+        if (data.action == TouchAction.Up)
         {
-            if (pressed && t.pointerId == pointerId)
+            if (pressed && data.pointerId == pointerId)
             {
                 pressed = false;
                 pointerId = -1;
@@ -110,11 +110,11 @@ public class ToggleButton extends ButtonBase
     }
 
     @Override
-    public final void onFling(TouchEventData t)
+    public final void onFling(TouchEventData data)
     {
         // A fling by the pressing pointer toggles just like lifting it, and is ignored while
         // latched on.
-        if (isInteractive() && enabled && (!latching || !on) && pressed && t.pointerId == pointerId)
+        if (isInteractive() && enabled && (!latching || !on) && pressed && data.pointerId == pointerId)
         {
             pressed = false;
             setOn(!on);
@@ -122,9 +122,9 @@ public class ToggleButton extends ButtonBase
         }
     }
 
-    public ToggleButton(Vector2 location, SpriteSheet s, ShapeType shapeType, boolean latching)
+    public ToggleButton(Vector2 size, SpriteSheet sheet, ShapeType shapeType, boolean latching)
     {
-        super(location, s, shapeType);
+        super(size, sheet, shapeType);
         this.latching = latching;
     }
 }
