@@ -13,7 +13,7 @@ final class UpInputHandler extends InputHandler {
 	}
 	
 	@Override
-	public final void handle(final TouchEventData e, final float delta) {
+	public final void handle(final TouchEventData event, final float delta) {
 		// Any touch-up skips ahead without waiting for the logo tweens to finish.
 		this.owner.advance();
 	}

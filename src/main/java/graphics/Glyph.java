@@ -8,10 +8,10 @@ public final class Glyph extends TextureRegion {
     public final int offsetY; // render y offset
     public final int advance;
 
-    public Glyph(Texture texture, float x, float y, float ex, float ey, int offsetX, int offsetY, int fontAdvance) {
-        super(texture, x, y, ex, ey);
+    public Glyph(Texture texture, float regionX, float regionY, float regionWidth, float regionHeight, int offsetX, int offsetY, int advance) {
+        super(texture, regionX, regionY, regionWidth, regionHeight);
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        this.advance = fontAdvance;
+        this.advance = advance;
     }
 }
