@@ -296,7 +296,6 @@ public final class QuadBatch implements Painter {
 	 */
 	@Override
 	public final void drawCircle(float px, float py, float radius, float sampleCount) {
-		final Color tint = this.tint;
 		// Set the start point
 		Vector2 currPt = Vector2.obtain(radius, 0);
 		// Start drawing from the right side of the circle
