@@ -37,9 +37,9 @@ public final class ContactDispatcher implements ContactHandler {
 	@Override
 	public final boolean matchesContact(final Contact contact) {
 		// True if any listener matches. An empty dispatcher matches nothing.
-		Iterator listeners = this.listeners.iterator();
-		while (listeners.hasNext()) {
-			ContactListener listener = (ContactListener) listeners.next();
+		Iterator listenerIter = this.listeners.iterator();
+		while (listenerIter.hasNext()) {
+			ContactListener listener = (ContactListener) listenerIter.next();
 			
 			if (listener.matchesContact(contact)) {
 				return true;

@@ -40,11 +40,11 @@ public final class InputDispatcher implements ScrollListener {
 	@Override
 	public final boolean accepts(final TouchEventData event) {
 		// Stops at the first accepting handler. With no handlers the answer is false.
-		Iterator listeners = this.handlers.iterator();
-		while (listeners.hasNext()) {
-			final TouchListener listener = (TouchListener) listeners.next();
+		Iterator handlerIter = this.handlers.iterator();
+		while (handlerIter.hasNext()) {
+			final TouchListener handler = (TouchListener) handlerIter.next();
 			
-			if (listener.accepts(event)) {
+			if (handler.accepts(event)) {
 				return true;
 			}
 		}

@@ -202,9 +202,9 @@ public class PhysicsObject implements Updatable, Renderable {
 		this.forces.clear();
 		this.forceAccumulator.reset();
 		
-		Iterator behaviors = this.behaviors.values().iterator();
-		while (behaviors.hasNext()) {
-			Playable behavior = (Playable) behaviors.next();
+		Iterator behaviorIter = this.behaviors.values().iterator();
+		while (behaviorIter.hasNext()) {
+			Playable behavior = (Playable) behaviorIter.next();
 			behavior.stop();
 		}
 	}
