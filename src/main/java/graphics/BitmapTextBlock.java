@@ -72,13 +72,13 @@ public class BitmapTextBlock extends BitmapString {
         int size = this.fontSize;
         StringBuilder line = new StringBuilder();
 
-        String[] strWords = text.split(" ");
+        String[] words = text.split(" ");
 
         float lineWidth = 0;
 
-        final int len = strWords.length;
+        final int len = words.length;
         for (int i = 0; i < len; i++) {
-            String word = strWords[i];
+            String word = words[i];
 
             Vector2 measure = BitmapString.measure(word + ' ', size, font);
 
