@@ -38,8 +38,8 @@ public final class SplashScene extends BaseScene implements NodeListener {
 	@Override
 	public final SceneChange update(float delta, boolean back) {
 		// A null take means nothing is pending, so the scene updates normally.
-		SceneChange next = (SceneChange) this.pendingChange.take();
-		return (next == null)? super.update(delta, back) : next;
+		SceneChange change = (SceneChange) this.pendingChange.take();
+		return (change == null)? super.update(delta, back) : change;
 	}
 	
 	@Override
@@ -49,8 +49,8 @@ public final class SplashScene extends BaseScene implements NodeListener {
 		
 		this.inputs.addHandler(new UpInputHandler(this));
 		
-		Texture iconTex = super.renderer.loadBitmap(this.image);
-		BitmapImage logo = new BitmapImage(iconTex);
+		Texture texture = super.renderer.loadBitmap(this.image);
+		BitmapImage logo = new BitmapImage(texture);
 		logo.getPosition().set(device.getWidth() / 2, device.getHeight() / 2);		
 		this.renderer.addObject(logo, this.layerName);
 		
