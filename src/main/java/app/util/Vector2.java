@@ -292,8 +292,8 @@ public final class Vector2 implements Cloneable
 
   public final Vector2 negate()
   {
-    this.x = (-this.x);
-    this.y = (-this.y);
+    this.x = -this.x;
+    this.y = -this.y;
     return this;
   }
 
@@ -301,7 +301,7 @@ public final class Vector2 implements Cloneable
   {
     float oldX = this.x;
     this.x = this.y;
-    this.y = (-oldX);
+    this.y = -oldX;
     return this;
   }
 
