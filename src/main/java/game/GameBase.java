@@ -97,7 +97,7 @@ public abstract class GameBase extends Activity
 	{
 		try
 		{
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(value));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
 			startActivity(intent);
 		} catch (Exception ex){
 			// A bad URI or missing handler is logged rather than thrown.
@@ -140,7 +140,7 @@ public abstract class GameBase extends Activity
 			boolean replace = change.isReplacing();
 			// Both replacing and state-keeping changes pop the current scene before the next is
 			// pushed.
-			if ((replace) || (change.keepsState())) {
+			if (replace || change.keepsState()) {
 				this.sceneStack.pop();
 			}
 
@@ -185,7 +185,7 @@ public abstract class GameBase extends Activity
 			return true;
 		}
 		// Follows the chain of wrapped scenes, so a scene inside a wrapper counts as active.
-		while ((current instanceof SceneWrapper))
+		while (current instanceof SceneWrapper)
 		{
 			current = ((SceneWrapper)current).getInnerScene();
 			if (current == scene) {

@@ -56,14 +56,14 @@ public class BitmapString extends PhysicsObject {
     }
 
     @Override
-    final public void setTransform(Color color) {
+    final public void setTint(Color color) {
         this.color = color;
         this.secondaryColor = color;
     }
 
-    final public void setColors(Color c1, Color c2) {
-        this.color = c1;
-        this.secondaryColor = c2;
+    final public void setColors(Color color, Color secondaryColor) {
+        this.color = color;
+        this.secondaryColor = secondaryColor;
     }
 
     @Override

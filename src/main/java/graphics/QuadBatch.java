@@ -33,10 +33,10 @@ public final class QuadBatch implements Painter {
 	private final float[] shapeVertices; // Vertex information (position, color)
 	private final Mesh shapeMesh; // Line mesh for rendering
 	/**
-	 * shapeVertexIndex counts floats and spriteCount counts line segments. Each segment adds 12
+	 * shapeVertexIndex counts floats and lineCount counts line segments. Each segment adds 12
 	 * floats: two vertices of x, y, r, g, b, a.
 	 */
-	private int shapeVertexIndex, spriteCount; // Current spot vertices are being added to
+	private int shapeVertexIndex, lineCount; // Current spot vertices are being added to
 
 	public QuadBatch(Renderer graphics) {
 		this.maxSprites = 1000;
@@ -44,8 +44,7 @@ public final class QuadBatch implements Painter {
 		this.maxRects = 1000;
 
 		// The size of a quad is the number of vertices multiplied by the floats per vertex (x,y,r,g,b,a,u,v)
-		final float[] vertices = new float[maxSprites * 4 * 8];
-		this.vertices = vertices;
+		this.vertices = new float[maxSprites * 4 * 8];
 		// Positions, colors and texture coordinates
 		mesh = new Mesh(graphics, maxSprites * 4, 6 * maxSprites, true);
 		vertexIndex = 0;
@@ -101,8 +100,8 @@ public final class QuadBatch implements Painter {
 			shapeVertices[shapeVertexIndex++] = color.blue;
 			shapeVertices[shapeVertexIndex++] = color.alpha;
 
-			// One count per segment. flush draws spriteCount * 2 vertices.
-			spriteCount++;
+			// One count per segment. flush draws lineCount * 2 vertices.
+			lineCount++;
 	}
 
 	/**
@@ -127,7 +126,7 @@ public final class QuadBatch implements Painter {
 			// and begin rebinds the texture.
 			shapeMesh.setVertices(shapeVertices, shapeVertexIndex);
 			shapeMesh.bind();
-			shapeMesh.draw(GL10.GL_LINES, spriteCount * 2);
+			shapeMesh.draw(GL10.GL_LINES, lineCount * 2);
 			shapeMesh.unbind();
 		}
 	}
@@ -145,10 +144,10 @@ public final class QuadBatch implements Painter {
 	 *            The character's position.
 	 * @param rotation
 	 *            The character's rotation.
-	 * @param size
-	 *            The character's size.
 	 * @param scale
 	 *            The character's scale.
+	 * @param size
+	 *            The character's size.
 	 * @param region
 	 *            The character's texture region.
 	 * @param opacity
@@ -157,10 +156,10 @@ public final class QuadBatch implements Painter {
 	 *            The character's color.
 	 */
 	@Override
-	public final void drawGlyph(Vector2 position, float rotation, Vector2 size, Vector2 scale, TextureRegion region, float opacity,
+	public final void drawGlyph(Vector2 position, float rotation, Vector2 scale, Vector2 size, TextureRegion region, float opacity,
 			Color color) {
 		// Passing color as the shadow color gives all four vertices the same color.
-		drawGlyphShadowed(position, rotation, size, scale, region, opacity, color, color);
+		drawGlyphShadowed(position, rotation, scale, size, region, opacity, color, color);
 	}
 
 	/**
@@ -170,10 +169,10 @@ public final class QuadBatch implements Painter {
 	 *            The character's position.
 	 * @param rotation
 	 *            The character's rotation.
-	 * @param size
-	 *            The character's size.
 	 * @param scale
 	 *            The character's scale.
+	 * @param size
+	 *            The character's size.
 	 * @param region
 	 *            The character's texture region.
 	 * @param opacity
@@ -184,7 +183,7 @@ public final class QuadBatch implements Painter {
 	 *            The character's shadow color.
 	 */
 	@Override
-	public final void drawGlyphShadowed(Vector2 position, float rotation, Vector2 size, Vector2 scale, TextureRegion region, float opacity,
+	public final void drawGlyphShadowed(Vector2 position, float rotation, Vector2 scale, Vector2 size, TextureRegion region, float opacity,
 			Color color, Color shadowColor) {
 		float px = position.x;
 		float py = position.y;
@@ -286,7 +285,7 @@ public final class QuadBatch implements Painter {
 		vertexIndex = 0;
 
 		shapeMesh.clear();
-		spriteCount = 0;
+		lineCount = 0;
 		shapeVertexIndex = 0;
 
 	}
@@ -297,7 +296,6 @@ public final class QuadBatch implements Painter {
 	 */
 	@Override
 	public final void drawCircle(float px, float py, float radius, float sampleCount) {
-		final Color tint = this.tint;
 		// Set the start point
 		Vector2 currPt = Vector2.obtain(radius, 0);
 		// Start drawing from the right side of the circle

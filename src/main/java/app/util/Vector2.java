@@ -292,8 +292,8 @@ public final class Vector2 implements Cloneable
 
   public final Vector2 negate()
   {
-    this.x = (-this.x);
-    this.y = (-this.y);
+    this.x = -this.x;
+    this.y = -this.y;
     return this;
   }
 
@@ -301,13 +301,13 @@ public final class Vector2 implements Cloneable
   {
     float oldX = this.x;
     this.x = this.y;
-    this.y = (-oldX);
+    this.y = -oldX;
     return this;
   }
 
   public final String toString()
   {
-    return String.format("(%f, %f)", new Object[] { Float.valueOf(this.x), Float.valueOf(this.y) });
+    return String.format("(%f, %f)", this.x, this.y);
   }
 
   static
